@@ -1,0 +1,27 @@
+package android.ccb.llbt.sdklibrary;
+
+import android.webkit.WebView;
+
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
+
+/**
+ * Loads the URL in the activity's WebView, hooking it for analytics first. WebView calls must run
+ * on the UI thread.
+ */
+class LoadUrlRunnable2 implements Runnable {
+    final LoadCheckDeskActivity activity;
+    final String url;
+
+    LoadUrlRunnable2(LoadCheckDeskActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        WebView webView = activity.myWebView;
+        String url2 = url;
+        JSHookAop.loadUrl(webView, url2);
+        webView.loadUrl(url2);
+    }
+}

@@ -1,0 +1,7 @@
+package com.alipay.mobile.nebulamyweb.sdk_shell.service;
+
+/**
+ * Adds nothing to the base, so all behaviour comes from BaseMYWebViewService.
+ */
+public class GpuProcessService0 extends BaseMYWebViewService {
+}

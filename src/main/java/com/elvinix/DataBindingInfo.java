@@ -1,0 +1,6 @@
+package com.elvinix;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+public class DataBindingInfo {}

@@ -1,0 +1,7 @@
+package com.elvinix.call.create;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class CreateOrderUtil {
+}

@@ -1,0 +1,18 @@
+package com.elvinix.devices.list.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 二级列表ItemViewHolder
+ */
+public class ChildVH extends RecyclerView.ViewHolder {
+
+    /**
+     * Bare holder that caches no subviews, so binding code must look up its own views.
+     */
+    public ChildVH(View itemView) {
+        super(itemView);
+    }
+}

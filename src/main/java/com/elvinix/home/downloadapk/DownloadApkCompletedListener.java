@@ -1,0 +1,5 @@
+package com.elvinix.home.downloadapk;
+
+public interface DownloadApkCompletedListener {
+    void onCompleted(String apkPath);
+}

@@ -1,0 +1,26 @@
+package com.elvinix.splash.guide;
+
+import com.elvinix.R;
+import com.elvinix.base.BaseFragment;
+
+/**
+ * Second guide page. It only shows its layout, with no listeners or data.
+ */
+public class GuideFragment2 extends BaseFragment {
+
+	@Override
+	protected void initView() {
+		setContentView(R.layout.frag_guid_2);
+
+	}
+
+	@Override
+	protected void setListener() {
+
+	}
+
+	@Override
+	protected void initData() {
+
+	}
+}

@@ -1,0 +1,6 @@
+package com.elvinix.util;
+
+import androidx.core.content.FileProvider;
+
+public class MyFileProvider extends FileProvider {
+}

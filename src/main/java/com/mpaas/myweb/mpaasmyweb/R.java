@@ -1,0 +1,6 @@
+package com.mpaas.myweb.mpaasmyweb;
+
+public final class R {
+    private R() {
+    }
+}

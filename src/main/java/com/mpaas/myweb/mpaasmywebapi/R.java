@@ -1,0 +1,6 @@
+package com.mpaas.myweb.mpaasmywebapi;
+
+public final class R {
+    private R() {
+    }
+}
