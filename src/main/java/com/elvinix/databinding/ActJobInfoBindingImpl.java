@@ -24,9 +24,9 @@ public class ActJobInfoBindingImpl extends ActJobInfoBinding  {
         // Views with an id but no binding expression. Each value is the view's slot in the
         // bindings array, and it must agree with the cast used for that slot in the constructor (9
         // LinearLayout, 10 CheckBox, 11 TextView).
-        sViewsWithIds.put(R.ViewIds.bottom, 9);
-        sViewsWithIds.put(R.ViewIds.collection_cb, 10);
-        sViewsWithIds.put(R.ViewIds.tv_call, 11);
+        sViewsWithIds.put(R.id.bottom, 9);
+        sViewsWithIds.put(R.id.collection_cb, 10);
+        sViewsWithIds.put(R.id.tv_call, 11);
     }
     // views
     @NonNull

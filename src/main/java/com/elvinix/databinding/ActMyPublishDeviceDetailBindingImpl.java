@@ -23,20 +23,20 @@ public class ActMyPublishDeviceDetailBindingImpl extends ActMyPublishDeviceDetai
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 7 to 20 hold views that have ids but no expression. Each slot must match the cast
         // used for it in the constructor.
-        sViewsWithIds.put(R.ViewIds.rv_photo, 7);
-        sViewsWithIds.put(R.ViewIds.et_user_name, 8);
-        sViewsWithIds.put(R.ViewIds.rl_device_model, 9);
-        sViewsWithIds.put(R.ViewIds.rl_device_category, 10);
-        sViewsWithIds.put(R.ViewIds.rl_year, 11);
-        sViewsWithIds.put(R.ViewIds.tv_select_year, 12);
-        sViewsWithIds.put(R.ViewIds.rl_price, 13);
-        sViewsWithIds.put(R.ViewIds.rl_device_location, 14);
-        sViewsWithIds.put(R.ViewIds.rl_rent_category, 15);
-        sViewsWithIds.put(R.ViewIds.tv_rent_category, 16);
-        sViewsWithIds.put(R.ViewIds.tv_word_length, 17);
-        sViewsWithIds.put(R.ViewIds.rl_delete_device, 18);
-        sViewsWithIds.put(R.ViewIds.iv_delete, 19);
-        sViewsWithIds.put(R.ViewIds.tv_confirm, 20);
+        sViewsWithIds.put(R.id.rv_photo, 7);
+        sViewsWithIds.put(R.id.et_user_name, 8);
+        sViewsWithIds.put(R.id.rl_device_model, 9);
+        sViewsWithIds.put(R.id.rl_device_category, 10);
+        sViewsWithIds.put(R.id.rl_year, 11);
+        sViewsWithIds.put(R.id.tv_select_year, 12);
+        sViewsWithIds.put(R.id.rl_price, 13);
+        sViewsWithIds.put(R.id.rl_device_location, 14);
+        sViewsWithIds.put(R.id.rl_rent_category, 15);
+        sViewsWithIds.put(R.id.tv_rent_category, 16);
+        sViewsWithIds.put(R.id.tv_word_length, 17);
+        sViewsWithIds.put(R.id.rl_delete_device, 18);
+        sViewsWithIds.put(R.id.iv_delete, 19);
+        sViewsWithIds.put(R.id.tv_confirm, 20);
     }
     // views
     @NonNull

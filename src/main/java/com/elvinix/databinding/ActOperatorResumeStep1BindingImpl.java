@@ -26,12 +26,12 @@ public class ActOperatorResumeStep1BindingImpl extends ActOperatorResumeStep1Bin
         // These views carry an id but no binding expression. Their slots 8 to 13 follow the bound
         // views in slots 0 to 7, so mapBindings is given 14 slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.step1_tv_birthday, 8);
-        sViewsWithIds.put(R.ViewIds.step1_tv_exper, 9);
-        sViewsWithIds.put(R.ViewIds.step1_tv_salay, 10);
-        sViewsWithIds.put(R.ViewIds.step1_tv_addr, 11);
-        sViewsWithIds.put(R.ViewIds.word_length, 12);
-        sViewsWithIds.put(R.ViewIds.ors_jump_tv, 13);
+        sViewsWithIds.put(R.id.step1_tv_birthday, 8);
+        sViewsWithIds.put(R.id.step1_tv_exper, 9);
+        sViewsWithIds.put(R.id.step1_tv_salay, 10);
+        sViewsWithIds.put(R.id.step1_tv_addr, 11);
+        sViewsWithIds.put(R.id.word_length, 12);
+        sViewsWithIds.put(R.id.ors_jump_tv, 13);
     }
     // views
     @NonNull

@@ -24,11 +24,11 @@ public class ActProjectDetailBindingImpl extends ActProjectDetailBinding  {
         // Id-only views take slots 6 to 10 after the bound views in 0 to 5, so mapBindings is
         // given 11 slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tv_model_name, 6);
-        sViewsWithIds.put(R.ViewIds.tv_price_rent, 7);
-        sViewsWithIds.put(R.ViewIds.bottom, 8);
-        sViewsWithIds.put(R.ViewIds.cb_collection, 9);
-        sViewsWithIds.put(R.ViewIds.tv_chat, 10);
+        sViewsWithIds.put(R.id.tv_model_name, 6);
+        sViewsWithIds.put(R.id.tv_price_rent, 7);
+        sViewsWithIds.put(R.id.bottom, 8);
+        sViewsWithIds.put(R.id.cb_collection, 9);
+        sViewsWithIds.put(R.id.tv_chat, 10);
     }
     // views
     @NonNull

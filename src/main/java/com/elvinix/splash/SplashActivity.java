@@ -37,10 +37,10 @@ public class SplashActivity extends BaseActivity {
     protected void initView() {
         LogUtils.e("loki_splash:SplashActivity,initView");
         setContentView(R.layout.act_splash);
-        layout_top = getView(R.ViewIds.splash_top);
-        im_center = getView(R.ViewIds.splash_center);
-        layout_bottom = getView(R.ViewIds.splash_bottom);
-        im_text = getView(R.ViewIds.splash_text);
+        layout_top = getView(R.id.splash_top);
+        im_center = getView(R.id.splash_center);
+        layout_bottom = getView(R.id.splash_bottom);
+        im_text = getView(R.id.splash_text);
 
         StrictMode.ThreadPolicy policy=new StrictMode.ThreadPolicy.Builder().
                 permitAll().build();

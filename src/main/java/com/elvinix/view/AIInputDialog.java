@@ -46,9 +46,9 @@ public class AIInputDialog {
         layoutParams.flags = 2;
         window.setAttributes(layoutParams);
 
-        btClose = (Button) window.findViewById(R.ViewIds.bt_close);
-        et_input_detail = (EditText) window.findViewById(R.ViewIds.et_input_detail);
-        tv_confirm = (TextView) window.findViewById(R.ViewIds.tv_confirm);
+        btClose = (Button) window.findViewById(R.id.bt_close);
+        et_input_detail = (EditText) window.findViewById(R.id.et_input_detail);
+        tv_confirm = (TextView) window.findViewById(R.id.tv_confirm);
 
         // Back key and outside touches are ignored, so the dialog closes only through dismiss(),
         // for example from the listener given to setNegative.

@@ -54,14 +54,14 @@ public class AISwitchLanguageDialog {
         layoutParams.flags = 2;
         window.setAttributes(layoutParams);
 
-        btClose = (Button) window.findViewById(R.ViewIds.bt_close);
-        ll_normal_lan = (LinearLayout) window.findViewById(R.ViewIds.ll_normal_lan);
-        ll_changsha_lan = (LinearLayout) window.findViewById(R.ViewIds.ll_changsha_lan);
-        ll_suzhou_lan = (LinearLayout) window.findViewById(R.ViewIds.ll_suzhou_lan);
-        iv_normal_checked = (ImageView) window.findViewById(R.ViewIds.iv_normal_checked);
-        iv_changsha_checked = (ImageView) window.findViewById(R.ViewIds.iv_changsha_checked);
-        iv_suzhou_checked = (ImageView) window.findViewById(R.ViewIds.iv_suzhou_checked);
-        tv_confirm = (TextView) window.findViewById(R.ViewIds.tv_confirm);
+        btClose = (Button) window.findViewById(R.id.bt_close);
+        ll_normal_lan = (LinearLayout) window.findViewById(R.id.ll_normal_lan);
+        ll_changsha_lan = (LinearLayout) window.findViewById(R.id.ll_changsha_lan);
+        ll_suzhou_lan = (LinearLayout) window.findViewById(R.id.ll_suzhou_lan);
+        iv_normal_checked = (ImageView) window.findViewById(R.id.iv_normal_checked);
+        iv_changsha_checked = (ImageView) window.findViewById(R.id.iv_changsha_checked);
+        iv_suzhou_checked = (ImageView) window.findViewById(R.id.iv_suzhou_checked);
+        tv_confirm = (TextView) window.findViewById(R.id.tv_confirm);
 
         // Back key and outside touches are ignored; only dismiss() closes the dialog.
         alertDialog.setCancelable(false);

@@ -35,10 +35,10 @@ public class AuthDialog {
         window.setContentView(R.layout.widget_auth_dialog);
 
         // These lookups need the layout set just above on the same window.
-        btClose = (Button) window.findViewById(R.ViewIds.bt_close);
-        tv_auth_title = (TextView)window.findViewById(R.ViewIds.tv_auth_title);
-        tv_auth_message = (TextView)window.findViewById(R.ViewIds.tv_auth_message);
-        tv_auth_action = (TextView)window.findViewById(R.ViewIds.tv_auth_action);
+        btClose = (Button) window.findViewById(R.id.bt_close);
+        tv_auth_title = (TextView)window.findViewById(R.id.tv_auth_title);
+        tv_auth_message = (TextView)window.findViewById(R.id.tv_auth_message);
+        tv_auth_action = (TextView)window.findViewById(R.id.tv_auth_action);
     }
 
     /**

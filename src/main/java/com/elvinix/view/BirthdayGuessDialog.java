@@ -36,10 +36,10 @@ public class BirthdayGuessDialog {
         window.setBackgroundDrawableResource(R.drawable.shape_trans_rectangle);
         window.setContentView(R.layout.widget_birthday_guess_dialog);
 
-        btClose = (Button) window.findViewById(R.ViewIds.bt_close);
-        tv_birthday = (TextView)window.findViewById(R.ViewIds.tv_birthday);
-        ll_right = (LinearLayout)window.findViewById(R.ViewIds.ll_right);
-        ll_wrong = (LinearLayout)window.findViewById(R.ViewIds.ll_wrong);
+        btClose = (Button) window.findViewById(R.id.bt_close);
+        tv_birthday = (TextView)window.findViewById(R.id.tv_birthday);
+        ll_right = (LinearLayout)window.findViewById(R.id.ll_right);
+        ll_wrong = (LinearLayout)window.findViewById(R.id.ll_wrong);
 
        }
 

@@ -50,9 +50,9 @@ public class MultiTypeRecyclerView extends FrameLayout implements SwipeRefreshLa
 
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.widget_multi_type_recycler_view, this, true);
-        mRecyclerView = (RecyclerView) view.findViewById(R.ViewIds.rv);
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.ViewIds.swipe_refresh_layout);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);

@@ -64,13 +64,13 @@ class NearCheckRecommendDialog(context: Context) {
         // Not cancelable: only the close button or confirm dismisses it.
         dialog.setCancelable(false)
 
-        ivSelectedSingle = view.findViewById(R.ViewIds.iv_near_selected_single)
-        ivSelectedMultiple = view.findViewById(R.ViewIds.iv_near_selected_multiple)
-        rvNearCheckList = view.findViewById(R.ViewIds.rv_near_check_list)
-        tvNearConfirm = view.findViewById(R.ViewIds.tv_near_confirm)
-        llSelectSingle = view.findViewById(R.ViewIds.ll_near_select_single)
-        llSelectMultiple = view.findViewById(R.ViewIds.ll_near_select_multiple)
-        btClose = view.findViewById(R.ViewIds.bt_near_close)
+        ivSelectedSingle = view.findViewById(R.id.iv_near_selected_single)
+        ivSelectedMultiple = view.findViewById(R.id.iv_near_selected_multiple)
+        rvNearCheckList = view.findViewById(R.id.rv_near_check_list)
+        tvNearConfirm = view.findViewById(R.id.tv_near_confirm)
+        llSelectSingle = view.findViewById(R.id.ll_near_select_single)
+        llSelectMultiple = view.findViewById(R.id.ll_near_select_multiple)
+        btClose = view.findViewById(R.id.bt_near_close)
 
         // -1 is MATCH_PARENT; list height is fixed at 40% of the screen.
         rvNearCheckList.layoutParams = LinearLayout.LayoutParams(

@@ -29,9 +29,9 @@ public class New2020PostDialog {
         window.setBackgroundDrawableResource(R.drawable.shape_trans_rectangle);
         window.setContentView(R.layout.widget_new_post_2020_dialog);
         // The views are looked up on the window, since they come from the custom content.
-        btClose = (Button) window.findViewById(R.ViewIds.bt_close);
-        ll_new_picture = (LinearLayout) window.findViewById(R.ViewIds.ll_new_picture);
-        ll_new_video = (LinearLayout) window.findViewById(R.ViewIds.ll_new_video);
+        btClose = (Button) window.findViewById(R.id.bt_close);
+        ll_new_picture = (LinearLayout) window.findViewById(R.id.ll_new_picture);
+        ll_new_video = (LinearLayout) window.findViewById(R.id.ll_new_video);
     }
 
     public void setNegative(View.OnClickListener clickListener) {

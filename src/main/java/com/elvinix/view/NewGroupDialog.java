@@ -33,9 +33,9 @@ public class NewGroupDialog {
         // EditText. Clearing it lets the keyboard appear.
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         window.setContentView(R.layout.widget_new_group_dialog);
-        et_post_detail = (EditText) window.findViewById(R.ViewIds.et_post_detail);
-        tv_confirm = (TextView) window.findViewById(R.ViewIds.tv_confirm);
-        bt_close = (Button) window.findViewById(R.ViewIds.bt_close);
+        et_post_detail = (EditText) window.findViewById(R.id.et_post_detail);
+        tv_confirm = (TextView) window.findViewById(R.id.tv_confirm);
+        bt_close = (Button) window.findViewById(R.id.bt_close);
         // Back press and outside touches are both disabled.
         setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -28,10 +28,10 @@ public class NewPostDialog {
         Window window = ad.getWindow();
         window.setBackgroundDrawableResource(R.drawable.shape_trans_rectangle);
         window.setContentView(R.layout.widget_new_post_dialog);
-        btClose = (Button) window.findViewById(R.ViewIds.bt_close);
-        ll_new_picture = (LinearLayout) window.findViewById(R.ViewIds.ll_new_picture);
-        ll_new_video = (LinearLayout) window.findViewById(R.ViewIds.ll_new_video);
-        ll_new_used = (LinearLayout) window.findViewById(R.ViewIds.ll_new_used);
+        btClose = (Button) window.findViewById(R.id.bt_close);
+        ll_new_picture = (LinearLayout) window.findViewById(R.id.ll_new_picture);
+        ll_new_video = (LinearLayout) window.findViewById(R.id.ll_new_video);
+        ll_new_used = (LinearLayout) window.findViewById(R.id.ll_new_used);
     }
 
     public void setNegative(View.OnClickListener clickListener) {

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 
 /**
  * 提示框
@@ -125,11 +124,11 @@ public class NoticeDialog {
         }
         // Views are looked up again on every show(), after the layout is set, so setters refer to
         // the current content.
-        titleView = (TextView) window.findViewById(ViewIds.tv_wd_title);
-        contentView = (TextView) window.findViewById(ViewIds.tv_wd_content);
-        contentImageView = (ImageView) window.findViewById(ViewIds.iv_wd_content);
-        btConfirm = (Button) window.findViewById(ViewIds.bt_wd_confirm);
-        btCancel = (Button) window.findViewById(ViewIds.bt_wd_cancel);
+        titleView = (TextView) window.findViewById(R.id.tv_wd_title);
+        contentView = (TextView) window.findViewById(R.id.tv_wd_content);
+        contentImageView = (ImageView) window.findViewById(R.id.iv_wd_content);
+        btConfirm = (Button) window.findViewById(R.id.bt_wd_confirm);
+        btCancel = (Button) window.findViewById(R.id.bt_wd_cancel);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.devices.detail.bean.OtaUpgradeBean;
 
 /**
@@ -38,12 +37,12 @@ public class OTAUpgradeDialog {
         Window window = ad.getWindow();
         window.setBackgroundDrawableResource(R.drawable.shape_trans_rectangle);
         window.setContentView(R.layout.widget_ota_upgrade_dialog);
-        btClose = (Button) window.findViewById(ViewIds.bt_close);
-        iv_ad_image = window.findViewById(ViewIds.iv_ad_image);
-        tv_notice = window.findViewById(ViewIds.tv_notice);
-        tv_update_operate_detail = window.findViewById(ViewIds.tv_update_operate_detail);
-        ll_call_engineer = window.findViewById(ViewIds.ll_call_engineer);
-        tv_engineer_info = window.findViewById(ViewIds.tv_engineer_info);
+        btClose = (Button) window.findViewById(R.id.bt_close);
+        iv_ad_image = window.findViewById(R.id.iv_ad_image);
+        tv_notice = window.findViewById(R.id.tv_notice);
+        tv_update_operate_detail = window.findViewById(R.id.tv_update_operate_detail);
+        ll_call_engineer = window.findViewById(R.id.ll_call_engineer);
+        tv_engineer_info = window.findViewById(R.id.tv_engineer_info);
         ll_call_engineer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -40,10 +40,10 @@ public class RecordCorrectDialog {
         // EditText raise the soft keyboard.
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         window.setContentView(R.layout.widget_record_correct_dialog);
-        et_record_correct = (EditText) window.findViewById(R.ViewIds.et_record_correct);
-        bt_wd_confirm = (Button) window.findViewById(R.ViewIds.bt_wd_confirm);
-        bt_wd_cancel = (Button) window.findViewById(R.ViewIds.bt_wd_cancel);
-        tv_wd_title = (TextView) window.findViewById(R.ViewIds.tv_wd_title);
+        et_record_correct = (EditText) window.findViewById(R.id.et_record_correct);
+        bt_wd_confirm = (Button) window.findViewById(R.id.bt_wd_confirm);
+        bt_wd_cancel = (Button) window.findViewById(R.id.bt_wd_cancel);
+        tv_wd_title = (TextView) window.findViewById(R.id.tv_wd_title);
         et_record_correct.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

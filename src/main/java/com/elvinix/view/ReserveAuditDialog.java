@@ -58,13 +58,13 @@ public class ReserveAuditDialog {
         // keep the soft keyboard away. Only dimming remains.
         params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(params);
-        tv_reserve_type = (TextView) window.findViewById(R.ViewIds.tv_reserve_type);
-        ll_request_time = (LinearLayout) window.findViewById(R.ViewIds.ll_request_time);
-        tv_appointment_date = (TextView) window.findViewById(R.ViewIds.tv_appointment_date);
-        iv_appointment_date = (ImageView) window.findViewById(R.ViewIds.iv_appointment_date);
-        bt_close = (Button) window.findViewById(R.ViewIds.bt_close);
-        bt_wd_cancel = (Button) window.findViewById(R.ViewIds.bt_wd_cancel);
-        bt_wd_confirm = (Button) window.findViewById(R.ViewIds.bt_wd_confirm);
+        tv_reserve_type = (TextView) window.findViewById(R.id.tv_reserve_type);
+        ll_request_time = (LinearLayout) window.findViewById(R.id.ll_request_time);
+        tv_appointment_date = (TextView) window.findViewById(R.id.tv_appointment_date);
+        iv_appointment_date = (ImageView) window.findViewById(R.id.iv_appointment_date);
+        bt_close = (Button) window.findViewById(R.id.bt_close);
+        bt_wd_cancel = (Button) window.findViewById(R.id.bt_wd_cancel);
+        bt_wd_confirm = (Button) window.findViewById(R.id.bt_wd_confirm);
         // Closes the dialog without calling the listener.
         bt_close.setOnClickListener(v -> {
             Callback.onClick_enter(v);
@@ -77,7 +77,7 @@ public class ReserveAuditDialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        et_reply_detail = (EditText) window.findViewById(R.ViewIds.et_reply_detail);
+        et_reply_detail = (EditText) window.findViewById(R.id.et_reply_detail);
         tv_appointment_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,8 +50,8 @@ public class UpsertGroupDialog {
         params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(params);
         isNew=isAdd;
-        titleView = (TextView) window.findViewById(R.ViewIds.tv_wd_title);
-        et_group_name = (EditText) window.findViewById(R.ViewIds.et_group_name);
+        titleView = (TextView) window.findViewById(R.id.tv_wd_title);
+        et_group_name = (EditText) window.findViewById(R.id.et_group_name);
         // name must be non-null. Names over 16 characters are cut, e.g. a 20-character name keeps
         // its first 16, and the cursor goes to the end.
         et_group_name.setText(name.length()>16?name.substring(0,16):name);
@@ -61,8 +61,8 @@ public class UpsertGroupDialog {
         } else {
             titleView.setText("编辑分组");
         }
-        btConfirm = (Button) window.findViewById(R.ViewIds.bt_wd_confirm);
-        btCancel = (Button) window.findViewById(R.ViewIds.bt_wd_cancel);
+        btConfirm = (Button) window.findViewById(R.id.bt_wd_confirm);
+        btCancel = (Button) window.findViewById(R.id.bt_wd_cancel);
         et_group_name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -29,11 +29,11 @@ public class UserInfoDialog {
         final Window window = alertDialog.getWindow();
         window.setBackgroundDrawableResource(R.drawable.shape_trans_rectangle);
         window.setContentView(R.layout.widget_user_info_dialog);
-        btClose = (Button) window.findViewById(R.ViewIds.bt_close);
-        tv_real_name= (TextView) window.findViewById(R.ViewIds.tv_real_name);
-        tv_nick_name= (TextView) window.findViewById(R.ViewIds.tv_nick_name);
-        tv_role_name= (TextView) window.findViewById(R.ViewIds.tv_role_name);
-        tv_phone= (TextView) window.findViewById(R.ViewIds.tv_phone);
+        btClose = (Button) window.findViewById(R.id.bt_close);
+        tv_real_name= (TextView) window.findViewById(R.id.tv_real_name);
+        tv_nick_name= (TextView) window.findViewById(R.id.tv_nick_name);
+        tv_role_name= (TextView) window.findViewById(R.id.tv_role_name);
+        tv_phone= (TextView) window.findViewById(R.id.tv_phone);
     }
 
     public void setNegative(View.OnClickListener listener) {

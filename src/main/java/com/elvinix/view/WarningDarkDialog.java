@@ -44,11 +44,11 @@ public class WarningDarkDialog {
         // Runs after show(), because showing an AlertDialog installs its own content and would
         // replace this layout.
         window.setContentView(single ? R.layout.widget_warning_dark_dialog_single : R.layout.widget_warning_dark_dialog);
-        titleView = (TextView) window.findViewById(R.ViewIds.tv_wd_title);
-        contentView = (TextView) window.findViewById(R.ViewIds.tv_wd_content);
-        contentImageView = (ImageView) window.findViewById(R.ViewIds.iv_wd_content);
-        btConfirm = (Button) window.findViewById(R.ViewIds.bt_wd_confirm);
-        btCancel = (Button) window.findViewById(R.ViewIds.bt_wd_cancel);
+        titleView = (TextView) window.findViewById(R.id.tv_wd_title);
+        contentView = (TextView) window.findViewById(R.id.tv_wd_content);
+        contentImageView = (ImageView) window.findViewById(R.id.iv_wd_content);
+        btConfirm = (Button) window.findViewById(R.id.bt_wd_confirm);
+        btCancel = (Button) window.findViewById(R.id.bt_wd_cancel);
 
         // Left blocking on purpose. A caller that re-enables these should also supply a dismissal
         // path.

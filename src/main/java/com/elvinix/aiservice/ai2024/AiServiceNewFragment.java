@@ -42,7 +42,6 @@ import com.cjj.Util;
 import com.tortevik.base.mqtt.IMqttClient;
 import com.tortevik.base.mqtt.MqttToken;
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.aiservice.ImagePreviewActivity;
 import com.elvinix.aiservice.ai2024.adapter.Communication2024Adapter;
 import com.elvinix.aiservice.ai2024.adapter.PopularQuestionAdapter;
@@ -186,22 +185,22 @@ public class AiServiceNewFragment extends BaseFragment implements AiServiceNewCo
     protected void initView() {
 
         setContentView(R.layout.act_ai_service_new);
-        ll_ai_communication_view = getView(ViewIds.ll_ai_communication_view);
-        ll_switch_lan_view = getView(ViewIds.ll_switch_lan_view);
-        tv_language = getView(ViewIds.tv_language);
-        fl_voice_input_view = getView(ViewIds.fl_voice_input_view);
-        rl_voice_input_view = getView(ViewIds.rl_voice_input_view);
-        wave_view = getView(ViewIds.wave_view);
-        iv_voice_recorder = getView(ViewIds.iv_voice_recorder);
-        cl_communication_list = getView(ViewIds.cl_communication_list);
-        ll_keyboard_input_view = getView(ViewIds.ll_keyboard_input_view);
-        ll_keyboard_input_mode = getView(ViewIds.ll_keyboard_input_mode);
-        iv_voice_input = getView(ViewIds.iv_voice_input);
-        et_question_input = getView(ViewIds.et_question_input);
-        iv_send = getView(ViewIds.iv_send);
-        mrl_view = getView(ViewIds.mrl_view);
+        ll_ai_communication_view = getView(R.id.ll_ai_communication_view);
+        ll_switch_lan_view = getView(R.id.ll_switch_lan_view);
+        tv_language = getView(R.id.tv_language);
+        fl_voice_input_view = getView(R.id.fl_voice_input_view);
+        rl_voice_input_view = getView(R.id.rl_voice_input_view);
+        wave_view = getView(R.id.wave_view);
+        iv_voice_recorder = getView(R.id.iv_voice_recorder);
+        cl_communication_list = getView(R.id.cl_communication_list);
+        ll_keyboard_input_view = getView(R.id.ll_keyboard_input_view);
+        ll_keyboard_input_mode = getView(R.id.ll_keyboard_input_mode);
+        iv_voice_input = getView(R.id.iv_voice_input);
+        et_question_input = getView(R.id.et_question_input);
+        iv_send = getView(R.id.iv_send);
+        mrl_view = getView(R.id.mrl_view);
         mrl_view.setLoadMore(false);
-        rl_popular_question = getView(ViewIds.rl_popular_question);
+        rl_popular_question = getView(R.id.rl_popular_question);
 
         initWaveView();
 
@@ -660,13 +659,13 @@ public class AiServiceNewFragment extends BaseFragment implements AiServiceNewCo
     public void onClick(View view) {
         // Handle item click events here
         int id = view.getId();
-        if (id == ViewIds.ll_keyboard_input_view) {
+        if (id == R.id.ll_keyboard_input_view) {
             keyboardInput();
             userSelectVoiceInput = false;
-        } else if (id == ViewIds.iv_voice_input) {
+        } else if (id == R.id.iv_voice_input) {
             voiceInput();
             userSelectVoiceInput = true;
-        } else if (id == ViewIds.iv_send) {
+        } else if (id == R.id.iv_send) {
             String sendStr = et_question_input.getText().toString();
             if (com.elvinix.util.StringUtils.isEmpty(sendStr.trim())) {
                 ToastUtils.show("请输入查询内容");
@@ -682,7 +681,7 @@ public class AiServiceNewFragment extends BaseFragment implements AiServiceNewCo
             } else {
                 keyboardInput();
             }
-        } else if (id == ViewIds.ll_switch_lan_view) {
+        } else if (id == R.id.ll_switch_lan_view) {
             AISwitchLanguageDialog aiSwitchLanguageDialog = new AISwitchLanguageDialog(getActivity());
             // 回显语言类型
             aiSwitchLanguageDialog.setSelectedLanguage(languageType);

@@ -78,8 +78,8 @@ public class CreateOrderListActivity extends BaseActivity implements CreateOrder
     protected void initView() {
         setContentView(R.layout.act_create_order_list);
         initToolbar("选择设备(可多选)");
-        mRecyclerView = getView(R.ViewIds.rv);
-        bt_create_confirm = getView(R.ViewIds.bt_create_confirm);
+        mRecyclerView = getView(R.id.rv);
+        bt_create_confirm = getView(R.id.bt_create_confirm);
         initRecycleView();
         initBottomSheetDialog();
     }
@@ -99,10 +99,10 @@ public class CreateOrderListActivity extends BaseActivity implements CreateOrder
     private void initBottomSheetDialog() {
         mBottomSheetDialog = new StrongBottomSheetDialog(this, UIUtils.dp2px(480), UIUtils.dp2px(480));
         @SuppressLint("InflateParams") View inflate = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_dialog_create_order_list, null);
-        RecyclerView rv = inflate.findViewById(R.ViewIds.rv);
-        tv_user_name = inflate.findViewById(R.ViewIds.tv_user_name);
-        tv_user_phone = inflate.findViewById(R.ViewIds.tv_user_phone);
-        bt_create = inflate.findViewById(R.ViewIds.bt_create);
+        RecyclerView rv = inflate.findViewById(R.id.rv);
+        tv_user_name = inflate.findViewById(R.id.tv_user_name);
+        tv_user_phone = inflate.findViewById(R.id.tv_user_phone);
+        bt_create = inflate.findViewById(R.id.bt_create);
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rv.addItemDecoration(new SpaceItemDecoration(1));
         // The sheet adapter is handed the same selectedDeviceListData list that this activity
@@ -212,7 +212,7 @@ public class CreateOrderListActivity extends BaseActivity implements CreateOrder
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.bt_create_confirm:
+            case R.id.bt_create_confirm:
                 // An empty selection shows a toast instead of opening the sheet.
                 if (selectedDeviceListData.size() != 0) {
                     mBottomSheetRVAdapter.setDataList(selectedDeviceListData);
@@ -221,7 +221,7 @@ public class CreateOrderListActivity extends BaseActivity implements CreateOrder
                     ToastUtils.show("请选择需要创建维修订单的设备");
                 }
                 break;
-            case R.ViewIds.bt_create:
+            case R.id.bt_create:
                 showCreateOrderDialog();
                 break;
 

@@ -80,10 +80,10 @@ public class DeviceSelectActivity extends BaseActivity implements DeviceSelectCo
     protected void initView() {
         setContentView(R.layout.act_device_select);
 
-        mRecyclerView = (RecyclerView) getView(R.ViewIds.rv);
-        acb_confirm = (AppCompatButton) getView(R.ViewIds.acb_confirm);
+        mRecyclerView = (RecyclerView) getView(R.id.rv);
+        acb_confirm = (AppCompatButton) getView(R.id.acb_confirm);
 
-        iv_search = (ImageView) getView(R.ViewIds.iv_toolbar_right);
+        iv_search = (ImageView) getView(R.id.iv_toolbar_right);
         iv_search.setImageResource(R.mipmap.upgrade_ic_search);
         iv_search.setVisibility(View.VISIBLE);
 
@@ -209,7 +209,7 @@ public class DeviceSelectActivity extends BaseActivity implements DeviceSelectCo
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.acb_confirm:
+            case R.id.acb_confirm:
                 Intent intent;
                 // Operate type "1" returns a plain result; otherwise the intent names
                 // AddAuthorizationActivity but is only used as result data here, not started. Both
@@ -238,7 +238,7 @@ public class DeviceSelectActivity extends BaseActivity implements DeviceSelectCo
                 }
                 finish();
                 break;
-            case R.ViewIds.iv_toolbar_right:
+            case R.id.iv_toolbar_right:
                 Intent intent1 = new Intent();
                 Bundle bundle = new Bundle();
                 intent1.setClass(DeviceSelectActivity.this, SearchActivity.class);

@@ -14,7 +14,6 @@ import android.widget.ViewFlipper;
 
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.call.smart.bean.NearbyServiceBean;
 import com.elvinix.devices.detail.base.BaseDetailActivity;
 import com.elvinix.devices.detail.bean.DetailData;
@@ -117,30 +116,30 @@ public class LoaderDetailActivity extends BaseDetailActivity{
     protected void initDetailView() {
         setContentView(R.layout.act_loader_detail);
         initToolbar(R.string.ddf_toolbar_title);
-        iv_toolbar_insurance = getView(ViewIds.iv_toolbar_insurance);
+        iv_toolbar_insurance = getView(R.id.iv_toolbar_insurance);
         iv_toolbar_insurance.setVisibility(View.GONE);
         iv_toolbar_insurance.setImageResource(R.mipmap.ic_call_gif);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) iv_toolbar_insurance.getLayoutParams();
         marginLayoutParams.rightMargin = 10;
         iv_toolbar_insurance.setVisibility(View.VISIBLE);
 
-        tv_update_time = getView(ViewIds.tv_update_time);
-        tv_work_total_time = getView(ViewIds.tv_work_total_time);
-        tv_work_state = getView(ViewIds.tv_work_state);
-        dbv = getView(ViewIds.dbv);
-        tv_oillev = getView(ViewIds.tv_oillev);
-        tv_day_work_total_time = getView(ViewIds.tv_day_work_time);
-        iv_work_state = getView(ViewIds.iv_work_state);
+        tv_update_time = getView(R.id.tv_update_time);
+        tv_work_total_time = getView(R.id.tv_work_total_time);
+        tv_work_state = getView(R.id.tv_work_state);
+        dbv = getView(R.id.dbv);
+        tv_oillev = getView(R.id.tv_oillev);
+        tv_day_work_total_time = getView(R.id.tv_day_work_time);
+        iv_work_state = getView(R.id.iv_work_state);
 
-        ll_work_time = getView(ViewIds.ll_work_time);
-        wsv_day = getView(ViewIds.wsv_day);
-        wsv_night = getView(ViewIds.wsv_night);
+        ll_work_time = getView(R.id.ll_work_time);
+        wsv_day = getView(R.id.wsv_day);
+        wsv_night = getView(R.id.wsv_night);
         wsv_night.setNightScale(true);
-        tv_show_around_stations = getView(ViewIds.tv_show_around_stations);
-        tv_no_around_stations = getView(ViewIds.tv_no_around_stations);
-        tv_work_day = getView(ViewIds.tv_work_day);
-        tv_engineer_upload_error_report = getView(ViewIds.tv_engineer_upload_error_report);
-        kcv_view = getView(ViewIds.kcv_view);
+        tv_show_around_stations = getView(R.id.tv_show_around_stations);
+        tv_no_around_stations = getView(R.id.tv_no_around_stations);
+        tv_work_day = getView(R.id.tv_work_day);
+        tv_engineer_upload_error_report = getView(R.id.tv_engineer_upload_error_report);
+        kcv_view = getView(R.id.kcv_view);
         kcv_view.setCountdownListener(new KeepCountdownView.CountdownListener() {
             @Override
             public void onStart() {
@@ -152,16 +151,16 @@ public class LoaderDetailActivity extends BaseDetailActivity{
 
             }
         });
-        tv_his_link = getView(ViewIds.tv_his_link);
-        ll_weather_info = getView(ViewIds.ll_weather_info);
-        iv_weather_gif = getView(ViewIds.iv_weather_gif);
-        vf_warning_view = getView(ViewIds.vf_warning_view);
-        ll_update_tips = getView(ViewIds.ll_update_tips);
-        tv_update_operate_detail = getView(ViewIds.tv_update_operate_detail);
-        tv_tips = getView(ViewIds.tv_tips);
-        iv_update_close = getView(ViewIds.iv_update_close);
+        tv_his_link = getView(R.id.tv_his_link);
+        ll_weather_info = getView(R.id.ll_weather_info);
+        iv_weather_gif = getView(R.id.iv_weather_gif);
+        vf_warning_view = getView(R.id.vf_warning_view);
+        ll_update_tips = getView(R.id.ll_update_tips);
+        tv_update_operate_detail = getView(R.id.tv_update_operate_detail);
+        tv_tips = getView(R.id.tv_tips);
+        iv_update_close = getView(R.id.iv_update_close);
 
-        pop_shadow = getView(ViewIds.pop_shadow);
+        pop_shadow = getView(R.id.pop_shadow);
         detailMorePop = new DeviceDetailMorePopPageGuide(this);
         // Type 2 hides the shadow. The shake of the menu icon plays only on the first such
         // selection, because isShowFirst is cleared afterwards.
@@ -236,7 +235,7 @@ public class LoaderDetailActivity extends BaseDetailActivity{
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.ll_work_time) {
+        if (v.getId() == R.id.ll_work_time) {
             //作业数据
             int fitting = 0;
             if (deviceRealTimeData != null) {
@@ -250,17 +249,17 @@ public class LoaderDetailActivity extends BaseDetailActivity{
             intent.putExtra("isHaveFuelConsume", deviceRealTimeData.isHaveFuleConsume());
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (v.getId() == ViewIds.iv_toolbar_insurance) {
+        } else if (v.getId() == R.id.iv_toolbar_insurance) {
             //更多菜单
             showMorePopupWindow2(detailMorePop);
-        } else if (v.getId() == ViewIds.tv_show_around_stations) {
+        } else if (v.getId() == R.id.tv_show_around_stations) {
             //查看
             Intent intent = new Intent(this, DeviceLocationActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("deviceBean", deviceBean);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (v.getId() == ViewIds.tv_engineer_upload_error_report) {
+        } else if (v.getId() == R.id.tv_engineer_upload_error_report) {
             //工程师故障上报
             Bundle bundle = new Bundle();
             bundle.putSerializable("deviceBean", deviceBean);
@@ -268,7 +267,7 @@ public class LoaderDetailActivity extends BaseDetailActivity{
             intent.putExtras(bundle);
             intent.setClass(this, EngineerErrorReportActivity.class);
             startAnimActivity(intent);
-        } else if (v.getId() == ViewIds.ll_weather_info || v.getId() == ViewIds.vf_warning_view || v.getId() == ViewIds.iv_weather_gif) {
+        } else if (v.getId() == R.id.ll_weather_info || v.getId() == R.id.vf_warning_view || v.getId() == R.id.iv_weather_gif) {
             //天气详细页面
                 Bundle bundle = new Bundle();
                 // The cast relies on weatherDataList being the ArrayList created in
@@ -283,7 +282,7 @@ public class LoaderDetailActivity extends BaseDetailActivity{
             intent.putExtra("latitude", getDeviceLat());
                 intent.setClass(this, WeatherDetailActivity.class);
                 startAnimActivity(intent);
-        } else if (v.getId() == ViewIds.tv_update_operate_detail) {
+        } else if (v.getId() == R.id.tv_update_operate_detail) {
             //优化OTA
             if (mUpgradeOTABean == null || StringUtils.isEmpty(mUpgradeOTABean.getParamValue())) {
                 ll_update_tips.setVisibility(View.GONE);
@@ -302,7 +301,7 @@ public class LoaderDetailActivity extends BaseDetailActivity{
                     startActivity(intent);
                 }
             }
-        } else if (v.getId() == ViewIds.iv_update_close) {
+        } else if (v.getId() == R.id.iv_update_close) {
             //关闭优化ota
             ll_update_tips.setVisibility(View.GONE);
         }

@@ -164,34 +164,34 @@ public class V7HistoryVideoActivity extends BaseActivity implements V7HistoryVid
         mIsSentinel = getIntent().getBooleanExtra(EXTRA_IS_SENTINEL, false);
         initToolbar(mIsSentinel ? "报警历史" : "历史视频");
 
-        texturePreview = getView(R.ViewIds.texture_preview);
-        ivPlaceholder = getView(R.ViewIds.iv_placeholder);
-        llPreviewActions = getView(R.ViewIds.ll_preview_actions);
-        llBtnResume = getView(R.ViewIds.ll_btn_resume);
-        tvResumeText = getView(R.ViewIds.tv_resume_text);
-        llBtnRealtime = getView(R.ViewIds.ll_btn_realtime);
-        previewProgressBar = getView(R.ViewIds.preview_progress);
+        texturePreview = getView(R.id.texture_preview);
+        ivPlaceholder = getView(R.id.iv_placeholder);
+        llPreviewActions = getView(R.id.ll_preview_actions);
+        llBtnResume = getView(R.id.ll_btn_resume);
+        tvResumeText = getView(R.id.tv_resume_text);
+        llBtnRealtime = getView(R.id.ll_btn_realtime);
+        previewProgressBar = getView(R.id.preview_progress);
         previewProgressBar.bind(
                 this::snapshotPreviewPlayback,
                 this::seekPreviewTo,
                 this::togglePreviewPlayback
         );
 
-        appbar = getView(R.ViewIds.appbar);
-        llDateBar = getView(R.ViewIds.ll_date_bar);
-        flList = getView(R.ViewIds.fl_list);
-        flPreview = getView(R.ViewIds.fl_preview);
-        ivFullscreen = getView(R.ViewIds.iv_fullscreen);
-        ivFullscreenExit = getView(R.ViewIds.iv_fullscreen_exit);
-        tvFilterChip = getView(R.ViewIds.tv_filter_chip);
-        tvTabAll = getView(R.ViewIds.tv_tab_all);
-        tvTabDownloaded = getView(R.ViewIds.tv_tab_downloaded);
-        rvVideoList = getView(R.ViewIds.rv_video_list);
-        swipeRefresh = getView(R.ViewIds.swipe_refresh);
-        tvEmpty = getView(R.ViewIds.tv_empty);
-        pbLoading = getView(R.ViewIds.pb_loading);
-        llLoadMore = getView(R.ViewIds.ll_load_more);
-        warningView = getView(R.ViewIds.battery_warning);
+        appbar = getView(R.id.appbar);
+        llDateBar = getView(R.id.ll_date_bar);
+        flList = getView(R.id.fl_list);
+        flPreview = getView(R.id.fl_preview);
+        ivFullscreen = getView(R.id.iv_fullscreen);
+        ivFullscreenExit = getView(R.id.iv_fullscreen_exit);
+        tvFilterChip = getView(R.id.tv_filter_chip);
+        tvTabAll = getView(R.id.tv_tab_all);
+        tvTabDownloaded = getView(R.id.tv_tab_downloaded);
+        rvVideoList = getView(R.id.rv_video_list);
+        swipeRefresh = getView(R.id.swipe_refresh);
+        tvEmpty = getView(R.id.tv_empty);
+        pbLoading = getView(R.id.pb_loading);
+        llLoadMore = getView(R.id.ll_load_more);
+        warningView = getView(R.id.battery_warning);
 
         // mSelectedDate is always kept at 00:00:00.000. mMinDate keeps the current time of day, so
         // a midnight candidate on the day exactly 12 months back counts as before it.
@@ -220,7 +220,7 @@ public class V7HistoryVideoActivity extends BaseActivity implements V7HistoryVid
                 appbar,
                 warningView,
                 llDateBar,
-                getView(R.ViewIds.ll_tabs),
+                getView(R.id.ll_tabs),
                 flList,
                 flPreview,
                 ivFullscreen,
@@ -277,9 +277,9 @@ public class V7HistoryVideoActivity extends BaseActivity implements V7HistoryVid
         tvTabAll.setOnClickListener(this);
         tvTabDownloaded.setOnClickListener(this);
 
-        findViewById(R.ViewIds.tv_prev_day).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_next_day).setOnClickListener(this);
-        findViewById(R.ViewIds.ll_date_center).setOnClickListener(this);
+        findViewById(R.id.tv_prev_day).setOnClickListener(this);
+        findViewById(R.id.tv_next_day).setOnClickListener(this);
+        findViewById(R.id.ll_date_center).setOnClickListener(this);
 
         swipeRefresh.setOnRefreshListener(() -> {
             // A pull is ignored while loading. Otherwise it reloads page 0 silently, keeping the
@@ -312,21 +312,21 @@ public class V7HistoryVideoActivity extends BaseActivity implements V7HistoryVid
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.ll_btn_realtime) {
+        if (id == R.id.ll_btn_realtime) {
             goRealtimeVideo();
-        } else if (id == R.ViewIds.ll_btn_resume) {
+        } else if (id == R.id.ll_btn_resume) {
             togglePreviewPlayback();
-        } else if (id == R.ViewIds.tv_tab_all) {
+        } else if (id == R.id.tv_tab_all) {
             switchTab(TAB_ALL);
-        } else if (id == R.ViewIds.tv_tab_downloaded) {
+        } else if (id == R.id.tv_tab_downloaded) {
             switchTab(TAB_DOWNLOADED);
-        } else if (id == R.ViewIds.tv_prev_day) {
+        } else if (id == R.id.tv_prev_day) {
             switchToPrevDay();
-        } else if (id == R.ViewIds.tv_next_day) {
+        } else if (id == R.id.tv_next_day) {
             switchToNextDay();
-        } else if (id == R.ViewIds.iv_fullscreen || id == R.ViewIds.iv_fullscreen_exit) {
+        } else if (id == R.id.iv_fullscreen || id == R.id.iv_fullscreen_exit) {
             fullscreenController.toggle();
-        } else if (id == R.ViewIds.ll_date_center) {
+        } else if (id == R.id.ll_date_center) {
             openDateCalendar();
         }
     }
@@ -1343,16 +1343,16 @@ public class V7HistoryVideoActivity extends BaseActivity implements V7HistoryVid
 
             ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                llItemCard = itemView.findViewById(R.ViewIds.ll_item_card);
-                tvStatusBadge = itemView.findViewById(R.ViewIds.tv_status_badge);
-                tvStartTime = itemView.findViewById(R.ViewIds.tv_start_time);
-                tvEndTime = itemView.findViewById(R.ViewIds.tv_end_time);
-                tvFileSize = itemView.findViewById(R.ViewIds.tv_file_size);
-                tvActionBtn = itemView.findViewById(R.ViewIds.tv_action_btn);
-                llProgress = itemView.findViewById(R.ViewIds.ll_progress);
-                tvProgressSize = itemView.findViewById(R.ViewIds.tv_progress_size);
-                tvProgressPercent = itemView.findViewById(R.ViewIds.tv_progress_percent);
-                vProgressFill = itemView.findViewById(R.ViewIds.v_progress_fill);
+                llItemCard = itemView.findViewById(R.id.ll_item_card);
+                tvStatusBadge = itemView.findViewById(R.id.tv_status_badge);
+                tvStartTime = itemView.findViewById(R.id.tv_start_time);
+                tvEndTime = itemView.findViewById(R.id.tv_end_time);
+                tvFileSize = itemView.findViewById(R.id.tv_file_size);
+                tvActionBtn = itemView.findViewById(R.id.tv_action_btn);
+                llProgress = itemView.findViewById(R.id.ll_progress);
+                tvProgressSize = itemView.findViewById(R.id.tv_progress_size);
+                tvProgressPercent = itemView.findViewById(R.id.tv_progress_percent);
+                vProgressFill = itemView.findViewById(R.id.v_progress_fill);
             }
 
             void bind(V7HistoryVideoBean item) {

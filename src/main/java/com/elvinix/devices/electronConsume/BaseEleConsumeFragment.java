@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.base.BaseLazyFragment;
 import com.elvinix.devices.fuelconsume.view.LineChartMarkerView;
 import com.elvinix.devices.history.bean.EleConsumeData;
@@ -52,12 +51,12 @@ public abstract class BaseEleConsumeFragment extends BaseLazyFragment implements
     @Override
     protected void initView() {
         setContentView(R.layout.frag_base_ele_consume);
-        lineChart = getView(ViewIds.lineChart);
-        tv_before = getView(ViewIds.tv_before);
-        tv_after = getView(ViewIds.tv_after);
-        tv_title = getView(ViewIds.tv_title);
-        tv_fuel_consume_value = getView(ViewIds.tv_fuel_consume_value);
-        tv_legend = getView(ViewIds.tv_legend);
+        lineChart = getView(R.id.lineChart);
+        tv_before = getView(R.id.tv_before);
+        tv_after = getView(R.id.tv_after);
+        tv_title = getView(R.id.tv_title);
+        tv_fuel_consume_value = getView(R.id.tv_fuel_consume_value);
+        tv_legend = getView(R.id.tv_legend);
 
         initLineChart(lineChart);
         // Cached so showLineChart and initMarkerView can change the same axis later.

@@ -1,8 +1,9 @@
 package com.elvinix.devices.electronConsume;
 
+import com.elvinix.R;
+
 import android.view.View;
 
-import com.elvinix.R.ViewIds;
 import com.elvinix.devices.history.bean.EleConsumeData;
 import com.elvinix.util.ToastUtils;
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -35,11 +36,11 @@ public class DayEleConsumeFragment extends BaseBarEleConsumeFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.tv_before: {
+            case R.id.tv_before: {
                 refreshData(false);
                 break;
             }
-            case ViewIds.tv_after: {
+            case R.id.tv_after: {
                 // Only the calendar day is compared, so "next" stops at today whatever the time.
                 String date1 = dateTime.toString("yyyyMMdd");
                 String date2 = new DateTime().toString("yyyyMMdd");

@@ -27,7 +27,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.base.BaseActivity;
 import com.elvinix.devices.healthReport.bean.HealthChatDataBean;
 import com.elvinix.devices.healthReport.bean.HealthReportBean;
@@ -155,67 +154,67 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
     @Override
     protected void initView() {
         setContentView(R.layout.act_health_report);
-        cpv_health_score = (CircleProgressView) getView(ViewIds.cpv_health_score);
-        ll_health_score = (LinearLayout) getView(ViewIds.ll_health_score);
-        tv_health_score = (TextView) getView(ViewIds.tv_health_score);
-        ll_error_rate = (LinearLayout) getView(ViewIds.ll_error_rate);
-        tv_error_rate = (TextView) getView(ViewIds.tv_error_rate);
-        lc_health_point_chart = findViewById(ViewIds.lc_health_point_chart);
-        rc_radar_chart = findViewById(ViewIds.rc_radar_chart);
-        lc_health_chart = findViewById(ViewIds.lc_health_chart);
-        lc_process_chart = findViewById(ViewIds.lc_process_chart);
-        lc_process_chart_1 = findViewById(ViewIds.lc_process_chart_1);
-        tv_health_item_color = (TextView) getView(ViewIds.tv_health_item_color);
-        tv_fault_rate_color = (TextView) getView(ViewIds.tv_fault_rate_color);
-        tv_fuel_rate_color = (TextView) getView(ViewIds.tv_fuel_rate_color);
-        tv_press_rate_color = (TextView) getView(ViewIds.tv_press_rate_color);
-        tv_steady_rate_color = (TextView) getView(ViewIds.tv_steady_rate_color);
-        tv_temp_rate_color = (TextView) getView(ViewIds.tv_temp_rate_color);
-        tv_work_rate_color = (TextView) getView(ViewIds.tv_work_rate_color);
-        tv_gas_rate_color = (TextView) getView(ViewIds.tv_gas_rate_color);
-        tv_machine_no = (TextView) getView(ViewIds.tv_machine_no);
-        tv_machine_type = (TextView) getView(ViewIds.tv_machine_type);
-        tv_machine_model = (TextView) getView(ViewIds.tv_machine_model);
-        tv_report_date = (TextView) getView(ViewIds.tv_report_date);
-        tv_report_range = (TextView) getView(ViewIds.tv_report_range);
-        bpv_process_bar_one = (BarPercentView) getView(ViewIds.bpv_process_bar_one);
-        bpv_process_bar_two = (BarPercentView) getView(ViewIds.bpv_process_bar_two);
-        iv_process_start_1 = (ImageView) getView(ViewIds.iv_process_start_1);
-        iv_process_stop_1 = (ImageView) getView(ViewIds.iv_process_stop_1);
-        iv_process_start_2 = (ImageView) getView(ViewIds.iv_process_start_2);
-        iv_process_stop_2 = (ImageView) getView(ViewIds.iv_process_stop_2);
-        fl_process_1 = (FrameLayout) getView(ViewIds.fl_process_1);
-        fl_process_2 = (FrameLayout) getView(ViewIds.fl_process_2);
-        iv_notice_1 = (ImageView) getView(ViewIds.iv_notice_1);
-        iv_notice_2 = (ImageView) getView(ViewIds.iv_notice_2);
-        iv_notice_3 = (ImageView) getView(ViewIds.iv_notice_3);
-        fl_device_group = (FrameLayout) getView(ViewIds.fl_device_group);
-        ll_work_time_rank = (LinearLayout) getView(ViewIds.ll_work_time_rank);
-        ll_water_temp_rank = (LinearLayout) getView(ViewIds.ll_water_temp_rank);
-        ll_oil_temp_rank = (LinearLayout) getView(ViewIds.ll_oil_temp_rank);
-        tv_work_time_rank = (TextView) getView(ViewIds.tv_work_time_rank);
-        tv_water_temp_rank = (TextView) getView(ViewIds.tv_water_temp_rank);
-        tv_oil_temp_rank = (TextView) getView(ViewIds.tv_oil_temp_rank);
-        tv_fault_label = (TextView) getView(ViewIds.tv_fault_label);
-        iv_full = (ImageView) getView(ViewIds.iv_full);
-        iv_full_1 = (ImageView) getView(ViewIds.iv_full_1);
-        ll_select_date_start = (LinearLayout) getView(ViewIds.ll_select_date_start);
-        tv_selected_start = (TextView) getView(ViewIds.tv_selected_start);
-        ll_select_date_end = (LinearLayout) getView(ViewIds.ll_select_date_end);
-        tv_selected_end = (TextView) getView(ViewIds.tv_selected_end);
-        ll_fault_location = (LinearLayout) getView(ViewIds.ll_fault_location);
-        fl_handle_guide = (FrameLayout) getView(ViewIds.fl_handle_guide);
-        fl_part_advice = (FrameLayout) getView(ViewIds.fl_part_advice);
-        tv_handle_guide = (TextView) getView(ViewIds.tv_handle_guide);
-        tv_part_advice = (TextView) getView(ViewIds.tv_part_advice);
-        fl_radar_view = (FrameLayout) getView(ViewIds.fl_radar_view);
-        fl_system_data_view = (FrameLayout) getView(ViewIds.fl_system_data_view);
-        tv_fault_location = (TextView) getView(ViewIds.tv_fault_location);
-        tv_fault_prediction = (TextView) getView(ViewIds.tv_fault_prediction);
+        cpv_health_score = (CircleProgressView) getView(R.id.cpv_health_score);
+        ll_health_score = (LinearLayout) getView(R.id.ll_health_score);
+        tv_health_score = (TextView) getView(R.id.tv_health_score);
+        ll_error_rate = (LinearLayout) getView(R.id.ll_error_rate);
+        tv_error_rate = (TextView) getView(R.id.tv_error_rate);
+        lc_health_point_chart = findViewById(R.id.lc_health_point_chart);
+        rc_radar_chart = findViewById(R.id.rc_radar_chart);
+        lc_health_chart = findViewById(R.id.lc_health_chart);
+        lc_process_chart = findViewById(R.id.lc_process_chart);
+        lc_process_chart_1 = findViewById(R.id.lc_process_chart_1);
+        tv_health_item_color = (TextView) getView(R.id.tv_health_item_color);
+        tv_fault_rate_color = (TextView) getView(R.id.tv_fault_rate_color);
+        tv_fuel_rate_color = (TextView) getView(R.id.tv_fuel_rate_color);
+        tv_press_rate_color = (TextView) getView(R.id.tv_press_rate_color);
+        tv_steady_rate_color = (TextView) getView(R.id.tv_steady_rate_color);
+        tv_temp_rate_color = (TextView) getView(R.id.tv_temp_rate_color);
+        tv_work_rate_color = (TextView) getView(R.id.tv_work_rate_color);
+        tv_gas_rate_color = (TextView) getView(R.id.tv_gas_rate_color);
+        tv_machine_no = (TextView) getView(R.id.tv_machine_no);
+        tv_machine_type = (TextView) getView(R.id.tv_machine_type);
+        tv_machine_model = (TextView) getView(R.id.tv_machine_model);
+        tv_report_date = (TextView) getView(R.id.tv_report_date);
+        tv_report_range = (TextView) getView(R.id.tv_report_range);
+        bpv_process_bar_one = (BarPercentView) getView(R.id.bpv_process_bar_one);
+        bpv_process_bar_two = (BarPercentView) getView(R.id.bpv_process_bar_two);
+        iv_process_start_1 = (ImageView) getView(R.id.iv_process_start_1);
+        iv_process_stop_1 = (ImageView) getView(R.id.iv_process_stop_1);
+        iv_process_start_2 = (ImageView) getView(R.id.iv_process_start_2);
+        iv_process_stop_2 = (ImageView) getView(R.id.iv_process_stop_2);
+        fl_process_1 = (FrameLayout) getView(R.id.fl_process_1);
+        fl_process_2 = (FrameLayout) getView(R.id.fl_process_2);
+        iv_notice_1 = (ImageView) getView(R.id.iv_notice_1);
+        iv_notice_2 = (ImageView) getView(R.id.iv_notice_2);
+        iv_notice_3 = (ImageView) getView(R.id.iv_notice_3);
+        fl_device_group = (FrameLayout) getView(R.id.fl_device_group);
+        ll_work_time_rank = (LinearLayout) getView(R.id.ll_work_time_rank);
+        ll_water_temp_rank = (LinearLayout) getView(R.id.ll_water_temp_rank);
+        ll_oil_temp_rank = (LinearLayout) getView(R.id.ll_oil_temp_rank);
+        tv_work_time_rank = (TextView) getView(R.id.tv_work_time_rank);
+        tv_water_temp_rank = (TextView) getView(R.id.tv_water_temp_rank);
+        tv_oil_temp_rank = (TextView) getView(R.id.tv_oil_temp_rank);
+        tv_fault_label = (TextView) getView(R.id.tv_fault_label);
+        iv_full = (ImageView) getView(R.id.iv_full);
+        iv_full_1 = (ImageView) getView(R.id.iv_full_1);
+        ll_select_date_start = (LinearLayout) getView(R.id.ll_select_date_start);
+        tv_selected_start = (TextView) getView(R.id.tv_selected_start);
+        ll_select_date_end = (LinearLayout) getView(R.id.ll_select_date_end);
+        tv_selected_end = (TextView) getView(R.id.tv_selected_end);
+        ll_fault_location = (LinearLayout) getView(R.id.ll_fault_location);
+        fl_handle_guide = (FrameLayout) getView(R.id.fl_handle_guide);
+        fl_part_advice = (FrameLayout) getView(R.id.fl_part_advice);
+        tv_handle_guide = (TextView) getView(R.id.tv_handle_guide);
+        tv_part_advice = (TextView) getView(R.id.tv_part_advice);
+        fl_radar_view = (FrameLayout) getView(R.id.fl_radar_view);
+        fl_system_data_view = (FrameLayout) getView(R.id.fl_system_data_view);
+        tv_fault_location = (TextView) getView(R.id.tv_fault_location);
+        tv_fault_prediction = (TextView) getView(R.id.tv_fault_prediction);
 
         translucentStatusBar(this, true);
 
-        Toolbar toolbar = (Toolbar) getView(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) getView(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -876,7 +875,7 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
     public void onClick(View view) {
         super.onClick(view);
         int id = view.getId();
-        if (id == ViewIds.ll_health_score) {
+        if (id == R.id.ll_health_score) {
 
             // Set 0 is the health index and set 1 the fault rate, in the order given to LineData
             // in showHealthStatusData.
@@ -893,7 +892,7 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
             tv_health_item_color.setBackgroundColor(Color.YELLOW);
             lc_health_point_chart.invalidate();
 
-        } else if (id == ViewIds.ll_error_rate) {
+        } else if (id == R.id.ll_error_rate) {
             LineDataSet dataSet_s = (LineDataSet) lc_health_point_chart.getLineData().getDataSetByIndex(0);
             LineDataSet dataSet_s1 = (LineDataSet) lc_health_point_chart.getLineData().getDataSetByIndex(1);
 
@@ -924,7 +923,7 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
             stopHealthScoreAnimate();
             bpv_process_bar_one.setPercentage(0);
             bpv_process_bar_two.setPercentage(0);
-        } else if (ViewIds.iv_process_stop_1 == id || ViewIds.iv_process_stop_2 == id) {
+        } else if (R.id.iv_process_stop_1 == id || R.id.iv_process_stop_2 == id) {
             isProcess = false;
             isPause = false;
             if (processAnimator != null) {
@@ -940,7 +939,7 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
             stopHealthScoreAnimate();
             bpv_process_bar_one.setPercentage(0);
             bpv_process_bar_two.setPercentage(0);
-        } else if (ViewIds.iv_process_start_1 == id || ViewIds.iv_process_start_2 == id) {
+        } else if (R.id.iv_process_start_1 == id || R.id.iv_process_start_2 == id) {
             if (!isProcess) {
                 isProcess = true;
                 iv_process_start_1.setImageResource(R.mipmap.ic_hr_pause);
@@ -1044,13 +1043,13 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
                     iv_process_start_2.setImageResource(R.mipmap.ic_hr_play);
                 }
             }
-        } else if (ViewIds.iv_notice_1 == id) {
+        } else if (R.id.iv_notice_1 == id) {
             ToastUtils.show("您的设备属于高工时，此处为所在省份的高工时排名");
-        } else if (ViewIds.iv_notice_2 == id) {
+        } else if (R.id.iv_notice_2 == id) {
             ToastUtils.show("您的设备属于高水温，此处为所在省份的高水温排名");
-        } else if (ViewIds.iv_notice_3 == id) {
+        } else if (R.id.iv_notice_3 == id) {
             ToastUtils.show("您的设备属于高油温，此处为所在省份的高油温排名");
-        } else if (ViewIds.iv_full == id) {
+        } else if (R.id.iv_full == id) {
 
             Intent intent = new Intent();
             intent.setClass(this, HealthReportFullScreenActivity.class);
@@ -1071,7 +1070,7 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
             Hawk.put("gasTempScore", (ArrayList<HealthChatDataBean>) gasTempIndexChatData);
 
             startActivity(intent);
-        } else if (ViewIds.iv_full_1 == id) {
+        } else if (R.id.iv_full_1 == id) {
             Intent intent = new Intent();
             intent.setClass(this, HealthReportFullScreenActivity.class);
             intent.putExtra("chartType", 2);
@@ -1088,9 +1087,9 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
             Hawk.put("gasTempScore", (ArrayList<HealthChatDataBean>) gasTempIndexChatData);
 
             startActivity(intent);
-        } else if (ViewIds.ll_select_date_start == id) {
+        } else if (R.id.ll_select_date_start == id) {
             showCustomTimePicker(true);
-        } else if (ViewIds.ll_select_date_end == id) {
+        } else if (R.id.ll_select_date_end == id) {
             showCustomTimePicker(false);
         }
     }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.base.BaseActivity;
 import com.elvinix.devices.healthReport.adapter.HealthAdapter;
 import com.elvinix.devices.history.bean.HealthBean;
@@ -60,13 +59,13 @@ public class HealthReportPileActivity extends BaseActivity implements HealthRepo
     protected void initView() {
         setContentView(R.layout.act_health_pile_report);
 
-        tv_digger_serial_number = findViewById(ViewIds.tv_digger_serial_number);
-        tv_total_work_time = findViewById(ViewIds.tv_total_work_time);
-        rc_radar_chart = findViewById(ViewIds.rc_radar_chart);
+        tv_digger_serial_number = findViewById(R.id.tv_digger_serial_number);
+        tv_total_work_time = findViewById(R.id.tv_total_work_time);
+        rc_radar_chart = findViewById(R.id.rc_radar_chart);
 
         // Called after setContentView because translucentStatusBar looks up the content root view.
         translucentStatusBar(this, true);
-        Toolbar toolbar = (Toolbar) getView(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) getView(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -84,7 +83,7 @@ public class HealthReportPileActivity extends BaseActivity implements HealthRepo
         // The chart is configured here, before any data arrives from the presenter.
         initRadarChatSetting();
 
-        rv_health_data = (RecyclerView) getView(ViewIds.rv_health_data);
+        rv_health_data = (RecyclerView) getView(R.id.rv_health_data);
         initRecyclerView();
 
     }

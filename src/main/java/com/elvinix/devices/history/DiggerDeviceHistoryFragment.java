@@ -209,59 +209,59 @@ public class DiggerDeviceHistoryFragment extends BaseLazyFragment implements
     @Override
     protected void initView() {
         setContentView(R.layout.act_digger_history_work);
-        rl_history = (RelativeLayout) getView(R.ViewIds.rl_history);
-        wsbc = (WorkStateBarChart) getView(R.ViewIds.wsbc);
+        rl_history = (RelativeLayout) getView(R.id.rl_history);
+        wsbc = (WorkStateBarChart) getView(R.id.wsbc);
         wsbc.setVisibility(View.GONE);
-        mMapView = (TextureMapView) getView(R.ViewIds.map_view);
+        mMapView = (TextureMapView) getView(R.id.map_view);
         mMapView.showScaleControl(false);//设置比例尺是否显示
         mMapView.setLogoPosition(LogoPosition.logoPostionRightBottom);//设置logo 的位置
         mMapView.showZoomControls(false);//设置缩放控件是否显示
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setCompassEnable(false);//设置指南针不显示
-        ll_week_location = (LinearLayout) getView(R.ViewIds.ll_week_location);
-        ll_fuel_consume_view = (LinearLayout) getView(R.ViewIds.ll_fuel_consume_view);
-        pdwsv_work_time = (NewWorkStateView) getView(R.ViewIds.pdwsv_work_time);
-        pdwsdv_work_time = (NewWorkStateDetailView) getView(R.ViewIds.pdwsdv_work_time);
-        tv_db_time = (TextView) getView(R.ViewIds.tv_db_time);
-        tv_dg_time = (TextView) getView(R.ViewIds.tv_dg_time);
-        tv_qd_time = (TextView) getView(R.ViewIds.tv_qd_time);
-        tv_hz_time = (TextView) getView(R.ViewIds.tv_hz_time);
-        tv_yxz_time = (TextView) getView(R.ViewIds.tv_yxz_time);
-        tv_zxz_time = (TextView) getView(R.ViewIds.tv_zxz_time);
-        ll_show_detail = (LinearLayout) getView(R.ViewIds.ll_show_detail);
-        ll_work_detail = (LinearLayout) getView(R.ViewIds.ll_work_detail);
-        iv_show_detail = (ImageView) getView(R.ViewIds.iv_show_detail);
-        tv_day_work_time = (TextView) getView(R.ViewIds.tv_day_work_time);
-        tv_data_day = (TextView) getView(R.ViewIds.tv_data_day);
+        ll_week_location = (LinearLayout) getView(R.id.ll_week_location);
+        ll_fuel_consume_view = (LinearLayout) getView(R.id.ll_fuel_consume_view);
+        pdwsv_work_time = (NewWorkStateView) getView(R.id.pdwsv_work_time);
+        pdwsdv_work_time = (NewWorkStateDetailView) getView(R.id.pdwsdv_work_time);
+        tv_db_time = (TextView) getView(R.id.tv_db_time);
+        tv_dg_time = (TextView) getView(R.id.tv_dg_time);
+        tv_qd_time = (TextView) getView(R.id.tv_qd_time);
+        tv_hz_time = (TextView) getView(R.id.tv_hz_time);
+        tv_yxz_time = (TextView) getView(R.id.tv_yxz_time);
+        tv_zxz_time = (TextView) getView(R.id.tv_zxz_time);
+        ll_show_detail = (LinearLayout) getView(R.id.ll_show_detail);
+        ll_work_detail = (LinearLayout) getView(R.id.ll_work_detail);
+        iv_show_detail = (ImageView) getView(R.id.iv_show_detail);
+        tv_day_work_time = (TextView) getView(R.id.tv_day_work_time);
+        tv_data_day = (TextView) getView(R.id.tv_data_day);
         tv_data_day.setVisibility(View.GONE);
-        calendarView = (CalendarView) getView(R.ViewIds.calendarView);
-        tv_work_status_title = (TextView) getView(R.ViewIds.tv_work_status_title);
-        tv_week_work_day = (TextView) getView(R.ViewIds.tv_week_work_day);
-        tv_week_work_hour = (TextView) getView(R.ViewIds.tv_week_work_hour);
-        tv_week_day_work_average = (TextView) getView(R.ViewIds.tv_week_day_work_average);
-        tv_work_compare = (TextView) getView(R.ViewIds.tv_work_compare);
-        tv_selected_month = (TextView) getView(R.ViewIds.tv_selected_month);
-        ll_select_date = (LinearLayout) getView(R.ViewIds.ll_select_date);
-        ll_previous_week = (LinearLayout) getView(R.ViewIds.ll_previous_week);
-        ll_next_week = (LinearLayout) getView(R.ViewIds.ll_next_week);
-        ll_select_date = (LinearLayout) getView(R.ViewIds.ll_select_date);
-        ll_ranking_view = (LinearLayout) getView(R.ViewIds.ll_ranking_view);
-        tv_ranking = (TextView) getView(R.ViewIds.tv_ranking);
-        tv_fuel_level_history = (TextView) getView(R.ViewIds.tv_fuel_level_history);
-        tv_this_day_work_time = (TextView) getView(R.ViewIds.tv_this_day_work_time);
+        calendarView = (CalendarView) getView(R.id.calendarView);
+        tv_work_status_title = (TextView) getView(R.id.tv_work_status_title);
+        tv_week_work_day = (TextView) getView(R.id.tv_week_work_day);
+        tv_week_work_hour = (TextView) getView(R.id.tv_week_work_hour);
+        tv_week_day_work_average = (TextView) getView(R.id.tv_week_day_work_average);
+        tv_work_compare = (TextView) getView(R.id.tv_work_compare);
+        tv_selected_month = (TextView) getView(R.id.tv_selected_month);
+        ll_select_date = (LinearLayout) getView(R.id.ll_select_date);
+        ll_previous_week = (LinearLayout) getView(R.id.ll_previous_week);
+        ll_next_week = (LinearLayout) getView(R.id.ll_next_week);
+        ll_select_date = (LinearLayout) getView(R.id.ll_select_date);
+        ll_ranking_view = (LinearLayout) getView(R.id.ll_ranking_view);
+        tv_ranking = (TextView) getView(R.id.tv_ranking);
+        tv_fuel_level_history = (TextView) getView(R.id.tv_fuel_level_history);
+        tv_this_day_work_time = (TextView) getView(R.id.tv_this_day_work_time);
         tv_this_day_work_time.setVisibility(View.GONE);
-        ll_work_time = (LinearLayout) getView(R.ViewIds.ll_work_time);
-        ll_work_time_el = (LinearLayout) getView(R.ViewIds.ll_work_time_el);
-        cc_work_time = (CombinedChart) getView(R.ViewIds.cc_work_time);
+        ll_work_time = (LinearLayout) getView(R.id.ll_work_time);
+        ll_work_time_el = (LinearLayout) getView(R.id.ll_work_time_el);
+        cc_work_time = (CombinedChart) getView(R.id.cc_work_time);
         initCombineChart();
-        cc_work_time_el = (CombinedChart) getView(R.ViewIds.cc_work_time_el);
+        cc_work_time_el = (CombinedChart) getView(R.id.cc_work_time_el);
         initEleCombineChart();
-        ll_work_time_detail = (LinearLayout) getView(R.ViewIds.ll_work_time_detail);
-        bc_work_time_detail = (BarChart) getView(R.ViewIds.bc_work_time_detail);
-        ll_work_time_summary = (LinearLayout) getView(R.ViewIds.ll_work_time_summary);
-        hbc_work_time_summary = (HorizontalBarChart) getView(R.ViewIds.hbc_work_time_summary);
+        ll_work_time_detail = (LinearLayout) getView(R.id.ll_work_time_detail);
+        bc_work_time_detail = (BarChart) getView(R.id.bc_work_time_detail);
+        ll_work_time_summary = (LinearLayout) getView(R.id.ll_work_time_summary);
+        hbc_work_time_summary = (HorizontalBarChart) getView(R.id.hbc_work_time_summary);
         ChartUtil.initHorizontalBarChartForWorkTimeSummary(hbc_work_time_summary, null, null);
-        rl_digger_detail_today_work_time_line = (View) getView(R.ViewIds.rl_digger_detail_today_work_time_line);
+        rl_digger_detail_today_work_time_line = (View) getView(R.id.rl_digger_detail_today_work_time_line);
         rl_digger_detail_today_work_time_line.setVisibility(View.GONE);
     }
 
@@ -543,7 +543,7 @@ public class DiggerDeviceHistoryFragment extends BaseLazyFragment implements
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.ll_week_location:
+            case R.id.ll_week_location:
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("historyData", (Serializable) historyData);
@@ -552,18 +552,18 @@ public class DiggerDeviceHistoryFragment extends BaseLazyFragment implements
                 intent.putExtras(bundle);
                 startActivity(intent);
                 break;
-            case R.ViewIds.ll_previous_week:
+            case R.id.ll_previous_week:
                 calendarView.scrollToPre(true);
                 break;
-            case R.ViewIds.ll_next_week:
+            case R.id.ll_next_week:
                 calendarView.scrollToNext(true);
                 break;
-            case R.ViewIds.ll_select_date:
+            case R.id.ll_select_date:
                 if (mTimePickerView != null) {
                     mTimePickerView.show();
                 }
                 break;
-            case R.ViewIds.tv_fuel_level_history:
+            case R.id.tv_fuel_level_history:
                 Intent intentHistory = new Intent();
                 Bundle bundleHistory = new Bundle();
                 bundleHistory.putSerializable("deviceBean", deviceBean);
@@ -571,10 +571,10 @@ public class DiggerDeviceHistoryFragment extends BaseLazyFragment implements
                 intentHistory.putExtras(bundleHistory);
                 startActivity(intentHistory);
                 break;
-            case R.ViewIds.tv_work_status_title:
+            case R.id.tv_work_status_title:
                 ToastUtils.show("点击时间轴试试吧~~");
                 break;
-            case R.ViewIds.pdwsv_work_time://弹出当日时间轴数据列表弹框
+            case R.id.pdwsv_work_time://弹出当日时间轴数据列表弹框
 
                 // The detail list uses mWorkTimes, so idle and smash segments are not listed.
                 if (mWorkTimes != null && mWorkTimes.size() > 0) {
@@ -584,7 +584,7 @@ public class DiggerDeviceHistoryFragment extends BaseLazyFragment implements
                     ToastUtils.show("当日无开工明细数据");
                 }
                 break;
-            case R.ViewIds.ll_show_detail:
+            case R.id.ll_show_detail:
                 // This toggles the detail section and swaps the arrow icon to match.
                 if (ll_work_detail.getVisibility() == View.GONE) {
                     ll_work_detail.setVisibility(View.VISIBLE);
@@ -595,7 +595,7 @@ public class DiggerDeviceHistoryFragment extends BaseLazyFragment implements
 
                 }
                 break;
-            case R.ViewIds.tv_work_compare:
+            case R.id.tv_work_compare:
                 HashMap<String, Object> hashMap = new HashMap<>();
                 UniAppManager.getInstance().showUniApp("pages/CompareWorkingHours", hashMap, UniAppOpenIdEnum.UNI_APP_ID_VUE3_WORK.getValue());
                 break;

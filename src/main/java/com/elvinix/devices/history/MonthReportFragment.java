@@ -17,7 +17,6 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.dynatrace.android.callback.Callback;
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.base.BaseLazyFragment;
 import com.elvinix.devices.detail.bean.HourDetailBean;
 import com.elvinix.devices.detail.chart.ChartUtil;
@@ -136,32 +135,32 @@ public class MonthReportFragment extends BaseLazyFragment implements HistoryCont
     protected void initView() {
         setContentView(R.layout.act_month_report);
 
-        tv_selected_month = (TextView) getView(ViewIds.tv_selected_month);
-        ll_select_date = (LinearLayout) getView(ViewIds.ll_select_date);
-        tv_week_work_day = (TextView) getView(ViewIds.tv_week_work_day);
-        tv_week_work_hour = (TextView) getView(ViewIds.tv_week_work_hour);
-        tv_week_day_work_average = (TextView) getView(ViewIds.tv_week_day_work_average);
-        ll_previous_month = (LinearLayout) getView(ViewIds.ll_previous_month);
-        ll_next_month = (LinearLayout) getView(ViewIds.ll_next_month);
-        gridView = (GridView) getView(ViewIds.list);
+        tv_selected_month = (TextView) getView(R.id.tv_selected_month);
+        ll_select_date = (LinearLayout) getView(R.id.ll_select_date);
+        tv_week_work_day = (TextView) getView(R.id.tv_week_work_day);
+        tv_week_work_hour = (TextView) getView(R.id.tv_week_work_hour);
+        tv_week_day_work_average = (TextView) getView(R.id.tv_week_day_work_average);
+        ll_previous_month = (LinearLayout) getView(R.id.ll_previous_month);
+        ll_next_month = (LinearLayout) getView(R.id.ll_next_month);
+        gridView = (GridView) getView(R.id.list);
         gestureDetector = new GestureDetector(getActivity(), onGestureListener);
-        ll_ranking_view = (LinearLayout) getView(ViewIds.ll_ranking_view);
-        tv_ranking = (TextView) getView(ViewIds.tv_ranking);
-        ll_ele_consume = (LinearLayout) getView(ViewIds.ll_ele_consume);
-        tv_month_ele_consume = (TextView) getView(ViewIds.tv_month_ele_consume);
-        tv_month_avg_consume = (TextView) getView(ViewIds.tv_month_avg_consume);
-        ll_ele_pile_sd = (LinearLayout) getView(ViewIds.ll_ele_pile_sd);
-        ll_ele_pile_zc = (LinearLayout) getView(ViewIds.ll_ele_pile_zc);
-        tv_week_work_day_sd = (TextView) getView(ViewIds.tv_week_work_day_sd);
-        tv_week_work_hour_sd = (TextView) getView(ViewIds.tv_week_work_hour_sd);
-        tv_week_day_work_average_sd = (TextView) getView(ViewIds.tv_week_day_work_average_sd);
-        tv_week_work_day_zc = (TextView) getView(ViewIds.tv_week_work_day_zc);
-        tv_week_work_hour_zc = (TextView) getView(ViewIds.tv_week_work_hour_zc);
-        tv_week_day_work_average_zc = (TextView) getView(ViewIds.tv_week_day_work_average_zc);
-        ctl_ele_pile_chat = (CommonTabLayout) getView(ViewIds.ctl_ele_pile_chat);
+        ll_ranking_view = (LinearLayout) getView(R.id.ll_ranking_view);
+        tv_ranking = (TextView) getView(R.id.tv_ranking);
+        ll_ele_consume = (LinearLayout) getView(R.id.ll_ele_consume);
+        tv_month_ele_consume = (TextView) getView(R.id.tv_month_ele_consume);
+        tv_month_avg_consume = (TextView) getView(R.id.tv_month_avg_consume);
+        ll_ele_pile_sd = (LinearLayout) getView(R.id.ll_ele_pile_sd);
+        ll_ele_pile_zc = (LinearLayout) getView(R.id.ll_ele_pile_zc);
+        tv_week_work_day_sd = (TextView) getView(R.id.tv_week_work_day_sd);
+        tv_week_work_hour_sd = (TextView) getView(R.id.tv_week_work_hour_sd);
+        tv_week_day_work_average_sd = (TextView) getView(R.id.tv_week_day_work_average_sd);
+        tv_week_work_day_zc = (TextView) getView(R.id.tv_week_work_day_zc);
+        tv_week_work_hour_zc = (TextView) getView(R.id.tv_week_work_hour_zc);
+        tv_week_day_work_average_zc = (TextView) getView(R.id.tv_week_day_work_average_zc);
+        ctl_ele_pile_chat = (CommonTabLayout) getView(R.id.ctl_ele_pile_chat);
 
-        ll_work_time_summary = (LinearLayout) getView(ViewIds.ll_work_time_summary);
-        hbc_work_time_summary = (HorizontalBarChart) getView(ViewIds.hbc_work_time_summary);
+        ll_work_time_summary = (LinearLayout) getView(R.id.ll_work_time_summary);
+        hbc_work_time_summary = (HorizontalBarChart) getView(R.id.hbc_work_time_summary);
         ChartUtil.initHorizontalBarChartForWorkTimeSummary(hbc_work_time_summary, null, null);
     }
 
@@ -375,11 +374,11 @@ public class MonthReportFragment extends BaseLazyFragment implements HistoryCont
         Callback.onClick_enter(view);
         try {
             int id = view.getId();
-            if (id == ViewIds.ll_previous_month) {// 上一个月
+            if (id == R.id.ll_previous_month) {// 上一个月
                 doResult(RIGHT);
-            } else if (id == ViewIds.ll_next_month) {// 下一个月
+            } else if (id == R.id.ll_next_month) {// 下一个月
                 doResult(LEFT);
-            } else if (id == ViewIds.ll_select_date) {// 选择日期
+            } else if (id == R.id.ll_select_date) {// 选择日期
                 if (mTimePickerView != null) {
                     mTimePickerView.show();
                 }

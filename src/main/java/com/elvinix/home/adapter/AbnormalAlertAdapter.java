@@ -111,12 +111,12 @@ public class AbnormalAlertAdapter extends RecyclerView.Adapter<AbnormalAlertAdap
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(R.ViewIds.tv_title);
-            tvDeviceCount = itemView.findViewById(R.ViewIds.tv_device_count);
-            tvDescription = itemView.findViewById(R.ViewIds.tv_description);
-            tvTime = itemView.findViewById(R.ViewIds.tv_time);
-            tvTag = itemView.findViewById(R.ViewIds.tv_tag);
-            vUnreadDot = itemView.findViewById(R.ViewIds.v_unread_dot);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvDeviceCount = itemView.findViewById(R.id.tv_device_count);
+            tvDescription = itemView.findViewById(R.id.tv_description);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvTag = itemView.findViewById(R.id.tv_tag);
+            vUnreadDot = itemView.findViewById(R.id.v_unread_dot);
         }
     }
 

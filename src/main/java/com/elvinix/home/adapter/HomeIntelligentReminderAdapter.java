@@ -114,9 +114,9 @@ public class HomeIntelligentReminderAdapter extends RecyclerView.Adapter<Recycle
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            rv_serialNoList = convertView.findViewById(R.ViewIds.rv_serialNoList);
-            tv_detail = convertView.findViewById(R.ViewIds.tv_detail);
-            all_item = convertView.findViewById(R.ViewIds.all_item);
+            rv_serialNoList = convertView.findViewById(R.id.rv_serialNoList);
+            tv_detail = convertView.findViewById(R.id.tv_detail);
+            all_item = convertView.findViewById(R.id.all_item);
         }
     }
 

@@ -66,10 +66,10 @@ public class HomeListAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = View.inflate(context, R.layout.item_home_list, null);
             view.setTag(viewHolder);
-            viewHolder.iv_image = view.findViewById(R.ViewIds.iv_image);
-            viewHolder.tv_title = view.findViewById(R.ViewIds.tv_title);
-            viewHolder.tv_description = view.findViewById(R.ViewIds.tv_description);
-            viewHolder.tv_button_content = view.findViewById(R.ViewIds.tv_button_content);
+            viewHolder.iv_image = view.findViewById(R.id.iv_image);
+            viewHolder.tv_title = view.findViewById(R.id.tv_title);
+            viewHolder.tv_description = view.findViewById(R.id.tv_description);
+            viewHolder.tv_button_content = view.findViewById(R.id.tv_button_content);
         } else {
             view = convertView;
             viewHolder = (ViewHolder) view.getTag();

@@ -95,10 +95,10 @@ public class HomeMenuAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = View.inflate(UIUtils.getContext(), R.layout.item_grid_view_new, null);
             view.setTag(viewHolder);
-            viewHolder.rl_item_main = view.findViewById(R.ViewIds.rl_item_main);
-            viewHolder.mTvCategory = view.findViewById(R.ViewIds.tv_category);
-            viewHolder.mIvCategory = view.findViewById(R.ViewIds.iv_category);
-            viewHolder.iv_red_point = view.findViewById(R.ViewIds.iv_red_point);
+            viewHolder.rl_item_main = view.findViewById(R.id.rl_item_main);
+            viewHolder.mTvCategory = view.findViewById(R.id.tv_category);
+            viewHolder.mIvCategory = view.findViewById(R.id.iv_category);
+            viewHolder.iv_red_point = view.findViewById(R.id.iv_red_point);
         } else {
             view = convertView;
             viewHolder = (ViewHolder) view.getTag();

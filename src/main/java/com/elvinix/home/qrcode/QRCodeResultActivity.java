@@ -54,29 +54,29 @@ public class QRCodeResultActivity extends BaseActivity {
         setContentView(R.layout.act_qrcode_result);
         initToolbar(R.string.qrcra_toolbar_title);
 
-        tv_material_name = getView(R.ViewIds.tv_material_name);
-        tv_material_code = getView(R.ViewIds.tv_material_code);
-        tv_time = getView(R.ViewIds.tv_time);
-        tv_product_flow_code = getView(R.ViewIds.tv_product_flow_code);
-        tv_updatetime = getView(R.ViewIds.tv_updatetime);
-        tv_msg = getView(R.ViewIds.tv_msg);
+        tv_material_name = getView(R.id.tv_material_name);
+        tv_material_code = getView(R.id.tv_material_code);
+        tv_time = getView(R.id.tv_time);
+        tv_product_flow_code = getView(R.id.tv_product_flow_code);
+        tv_updatetime = getView(R.id.tv_updatetime);
+        tv_msg = getView(R.id.tv_msg);
 
-        tv_false = getView(R.ViewIds.tv_false);
-        tv_error_msg = getView(R.ViewIds.tv_error_msg);
-        bt_return_true = getView(R.ViewIds.bt_return_true);
-        bt_return_false = getView(R.ViewIds.bt_return_false);
-        bt_return_error = getView(R.ViewIds.bt_return_error);
+        tv_false = getView(R.id.tv_false);
+        tv_error_msg = getView(R.id.tv_error_msg);
+        bt_return_true = getView(R.id.bt_return_true);
+        bt_return_false = getView(R.id.bt_return_false);
+        bt_return_error = getView(R.id.bt_return_error);
 
-        rl_true = getView(R.ViewIds.rl_true);
-        rl_false = getView(R.ViewIds.rl_false);
-        rl_error = getView(R.ViewIds.rl_error);
+        rl_true = getView(R.id.rl_true);
+        rl_false = getView(R.id.rl_false);
+        rl_error = getView(R.id.rl_error);
 
-        tv_true = getView(R.ViewIds.tv_true);
-        tv_true_tips = getView(R.ViewIds.tv_true_tips);
+        tv_true = getView(R.id.tv_true);
+        tv_true_tips = getView(R.id.tv_true_tips);
 
-        ll_qr_code_content = getView(R.ViewIds.ll_qr_code_content);
-        tv_qr_code_content = getView(R.ViewIds.tv_qr_code_content);
-        tv_cope_content = getView(R.ViewIds.tv_cope_content);
+        ll_qr_code_content = getView(R.id.ll_qr_code_content);
+        tv_qr_code_content = getView(R.id.tv_qr_code_content);
+        tv_cope_content = getView(R.id.tv_cope_content);
 
 
     }
@@ -157,16 +157,16 @@ public class QRCodeResultActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.ViewIds.bt_return_true) {
+        if (i == R.id.bt_return_true) {
             finish();
 
-        } else if (i == R.ViewIds.bt_return_false) {
+        } else if (i == R.id.bt_return_false) {
             finish();
 
-        } else if (i == R.ViewIds.bt_return_error) {
+        } else if (i == R.id.bt_return_error) {
             finish();
 
-        } else if (i == R.ViewIds.tv_cope_content) {
+        } else if (i == R.id.tv_cope_content) {
             // Copying needs the scanned content. Without it the tap does nothing and no toast is
             // shown.
             if (code != null) {

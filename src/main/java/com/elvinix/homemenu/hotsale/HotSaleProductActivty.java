@@ -48,7 +48,7 @@ public class HotSaleProductActivty extends BaseActivity{
     protected void initView() {
         setContentView(R.layout.act_hot_sale);
         initToolbar(getIntent().getStringExtra("home_item_title"));
-        listView =(ListView)getView(R.ViewIds.hotSale_listview);
+        listView =(ListView)getView(R.id.hotSale_listview);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ProductByTypeActivity extends BaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.act_product_type);
-        listView = (ListView)getView(R.ViewIds.product_listview);
+        listView = (ListView)getView(R.id.product_listview);
     }
 
     @Override

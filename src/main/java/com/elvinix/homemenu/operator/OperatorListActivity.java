@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.adapter.OperatorListAdapter;
 import com.elvinix.base.BaseActivity;
 import com.elvinix.data.bean_v3.UserBeanV3;
@@ -112,10 +111,10 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
     protected void initView() {
         setContentView(R.layout.act_opeartor_list);
         initToolbar = initToolbarSearch();
-        im_right = (ImageView) getView(ViewIds.iv_toolbar_insurance);
+        im_right = (ImageView) getView(R.id.iv_toolbar_insurance);
         im_right.setVisibility(View.VISIBLE);
         im_right.setImageResource(R.mipmap.ic_me_head);
-        TextView tv_search = (TextView) getView(ViewIds.tv_toolbar_search);
+        TextView tv_search = (TextView) getView(R.id.tv_toolbar_search);
         tv_search.setText(R.string.osa_title);
 
         // The first stored user's unique code replaces both default codes. The head icon is loaded
@@ -130,14 +129,14 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
             }
         }
 
-        refreshLayout = (MaterialRefreshLayout) getView(ViewIds.refresh);
+        refreshLayout = (MaterialRefreshLayout) getView(R.id.refresh);
         refreshLayout.setLoadMore(true);
-        listView = (CustomListView) getView(ViewIds.operator_listview);
-        rl_filter = (RelativeLayout) getView(ViewIds.rl_filter);
-        cb_addr = (CheckBox) getView(ViewIds.cb_addr);
-        cb_salary = (CheckBox) getView(ViewIds.cb_salary);
-        cb_other = (CheckBox) getView(ViewIds.cb_other);
-        pop_shadow = getView(ViewIds.pop_shadow);
+        listView = (CustomListView) getView(R.id.operator_listview);
+        rl_filter = (RelativeLayout) getView(R.id.rl_filter);
+        cb_addr = (CheckBox) getView(R.id.cb_addr);
+        cb_salary = (CheckBox) getView(R.id.cb_salary);
+        cb_other = (CheckBox) getView(R.id.cb_other);
+        pop_shadow = getView(R.id.pop_shadow);
     }
 
     @Override
@@ -318,7 +317,7 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
         // not reach it.
         centerPop = new OperatorCenterPop(this, userUniquecode);
         centerPop.setOnDismissListener(dismissListener);
-        initToolbar.findViewById(ViewIds.ll_toolbar_search).setOnClickListener(this);
+        initToolbar.findViewById(R.id.ll_toolbar_search).setOnClickListener(this);
     }
 
     /**
@@ -350,14 +349,14 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case ViewIds.iv_toolbar_insurance:
+            case R.id.iv_toolbar_insurance:
                 pop_shadow.setVisibility(View.VISIBLE);
                 centerPop.setOperatorInfo(operatorInfo);
                 centerPop.setReadCount(readCount);
                 centerPop.showAsDropDown(initToolbar);
                 break;
 
-            case ViewIds.ll_toolbar_search:
+            case R.id.ll_toolbar_search:
                 Intent intent = new Intent(mContext, OperatorSearchActivity.class);
                 intent.putExtra("userUniquecode", userUniquecode);
                 startActivityForResult(intent, 0);
@@ -510,7 +509,7 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
      * Toggles the empty-list view. If the layout has no such view, nothing happens.
      */
     private void noData(boolean b){
-        View tv_list_empty = getView(ViewIds.tv_list_empty);
+        View tv_list_empty = getView(R.id.tv_list_empty);
         Log.e("noData","noData   "+b);
         if (tv_list_empty!=null){
             if (b){

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.base.BaseRxActivity;
 import com.elvinix.common.search.SearchActivity;
 import com.elvinix.me.forecast.adapter.ReportAdapter;
@@ -51,13 +50,13 @@ public class ReportListActivity extends BaseRxActivity implements ReportListCont
 
         initToolbar("预测性分析报告");
 
-        rl_forecast_report = (RecyclerView) getView(ViewIds.rl_forecast_report);
-        tv_null_data = (TextView) getView(ViewIds.tv_null_data);
-        mrl_refresh = (MaterialRefreshLayout) getView(ViewIds.mrl_refresh);
+        rl_forecast_report = (RecyclerView) getView(R.id.rl_forecast_report);
+        tv_null_data = (TextView) getView(R.id.tv_null_data);
+        mrl_refresh = (MaterialRefreshLayout) getView(R.id.mrl_refresh);
         // Only pull-down refresh is used. The whole list comes from one request.
         mrl_refresh.setLoadMore(false);
 
-        iv_toolbar_insurance = (ImageView) getView(ViewIds.iv_toolbar_insurance);
+        iv_toolbar_insurance = (ImageView) getView(R.id.iv_toolbar_insurance);
         iv_toolbar_insurance.setImageResource(R.mipmap.ic_home_search);
         iv_toolbar_insurance.setVisibility(View.VISIBLE);
     }
@@ -97,7 +96,7 @@ public class ReportListActivity extends BaseRxActivity implements ReportListCont
         // The finally block makes the tracking exit and click tracking run even if starting the
         // search screen throws.
         try {
-            if (v.getId() == ViewIds.iv_toolbar_insurance) {
+            if (v.getId() == R.id.iv_toolbar_insurance) {
                 Intent intent = new Intent();
                 Bundle mbundle = new Bundle();
                 intent.setClass(ReportListActivity.this, SearchActivity.class);

@@ -143,33 +143,33 @@ public class WorkOrderDealActivity extends BaseActivity implements ImagePickerAd
     protected void initView() {
         setContentView(R.layout.activity_work_order_deal);
         initToolbar("工单处理");
-        ll_device_status=getView(R.ViewIds.ll_device_status);
-        iv_right=getView(R.ViewIds.iv_right);
-        tv_nine_pic=getView(R.ViewIds.tv_nine_pic);
-        rv_image_selector=getView(R.ViewIds.rv_image_selector);
-        sb_alarm=getView(R.ViewIds.sb_alarm);
+        ll_device_status=getView(R.id.ll_device_status);
+        iv_right=getView(R.id.iv_right);
+        tv_nine_pic=getView(R.id.tv_nine_pic);
+        rv_image_selector=getView(R.id.rv_image_selector);
+        sb_alarm=getView(R.id.sb_alarm);
 
-        rg_real_distance=getView(R.ViewIds.rg_real_distance);
-        rb_0=getView(R.ViewIds.rb_0);
-        rb_1=getView(R.ViewIds.rb_1);
-        rb_2=getView(R.ViewIds.rb_2);
-        rb_3=getView(R.ViewIds.rb_3);
-        rb_4=getView(R.ViewIds.rb_4);
+        rg_real_distance=getView(R.id.rg_real_distance);
+        rb_0=getView(R.id.rb_0);
+        rb_1=getView(R.id.rb_1);
+        rb_2=getView(R.id.rb_2);
+        rb_3=getView(R.id.rb_3);
+        rb_4=getView(R.id.rb_4);
 
-        tv_identification_point_name_value=getView(R.ViewIds.tv_identification_point_name_value);
-        tv_optical_cable_name_value=getView(R.ViewIds.tv_optical_cable_name_value);
-        tv_optical_cable_section_name_value=getView(R.ViewIds.tv_optical_cable_section_name_value);
-        tv_region_value=getView(R.ViewIds.tv_region_value);
-        tv_inspector_value=getView(R.ViewIds.tv_inspector_value);
-        tv_device_no=getView(R.ViewIds.tv_device_no);
-        tv_device_status=getView(R.ViewIds.tv_device_status);
-        tv_boss_tel=getView(R.ViewIds.tv_boss_tel);
-        iv_call=getView(R.ViewIds.iv_call);
-        tv_identification_point_id_value=getView(R.ViewIds.tv_identification_point_id_value);
-        tv_confirm=getView(R.ViewIds.tv_confirm);
+        tv_identification_point_name_value=getView(R.id.tv_identification_point_name_value);
+        tv_optical_cable_name_value=getView(R.id.tv_optical_cable_name_value);
+        tv_optical_cable_section_name_value=getView(R.id.tv_optical_cable_section_name_value);
+        tv_region_value=getView(R.id.tv_region_value);
+        tv_inspector_value=getView(R.id.tv_inspector_value);
+        tv_device_no=getView(R.id.tv_device_no);
+        tv_device_status=getView(R.id.tv_device_status);
+        tv_boss_tel=getView(R.id.tv_boss_tel);
+        iv_call=getView(R.id.iv_call);
+        tv_identification_point_id_value=getView(R.id.tv_identification_point_id_value);
+        tv_confirm=getView(R.id.tv_confirm);
 
-        et_post_detail=getView(R.ViewIds.et_post_detail);//发布内容
-        rl_confirm=getView(R.ViewIds.rl_confirm);
+        et_post_detail=getView(R.id.et_post_detail);//发布内容
+        rl_confirm=getView(R.id.rl_confirm);
 
     }
 
@@ -380,15 +380,15 @@ public class WorkOrderDealActivity extends BaseActivity implements ImagePickerAd
                 int rbId = rg_real_distance.getCheckedRadioButtonId();
                 // Reads the group's current selection, not checkedId. The buckets store their
                 // upper bounds (10, 50, 100, 200), and "over 200" is stored as 201.
-                if (rbId == R.ViewIds.rb_0) {
+                if (rbId == R.id.rb_0) {
                     actualDistance = 10.0;
-                } else if (rbId == R.ViewIds.rb_1) {
+                } else if (rbId == R.id.rb_1) {
                     actualDistance = 50.0;
-                } else if (rbId == R.ViewIds.rb_2) {
+                } else if (rbId == R.id.rb_2) {
                     actualDistance = 100.0;
-                } else if (rbId == R.ViewIds.rb_3) {
+                } else if (rbId == R.id.rb_3) {
                     actualDistance = 200.0;
-                } else if (rbId == R.ViewIds.rb_4) {
+                } else if (rbId == R.id.rb_4) {
                     actualDistance = 201.0;
                 }
             }
@@ -574,7 +574,7 @@ public class WorkOrderDealActivity extends BaseActivity implements ImagePickerAd
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == R.ViewIds.et_post_detail) {
+        if (v.getId() == R.id.et_post_detail) {
             if (canVerticalScroll(et_post_detail)) {
                 // Stops the scrolling parent from taking the gesture while the text box can still
                 // scroll. The flag is released on ACTION_UP so later touches reach the parent

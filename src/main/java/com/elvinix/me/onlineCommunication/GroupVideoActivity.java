@@ -50,11 +50,11 @@ public class GroupVideoActivity extends BaseActivity implements SpecificGroupCon
     protected void initView() {
         setContentView(R.layout.activity_group_video);
         initToolbar("群视频");
-        rv_group_video = (RecyclerView)  getView(R.ViewIds.rv_group_video);
-        tv_confirm = (TextView) getView(R.ViewIds.tv_confirm);
-        ll_search = getView(R.ViewIds.ll_search);
-        iv_clear_search = getView(R.ViewIds.iv_clear_search);
-        et_search = getView(R.ViewIds.et_search);
+        rv_group_video = (RecyclerView)  getView(R.id.rv_group_video);
+        tv_confirm = (TextView) getView(R.id.tv_confirm);
+        ll_search = getView(R.id.ll_search);
+        iv_clear_search = getView(R.id.iv_clear_search);
+        et_search = getView(R.id.et_search);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class OnLineCommunicationPop extends PopupWindow {
     }
 
     private void initView() {
-        rv_entity = (RecyclerView) popupView.findViewById(R.ViewIds.rv_entity);
+        rv_entity = (RecyclerView) popupView.findViewById(R.id.rv_entity);
         adapter = new OnlineCommunicationPopAdapter(mContext, stringList);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
         // Labels flow left to right from the start edge.

@@ -44,13 +44,13 @@ public class SpecificGroupActivity extends BaseActivity implements SpecificGroup
     @Override
     protected void initView() {
         setContentView(R.layout.activity_specific_group);
-        rv_specific_group = (RecyclerView) getView(R.ViewIds.rv_specific_group);
-        refresh = (MaterialRefreshLayout) getView(R.ViewIds.refresh);
+        rv_specific_group = (RecyclerView) getView(R.id.rv_specific_group);
+        refresh = (MaterialRefreshLayout) getView(R.id.refresh);
         refresh.setLoadMore(false);
-        tv_null_data = (TextView) getView(R.ViewIds.tv_null_data);
-        tv_add_people = (TextView) getView(R.ViewIds.tv_add_people);
-        tv_group_voice = (TextView) getView(R.ViewIds.tv_group_voice);
-        tv_group_video = (TextView) getView(R.ViewIds.tv_group_video);
+        tv_null_data = (TextView) getView(R.id.tv_null_data);
+        tv_add_people = (TextView) getView(R.id.tv_add_people);
+        tv_group_voice = (TextView) getView(R.id.tv_group_voice);
+        tv_group_video = (TextView) getView(R.id.tv_group_video);
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.baidu.mobstat.StatService;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.elvinix.R;
-import com.elvinix.ViewIds;
 import com.elvinix.base.BaseActivity;
 import com.elvinix.data.ModelRepository_V3;
 import com.elvinix.data.bean_v3.HttpBeanV3;
@@ -80,22 +79,22 @@ public class PersonInfoActivity extends BaseActivity implements PersonInfoContra
         userBeanV3 = (List<UserBeanV3.UserDetail>) Hawk.get("user_info_v3");
         userConfigBean = (UserConfigBean) Hawk.get("user_config");
         initToolbar(R.string.pia_toolbar_title);
-        tx_personArea = (TextView) getView(ViewIds.person_tx_area);
-        tx_personRole = (TextView) getView(ViewIds.person_tx_role);
-        layout_opreator = (LinearLayout) getView(ViewIds.authentication_operator);
-        layout_person = (LinearLayout) getView(ViewIds.authentication_person);
-        layout_company = (LinearLayout) getView(ViewIds.authentication_company);
-        layout_engineer = (LinearLayout) getView(ViewIds.authentication_engineer);
-        layout_role = (RelativeLayout) getView(ViewIds.person_layout_role);
-        layout_info = (LinearLayout) getView(ViewIds.authentication_info);
-        ed_opCard = (EditText) getView(ViewIds.person_ed_accountProo);
-        ed_userName = (EditText) getView(ViewIds.pers);
-        ed_pCard = (EditText) getView(ViewIds.person_ed_accountProp);
-        ed_pMachineId = (EditText) getView(ViewIds.person_ed_machineId);
-        ed_casterNum = (EditText) getView(ViewIds.person_ed_companyId);
-        ed_cMachineId = (EditText) getView(ViewIds.person_ed_machineIdc);
-        tx_call = (TextView) getView(ViewIds.person_tx_call);
-        tx_save = (TextView) getView(ViewIds.tv_toolbar_right);
+        tx_personArea = (TextView) getView(R.id.person_tx_area);
+        tx_personRole = (TextView) getView(R.id.person_tx_role);
+        layout_opreator = (LinearLayout) getView(R.id.authentication_operator);
+        layout_person = (LinearLayout) getView(R.id.authentication_person);
+        layout_company = (LinearLayout) getView(R.id.authentication_company);
+        layout_engineer = (LinearLayout) getView(R.id.authentication_engineer);
+        layout_role = (RelativeLayout) getView(R.id.person_layout_role);
+        layout_info = (LinearLayout) getView(R.id.authentication_info);
+        ed_opCard = (EditText) getView(R.id.person_ed_accountProo);
+        ed_userName = (EditText) getView(R.id.pers);
+        ed_pCard = (EditText) getView(R.id.person_ed_accountProp);
+        ed_pMachineId = (EditText) getView(R.id.person_ed_machineId);
+        ed_casterNum = (EditText) getView(R.id.person_ed_companyId);
+        ed_cMachineId = (EditText) getView(R.id.person_ed_machineIdc);
+        tx_call = (TextView) getView(R.id.person_tx_call);
+        tx_save = (TextView) getView(R.id.tv_toolbar_right);
         tx_save.setText("保存");
         tx_save.setVisibility(View.VISIBLE);
     }
@@ -205,7 +204,7 @@ public class PersonInfoActivity extends BaseActivity implements PersonInfoContra
     @Override
     protected void setListener() {
         super.setListener();
-        getView(ViewIds.person_layout_area).setOnClickListener(this);
+        getView(R.id.person_layout_area).setOnClickListener(this);
         layout_role.setOnClickListener(this);
         tx_save.setOnClickListener(this);
     }
@@ -214,7 +213,7 @@ public class PersonInfoActivity extends BaseActivity implements PersonInfoContra
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == ViewIds.tv_toolbar_right) {
+        if (id == R.id.tv_toolbar_right) {
             // Only types 1 to 3 have a save path. Flag 0 marks the first submission.
             switch (type) {
                 case 1:
@@ -227,11 +226,11 @@ public class PersonInfoActivity extends BaseActivity implements PersonInfoContra
                     postDataByCMaster(0);
                     break;
             }
-        } else if (id == ViewIds.person_layout_area) {
+        } else if (id == R.id.person_layout_area) {
             // Closes the soft keyboard opened by the edit fields before the picker appears.
             hideSoftKeyboard();
             mOptionsRegionPickerView.show();
-        } else if (id == ViewIds.person_layout_role) {
+        } else if (id == R.id.person_layout_role) {
             hideSoftKeyboard();
             mOptionsSinglePickerView.show();
         }

@@ -54,20 +54,20 @@ public class MineDeviceActivity extends BaseActivity implements ViewPager.OnPage
     protected void initView() {
         setContentView(R.layout.act_device);
         initToolbar(R.string.md_toolbar_title);
-        tx_aType = (TextView) getView(R.ViewIds.device_tx_aType);
-        tx_cType = (TextView) getView(R.ViewIds.device_tx_cType);
-        tx_fType = (TextView) getView(R.ViewIds.device_tx_fType);
-        tx_gType = (TextView) getView(R.ViewIds.device_tx_gType);
-        layout_auth = (LinearLayout) getView(R.ViewIds.layout_auth);
-        layout_cer = (LinearLayout) getView(R.ViewIds.layout_cer);
-        layout_focus = (LinearLayout) getView(R.ViewIds.layout_focus);
-        layout_hide = (LinearLayout) getView(R.ViewIds.layout_hide);
-        viewPager = (ViewPager) getView(R.ViewIds.device_pager);
-        iv_toolbar_right = (ImageView) getView(R.ViewIds.iv_toolbar_right);
+        tx_aType = (TextView) getView(R.id.device_tx_aType);
+        tx_cType = (TextView) getView(R.id.device_tx_cType);
+        tx_fType = (TextView) getView(R.id.device_tx_fType);
+        tx_gType = (TextView) getView(R.id.device_tx_gType);
+        layout_auth = (LinearLayout) getView(R.id.layout_auth);
+        layout_cer = (LinearLayout) getView(R.id.layout_cer);
+        layout_focus = (LinearLayout) getView(R.id.layout_focus);
+        layout_hide = (LinearLayout) getView(R.id.layout_hide);
+        viewPager = (ViewPager) getView(R.id.device_pager);
+        iv_toolbar_right = (ImageView) getView(R.id.iv_toolbar_right);
         iv_toolbar_right.setImageResource(R.mipmap.ic_plus_right);
         iv_toolbar_right.setVisibility(View.VISIBLE);
-        pop_shadow = getView(R.ViewIds.pop_shadow);
-        v_title = getView(R.ViewIds.v_title);
+        pop_shadow = getView(R.id.pop_shadow);
+        v_title = getView(R.id.v_title);
 
         morePop = new DeviceMorePop(this);
 
@@ -148,21 +148,21 @@ public class MineDeviceActivity extends BaseActivity implements ViewPager.OnPage
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if(view.getId() == R.ViewIds.layout_cer){
+        if(view.getId() == R.id.layout_cer){
             viewPager.setCurrentItem(0);
 
-        } else if(view.getId() == R.ViewIds.layout_auth){
+        } else if(view.getId() == R.id.layout_auth){
             viewPager.setCurrentItem(1);
 
-        } else if(view.getId() == R.ViewIds.layout_focus){
+        } else if(view.getId() == R.id.layout_focus){
             viewPager.setCurrentItem(2);
             if(EVIUtils.isEngineer()||EVIUtils.isCompanyUser()){
                 iv_toolbar_right.setVisibility(View.VISIBLE);
             }
-        } else if(view.getId() == R.ViewIds.layout_hide){
+        } else if(view.getId() == R.id.layout_hide){
             viewPager.setCurrentItem(3);
 
-        } else if(view.getId() == R.ViewIds.iv_toolbar_right){
+        } else if(view.getId() == R.id.iv_toolbar_right){
             showFilterPopupWindow(morePop);
         }
     }

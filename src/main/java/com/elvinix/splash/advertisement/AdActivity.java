@@ -65,8 +65,8 @@ public class AdActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		setContentView(R.layout.act_advertisement);
-		tv_ad_skip = getView(R.ViewIds.tv_ad_skip);
-		iv_welcome_ad = getView(R.ViewIds.iv_welcome_ad);
+		tv_ad_skip = getView(R.id.tv_ad_skip);
+		iv_welcome_ad = getView(R.id.iv_welcome_ad);
 		
 		setAdImage();
 		
@@ -174,9 +174,9 @@ public class AdActivity extends BaseActivity {
 		Callback.onClick_enter(v);
 		try {
 			int id = v.getId();
-			if(id == R.ViewIds.tv_ad_skip){
+			if(id == R.id.tv_ad_skip){
 				directToHomePage();
-			}else if(id == R.ViewIds.iv_welcome_ad) {
+			}else if(id == R.id.iv_welcome_ad) {
 				directToAdDetailPage();
 			}
 		} finally {

@@ -50,9 +50,9 @@ public class GuideActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		setContentView(R.layout.act_guide);
-		mViewPager = getView(R.ViewIds.vp_guide);
-		llContainer = getView(R.ViewIds.ll_container);
-		ivRedPoint = getView(R.ViewIds.iv_red_point);
+		mViewPager = getView(R.id.vp_guide);
+		llContainer = getView(R.id.ll_container);
+		ivRedPoint = getView(R.id.iv_red_point);
 		
 		initContainer();
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -21,7 +21,7 @@ public class GuideFragment4 extends BaseFragment {
 	@Override
 	protected void initView() {
 		setContentView(R.layout.frag_guid_5);
-		tv_enter = getView(R.ViewIds.tv_enter);
+		tv_enter = getView(R.id.tv_enter);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class GuideFragment4 extends BaseFragment {
 		// throws.
 		try {
 			int id = v.getId();
-			if (id == R.ViewIds.tv_enter) {
+			if (id == R.id.tv_enter) {
 				// The home page opens and the host activity finishes, so back does not return to
 				// the guide pages.
 				startActivity(new Intent(UIUtils.getContext(), HomeActivity.class));

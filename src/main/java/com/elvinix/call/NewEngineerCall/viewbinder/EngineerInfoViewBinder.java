@@ -155,16 +155,16 @@ public class EngineerInfoViewBinder extends ItemViewBinder<EngineerCallAllBean, 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_user_name = itemView.findViewById(R.ViewIds.tv_user_name);
-            tv_virtual_number = itemView.findViewById(R.ViewIds.tv_virtual_number);
-            tv_agent_and_branch = itemView.findViewById(R.ViewIds.tv_agent_and_branch);
-            tv_plate_number_and_address = itemView.findViewById(R.ViewIds.tv_plate_number_and_address);
-            iv_engineer_state = itemView.findViewById(R.ViewIds.iv_engineer_state);
-            bt_service_bulletin = itemView.findViewById(R.ViewIds.bt_service_bulletin);
-            ll_agent_and_branch = itemView.findViewById(R.ViewIds.ll_agent_and_branch);
-            ll_plate_number_and_address = itemView.findViewById(R.ViewIds.ll_plate_number_and_address);
-            rv_label = itemView.findViewById(R.ViewIds.rv_label);
-            ll_virtual_number = itemView.findViewById(R.ViewIds.ll_virtual_number);
+            tv_user_name = itemView.findViewById(R.id.tv_user_name);
+            tv_virtual_number = itemView.findViewById(R.id.tv_virtual_number);
+            tv_agent_and_branch = itemView.findViewById(R.id.tv_agent_and_branch);
+            tv_plate_number_and_address = itemView.findViewById(R.id.tv_plate_number_and_address);
+            iv_engineer_state = itemView.findViewById(R.id.iv_engineer_state);
+            bt_service_bulletin = itemView.findViewById(R.id.bt_service_bulletin);
+            ll_agent_and_branch = itemView.findViewById(R.id.ll_agent_and_branch);
+            ll_plate_number_and_address = itemView.findViewById(R.id.ll_plate_number_and_address);
+            rv_label = itemView.findViewById(R.id.rv_label);
+            ll_virtual_number = itemView.findViewById(R.id.ll_virtual_number);
         }
     }
 

@@ -135,8 +135,8 @@ public class EngineerOrderInfoViewBinder extends ItemViewBinder<EngineerCallAllB
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_my_order_hint = itemView.findViewById(R.ViewIds.tv_my_order_hint);
-            gv_my_order = itemView.findViewById(R.ViewIds.gv_my_order);
+            tv_my_order_hint = itemView.findViewById(R.id.tv_my_order_hint);
+            gv_my_order = itemView.findViewById(R.id.gv_my_order);
             gv_my_order.setActionMove(true);
             adapter = new ExampleAdapter();
             gv_my_order.setAdapter(adapter);
@@ -188,10 +188,10 @@ public class EngineerOrderInfoViewBinder extends ItemViewBinder<EngineerCallAllB
                 convertView = View.inflate(UIUtils.getContext(), R.layout.item_button_tool, null);
                 convertView.setTag(viewHolder);
 
-                viewHolder.mTvCategory = (TextView) convertView.findViewById(R.ViewIds.tv_category);
-                viewHolder.mIvCategory = (ImageView) convertView.findViewById(R.ViewIds.iv_category);
-                viewHolder.iv_red_point = (ImageView) convertView.findViewById(R.ViewIds.iv_red_point);
-                viewHolder.fl_service_tool = (FrameLayout) convertView.findViewById(R.ViewIds.fl_service_tool);
+                viewHolder.mTvCategory = (TextView) convertView.findViewById(R.id.tv_category);
+                viewHolder.mIvCategory = (ImageView) convertView.findViewById(R.id.iv_category);
+                viewHolder.iv_red_point = (ImageView) convertView.findViewById(R.id.iv_red_point);
+                viewHolder.fl_service_tool = (FrameLayout) convertView.findViewById(R.id.fl_service_tool);
 
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

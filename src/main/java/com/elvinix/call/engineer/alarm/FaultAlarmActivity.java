@@ -43,12 +43,12 @@ public class FaultAlarmActivity extends BaseRxActivity implements FaultAlarmCont
     protected void initView() {
         setContentView(R.layout.act_fault_alarm);
         initToolbar("故障预警");
-        cl_fault_alarm = (RecyclerView) getView(R.ViewIds.cl_fault_alarm);
-        mrl_refresh_view = (MaterialRefreshLayout) getView(R.ViewIds.mrl_refresh_view);
+        cl_fault_alarm = (RecyclerView) getView(R.id.cl_fault_alarm);
+        mrl_refresh_view = (MaterialRefreshLayout) getView(R.id.mrl_refresh_view);
         // Load-more starts enabled before any response; showFaultAlarmData turns it off once a
         // short page arrives.
         mrl_refresh_view.setLoadMore(true);
-        iv_null_data = (ImageView) getView(R.ViewIds.iv_null_data);
+        iv_null_data = (ImageView) getView(R.id.iv_null_data);
 
     }
 
@@ -94,7 +94,7 @@ public class FaultAlarmActivity extends BaseRxActivity implements FaultAlarmCont
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.ll_reply_up_view) {
+        if (id == R.id.ll_reply_up_view) {
 
         }
     }

@@ -48,12 +48,12 @@ public class FaultLevelDataActivity extends BaseActivity implements FaultLevelDa
     protected void initView() {
         setContentView(R.layout.act_fault_level_data);
 
-        mrl_refresh_view = getView(R.ViewIds.mrl_refresh_view);
+        mrl_refresh_view = getView(R.id.mrl_refresh_view);
         // Load-more is on from the start. showFaultDataList turns it off once a page comes back
         // short.
         mrl_refresh_view.setLoadMore(true);
 
-        cl_fault_list = getView(R.ViewIds.cl_fault_list);
+        cl_fault_list = getView(R.id.cl_fault_list);
     }
 
     @Override

@@ -46,17 +46,17 @@ public class FaultStatisticsActivity extends BaseActivity implements FaultStatis
 
         initToolbar("故障提醒");
 
-        fl_fault_1 = getView(R.ViewIds.fl_fault_1);
-        fl_fault_2 = getView(R.ViewIds.fl_fault_2);
-        fl_fault_3 = getView(R.ViewIds.fl_fault_3);
-        fl_fault_4 = getView(R.ViewIds.fl_fault_4);
+        fl_fault_1 = getView(R.id.fl_fault_1);
+        fl_fault_2 = getView(R.id.fl_fault_2);
+        fl_fault_3 = getView(R.id.fl_fault_3);
+        fl_fault_4 = getView(R.id.fl_fault_4);
 
-        tv_fault_level_1_num = getView(R.ViewIds.tv_fault_level_1_num);
-        tv_fault_level_2_num = getView(R.ViewIds.tv_fault_level_2_num);
-        tv_fault_level_3_num = getView(R.ViewIds.tv_fault_level_3_num);
-        tv_fault_level_4_num = getView(R.ViewIds.tv_fault_level_4_num);
+        tv_fault_level_1_num = getView(R.id.tv_fault_level_1_num);
+        tv_fault_level_2_num = getView(R.id.tv_fault_level_2_num);
+        tv_fault_level_3_num = getView(R.id.tv_fault_level_3_num);
+        tv_fault_level_4_num = getView(R.id.tv_fault_level_4_num);
 
-        rl_real_time_alarm = getView(R.ViewIds.rl_real_time_alarm);
+        rl_real_time_alarm = getView(R.id.rl_real_time_alarm);
     }
 
     @Override
@@ -82,29 +82,29 @@ public class FaultStatisticsActivity extends BaseActivity implements FaultStatis
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.ViewIds.fl_fault_1) {
+        if (i == R.id.fl_fault_1) {
             Intent intent0 = new Intent(FaultStatisticsActivity.this, FaultLevelDataActivity.class);
             // These level strings must match the checks in FaultLevelDataActivity, which picks the
             // title and the request level from them.
             intent0.putExtra("faultLevel", "1");
             startAnimActivity(intent0);
 
-        } else if (i == R.ViewIds.fl_fault_2) {
+        } else if (i == R.id.fl_fault_2) {
             Intent intent1 = new Intent(FaultStatisticsActivity.this, FaultLevelDataActivity.class);
             intent1.putExtra("faultLevel", "2");
             startAnimActivity(intent1);
 
-        } else if (i == R.ViewIds.fl_fault_3) {
+        } else if (i == R.id.fl_fault_3) {
             Intent intent2 = new Intent(FaultStatisticsActivity.this, FaultLevelDataActivity.class);
             intent2.putExtra("faultLevel", "3");
             startAnimActivity(intent2);
 
-        } else if (i == R.ViewIds.fl_fault_4) {
+        } else if (i == R.id.fl_fault_4) {
             Intent intent3 = new Intent(FaultStatisticsActivity.this, FaultLevelDataActivity.class);
             intent3.putExtra("faultLevel", "4");
             startAnimActivity(intent3);
 
-        } else if (i == R.ViewIds.rl_real_time_alarm) {
+        } else if (i == R.id.rl_real_time_alarm) {
             // The real-time alarm screen is opened without extras.
             Intent intent4 = new Intent(FaultStatisticsActivity.this, RealTimeFaultActivity.class);
             startAnimActivity(intent4);

@@ -33,13 +33,13 @@ public class SpecialServiceOrderSubmissionActivity extends BaseActivity implemen
     protected void initView() {
         setContentView(R.layout.activity_special_service_order_submission);
         initToolbar("填写日报");
-        tv_toolbar_right = (TextView) getView(R.ViewIds.tv_toolbar_right);
+        tv_toolbar_right = (TextView) getView(R.id.tv_toolbar_right);
         tv_toolbar_right.setVisibility(View.VISIBLE);
         tv_toolbar_right.setText("提交");
         //内容
-        et_post_detail = (EditText) getView(R.ViewIds.et_post_detail);
+        et_post_detail = (EditText) getView(R.id.et_post_detail);
         //文字长度
-        tv_word_length = (TextView) getView(R.ViewIds.tv_word_length);
+        tv_word_length = (TextView) getView(R.id.tv_word_length);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SpecialServiceOrderSubmissionActivity extends BaseActivity implemen
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.ViewIds.tv_toolbar_right) {
+        if (id == R.id.tv_toolbar_right) {
             // Because text is trimmed, blank or whitespace-only content never reaches the
             // presenter.
             if (!text.isEmpty()) {
@@ -119,7 +119,7 @@ public class SpecialServiceOrderSubmissionActivity extends BaseActivity implemen
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == R.ViewIds.et_post_detail) {
+        if (v.getId() == R.id.et_post_detail) {
             if (canVerticalScroll(et_post_detail)) {
                 // While the field can scroll, the parent is told not to intercept, so a drag
                 // scrolls the text instead of the page. The request is released on ACTION_UP.

@@ -57,7 +57,6 @@ import com.bumptech.glide.Glide;
 import com.tortevik.base.mqtt.IMqttClient;
 import com.tortevik.base.mqtt.MqttToken;
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.base.BaseActivity;
 import com.elvinix.call.adapter.DialogAdapter;
 import com.elvinix.call.create.CreateOrderActivity;
@@ -248,73 +247,73 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
     protected void initView() {
         setContentView(R.layout.act_user_device_map);
         initToolbar(" ");
-        rl_root_view = (RelativeLayout) (getView(ViewIds.rl_root_view));
-        ll_header_view = (LinearLayout) (getView(ViewIds.ll_header_view));
-        mMapView = getView(ViewIds.map_view);
-        iv_my_location = getView(ViewIds.iv_my_location);
-        iv_arrow = getView(ViewIds.iv_arrow);
-        layout_order_operate = getView(ViewIds.layout_order_operate);
-        ll_pay_standard = (LinearLayout) (getView(ViewIds.ll_pay_standard));
-        tv_distance_text = getView(ViewIds.tv_distance_text);
-        tv_distance = getView(ViewIds.tv_distance);
-        iv_create_order = getView(ViewIds.iv_create_order);
-        iv_make_phone_call = getView(ViewIds.iv_make_phone_call);
-        iv_im_message = getView(ViewIds.iv_im_message);
-        tv_device_tips = getView(ViewIds.tv_device_tips);
-        ll_request_time = getView(ViewIds.ll_request_time);
-        ll_maintain_info = getView(ViewIds.ll_maintain_info);
-        tv_maintain_info = getView(ViewIds.tv_maintain_info);
-        iv_maintain_info = getView(ViewIds.iv_maintain_info);
+        rl_root_view = (RelativeLayout) (getView(R.id.rl_root_view));
+        ll_header_view = (LinearLayout) (getView(R.id.ll_header_view));
+        mMapView = getView(R.id.map_view);
+        iv_my_location = getView(R.id.iv_my_location);
+        iv_arrow = getView(R.id.iv_arrow);
+        layout_order_operate = getView(R.id.layout_order_operate);
+        ll_pay_standard = (LinearLayout) (getView(R.id.ll_pay_standard));
+        tv_distance_text = getView(R.id.tv_distance_text);
+        tv_distance = getView(R.id.tv_distance);
+        iv_create_order = getView(R.id.iv_create_order);
+        iv_make_phone_call = getView(R.id.iv_make_phone_call);
+        iv_im_message = getView(R.id.iv_im_message);
+        tv_device_tips = getView(R.id.tv_device_tips);
+        ll_request_time = getView(R.id.ll_request_time);
+        ll_maintain_info = getView(R.id.ll_maintain_info);
+        tv_maintain_info = getView(R.id.tv_maintain_info);
+        iv_maintain_info = getView(R.id.iv_maintain_info);
         mMapView.showScaleControl(true);//比例尺
         mMapView.setLogoPosition(LogoPosition.logoPostionRightBottom);
         //显示地图的缩放控件
         mMapView.showZoomControls(true);
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMyLocationEnabled(true);//设置定位图层
-        vf_icon_ota = getView(ViewIds.vf_icon_ota);
-        vf_icon_fangxiu = getView(ViewIds.vf_icon_fangxiu);
-        tv_map_type_normal = getView(ViewIds.tv_map_type_normal);
-        tv_map_type_satellite = getView(ViewIds.tv_map_type_satellite);
-        ll_request_time_show = getView(ViewIds.ll_request_time_show);
-        tv_request_time_show = getView(ViewIds.tv_request_time_show);
+        vf_icon_ota = getView(R.id.vf_icon_ota);
+        vf_icon_fangxiu = getView(R.id.vf_icon_fangxiu);
+        tv_map_type_normal = getView(R.id.tv_map_type_normal);
+        tv_map_type_satellite = getView(R.id.tv_map_type_satellite);
+        ll_request_time_show = getView(R.id.ll_request_time_show);
+        tv_request_time_show = getView(R.id.tv_request_time_show);
         initHeader();
-        rv_radar = getView(ViewIds.rv_radar);
-        wave_view = getView(ViewIds.wave_view);
-        layout_order_desc = getView(ViewIds.layout_order_desc);
-        tv_device_no = getView(ViewIds.tv_device_no);
-        tv_device_work_time_value = getView(ViewIds.tv_device_work_time_value);
-        tv_device_location_value = getView(ViewIds.tv_device_location_value);
-        iv_change_location = getView(ViewIds.iv_change_location);
-        tv_appointment_date = getView(ViewIds.tv_appointment_date);
-        iv_appointment_date = getView(ViewIds.iv_appointment_date);
-        bt_create_order = getView(ViewIds.bt_create_order);
-        bt_cancel_order = getView(ViewIds.bt_cancel_order);
-        layout_calling = getView(ViewIds.layout_calling);
-        layout_history = getView(ViewIds.layout_history);
-        tv_device_label0 = getView(ViewIds.tv_device_label0);
-        tv_device_label1 = getView(ViewIds.tv_device_label1);
-        layout_engineer_receive = getView(ViewIds.layout_engineer_receive);
-        tv_engineer_status = getView(ViewIds.tv_engineer_status);
-        layout_cancel_order = getView(ViewIds.layout_cancel_order);
-        layout_start_call = getView(ViewIds.layout_start_call);
-        layout_order_quote = getView(ViewIds.layout_order_quote);
-        layout_order_quote_confirm = getView(ViewIds.layout_order_quote_confirm);
-        view_line = getView(ViewIds.view_line);
-        layout_device_info = getView(ViewIds.layout_device_info);
-        tv_engineer_name_value = getView(ViewIds.tv_engineer_name_value);
-        tv_engineer_level_value = getView(ViewIds.tv_engineer_level_value);
-        ll_engineer_star = getView(ViewIds.ll_engineer_star);
-        tv_good_at = getView(ViewIds.tv_good_at);
-        tv_good_at_value = getView(ViewIds.tv_good_at_value);
-        tv_finish_work_time_value = getView(ViewIds.tv_finish_work_time_value);
-        iv_avater = getView(ViewIds.iv_avater);
-        iv_device = getView(ViewIds.iv_device);
-        tv_device_list = getView(ViewIds.tv_device_list);
-        iv_refresh = getView(ViewIds.iv_refresh);
-        tv_wait_count_time = getView(ViewIds.tv_wait_count_time);
-        ll_pre_order_source = getView(ViewIds.ll_pre_order_source);
-        tv_pre_order_source = getView(ViewIds.tv_pre_order_source);
-        tv_honor_engineer = getView(ViewIds.tv_honor_engineer);
+        rv_radar = getView(R.id.rv_radar);
+        wave_view = getView(R.id.wave_view);
+        layout_order_desc = getView(R.id.layout_order_desc);
+        tv_device_no = getView(R.id.tv_device_no);
+        tv_device_work_time_value = getView(R.id.tv_device_work_time_value);
+        tv_device_location_value = getView(R.id.tv_device_location_value);
+        iv_change_location = getView(R.id.iv_change_location);
+        tv_appointment_date = getView(R.id.tv_appointment_date);
+        iv_appointment_date = getView(R.id.iv_appointment_date);
+        bt_create_order = getView(R.id.bt_create_order);
+        bt_cancel_order = getView(R.id.bt_cancel_order);
+        layout_calling = getView(R.id.layout_calling);
+        layout_history = getView(R.id.layout_history);
+        tv_device_label0 = getView(R.id.tv_device_label0);
+        tv_device_label1 = getView(R.id.tv_device_label1);
+        layout_engineer_receive = getView(R.id.layout_engineer_receive);
+        tv_engineer_status = getView(R.id.tv_engineer_status);
+        layout_cancel_order = getView(R.id.layout_cancel_order);
+        layout_start_call = getView(R.id.layout_start_call);
+        layout_order_quote = getView(R.id.layout_order_quote);
+        layout_order_quote_confirm = getView(R.id.layout_order_quote_confirm);
+        view_line = getView(R.id.view_line);
+        layout_device_info = getView(R.id.layout_device_info);
+        tv_engineer_name_value = getView(R.id.tv_engineer_name_value);
+        tv_engineer_level_value = getView(R.id.tv_engineer_level_value);
+        ll_engineer_star = getView(R.id.ll_engineer_star);
+        tv_good_at = getView(R.id.tv_good_at);
+        tv_good_at_value = getView(R.id.tv_good_at_value);
+        tv_finish_work_time_value = getView(R.id.tv_finish_work_time_value);
+        iv_avater = getView(R.id.iv_avater);
+        iv_device = getView(R.id.iv_device);
+        tv_device_list = getView(R.id.tv_device_list);
+        iv_refresh = getView(R.id.iv_refresh);
+        tv_wait_count_time = getView(R.id.tv_wait_count_time);
+        ll_pre_order_source = getView(R.id.ll_pre_order_source);
+        tv_pre_order_source = getView(R.id.tv_pre_order_source);
+        tv_honor_engineer = getView(R.id.tv_honor_engineer);
 
         mDensity = getResources().getDisplayMetrics().density;
 
@@ -322,7 +321,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
     }
 
     private void initHeader() {
-        Toolbar toolbar = getView(ViewIds.toolbar);
+        Toolbar toolbar = getView(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         //如果你想用toolbar来正常显示title 建议添加这2句代码
@@ -734,9 +733,9 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
                                 getDeviceAddress(marker.getPosition());
                                 final int pos = markerList.indexOf(m);
                                 View pop = mInflater.inflate(R.layout.pop_map_marker_bg, rl_root_view, false);
-                                TextView tv_device_no = pop.findViewById(ViewIds.tv_device_no);
-                                TextView tv_device_nick_name = pop.findViewById(ViewIds.tv_device_nick_name);
-                                final TextView tv_device_location = pop.findViewById(ViewIds.tv_device_location);
+                                TextView tv_device_no = pop.findViewById(R.id.tv_device_no);
+                                TextView tv_device_nick_name = pop.findViewById(R.id.tv_device_nick_name);
+                                final TextView tv_device_location = pop.findViewById(R.id.tv_device_location);
                                 tv_device_location.setVisibility(View.GONE);
                                 // pos comes from markerList, and deviceList is read by the same
                                 // index. The two lists must stay in the same order and length,
@@ -921,11 +920,11 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
                 new TimeSelectorUtils.ResultHandler() {
                     @Override
                     public void handle(String time) {
-                        if (viewId == ViewIds.tv_appointment_date) {
+                        if (viewId == R.id.tv_appointment_date) {
                             // The selector returns time without seconds, so ":00" is appended to
                             // match the "yyyy-MM-dd HH:mm:ss" format used for orders.
                             tv_appointment_date.setText(time + ":00");
-                        } else if (viewId == ViewIds.ll_request_time_show) {
+                        } else if (viewId == R.id.ll_request_time_show) {
                             tv_request_time_show.setText(time + ":00");
                             // For an existing order, picking a time also sends the new reserve
                             // time to the server. The confirmed value comes back through
@@ -944,23 +943,23 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.iv_my_location) {
+        if (id == R.id.iv_my_location) {
             getCurrentLocation(mBaiduMap, mLocClient);
-        } else if (id == ViewIds.iv_arrow) {
+        } else if (id == R.id.iv_arrow) {
             showOrHideOperateOrderView();
-        } else if (id == ViewIds.ll_pay_standard) {
+        } else if (id == R.id.ll_pay_standard) {
             UniAppManager.getInstance().showUniApp("component/ImageDetailView?url=https://files.example/manual/pay_standard.jpg", null, UniAppOpenIdEnum.UNI_APP_ID_SERVER_TOOLS.getValue());
-        } else if (id == ViewIds.tv_device_tips) {
+        } else if (id == R.id.tv_device_tips) {
             WarningDialog warnDialog = new WarningDialog(UserDeviceMapActivity.this, true);
             warnDialog.setTitle(R.string.common_tips);
             warnDialog.setContent("您的设备可能已出保，维修保养将会产生费用");
             warnDialog.setPositive(getResources().getString(R.string.common_confirm), v1 -> {
                 warnDialog.dismiss();
             });
-        } else if (id == ViewIds.iv_refresh) {
+        } else if (id == R.id.iv_refresh) {
             mPresenter.fetchGrabOrderDetail(preOrderNo);
-        } else if (id == ViewIds.layout_order_desc) {
-        } else if (id == ViewIds.ll_make_phone_call) {
+        } else if (id == R.id.layout_order_desc) {
+        } else if (id == R.id.ll_make_phone_call) {
             if (selectedEngineer == null) {
                 ToastUtils.show("请先选择服务工程师！");
                 return;
@@ -976,7 +975,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
                 startActivity(intent);
             });
             warnDialog.setNegative(getResources().getString(R.string.common_cancel), v13 -> warnDialog.dismiss());
-        } else if (id == ViewIds.tv_device_location_value) {
+        } else if (id == R.id.tv_device_location_value) {
             // Clickable only in state "0", where a device is already selected.
             Intent intent = new Intent(UserDeviceMapActivity.this, ChangeAddressActivity.class);
             intent.putExtra("deviceId", mMachineDataSelected.getSerialno());
@@ -984,7 +983,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
             intent.putExtra("diggerLongitude", mMachineDataSelected.getLongitude());
             startActivityForResult(intent, REQUEST_CODE_CHANGE_ADDRESS);
 
-        } else if (id == ViewIds.tv_map_type_normal) {
+        } else if (id == R.id.tv_map_type_normal) {
             // A tap on the mode already active is ignored, so the statistics event and restyling
             // run only on a real switch.
             if (isNormalMap) {
@@ -998,7 +997,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
                 tv_map_type_satellite.setTextColor(Color.parseColor("#333333"));
                 isNormalMap = true;
             }
-        } else if (id == ViewIds.tv_map_type_satellite) {
+        } else if (id == R.id.tv_map_type_satellite) {
             if (!isNormalMap) {
                 return;
             } else {
@@ -1010,9 +1009,9 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
                 tv_map_type_satellite.setTextColor(Color.parseColor("#FFFFFF"));
                 isNormalMap = false;
             }
-        } else if (id == ViewIds.tv_appointment_date) {
-            setAppointmentTime(ViewIds.tv_appointment_date, null);
-        } else if (id == ViewIds.tv_maintain_info) {
+        } else if (id == R.id.tv_appointment_date) {
+            setAppointmentTime(R.id.tv_appointment_date, null);
+        } else if (id == R.id.tv_maintain_info) {
             if (mMachineDataSelected == null) {
                 ToastUtils.show("请先选择设备！");
                 return;
@@ -1026,19 +1025,19 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
             mIntent.putExtras(mBundle);
             // Request code 999 is matched in onActivityResult to read back the chosen parts.
             startActivityForResult(mIntent, 999);
-        } else if (id == ViewIds.ll_request_time_show) {
+        } else if (id == R.id.ll_request_time_show) {
             //调取接口,获取预约上门时间
             if (!StringUtils.isEmpty(preOrderNo)) {
                 mPresenter.fetchReserveTime(preOrderNo);
             } else {
-                setAppointmentTime(ViewIds.ll_request_time_show, null);
+                setAppointmentTime(R.id.ll_request_time_show, null);
             }
-        } else if (id == ViewIds.bt_create_order) {
+        } else if (id == R.id.bt_create_order) {
             // 先校验设备是否还款逾期
             if (mMachineDataSelected != null && userBean != null) {
                 checkDeviceIsOverdue(mMachineDataSelected.getSerialno());
             }
-        } else if (id == ViewIds.bt_cancel_order) {
+        } else if (id == R.id.bt_cancel_order) {
             // Stops the radar and countdown before leaving for the cancel page. The order number
             // comes from reserveOrderBean, then serviceEngineerBean, then preCallOrderBean.
             hideRadarSearch();
@@ -1054,11 +1053,11 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
             Intent intent = new Intent(this, CustomerCancelOrderActivity.class);
             intent.putExtra("callPreOrder", preCallOrder);
             startActivity(intent);
-        } else if (id == ViewIds.layout_history) {//重新下单
+        } else if (id == R.id.layout_history) {//重新下单
             if (grabOrderData != null && grabOrderData.getGrabStatus() == 4) {
                 goCreateOrder = true;
             }
-        } else if (id == ViewIds.layout_cancel_order) {//取消订单
+        } else if (id == R.id.layout_cancel_order) {//取消订单
             PreCallOrderBean preCallOrder = new PreCallOrderBean();
             if (reserveOrderBean != null) {
                 preCallOrder.setPreOrderNo(reserveOrderBean.getPreOrderNo());
@@ -1070,7 +1069,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
             Intent intent = new Intent(this, CustomerCancelOrderActivity.class);
             intent.putExtra("callPreOrder", preCallOrder);
             startActivity(intent);
-        } else if (id == ViewIds.layout_start_call) {//拨打联系人
+        } else if (id == R.id.layout_start_call) {//拨打联系人
             // Each bean present overwrites the earlier ones, so grabOrderData wins when it exists.
             // A virtual number from an earlier bean survives if a later one has none.
             String number = "";
@@ -1124,7 +1123,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
                 startActivity(intent);
             }
-        } else if (id == ViewIds.layout_order_quote) {//订单报价估价
+        } else if (id == R.id.layout_order_quote) {//订单报价估价
             // srvNo stays empty when none of the three beans exists.
             String srvNo = "";
             if (reserveOrderBean != null) {
@@ -1136,7 +1135,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
             }
             UniAppManager.getInstance().showUniApp("pages/quote/orderQuoteTrial?preOrderNo=" + srvNo, null,
                     UniAppOpenIdEnum.UNI_APP_ID_APPRAISAL_OWNER.getValue());
-        } else if (id == ViewIds.layout_order_quote_confirm) {//订单报价确认
+        } else if (id == R.id.layout_order_quote_confirm) {//订单报价确认
             String srvNo = "";
             if (reserveOrderBean != null) {
                 srvNo = reserveOrderBean.getPreOrderNo();
@@ -1147,7 +1146,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
             }
             UniAppManager.getInstance().showUniApp("pages/quote/orderQuoteTrial?userConfirm=1&preOrderNo=" + srvNo, null,
                     UniAppOpenIdEnum.UNI_APP_ID_APPRAISAL_OWNER.getValue());
-        } else if (id == ViewIds.tv_device_list) {
+        } else if (id == R.id.tv_device_list) {
             // The paged picker loads its own devices. The other picker reads deviceList from the
             // "select_one_key_device_data" Hawk key.
             if (DispatchUtils.isDeviceListPageable()) {
@@ -1160,28 +1159,28 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
                 intent.putExtra("multiSelect", false); //单选
                 startActivityForResult(intent, REQUEST_CODE_SELECT_DEVICE);
             }
-        } else if (id == ViewIds.vf_icon_ota) {
+        } else if (id == R.id.vf_icon_ota) {
             mPresenter.fetchUpgradeOTATip(derustDeviceNo);
-        } else if (id == ViewIds.vf_icon_fangxiu) {
+        } else if (id == R.id.vf_icon_fangxiu) {
             WarningDialog dialog = new WarningDialog(this, true);
             dialog.setTitle("提示");
             dialog.setContent("为确保您的设备" + StringUtils.checkEmpty(derustDeviceNo) + "健康运行，请每半个月进行设备运转：\n1. 发动机启动后怠速运转3-5分钟" +
                     "\n2. 缓慢操作各油缸动作，转动左右回转，顶起机器转动履带，分别预热左、右行走马达，以上动作3-5分钟");
             dialog.setPositive("确定", v1 -> dialog.dismiss());
-        } else if (id == ViewIds.dialog_iv_close) {
+        } else if (id == R.id.dialog_iv_close) {
             mBottomSheetDialog.dismiss();
             hideDialog();
-        } else if (id == ViewIds.dialog_btn_type_1) {
+        } else if (id == R.id.dialog_btn_type_1) {
             refreshDiyDialogData(1);
-        } else if (id == ViewIds.dialog_btn_type_2) {//距离排序
+        } else if (id == R.id.dialog_btn_type_2) {//距离排序
             refreshDiyDialogData(2);
-        } else if (id == ViewIds.dialog_btn_type_3) {
+        } else if (id == R.id.dialog_btn_type_3) {
             refreshDiyDialogData(3);
-        } else if (id == ViewIds.dialog_btn_type_4) {
+        } else if (id == R.id.dialog_btn_type_4) {
             refreshDiyDialogData(4);
-        } else if (id == ViewIds.dialog_btn_submit) {
+        } else if (id == R.id.dialog_btn_submit) {
             diyCreateProOrder();
-        } else if (id == ViewIds.dialog_btn_skip) {
+        } else if (id == R.id.dialog_btn_skip) {
             // Skip closes the picker and dispatches without a chosen engineer.
             mBottomSheetDialog.dismiss();
             //下单
@@ -2390,9 +2389,9 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
     private void locateCurrentDeviceLocation(final double latitude, final double longitude) {
         final LatLng ll = new LatLng(latitude, longitude);
         View pop = mInflater.inflate(R.layout.pop_map_marker_bg, rl_root_view, false);
-        TextView tv_device_no = pop.findViewById(ViewIds.tv_device_no);
-        TextView tv_device_nick_name = pop.findViewById(ViewIds.tv_device_nick_name);
-        final TextView tv_device_location = pop.findViewById(ViewIds.tv_device_location);
+        TextView tv_device_no = pop.findViewById(R.id.tv_device_no);
+        TextView tv_device_nick_name = pop.findViewById(R.id.tv_device_nick_name);
+        final TextView tv_device_location = pop.findViewById(R.id.tv_device_location);
         tv_device_location.setVisibility(View.GONE);
         // Nothing is shown without a selected device. The info window appears even if geocoding
         // fails, and tapping it recentres on the point.
@@ -2438,9 +2437,9 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
     private void locateNearestDeviceLocation(final NearestDeviceBean data) {
         final LatLng ll = new LatLng(data.getLatitude(), data.getLongitude());
         View pop = mInflater.inflate(R.layout.pop_map_marker_bg, rl_root_view, false);
-        TextView tv_device_no = pop.findViewById(ViewIds.tv_device_no);
-        TextView tv_device_nick_name = pop.findViewById(ViewIds.tv_device_nick_name);
-        final TextView tv_device_location = pop.findViewById(ViewIds.tv_device_location);
+        TextView tv_device_no = pop.findViewById(R.id.tv_device_no);
+        TextView tv_device_nick_name = pop.findViewById(R.id.tv_device_nick_name);
+        final TextView tv_device_location = pop.findViewById(R.id.tv_device_location);
         tv_device_location.setVisibility(View.GONE);
         // The nearest-device popup shows only the serial. The map recentres only when the address
         // lookup succeeds.
@@ -2641,7 +2640,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
 
     @Override
     public void showReserveTime(ReserveTimeBean data) {
-        setAppointmentTime(ViewIds.ll_request_time_show, data);
+        setAppointmentTime(R.id.ll_request_time_show, data);
     }
 
     /**
@@ -2659,14 +2658,14 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
     private void initBottomSheetDialog() {
         mBottomSheetDialog = new StrongBottomSheetDialog(this);
         View sheetView = LayoutInflater.from(this).inflate(R.layout.widget_bottom_select_service_personnel_dialog, null);
-        dialog_recycleview = sheetView.findViewById(ViewIds.dialog_recycleview);
-        dialog_iv_close = sheetView.findViewById(ViewIds.dialog_iv_close);
-        dialog_btn_type_1 = sheetView.findViewById(ViewIds.dialog_btn_type_1);
-        dialog_btn_type_2 = sheetView.findViewById(ViewIds.dialog_btn_type_2);
-        dialog_btn_type_3 = sheetView.findViewById(ViewIds.dialog_btn_type_3);
-        dialog_btn_type_4 = sheetView.findViewById(ViewIds.dialog_btn_type_4);
-        dialog_btn_submit = sheetView.findViewById(ViewIds.dialog_btn_submit);
-        dialog_btn_skip = sheetView.findViewById(ViewIds.dialog_btn_skip);
+        dialog_recycleview = sheetView.findViewById(R.id.dialog_recycleview);
+        dialog_iv_close = sheetView.findViewById(R.id.dialog_iv_close);
+        dialog_btn_type_1 = sheetView.findViewById(R.id.dialog_btn_type_1);
+        dialog_btn_type_2 = sheetView.findViewById(R.id.dialog_btn_type_2);
+        dialog_btn_type_3 = sheetView.findViewById(R.id.dialog_btn_type_3);
+        dialog_btn_type_4 = sheetView.findViewById(R.id.dialog_btn_type_4);
+        dialog_btn_submit = sheetView.findViewById(R.id.dialog_btn_submit);
+        dialog_btn_skip = sheetView.findViewById(R.id.dialog_btn_skip);
         dialog_recycleview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         dialog_recycleview.addItemDecoration(new SpaceItemDecoration(1));
         mDialogAdapter = new DialogAdapter(this, mDiyEngineerInfoList);

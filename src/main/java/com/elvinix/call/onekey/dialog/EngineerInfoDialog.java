@@ -42,10 +42,10 @@ public class EngineerInfoDialog {
 
         // These lookups need the dialog layout to be set already. An id missing from that layout
         // gives null here, and a later setter would then throw.
-        btClose = (Button) window.findViewById(R.ViewIds.bt_close);
-        tv_engineer_name = (TextView) window.findViewById(R.ViewIds.tv_engineer_name);
-        iv_engineer_header = (ImageView) window.findViewById(R.ViewIds.iv_engineer_header);
-        bt_call = (AppCompatButton) window.findViewById(R.ViewIds.bt_call);
+        btClose = (Button) window.findViewById(R.id.bt_close);
+        tv_engineer_name = (TextView) window.findViewById(R.id.tv_engineer_name);
+        iv_engineer_header = (ImageView) window.findViewById(R.id.iv_engineer_header);
+        bt_call = (AppCompatButton) window.findViewById(R.id.bt_call);
 
     }
 

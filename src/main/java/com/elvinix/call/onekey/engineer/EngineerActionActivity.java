@@ -62,10 +62,10 @@ public class EngineerActionActivity extends BaseRxActivity {
 
         initToolbar("改派订单");
 
-        conversation_tablayout = (SlidingTabLayout) findViewById(R.ViewIds.conversation_tablayout);
+        conversation_tablayout = (SlidingTabLayout) findViewById(R.id.conversation_tablayout);
         // The tab strip stays hidden, so the page is chosen only in code through setCurrentItem.
         conversation_tablayout.setVisibility(View.GONE);
-        conversation_pager = (NoScrollViewPager) findViewById(R.ViewIds.conversation_pager);
+        conversation_pager = (NoScrollViewPager) findViewById(R.id.conversation_pager);
     }
 
     @Override

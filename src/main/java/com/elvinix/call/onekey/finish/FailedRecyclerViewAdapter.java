@@ -92,10 +92,10 @@ public class FailedRecyclerViewAdapter extends RecyclerView.Adapter<FailedRecycl
 
         public MyViewHolder(View view) {
             super(view);
-            tv_nickname = view.findViewById(R.ViewIds.tv_nickname);
-            tv_digger_serial_number = view.findViewById(R.ViewIds.tv_digger_serial_number);
-            iv_digger = view.findViewById(R.ViewIds.iv_digger);
-            tv_failed_reason = view.findViewById(R.ViewIds.tv_failed_reason);
+            tv_nickname = view.findViewById(R.id.tv_nickname);
+            tv_digger_serial_number = view.findViewById(R.id.tv_digger_serial_number);
+            iv_digger = view.findViewById(R.id.iv_digger);
+            tv_failed_reason = view.findViewById(R.id.tv_failed_reason);
 
         }
     }

@@ -34,9 +34,9 @@ public class FinishOrderActivity extends BaseActivity {
         setContentView(R.layout.act_finish_order);
         initToolbar("订单创建完成");
 
-        tv_show_order = (TextView) getView(R.ViewIds.tv_show_order);
-        tv_error_title = (TextView) getView(R.ViewIds.tv_error_title);
-        rv = (RecyclerView) getView(R.ViewIds.rv);
+        tv_show_order = (TextView) getView(R.id.tv_show_order);
+        tv_error_title = (TextView) getView(R.id.tv_error_title);
+        rv = (RecyclerView) getView(R.id.rv);
         LinearLayoutManager linearLayoutManager =
                 new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(linearLayoutManager);
@@ -78,7 +78,7 @@ public class FinishOrderActivity extends BaseActivity {
         // even if the handler throws.
         Callback.onClick_enter(v);
         try {
-            if (v.getId() == R.ViewIds.tv_show_order) {
+            if (v.getId() == R.id.tv_show_order) {
                 startActivity(new Intent(this, CustomerConversationRecordActivity.class));
                 // The result is set before finish so the calling screen receives RESULT_OK.
                 setResult(Activity.RESULT_OK);

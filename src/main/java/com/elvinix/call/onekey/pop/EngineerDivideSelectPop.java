@@ -75,12 +75,12 @@ public class EngineerDivideSelectPop extends PopupWindow {
     }
 
     private void initPopView() {
-        flow_layout = popupView.findViewById(R.ViewIds.flow_layout);
-        tv_title = popupView.findViewById(R.ViewIds.tv_title);
-        ll_my_location = popupView.findViewById(R.ViewIds.ll_my_location);
-        ll_other_location = popupView.findViewById(R.ViewIds.ll_other_location);
-        tv_my_location = popupView.findViewById(R.ViewIds.tv_my_location);
-        tv_other_location = popupView.findViewById(R.ViewIds.tv_other_location);
+        flow_layout = popupView.findViewById(R.id.flow_layout);
+        tv_title = popupView.findViewById(R.id.tv_title);
+        ll_my_location = popupView.findViewById(R.id.ll_my_location);
+        ll_other_location = popupView.findViewById(R.id.ll_other_location);
+        tv_my_location = popupView.findViewById(R.id.tv_my_location);
+        tv_other_location = popupView.findViewById(R.id.tv_other_location);
 
         // initData needs the views found above, and the listeners need the adapter that initData
         // creates.
@@ -104,7 +104,7 @@ public class EngineerDivideSelectPop extends PopupWindow {
     }
 
     private void setOnItemSelectedListener() {
-        popupView.findViewById(R.ViewIds.bt_wd_cancel).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.bt_wd_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Callback.onClick_enter(v);
@@ -117,7 +117,7 @@ public class EngineerDivideSelectPop extends PopupWindow {
             }
         });
 
-        popupView.findViewById(R.ViewIds.bt_wd_confirm).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.bt_wd_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Callback.onClick_enter(v);

@@ -63,8 +63,8 @@ public class EngineerSelectPop extends PopupWindow {
     }
 
     private void initPopView() {
-        flow_layout = popupView.findViewById(R.ViewIds.flow_layout);
-        tv_title = popupView.findViewById(R.ViewIds.tv_title);
+        flow_layout = popupView.findViewById(R.id.flow_layout);
+        tv_title = popupView.findViewById(R.id.tv_title);
         // Order matters: initData needs the views found above, and the listeners use the popup
         // view.
         initData();
@@ -86,7 +86,7 @@ public class EngineerSelectPop extends PopupWindow {
     }
 
     private void setOnItemSelectedListener() {
-        popupView.findViewById(R.ViewIds.bt_wd_cancel).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.bt_wd_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Callback.onClick_enter(v);
@@ -99,7 +99,7 @@ public class EngineerSelectPop extends PopupWindow {
             }
         });
 
-        popupView.findViewById(R.ViewIds.bt_wd_confirm).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.bt_wd_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Callback.onClick_enter(v);

@@ -34,10 +34,10 @@ public class WarningDetailActivity extends BaseRxActivity implements WeatherDeta
         setContentView(R.layout.act_weather_warning);
         initToolbar("预警详情");
 
-        tv_warning_time = getView(R.ViewIds.tv_warning_time);
-        tv_warning_device_no = getView(R.ViewIds.tv_warning_device_no);
-        ll_warning_desc_view = getView(R.ViewIds.ll_warning_desc_view);
-        vf_warning_view = getView(R.ViewIds.vf_warning_view);
+        tv_warning_time = getView(R.id.tv_warning_time);
+        tv_warning_device_no = getView(R.id.tv_warning_device_no);
+        ll_warning_desc_view = getView(R.id.ll_warning_desc_view);
+        vf_warning_view = getView(R.id.vf_warning_view);
     }
 
     @Override

@@ -54,24 +54,24 @@ public class WeatherDetailActivity extends BaseRxActivity implements WeatherDeta
     protected void initView() {
         setContentView(R.layout.act_weather_detail);
 
-        ll_list_container = getView(R.ViewIds.ll_list_container);
-        cl_weather_list = getView(R.ViewIds.cl_weather_list);
-        ll_weather_notice = getView(R.ViewIds.ll_weather_notice);
-        tv_weather_notice_title = getView(R.ViewIds.tv_weather_notice_title);
-        tv_weather_notice = getView(R.ViewIds.tv_weather_notice);
+        ll_list_container = getView(R.id.ll_list_container);
+        cl_weather_list = getView(R.id.cl_weather_list);
+        ll_weather_notice = getView(R.id.ll_weather_notice);
+        tv_weather_notice_title = getView(R.id.tv_weather_notice_title);
+        tv_weather_notice = getView(R.id.tv_weather_notice);
 
-        ll_warning_view = getView(R.ViewIds.ll_warning_view);
-        ll_weather_now_bg = getView(R.ViewIds.ll_weather_now_bg);
-        ihs_hour_weather_info = getView(R.ViewIds.ihs_hour_weather_info);
+        ll_warning_view = getView(R.id.ll_warning_view);
+        ll_weather_now_bg = getView(R.id.ll_weather_now_bg);
+        ihs_hour_weather_info = getView(R.id.ihs_hour_weather_info);
 
-        vf_warning_view = getView(R.ViewIds.vf_warning_view);
-        tv_address = getView(R.ViewIds.tv_address);
-        tv_temp = getView(R.ViewIds.tv_temp);
-        tv_feel_like = getView(R.ViewIds.tv_feel_like);
-        tv_weather_info = getView(R.ViewIds.tv_weather_info);
-        iv_weather_icon = getView(R.ViewIds.iv_weather_icon);
-        tv_max_temp = getView(R.ViewIds.tv_max_temp);
-        tv_min_temp = getView(R.ViewIds.tv_min_temp);
+        vf_warning_view = getView(R.id.vf_warning_view);
+        tv_address = getView(R.id.tv_address);
+        tv_temp = getView(R.id.tv_temp);
+        tv_feel_like = getView(R.id.tv_feel_like);
+        tv_weather_info = getView(R.id.tv_weather_info);
+        iv_weather_icon = getView(R.id.iv_weather_icon);
+        tv_max_temp = getView(R.id.tv_max_temp);
+        tv_min_temp = getView(R.id.tv_min_temp);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class WeatherDetailActivity extends BaseRxActivity implements WeatherDeta
         // activity throws.
         Callback.onClick_enter(v);
         try {
-            if (v.getId() == R.ViewIds.ll_warning_view) {
+            if (v.getId() == R.id.ll_warning_view) {
                 Intent intent_warning = new Intent(this, WarningDetailActivity.class);
                 // Same extra key that WarningDetailActivity reads.
                 intent_warning.putExtra("macId", deviceId);

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.R;
-import com.elvinix.ViewIds;
 import com.elvinix.base.BaseRxActivity;
 import com.elvinix.devices.detail.bean.WeatherBean;
 import com.elvinix.devices.detail.bean.WeatherWarningBean;
@@ -34,11 +33,11 @@ public class WeatherInfoActivity extends BaseRxActivity {
     protected void initView() {
         setContentView(R.layout.act_weather_info);
         initToolbar("天气预报");
-        ll_list_container = (LinearLayout) getView(ViewIds.ll_list_container);
-        cl_weather_list = (RecyclerView) getView(ViewIds.cl_weather_list);
-        ll_weather_notice = (LinearLayout) getView(ViewIds.ll_weather_notice);
-        tv_weather_notice_title = (TextView) getView(ViewIds.tv_weather_notice_title);
-        tv_weather_notice = (TextView) getView(ViewIds.tv_weather_notice);
+        ll_list_container = (LinearLayout) getView(R.id.ll_list_container);
+        cl_weather_list = (RecyclerView) getView(R.id.cl_weather_list);
+        ll_weather_notice = (LinearLayout) getView(R.id.ll_weather_notice);
+        tv_weather_notice_title = (TextView) getView(R.id.tv_weather_notice_title);
+        tv_weather_notice = (TextView) getView(R.id.tv_weather_notice);
     }
 
     @Override

@@ -68,10 +68,10 @@ class PreviewProgressBar @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
         LayoutInflater.from(context).inflate(R.layout.preview_progress_bar, this, true)
 
-        playPauseButton = findViewById(R.ViewIds.preview_play_pause)
-        seekBar = findViewById(R.ViewIds.preview_seek_bar)
-        currentTimeView = findViewById(R.ViewIds.preview_current_time)
-        totalTimeView = findViewById(R.ViewIds.preview_total_time)
+        playPauseButton = findViewById(R.id.preview_play_pause)
+        seekBar = findViewById(R.id.preview_seek_bar)
+        currentTimeView = findViewById(R.id.preview_current_time)
+        totalTimeView = findViewById(R.id.preview_total_time)
 
         playPauseButton.setOnClickListener { toggleHandler?.onToggle() }
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

@@ -93,17 +93,17 @@ public class DiggerMapActivity extends BaseRxActivity implements DiggerMapContra
     protected void initView() {
         setContentView(R.layout.act_digger_map);
         initToolbar(R.string.dmf_toolbar_title);
-        iv_maps = (ImageView) getView(R.id_2.iv_toolbar_right);
-        iv_heat_data = (ImageView) getView(R.id_2.iv_heat_data);
-        tv_tips = (MarqueTextView) getView(R.id_2.tv_tips);
+        iv_maps = (ImageView) getView(R.id.iv_toolbar_right);
+        iv_heat_data = (ImageView) getView(R.id.iv_heat_data);
+        tv_tips = (MarqueTextView) getView(R.id.tv_tips);
         // Marquee stays off until the map finishes rendering and is switched off again while the
         // map moves.
         tv_tips.setEllipsize(null);
-        tv_toolbar_title = (TextView) getView(R.id_2.tv_toolbar_title);
+        tv_toolbar_title = (TextView) getView(R.id.tv_toolbar_title);
         tv_tips.setVisibility(View.GONE);
         iv_maps.setImageResource(R.mipmap.ic_map);
         iv_maps.setVisibility(View.VISIBLE);
-        mMapView = (TextureMapView) getView(R.id_2.map_view);
+        mMapView = (TextureMapView) getView(R.id.map_view);
         mMapView.showZoomControls(false);
         mMapView.showScaleControl(false);
         mBaiduMap = mMapView.getMap();
@@ -325,7 +325,7 @@ public class DiggerMapActivity extends BaseRxActivity implements DiggerMapContra
         Intent intent = null;
         Bundle bundle = null;
         switch (view.getId()) {
-            case R.id_2.iv_toolbar_right:
+            case R.id.iv_toolbar_right:
                 intent = new Intent();
                 bundle = new Bundle();
                 // Only filtered results are handed back; otherwise the list screen loads its own
@@ -343,7 +343,7 @@ public class DiggerMapActivity extends BaseRxActivity implements DiggerMapContra
                 finish();
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
-            case R.id_2.iv_heat_data:
+            case R.id.iv_heat_data:
                 // Heat data is fetched per province, so without provinces there is nothing to
                 // show.
                 if (provinceIds == null || provinceIds.size() == 0) {

@@ -82,10 +82,10 @@ public class TensionOverloadAdapter extends RecyclerView.Adapter<TensionOverload
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            ll_main_view = (LinearLayout) convertView.findViewById(R.ViewIds.ll_main_view);
-            tv_time = (TextView) convertView.findViewById(R.ViewIds.tv_time);
-            tv_value = (TextView) convertView.findViewById(R.ViewIds.tv_value);
-            tv_work_time = (TextView) convertView.findViewById(R.ViewIds.tv_work_time);
+            ll_main_view = (LinearLayout) convertView.findViewById(R.id.ll_main_view);
+            tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+            tv_value = (TextView) convertView.findViewById(R.id.tv_value);
+            tv_work_time = (TextView) convertView.findViewById(R.id.tv_work_time);
         }
     }
 }

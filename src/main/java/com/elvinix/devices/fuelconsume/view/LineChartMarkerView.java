@@ -24,8 +24,8 @@ public class LineChartMarkerView extends MarkerView {
         super(context, R.layout.layout_fuel_consume_market_view);
         this.xAxisValueFormatter = xAxisValueFormatter;
         this.makerName = makerName;
-        tv_marker_view = findViewById(R.ViewIds.tv_marker_view);
-        tv_date =findViewById(R.ViewIds.tv_date);
+        tv_marker_view = findViewById(R.id.tv_marker_view);
+        tv_date =findViewById(R.id.tv_date);
     }
 
     // runs every time the MarkerView is redrawn, can be used to update the

@@ -118,11 +118,11 @@ public class HealthAdapter extends RecyclerView.Adapter<HealthAdapter.MyViewHold
         public MyViewHolder(View convertView) {
             super(convertView);
 
-            tv_name = (TextView) convertView.findViewById(R.ViewIds.tv_name);
-            tv_score = (TextView) convertView.findViewById(R.ViewIds.tv_score);
-            ll_fault_detail = (LinearLayout) convertView.findViewById(R.ViewIds.ll_fault_detail);
-            tv_fault_detail = (TextView) convertView.findViewById(R.ViewIds.tv_fault_detail);
-            iv_fault_detail = (ImageView) convertView.findViewById(R.ViewIds.iv_fault_detail);
+            tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+            tv_score = (TextView) convertView.findViewById(R.id.tv_score);
+            ll_fault_detail = (LinearLayout) convertView.findViewById(R.id.ll_fault_detail);
+            tv_fault_detail = (TextView) convertView.findViewById(R.id.tv_fault_detail);
+            iv_fault_detail = (ImageView) convertView.findViewById(R.id.iv_fault_detail);
         }
     }
 

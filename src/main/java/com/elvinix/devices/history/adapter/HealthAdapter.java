@@ -119,11 +119,11 @@ public class HealthAdapter extends RecyclerView.Adapter<HealthAdapter.MyViewHold
         public MyViewHolder(View convertView) {
             super(convertView);
 
-            tv_name = convertView.findViewById(R.ViewIds.tv_name);
-            tv_score = convertView.findViewById(R.ViewIds.tv_score);
-            ll_fault_detail = convertView.findViewById(R.ViewIds.ll_fault_detail);
-            tv_fault_detail = convertView.findViewById(R.ViewIds.tv_fault_detail);
-            iv_fault_detail = convertView.findViewById(R.ViewIds.iv_fault_detail);
+            tv_name = convertView.findViewById(R.id.tv_name);
+            tv_score = convertView.findViewById(R.id.tv_score);
+            ll_fault_detail = convertView.findViewById(R.id.ll_fault_detail);
+            tv_fault_detail = convertView.findViewById(R.id.tv_fault_detail);
+            iv_fault_detail = convertView.findViewById(R.id.iv_fault_detail);
         }
     }
 

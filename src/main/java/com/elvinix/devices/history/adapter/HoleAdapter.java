@@ -106,8 +106,8 @@ public class HoleAdapter extends RecyclerView.Adapter<HoleAdapter.MyViewHolder> 
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            ll_hole_number_view = itemView.findViewById(R.ViewIds.ll_hole_number_view);
-            tv_hole_number = itemView.findViewById(R.ViewIds.tv_hole_number);
+            ll_hole_number_view = itemView.findViewById(R.id.ll_hole_number_view);
+            tv_hole_number = itemView.findViewById(R.id.tv_hole_number);
         }
     }
 

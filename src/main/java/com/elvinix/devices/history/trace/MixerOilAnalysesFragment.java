@@ -125,11 +125,11 @@ public class MixerOilAnalysesFragment extends BaseLazyFragment implements MixerO
         setContentView(R.layout.fragment_mixer_oil_analyses);
         // oil_consumption_lineChart must be assigned before initLineChart runs, because that
         // method styles the left axis and fill through this field rather than its parameter.
-        oil_consumption_lineChart = (LineChart) getView(R.ViewIds.oil_consumption_lineChart);
-        recent_time = (TextView) getView(R.ViewIds.recent_time);
-        travel_distance = (TextView) getView(R.ViewIds.travel_distance);
-        all_fuel_consumption = (TextView) getView(R.ViewIds.all_fuel_consumption);
-        average_fuel_consumption = (TextView) getView(R.ViewIds.average_fuel_consumption);
+        oil_consumption_lineChart = (LineChart) getView(R.id.oil_consumption_lineChart);
+        recent_time = (TextView) getView(R.id.recent_time);
+        travel_distance = (TextView) getView(R.id.travel_distance);
+        all_fuel_consumption = (TextView) getView(R.id.all_fuel_consumption);
+        average_fuel_consumption = (TextView) getView(R.id.average_fuel_consumption);
         //初始化折线图
         initLineChart(oil_consumption_lineChart);
         // This field is cached for initXAxisValue, showLineChart and initMarkerView, so none of

@@ -53,8 +53,8 @@ public class RealTimeTravelingTraceActivity extends BaseActivity implements Real
         initToolbar("行驶轨迹");
         // The device number arrives under the key Serialno and is sent as macid.
         macNo = getIntent().getStringExtra("Serialno");
-        rl_root_view_parent = (RelativeLayout) getView(R.ViewIds.real_time_view_parent);
-        mMapView = (TextureMapView) getView(R.ViewIds.map_view_real_time_traveling_track);
+        rl_root_view_parent = (RelativeLayout) getView(R.id.real_time_view_parent);
+        mMapView = (TextureMapView) getView(R.id.map_view_real_time_traveling_track);
         //添加比例尺
         mMapView.showScaleControl(true);
         //将百度logo定位到右下角

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.base.BaseLazyFragment;
 import com.elvinix.devices.list.data.MachineData;
 import com.elvinix.devices.pile.CFA.bean.SingleHoleBean;
@@ -60,12 +59,12 @@ public class PileEarthFragment extends BaseLazyFragment implements SingleHoleCon
         // The layout must be set before the getView lookups below, because they read from it.
         setContentView(R.layout.frag_cfa_single_hole);
 
-        lc_pile_chart_hole = (LineChart) getView(ViewIds.lc_pile_chart_hole);
-        lc_pile_chart_press = (LineChart) getView(ViewIds.lc_pile_chart_press);
-        lc_pile_chart_flow = (LineChart) getView(ViewIds.lc_pile_chart_flow);
-        lc_pile_chart_torsion = (LineChart) getView(ViewIds.lc_pile_chart_torsion);
-        lc_pile_chart_power_head_speed = (LineChart) getView(ViewIds.lc_pile_chart_power_head_speed);
-        lc_pile_chart_main_roll_speed = (LineChart) getView(ViewIds.lc_pile_chart_main_roll_speed);
+        lc_pile_chart_hole = (LineChart) getView(R.id.lc_pile_chart_hole);
+        lc_pile_chart_press = (LineChart) getView(R.id.lc_pile_chart_press);
+        lc_pile_chart_flow = (LineChart) getView(R.id.lc_pile_chart_flow);
+        lc_pile_chart_torsion = (LineChart) getView(R.id.lc_pile_chart_torsion);
+        lc_pile_chart_power_head_speed = (LineChart) getView(R.id.lc_pile_chart_power_head_speed);
+        lc_pile_chart_main_roll_speed = (LineChart) getView(R.id.lc_pile_chart_main_roll_speed);
 
         // Every chart gets the shared styling here, including a left axis that starts at zero. The
         // hole chart overrides that range once data arrives.

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.base.BaseLazyFragment;
 import com.elvinix.devices.list.data.MachineData;
 import com.elvinix.devices.pile.CFA.bean.PileWorkTimeBean;
@@ -50,7 +49,7 @@ public class PileWorkTimeFragment extends BaseLazyFragment implements OnChartVal
     @Override
     protected void initView() {
         setContentView(R.layout.frag_cfa_pile_work_time);
-        bc_work_time = (BarChart) getView(ViewIds.bc_work_time);
+        bc_work_time = (BarChart) getView(R.id.bc_work_time);
         initBarChart(bc_work_time);
     }
 

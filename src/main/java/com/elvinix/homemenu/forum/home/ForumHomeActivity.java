@@ -29,7 +29,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.base.BaseFragment;
 import com.elvinix.base.BaseRxActivity;
 import com.elvinix.common.search.SearchActivity;
@@ -121,20 +120,20 @@ public class ForumHomeActivity extends BaseRxActivity implements ForumHomeContra
     protected void initView() {
         setContentView(R.layout.act_forum_home);
 
-        ll_header_view = (LinearLayout) getView(ViewIds.ll_header_view);
-        tv_title = (AppBarLayout) getView(ViewIds.tv_title);
-        ll_search = (LinearLayout) getView(ViewIds.ll_search);
-        ll_search_normal = (LinearLayout) getView(ViewIds.ll_search_normal);
-        iv_mine = (ImageView) getView(ViewIds.iv_mine);
-        iv_filter = (ImageView) getView(ViewIds.iv_filter);
-        iv_new_message = (ImageView) getView(ViewIds.iv_new_message);
-        ll_used_view = (LinearLayout) getView(ViewIds.ll_used_view);
-        tl_topic_list = (TabLayout) getView(ViewIds.tl_topic_list);
-        vg_post_pager = (ViewPager) getView(ViewIds.vg_post_pager);
-        tv_user_location = (TextView) getView(ViewIds.tv_user_location);
-        pop_shadow = getView(ViewIds.pop_shadow);
-        rl_root_view = (RelativeLayout) getView(ViewIds.rl_root_view);
-        ic_forum_new_forum = (ImageView) getView(ViewIds.ic_forum_new_forum);
+        ll_header_view = (LinearLayout) getView(R.id.ll_header_view);
+        tv_title = (AppBarLayout) getView(R.id.tv_title);
+        ll_search = (LinearLayout) getView(R.id.ll_search);
+        ll_search_normal = (LinearLayout) getView(R.id.ll_search_normal);
+        iv_mine = (ImageView) getView(R.id.iv_mine);
+        iv_filter = (ImageView) getView(R.id.iv_filter);
+        iv_new_message = (ImageView) getView(R.id.iv_new_message);
+        ll_used_view = (LinearLayout) getView(R.id.ll_used_view);
+        tl_topic_list = (TabLayout) getView(R.id.tl_topic_list);
+        vg_post_pager = (ViewPager) getView(R.id.vg_post_pager);
+        tv_user_location = (TextView) getView(R.id.tv_user_location);
+        pop_shadow = getView(R.id.pop_shadow);
+        rl_root_view = (RelativeLayout) getView(R.id.rl_root_view);
+        ic_forum_new_forum = (ImageView) getView(R.id.ic_forum_new_forum);
 
 
         initHeader();
@@ -225,7 +224,7 @@ public class ForumHomeActivity extends BaseRxActivity implements ForumHomeContra
     }
 
     private void initHeader() {
-        Toolbar toolbar = (Toolbar) getView(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) getView(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -305,26 +304,26 @@ public class ForumHomeActivity extends BaseRxActivity implements ForumHomeContra
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.iv_mine) {
+        if (id == R.id.iv_mine) {
             Intent intent = new Intent();
             intent.setClass(this, UserInfoActivity.class);
             intent.putExtra("userUid", uid);
             startActivity(intent);
-        } else if (id == ViewIds.iv_filter) {
+        } else if (id == R.id.iv_filter) {
             showFilterPopupWindow(filterPop);
-        } else if (id == ViewIds.iv_new_message) {
+        } else if (id == R.id.iv_new_message) {
             Intent intent = new Intent();
             intent.setClass(this, NewMessageActivity.class);
             startActivity(intent);
-        } else if (id == ViewIds.ll_search) {
+        } else if (id == R.id.ll_search) {
             doSearch();
-        } else if (id == ViewIds.ll_search_normal) {
+        } else if (id == R.id.ll_search_normal) {
             doSearch();
-        } else if (id == ViewIds.ll_used_view) {
+        } else if (id == R.id.ll_used_view) {
             Intent intent = new Intent();
             intent.setClass(this, UsedMachineActivity.class);
             startActivityForResult(intent, 188);
-        }else if(id == ViewIds.ic_forum_new_forum){
+        }else if(id == R.id.ic_forum_new_forum){
             Intent intent = new Intent();
             intent.setClass(this, com.elvinix.homemenu.forum2020.home.ForumHomeActivity.class);
             startActivity(intent);
@@ -506,7 +505,7 @@ public class ForumHomeActivity extends BaseRxActivity implements ForumHomeContra
             TabLayout.Tab tab = tl_topic_list.getTabAt(position);
             View tabCustomView = tab.getCustomView();
             if (tabCustomView != null) {
-                TextView tv_tab_badge = (TextView) tabCustomView.findViewById(ViewIds.tv_tab_badge);
+                TextView tv_tab_badge = (TextView) tabCustomView.findViewById(R.id.tv_tab_badge);
                 if (tv_tab_badge != null) {
                     tv_tab_badge.setVisibility(View.GONE);
                 }

@@ -38,8 +38,8 @@ public class DailyTaskDialog {
         Window window = ad.getWindow();
         window.setBackgroundDrawableResource(R.drawable.shape_trans_rectangle);
         window.setContentView(R.layout.widget_daily_task_dialog);
-        btClose = window.findViewById(R.ViewIds.bt_close);
-        rv_daily_task = window.findViewById(R.ViewIds.rv_daily_task);
+        btClose = window.findViewById(R.id.bt_close);
+        rv_daily_task = window.findViewById(R.id.rv_daily_task);
         dailyTaskAdapter = new DailyTaskAdapter(context, dailyTaskData);
         rv_daily_task.setAdapter(dailyTaskAdapter);
         rv_daily_task.setLayoutManager(new LinearLayoutManager(context));

@@ -57,14 +57,14 @@ public class SelectContentDialog {
         interestList.get(0).setSelected(this.isDiggerSelected);
         interestList.get(1).setSelected(this.isPileSelected);
         interestList.get(2).setSelected(this.isLoaderSelected);
-        btClose = window.findViewById(R.ViewIds.bt_close);
-        fl_digger = window.findViewById(R.ViewIds.fl_digger);
-        fl_pile = window.findViewById(R.ViewIds.fl_pile);
-        fl_loader = window.findViewById(R.ViewIds.fl_loader);
-        tv_confirm = window.findViewById(R.ViewIds.tv_confirm);
-        iv_select_digger = window.findViewById(R.ViewIds.iv_select_digger);
-        iv_select_pile = window.findViewById(R.ViewIds.iv_select_pile);
-        iv_select_loader = window.findViewById(R.ViewIds.iv_select_loader);
+        btClose = window.findViewById(R.id.bt_close);
+        fl_digger = window.findViewById(R.id.fl_digger);
+        fl_pile = window.findViewById(R.id.fl_pile);
+        fl_loader = window.findViewById(R.id.fl_loader);
+        tv_confirm = window.findViewById(R.id.tv_confirm);
+        iv_select_digger = window.findViewById(R.id.iv_select_digger);
+        iv_select_pile = window.findViewById(R.id.iv_select_pile);
+        iv_select_loader = window.findViewById(R.id.iv_select_loader);
         if (this.isDiggerSelected) {
             iv_select_digger.setImageResource(R.mipmap.ic_collect_selected);
         } else {

@@ -36,9 +36,9 @@ public class ShowShareDialog implements View.OnClickListener {
         shareDialog = new BottomSheetDialog(mContext);
 
         View sharesView = LayoutInflater.from(mContext).inflate(R.layout.widget_bottom_share_dialog, null);
-        View btn_share_wechat = sharesView.findViewById(R.ViewIds.ll_share_wechat);
-        View btn_share_circle = sharesView.findViewById(R.ViewIds.ll_share_moments);
-        View btn_share_favorite = sharesView.findViewById(R.ViewIds.ll_share_favorite);
+        View btn_share_wechat = sharesView.findViewById(R.id.ll_share_wechat);
+        View btn_share_circle = sharesView.findViewById(R.id.ll_share_moments);
+        View btn_share_favorite = sharesView.findViewById(R.id.ll_share_favorite);
         btn_share_wechat.setOnClickListener(this);
         btn_share_circle.setOnClickListener(this);
         btn_share_favorite.setOnClickListener(this);
@@ -51,7 +51,7 @@ public class ShowShareDialog implements View.OnClickListener {
     public void onClick(View v) {
         int viewId = v.getId();
         // last argument of shareWeb: 0 = chat, 1 = moments, 2 = favorite
-        if (viewId == R.ViewIds.ll_share_wechat) {
+        if (viewId == R.id.ll_share_wechat) {
             // The sheet closes before the install check, so it is gone even when the not-installed
             // toast shows.
             if (shareDialog != null && shareDialog.isShowing()) {
@@ -68,7 +68,7 @@ public class ShowShareDialog implements View.OnClickListener {
             } else {
                 ToastUtils.showLong("需安装微信才能发送给朋友！");
             }
-        } else if (viewId == R.ViewIds.ll_share_moments) {
+        } else if (viewId == R.id.ll_share_moments) {
             if (shareDialog != null && shareDialog.isShowing()) {
                 shareDialog.dismiss();
             }
@@ -80,7 +80,7 @@ public class ShowShareDialog implements View.OnClickListener {
             } else {
                 ToastUtils.showLong("需安装微信才能分享到朋友圈！");
             }
-        } else if (viewId == R.ViewIds.ll_share_favorite) {
+        } else if (viewId == R.id.ll_share_favorite) {
             if (shareDialog != null && shareDialog.isShowing()) {
                 shareDialog.dismiss();
             }

@@ -32,13 +32,13 @@ public class TermAdapter extends ArrayListAdapter<ItemInfo<Term>> {
         }
         Log.e("ChooseAdapter",itemInfo.getSelect()+" position "+position);
         selected(convertView,itemInfo.getSelect());
-        StringUtils.setTextView(itemInfo.getData().getTerm(),R.ViewIds.choose_tv,convertView);
+        StringUtils.setTextView(itemInfo.getData().getTerm(),R.id.choose_tv,convertView);
         return convertView;
     }
 
     private void selected(View convertView, int select) {
-        TextView choose_tv=convertView.findViewById(R.ViewIds.choose_tv);
-        ImageView collection_cb=convertView.findViewById(R.ViewIds.item_operator_cb);
+        TextView choose_tv=convertView.findViewById(R.id.choose_tv);
+        ImageView collection_cb=convertView.findViewById(R.id.item_operator_cb);
         Resources res=convertView.getResources();
         int resId= R.mipmap.ic_collect_unselect;
         int textColor=res.getColor(R.color.normal_grey_666) ;

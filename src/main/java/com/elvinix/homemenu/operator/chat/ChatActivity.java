@@ -60,9 +60,9 @@ public class ChatActivity extends BaseActivity implements JobInfoView, MessageIn
         jobId=getIntent().getStringExtra("jobId");
         userUniquecode=getIntent().getStringExtra("userUniquecode");
         chatId=getIntent().getStringExtra("chatId");
-        recyclerView=findViewById(R.ViewIds.recylerView);
-        et=findViewById(R.ViewIds.et);
-        tvSend=findViewById(R.ViewIds.tvSend);
+        recyclerView=findViewById(R.id.recylerView);
+        et=findViewById(R.id.et);
+        tvSend=findViewById(R.id.tvSend);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,
                 OrientationHelper.VERTICAL,false));
@@ -139,7 +139,7 @@ public class ChatActivity extends BaseActivity implements JobInfoView, MessageIn
     @Override
     public void onClick(View view) {
         // Only collection_cb is handled; clicks on other views do nothing here.
-        if (view.getId() == R.ViewIds.collection_cb){
+        if (view.getId() == R.id.collection_cb){
             showProgressDialog();
         }
 
@@ -166,13 +166,13 @@ public class ChatActivity extends BaseActivity implements JobInfoView, MessageIn
         // A null job leaves the header empty, but messages are still requested and the read status
         // is still updated below.
         if (jobInfo!=null){
-            TextView title= (TextView) getView(R.ViewIds.item_operator_title);
-            TextView deploy= (TextView) getView(R.ViewIds.item_operator_deploy);
-            TextView province= (TextView) getView(R.ViewIds.item_operator_address_province);
-            TextView city= (TextView) getView(R.ViewIds.item_operator_address_city);
-            TextView district= (TextView) getView(R.ViewIds.item_operator_address_district);
-            TextView rentPrice= (TextView) getView(R.ViewIds.item_operator_rentPrice);
-            TextView time= (TextView) getView(R.ViewIds.item_operator_time);
+            TextView title= (TextView) getView(R.id.item_operator_title);
+            TextView deploy= (TextView) getView(R.id.item_operator_deploy);
+            TextView province= (TextView) getView(R.id.item_operator_address_province);
+            TextView city= (TextView) getView(R.id.item_operator_address_city);
+            TextView district= (TextView) getView(R.id.item_operator_address_district);
+            TextView rentPrice= (TextView) getView(R.id.item_operator_rentPrice);
+            TextView time= (TextView) getView(R.id.item_operator_time);
             title.setText(StringUtils.checkEmpty(jobInfo.getTitle()));
             deploy.setText(StringUtils.checkEmpty(jobInfo.getWorkingYears()));
             province.setText(StringUtils.checkEmpty(jobInfo.getWorkPlaceProvince()));

@@ -49,8 +49,8 @@ public class OpeJobsStep2Activity extends BaseActivity implements OperatorMachin
         setContentView(R.layout.act_operator_jobs_step2);
         initToolbar(R.string.ope_jobs_step2_title);
         getToolbarRightView().setText(R.string.common_next);
-        machines_gv = (GridView) getView(R.ViewIds.machine_choose_gridView);
-        models_gv = (GridView) getView(R.ViewIds.model_choose_gridView);
+        machines_gv = (GridView) getView(R.id.machine_choose_gridView);
+        models_gv = (GridView) getView(R.id.model_choose_gridView);
     }
 
     @Override

@@ -50,10 +50,10 @@ public class OpeJobsStep3Activity extends BaseActivity implements TermView,JobIn
         setContentView(R.layout.act_operator_jobs_step3);
         initToolbar(R.string.ope_jobs_step3_title);
         getToolbarRightView().setText(R.string.common_finish);
-        lv = (ListView) getView(R.ViewIds.term_lv);
+        lv = (ListView) getView(R.id.term_lv);
         adapter = new TermAdapter(this);
         lv.setAdapter(adapter);
-        operator_et_note = (EditText) getView(R.ViewIds.operator_et_note);
+        operator_et_note = (EditText) getView(R.id.operator_et_note);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class OpeJobsStep3Activity extends BaseActivity implements TermView,JobIn
                 // watcher again, which then sees 50 characters and stops.
                 String editStr = operator_et_note.getText().toString().trim();
                 int length = editStr.length();
-                StringUtils.setTextView(length + "/50", R.ViewIds.word_length, OpeJobsStep3Activity.this);
+                StringUtils.setTextView(length + "/50", R.id.word_length, OpeJobsStep3Activity.this);
                 if (!"".equals(StringUtils.checkEmpty(editStr))) {
                     if (length > 50) {
                         String sub = editStr.substring(0, 50);

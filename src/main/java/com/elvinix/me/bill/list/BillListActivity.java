@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.base.BaseFragment;
 import com.elvinix.base.BaseRxActivity;
 import com.elvinix.me.bill.account.bean.AccountBean;
@@ -50,10 +49,10 @@ public class BillListActivity extends BaseRxActivity {
     protected void initView() {
         setContentView(R.layout.act_bill_list);
         initToolbar("我的账单");
-        vg_bill_pager = (ViewPager) getView(ViewIds.vg_bill_pager);
-        stl_bill_type = (SlidingTabLayout) getView(ViewIds.stl_bill_type);
-        ll_header_view = (LinearLayout) getView(ViewIds.ll_header_view);
-        tv_switch_agent = (TextView) getView(ViewIds.tv_switch_agent);
+        vg_bill_pager = (ViewPager) getView(R.id.vg_bill_pager);
+        stl_bill_type = (SlidingTabLayout) getView(R.id.stl_bill_type);
+        ll_header_view = (LinearLayout) getView(R.id.ll_header_view);
+        tv_switch_agent = (TextView) getView(R.id.tv_switch_agent);
     }
 
     @Override
@@ -125,7 +124,7 @@ public class BillListActivity extends BaseRxActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.tv_switch_agent:
+            case R.id.tv_switch_agent:
                 // Rebuilt on every click from the current agentList.
                 mAgentPickerView = PickerHelper.initPicker(this, agentList, "选择代理商", new OnOptionsSelectListener() {
                     @Override

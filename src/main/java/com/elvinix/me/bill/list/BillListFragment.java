@@ -97,13 +97,13 @@ public class BillListFragment extends BaseLazyFragment implements BillListContra
     @Override
     protected void initView() {
         setContentView(R.layout.frag_bill_list);
-        rl_data_view = getView(R.ViewIds.rl_data_view);
-        mrl_refresh_view = getView(R.ViewIds.mrl_refresh_view);
+        rl_data_view = getView(R.id.rl_data_view);
+        mrl_refresh_view = getView(R.id.mrl_refresh_view);
         mrl_refresh_view.setLoadMore(false);
-        ll_comment_view = getView(R.ViewIds.ll_comment_view);
-        ll_bill_feed_back = getView(R.ViewIds.ll_bill_feed_back);
-        ll_bill_confirm = getView(R.ViewIds.ll_bill_confirm);
-        cl_bill_list = getView(R.ViewIds.cl_bill_list);
+        ll_comment_view = getView(R.id.ll_comment_view);
+        ll_bill_feed_back = getView(R.id.ll_bill_feed_back);
+        ll_bill_confirm = getView(R.id.ll_bill_confirm);
+        cl_bill_list = getView(R.id.cl_bill_list);
         isPrepared = true;
     }
 
@@ -128,7 +128,7 @@ public class BillListFragment extends BaseLazyFragment implements BillListContra
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.ll_bill_feed_back) {
+        if (v.getId() == R.id.ll_bill_feed_back) {
             final WarningDialog warningDialog = new WarningDialog(getActivity());
             warningDialog.setTitle("提示");
             warningDialog.setContent("您是否对本期账单有疑问，需反馈给客服人员？");
@@ -146,7 +146,7 @@ public class BillListFragment extends BaseLazyFragment implements BillListContra
             public void onClick(View view) {
                 warningDialog.dismiss();
             }});
-        } else if (v.getId() == R.ViewIds.ll_bill_confirm) {
+        } else if (v.getId() == R.id.ll_bill_confirm) {
             final WarningDialog warningDialog = new WarningDialog(getActivity());
             warningDialog.setTitle("提示");
             warningDialog.setContent("您是否确认完成本期账单的核对？");

@@ -19,8 +19,8 @@ public class BillResultActivity extends BaseRxActivity {
     protected void initView() {
         setContentView(R.layout.act_bill_result);
         initToolbar("我的账单");
-        ll_error_view = getView(R.ViewIds.ll_error_view);
-        tv_error_message = getView(R.ViewIds.tv_error_message);
+        ll_error_view = getView(R.id.ll_error_view);
+        tv_error_message = getView(R.id.tv_error_message);
     }
 
     @Override

@@ -50,14 +50,14 @@ public class FeedBackActivity extends BaseActivity implements FeedBackContract.V
     protected void initView() {
         setContentView(R.layout.act_feed);
         initToolbar(R.string.fd_toolbar_title);
-        tx_right = (TextView) getView(R.ViewIds.tv_toolbar_right);
+        tx_right = (TextView) getView(R.id.tv_toolbar_right);
         tx_right.setVisibility(View.VISIBLE);
         tx_right.setText("提交");
-        tx_count = (TextView) getView(R.ViewIds.fd_tx_count);
-        ed_content = (EditText) getView(R.ViewIds.fd_ed_content);
-        tx_type = (TextView) getView(R.ViewIds.fd_tx_type);
+        tx_count = (TextView) getView(R.id.fd_tx_count);
+        ed_content = (EditText) getView(R.id.fd_ed_content);
+        tx_type = (TextView) getView(R.id.fd_tx_type);
         mPresenter = new FeedBackPresenter(this,ModelRepository_V3.getInstance());
-        layout_chooseType = (RelativeLayout) getView(R.ViewIds.layout_feed_type);
+        layout_chooseType = (RelativeLayout) getView(R.id.layout_feed_type);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class UserGuideActivity extends BaseRxActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.act_engineer_conversation);
-        conversation_tablayout = (SlidingTabLayout) findViewById(R.ViewIds.conversation_tablayout);
-        conversation_pager = (ViewPager) findViewById(R.ViewIds.conversation_pager);
+        conversation_tablayout = (SlidingTabLayout) findViewById(R.id.conversation_tablayout);
+        conversation_pager = (ViewPager) findViewById(R.id.conversation_pager);
         initToolbar("功能介绍");
     }
 

@@ -29,7 +29,7 @@ public class UserGuideFragment extends BaseLazyFragment{
     @Override
     protected void initView() {
         setContentView(R.layout.frag_user_guide);
-        iv_guide_img = (ImageView) getView(R.ViewIds.iv_guide_img);
+        iv_guide_img = (ImageView) getView(R.id.iv_guide_img);
     }
 
     @Override

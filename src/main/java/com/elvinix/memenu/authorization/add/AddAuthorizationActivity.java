@@ -30,11 +30,11 @@ public class AddAuthorizationActivity extends BaseActivity implements ViewPager.
     protected void initView() {
         setContentView(R.layout.act_add_auth);
         initToolbar("新增授权");
-        tv_auth = getView(R.ViewIds.tv_auth);
-        tv_transfer = getView(R.ViewIds.tv_transfer);
-        ll_auth = getView(R.ViewIds.ll_auth);
-        ll_transfer = getView(R.ViewIds.ll_transfer);
-        viewPager = getView(R.ViewIds.vg_pager);
+        tv_auth = getView(R.id.tv_auth);
+        tv_transfer = getView(R.id.tv_transfer);
+        ll_auth = getView(R.id.ll_auth);
+        ll_transfer = getView(R.id.ll_transfer);
+        viewPager = getView(R.id.vg_pager);
     }
 
     @Override
@@ -76,10 +76,10 @@ public class AddAuthorizationActivity extends BaseActivity implements ViewPager.
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.ViewIds.ll_auth) {
+        if (id == R.id.ll_auth) {
             // Indices here must match the order the fragments were added to fragmentList.
             viewPager.setCurrentItem(0);
-        } else if (id == R.ViewIds.ll_transfer) {
+        } else if (id == R.id.ll_transfer) {
             viewPager.setCurrentItem(1);
         }
     }

@@ -55,16 +55,16 @@ public class AuthFragment extends BaseFragment implements AddAuthorizationContra
     @Override
     protected void initView() {
         setContentView(R.layout.act_auth);
-        layout_normal = getView(R.ViewIds.auth_layout_normal);
-        tx_sumbit = getView(R.ViewIds.auth_tx_sumbit);
+        layout_normal = getView(R.id.auth_layout_normal);
+        tx_sumbit = getView(R.id.auth_tx_sumbit);
         mPresenter = new AddAuthorizationPresenter(this, ModelRepository_V3.getInstance());
 
-        tx_machineId = getView(R.ViewIds.auth_tx_machineId);
-        ed_phone = getView(R.ViewIds.auth_ed_phone);
-        ck_data = getView(R.ViewIds.auth_ck_data);
-        ck_service = getView(R.ViewIds.auth_ck_service);
-        ed_remark = getView(R.ViewIds.auth_ed_remark);
-        ck_payment = getView(R.ViewIds.auth_ck_payment);
+        tx_machineId = getView(R.id.auth_tx_machineId);
+        ed_phone = getView(R.id.auth_ed_phone);
+        ck_data = getView(R.id.auth_ck_data);
+        ck_service = getView(R.id.auth_ck_service);
+        ed_remark = getView(R.id.auth_ed_remark);
+        ck_payment = getView(R.id.auth_ck_payment);
         // The data permission is on by default and the others off. Submit requires at least one to
         // be on.
         ck_data.setChecked(true);
@@ -89,8 +89,8 @@ public class AuthFragment extends BaseFragment implements AddAuthorizationContra
 
     @Override
     protected void setListener() {
-        getView(R.ViewIds.auth_tx_sumbit).setOnClickListener(this);
-        getView(R.ViewIds.layout_choose_machine).setOnClickListener(this);
+        getView(R.id.auth_tx_sumbit).setOnClickListener(this);
+        getView(R.id.layout_choose_machine).setOnClickListener(this);
         ed_phone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -126,7 +126,7 @@ public class AuthFragment extends BaseFragment implements AddAuthorizationContra
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.ViewIds.auth_tx_sumbit) {
+        if (id == R.id.auth_tx_sumbit) {
             // selectedDeviceIds holds one macid or several joined by commas.
             if ("".equals(StringUtils.checkEmpty(selectedDeviceIds))) {
                 ToastUtils.show("请选择授权设备机号!");
@@ -160,7 +160,7 @@ public class AuthFragment extends BaseFragment implements AddAuthorizationContra
             map.put("债权权限", ck_payment.isChecked() ? "1" : "0");
             StatService.onEvent(getActivity(), "V3_My_Grant_Create", "我-新增授权", 1, map);
 
-        } else if (id == R.ViewIds.layout_choose_machine) {
+        } else if (id == R.id.layout_choose_machine) {
             //选择设备
             Intent intent = new Intent(getActivity(), DeviceSelectActivity.class);
             intent.putExtra("macClass", 1);
@@ -239,10 +239,10 @@ public class AuthFragment extends BaseFragment implements AddAuthorizationContra
             ToastUtils.show("您所输入的号码未注册用户，无法授权！");
             // Only the clickable flag changes. Submit stays disabled until a later check returns
             // 0.
-            getView(R.ViewIds.auth_tx_sumbit).setClickable(false);
+            getView(R.id.auth_tx_sumbit).setClickable(false);
 
         } else if (code == 0) {
-            getView(R.ViewIds.auth_tx_sumbit).setClickable(true);
+            getView(R.id.auth_tx_sumbit).setClickable(true);
         }
 
 

@@ -52,10 +52,10 @@ public class ComplainListActivity extends BaseActivity implements ComplainListCo
     protected void initView() {
         setContentView(R.layout.act_complain_list);
         initToolbar("投诉订单列表");
-        et_device_contact = (EditText) getView(R.ViewIds.et_device_contact);
-        tv_search_action = (TextView) getView(R.ViewIds.tv_search_action);
-        tv_no_order = (TextView) this.findViewById(R.ViewIds.tv_no_order);
-        lv_complain_list = (CustomListView) getView(R.ViewIds.lv_complain_list);
+        et_device_contact = (EditText) getView(R.id.et_device_contact);
+        tv_search_action = (TextView) getView(R.id.tv_search_action);
+        tv_no_order = (TextView) this.findViewById(R.id.tv_no_order);
+        lv_complain_list = (CustomListView) getView(R.id.lv_complain_list);
         // Color 0 is fully transparent. It and the transparent selector below stop the list from
         // drawing a tint while scrolling or a highlight on press.
         lv_complain_list.setCacheColorHint(0);
@@ -138,7 +138,7 @@ public class ComplainListActivity extends BaseActivity implements ComplainListCo
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.tv_search_action) {
+        if (v.getId() == R.id.tv_search_action) {
             searchComplainList();
         }
     }

@@ -95,11 +95,11 @@ public class EditRemarkActivity extends BaseActivity implements EditRemarkContra
         setContentView(R.layout.act_edit_remark);
         mPresenter = new EditRemarkPresenter(this, ModelRepository_V3.getInstance());
         initToolbar(R.string.er_toolbar_title);
-        tx_right = (TextView) getView(R.id_2.tv_toolbar_right);
+        tx_right = (TextView) getView(R.id.tv_toolbar_right);
         tx_right.setVisibility(View.VISIBLE);
         tx_right.setText("保存");
-        ed_addLabel = (EditText) getView(R.id_2.er_ed_addLabel);
-        gridView = (GridView) getView(R.id_2.label_gridview);
+        ed_addLabel = (EditText) getView(R.id.er_ed_addLabel);
+        gridView = (GridView) getView(R.id.label_gridview);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class EditRemarkActivity extends BaseActivity implements EditRemarkContra
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id_2.tv_toolbar_right:
+            case R.id.tv_toolbar_right:
                 String s = ed_addLabel.getText().toString().trim();
                 // Empty input, or the placeholder "添加标签", falls back to the first selected grid
                 // label.

@@ -128,7 +128,7 @@ public class CaseActivity extends BaseActivity implements CaseContract.View {
     protected void initView() {
         setContentView(R.layout.act_case);
         initToolbar("案例详情");
-        tv_toolbar_right = (TextView) getView(R.ViewIds.tv_toolbar_right);
+        tv_toolbar_right = (TextView) getView(R.id.tv_toolbar_right);
         tv_toolbar_right.setText("引用");
         boolean showApply = getIntent().getBooleanExtra("showApply",true);
         // The quote button appears only when showApply is true (or absent) and an orderId is
@@ -138,22 +138,22 @@ public class CaseActivity extends BaseActivity implements CaseContract.View {
         }else {
             tv_toolbar_right.setVisibility(View.GONE);
         }
-        tv_title = getView(R.ViewIds.tv_title);
-        tv_fault_phenomenon = getView(R.ViewIds.tv_fault_phenomenon);
-        tv_fault_removal = getView(R.ViewIds.tv_fault_removal);
-        tv_preventive_measure = getView(R.ViewIds.tv_preventive_measure);
-        gv_image_list01 = getView(R.ViewIds.gv_image_list01);
-        gv_image_list02 = getView(R.ViewIds.gv_image_list02);
-        gv_image_list03 = getView(R.ViewIds.gv_image_list03);
-        time_choice = getView(R.ViewIds.time_choice_proposal);
-        time_pager = getView(R.ViewIds.time_pager_proposal);
-        ll_comment = getView(R.ViewIds.ll_comment);
-        ll_favor = getView(R.ViewIds.ll_favor);
-        tv_quote_count = getView(R.ViewIds.tv_quote_count);
-        tv_view_no = getView(R.ViewIds.tv_view_no);
-        tv_favor_count = getView(R.ViewIds.tv_favor_count);
-        tv_comment_count = getView(R.ViewIds.tv_comment_count);
-        iv_favor = getView(R.ViewIds.iv_favor);
+        tv_title = getView(R.id.tv_title);
+        tv_fault_phenomenon = getView(R.id.tv_fault_phenomenon);
+        tv_fault_removal = getView(R.id.tv_fault_removal);
+        tv_preventive_measure = getView(R.id.tv_preventive_measure);
+        gv_image_list01 = getView(R.id.gv_image_list01);
+        gv_image_list02 = getView(R.id.gv_image_list02);
+        gv_image_list03 = getView(R.id.gv_image_list03);
+        time_choice = getView(R.id.time_choice_proposal);
+        time_pager = getView(R.id.time_pager_proposal);
+        ll_comment = getView(R.id.ll_comment);
+        ll_favor = getView(R.id.ll_favor);
+        tv_quote_count = getView(R.id.tv_quote_count);
+        tv_view_no = getView(R.id.tv_view_no);
+        tv_favor_count = getView(R.id.tv_favor_count);
+        tv_comment_count = getView(R.id.tv_comment_count);
+        iv_favor = getView(R.id.iv_favor);
         initBottomSheet();
         SensorTrackUtils.trackTimerStart(SENSORS_ACTION_CASE_DETAIL);
     }
@@ -167,12 +167,12 @@ public class CaseActivity extends BaseActivity implements CaseContract.View {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.ll_comment) {
+        if (id == R.id.ll_comment) {
             // Shows the reply sheet only if it is not already open.
             if (mCommentListDialog != null && !mCommentListDialog.isShowing()) {
                 mCommentListDialog.show();
             }
-        } else if (id == R.ViewIds.ll_favor) {
+        } else if (id == R.id.ll_favor) {
             if (solutionCaseData != null) {
                 // The value sent is the opposite of the current state. updateFavor reads the same
                 // value back: 0 lowers the like count by one and 1 raises it.
@@ -246,17 +246,17 @@ public class CaseActivity extends BaseActivity implements CaseContract.View {
         // of 2. A 1920 px screen gives 1920 / 3 * 2 = 1280, and a 1921 px screen gives 1280 too.
         mCommentListDialog.setMaxHeight(ScreenUtil.getScreenHeight(this) / 3 * 2);
         mCommentListDialog.setPeekHeight(ScreenUtil.getScreenHeight(this) / 3 * 2);
-        mrl_refresh_view = bottomSheet.findViewById(R.ViewIds.mrl_refresh_view);
-        cl_reply_list = (RecyclerView) bottomSheet.findViewById(R.ViewIds.cl_post_detail);
-        ll_reply_count = (LinearLayout) bottomSheet.findViewById(R.ViewIds.ll_reply_count);
+        mrl_refresh_view = bottomSheet.findViewById(R.id.mrl_refresh_view);
+        cl_reply_list = (RecyclerView) bottomSheet.findViewById(R.id.cl_post_detail);
+        ll_reply_count = (LinearLayout) bottomSheet.findViewById(R.id.ll_reply_count);
         ll_reply_count.setVisibility(View.VISIBLE);
-        tv_reply_count = (TextView) bottomSheet.findViewById(R.ViewIds.tv_reply_count);
+        tv_reply_count = (TextView) bottomSheet.findViewById(R.id.tv_reply_count);
         caseReplyAdapter = new CaseReplyAdapter(this,solutionCaseReplyData);
         cl_reply_list.setAdapter(caseReplyAdapter);      //回复集合
         cl_reply_list.setLayoutManager(new LinearLayoutManager(this));
         cl_reply_list.addItemDecoration(new SpaceItemDecoration(5));
-        et_reply_message = (EditText) bottomSheet.findViewById(R.ViewIds.et_reply_message);
-        tv_send = (TextView) bottomSheet.findViewById(R.ViewIds.tv_send);
+        et_reply_message = (EditText) bottomSheet.findViewById(R.id.et_reply_message);
+        tv_send = (TextView) bottomSheet.findViewById(R.id.tv_send);
         mrl_refresh_view.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -66,18 +66,18 @@ public class CaseSetActivity extends BaseActivity implements CaseSetContract.Vie
         setContentView(R.layout.act_case_set);
         initToolbar("案例查找");
 
-        iv_toolbar_right = getView(R.ViewIds.iv_toolbar_right);
+        iv_toolbar_right = getView(R.id.iv_toolbar_right);
         iv_toolbar_right.setImageResource(R.mipmap.ic_case_favor);
         // Hidden by default and shown only when the showFavor extra is true.
         iv_toolbar_right.setVisibility(View.GONE);
 
-        rv_case_set=getView(R.ViewIds.rv_case_set);
-        ll_no_data=getView(R.ViewIds.ll_no_data);
-        et_search=getView(R.ViewIds.et_search);
+        rv_case_set=getView(R.id.rv_case_set);
+        ll_no_data=getView(R.id.ll_no_data);
+        et_search=getView(R.id.et_search);
         et_search.setFocusable(true);
         et_search.setFocusableInTouchMode(true);
-        tv_search=getView(R.ViewIds.tv_search);
-        mrl_refresh=getView(R.ViewIds.mrl_refresh);
+        tv_search=getView(R.id.tv_search);
+        mrl_refresh=getView(R.id.mrl_refresh);
         mrl_refresh.setLoadMore(true);
 
         if (getIntent().getBooleanExtra("showFavor",false)){
@@ -189,9 +189,9 @@ public class CaseSetActivity extends BaseActivity implements CaseSetContract.Vie
         Callback.onClick_enter(v);
         try {
             int id=v.getId();
-            if (id==R.ViewIds.tv_search){
+            if (id==R.id.tv_search){
                 searchCase();
-            }else if (id==R.ViewIds.iv_toolbar_right){
+            }else if (id==R.id.iv_toolbar_right){
                 startActivity(new Intent(CaseSetActivity.this,FavorCaseSetActivity.class));
             }
         } finally {

@@ -50,18 +50,18 @@ public class FavorCaseSetActivity extends BaseActivity implements CaseSetContrac
         setContentView(R.layout.act_case_set);
         initToolbar("收藏案例");
 
-        rv_case_set=getView(R.ViewIds.rv_case_set);
-        ll_no_data=getView(R.ViewIds.ll_no_data);
+        rv_case_set=getView(R.id.rv_case_set);
+        ll_no_data=getView(R.id.ll_no_data);
 
-        rl_search=getView(R.ViewIds.rl_search);
+        rl_search=getView(R.id.rl_search);
 
-        et_search=getView(R.ViewIds.et_search);
+        et_search=getView(R.id.et_search);
         et_search.setFocusable(true);
         et_search.setFocusableInTouchMode(true);
 
-        tv_search=getView(R.ViewIds.tv_search);
+        tv_search=getView(R.id.tv_search);
 
-        mrl_refresh=getView(R.ViewIds.mrl_refresh);
+        mrl_refresh=getView(R.id.mrl_refresh);
         mrl_refresh.setLoadMore(true);
 
         // The search row stays hidden, so nothing on this screen filters by keyword.

@@ -124,11 +124,11 @@ public class SpecialServiceOrderAdapter extends RecyclerView.Adapter<com.elvinix
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_order_status = itemView.findViewById(R.ViewIds.tv_order_status);
-            ll_all = itemView.findViewById(R.ViewIds.ll_all);
-            tv_device_ID = itemView.findViewById(R.ViewIds.tv_device_ID);
-            tv_creation_time = itemView.findViewById(R.ViewIds.tv_creation_time);
-            tv_special_service_order_number = itemView.findViewById(R.ViewIds.tv_special_service_order_number);
+            tv_order_status = itemView.findViewById(R.id.tv_order_status);
+            ll_all = itemView.findViewById(R.id.ll_all);
+            tv_device_ID = itemView.findViewById(R.id.tv_device_ID);
+            tv_creation_time = itemView.findViewById(R.id.tv_creation_time);
+            tv_special_service_order_number = itemView.findViewById(R.id.tv_special_service_order_number);
         }
     }
 }

@@ -78,9 +78,9 @@ public class SpecialServiceOrderDailyAdapter extends RecyclerView.Adapter<Specia
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_creation_time = itemView.findViewById(R.ViewIds.tv_creation_time);
-            ll_all = itemView.findViewById(R.ViewIds.ll_all);
-            tv_server_progress = itemView.findViewById(R.ViewIds.tv_server_progress);
+            tv_creation_time = itemView.findViewById(R.id.tv_creation_time);
+            ll_all = itemView.findViewById(R.id.ll_all);
+            tv_server_progress = itemView.findViewById(R.id.tv_server_progress);
         }
     }
 }

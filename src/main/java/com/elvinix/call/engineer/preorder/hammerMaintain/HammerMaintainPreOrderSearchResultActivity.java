@@ -58,10 +58,10 @@ public class HammerMaintainPreOrderSearchResultActivity extends BaseRxActivity i
     @Override
     protected void initView() {
         setContentView(R.layout.act_sys_maintain_order_list);
-        mrl_refresh = (MaterialRefreshLayout) getView(R.ViewIds.mrl_refresh);
+        mrl_refresh = (MaterialRefreshLayout) getView(R.id.mrl_refresh);
         mrl_refresh.setLoadMore(true);
-        rl_pre_order = (RecyclerView) getView(R.ViewIds.rl_pre_order);
-        tv_null_data = (TextView) getView(R.ViewIds.tv_null_data);
+        rl_pre_order = (RecyclerView) getView(R.id.rl_pre_order);
+        tv_null_data = (TextView) getView(R.id.tv_null_data);
     }
 
     @Override

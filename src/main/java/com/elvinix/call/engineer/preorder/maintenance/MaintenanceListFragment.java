@@ -65,11 +65,11 @@ public class MaintenanceListFragment extends BaseLazyFragment implements Mainten
     @Override
     protected void initView() {
         setContentView(R.layout.frag_pre_order_list);
-        mrl_refresh = (MaterialRefreshLayout) getView(R.ViewIds.mrl_refresh);
+        mrl_refresh = (MaterialRefreshLayout) getView(R.id.mrl_refresh);
         mrl_refresh.setLoadMore(true);
-        rl_pre_order = (RecyclerView) getView(R.ViewIds.rl_pre_order);
-        tv_notice = (TextView) getView(R.ViewIds.tv_notice);
-        tv_null_data = (TextView) getView(R.ViewIds.tv_null_data);
+        rl_pre_order = (RecyclerView) getView(R.id.rl_pre_order);
+        tv_notice = (TextView) getView(R.id.tv_notice);
+        tv_null_data = (TextView) getView(R.id.tv_null_data);
         tv_notice.setText("温馨提示:以下设备临近保养节点，请及时处理");
         isPrepared =true;
     }

@@ -71,8 +71,8 @@ public class SysMaintenanceFragment extends BaseLazyFragment {
     @Override
     protected void initView() {
         setContentView(R.layout.frag_pre_order_system);
-        tablayout_pre_order = (SegmentTabLayout) getView(R.ViewIds.tablayout_pre_order);
-        conversation_pager = (ViewPager) getView(R.ViewIds.conversation_pager);
+        tablayout_pre_order = (SegmentTabLayout) getView(R.id.tablayout_pre_order);
+        conversation_pager = (ViewPager) getView(R.id.conversation_pager);
     }
 
     @Override

@@ -31,40 +31,40 @@ public class FinishPileOrderActivity extends BaseRxActivity implements FinishOrd
         setContentView(R.layout.act_finish_diagnose_pile_pre_order);
         initToolbar("咨询结单");
 
-        rg_cancel_reason = getView(R.ViewIds.rg_cancel_reason);
-        layout_fault = getView(R.ViewIds.layout_fault);
-        et_fault_location = getView(R.ViewIds.et_fault_location);
-        et_fault_desc = getView(R.ViewIds.et_fault_desc);
+        rg_cancel_reason = getView(R.id.rg_cancel_reason);
+        layout_fault = getView(R.id.layout_fault);
+        et_fault_location = getView(R.id.et_fault_location);
+        et_fault_desc = getView(R.id.et_fault_desc);
 
-        layout_online = getView(R.ViewIds.layout_online);
-        cb_sanreqi = getView(R.ViewIds.cb_sanreqi);
-        cb_shuixiang = getView(R.ViewIds.cb_shuixiang);
-        cb_other = getView(R.ViewIds.cb_other);
-        et_customer_online = getView(R.ViewIds.et_customer_online);
+        layout_online = getView(R.id.layout_online);
+        cb_sanreqi = getView(R.id.cb_sanreqi);
+        cb_shuixiang = getView(R.id.cb_shuixiang);
+        cb_other = getView(R.id.cb_other);
+        et_customer_online = getView(R.id.et_customer_online);
 
-        cb_shuiwen = getView(R.ViewIds.cb_shuiwen);
-        cb_yeya = getView(R.ViewIds.cb_yeya);
-        cb_fadongji = getView(R.ViewIds.cb_fadongji);
-        cb_youhao = getView(R.ViewIds.cb_youhao);
-        cb_weigan = getView(R.ViewIds.cb_weigan);
+        cb_shuiwen = getView(R.id.cb_shuiwen);
+        cb_yeya = getView(R.id.cb_yeya);
+        cb_fadongji = getView(R.id.cb_fadongji);
+        cb_youhao = getView(R.id.cb_youhao);
+        cb_weigan = getView(R.id.cb_weigan);
 
-        rb_online = getView(R.ViewIds.rb_online);
-        tv_online = getView(R.ViewIds.tv_online);
+        rb_online = getView(R.id.rb_online);
+        tv_online = getView(R.id.tv_online);
 
-        layout_work_condition = getView(R.ViewIds.layout_work_condition);
-        et_work_condition = getView(R.ViewIds.et_work_condition);
+        layout_work_condition = getView(R.id.layout_work_condition);
+        et_work_condition = getView(R.id.et_work_condition);
 
-        layout_oil_quality = getView(R.ViewIds.layout_oil_quality);
-        rg_oil_quality = getView(R.ViewIds.rg_oil_quality);
+        layout_oil_quality = getView(R.id.layout_oil_quality);
+        rg_oil_quality = getView(R.id.rg_oil_quality);
 
-        layout_customer_request = getView(R.ViewIds.layout_customer_request);
-        rg_customer_request = getView(R.ViewIds.rg_customer_request);
-        et_customer_fault_desc = getView(R.ViewIds.et_customer_fault_desc);
+        layout_customer_request = getView(R.id.layout_customer_request);
+        rg_customer_request = getView(R.id.rg_customer_request);
+        et_customer_fault_desc = getView(R.id.et_customer_fault_desc);
 
-        layout_reason = getView(R.ViewIds.layout_reason);
-        et_reason_desc = getView(R.ViewIds.et_reason_desc);
+        layout_reason = getView(R.id.layout_reason);
+        et_reason_desc = getView(R.id.et_reason_desc);
 
-        btn_commit = getView(R.ViewIds.btn_commit);
+        btn_commit = getView(R.id.btn_commit);
     }
 
     private RadioGroup rg_cancel_reason;
@@ -135,19 +135,19 @@ public class FinishPileOrderActivity extends BaseRxActivity implements FinishOrd
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 resetReasonDescView();
                 int checkViewId = rg_cancel_reason.getCheckedRadioButtonId();
-                if (checkViewId == R.ViewIds.rb_no_need) {
+                if (checkViewId == R.id.rb_no_need) {
                     layout_fault.setVisibility(View.VISIBLE);
-                } else if (checkViewId == R.ViewIds.rb_online) {
+                } else if (checkViewId == R.id.rb_online) {
                     layout_online.setVisibility(View.VISIBLE);
-                } else if (checkViewId == R.ViewIds.rb_special) {
+                } else if (checkViewId == R.id.rb_special) {
                     layout_work_condition.setVisibility(View.VISIBLE);
-                } else if (checkViewId == R.ViewIds.rb_oil_bad) {
+                } else if (checkViewId == R.id.rb_oil_bad) {
                     layout_oil_quality.setVisibility(View.VISIBLE);
-                } else if (checkViewId == R.ViewIds.rb_customer_deny) {
+                } else if (checkViewId == R.id.rb_customer_deny) {
                     layout_customer_request.setVisibility(View.VISIBLE);
-                } else if (checkViewId == R.ViewIds.rb_no_fault) {
+                } else if (checkViewId == R.id.rb_no_fault) {
                     // no extra input for this reason
-                } else if (checkViewId == R.ViewIds.rb_other_reason) {
+                } else if (checkViewId == R.id.rb_other_reason) {
                     layout_reason.setVisibility(View.VISIBLE);
                 }
             }
@@ -187,7 +187,7 @@ public class FinishPileOrderActivity extends BaseRxActivity implements FinishOrd
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == R.ViewIds.btn_commit){
+        if(v.getId() == R.id.btn_commit){
             submitReport();
         }
     }
@@ -197,7 +197,7 @@ public class FinishPileOrderActivity extends BaseRxActivity implements FinishOrd
      * details first, then closing items, then the later reasons.
      */
     private boolean checkInput(){
-        if(((RadioButton)getView(R.ViewIds.rb_no_need)).isChecked()){
+        if(((RadioButton)getView(R.id.rb_no_need)).isChecked()){
             if(StringUtils.isEmpty(et_fault_location.getText().toString().trim())){
                 ToastUtils.show("请输入故障部位");
                 return false;
@@ -210,7 +210,7 @@ public class FinishPileOrderActivity extends BaseRxActivity implements FinishOrd
 
         // The remote-handling reason needs at least one of its three options. If "other" is
         // ticked, its text must also be non-blank.
-        if(((RadioButton)getView(R.ViewIds.rb_online)).isChecked()) {
+        if(((RadioButton)getView(R.id.rb_online)).isChecked()) {
             if (!cb_sanreqi.isChecked() && !cb_shuixiang.isChecked() && !cb_other.isChecked()) {
                 ToastUtils.show("请选择远程处理内容");
                 return false;
@@ -227,17 +227,17 @@ public class FinishPileOrderActivity extends BaseRxActivity implements FinishOrd
             return false;
         }
 
-        if(((RadioButton)getView(R.ViewIds.rb_special)).isChecked() && StringUtils.isEmpty(et_work_condition.getText().toString().trim())){
+        if(((RadioButton)getView(R.id.rb_special)).isChecked() && StringUtils.isEmpty(et_work_condition.getText().toString().trim())){
             ToastUtils.show("请输入特殊工况");
             return false;
         }
 
-        if(((RadioButton)getView(R.ViewIds.rb_customer_deny)).isChecked() && StringUtils.isEmpty(et_customer_fault_desc.getText().toString().trim())){
+        if(((RadioButton)getView(R.id.rb_customer_deny)).isChecked() && StringUtils.isEmpty(et_customer_fault_desc.getText().toString().trim())){
             ToastUtils.show("请输入故障描述");
             return false;
         }
 
-        if(((RadioButton)getView(R.ViewIds.rb_other_reason)).isChecked() && StringUtils.isEmpty(et_reason_desc.getText().toString().trim())){
+        if(((RadioButton)getView(R.id.rb_other_reason)).isChecked() && StringUtils.isEmpty(et_reason_desc.getText().toString().trim())){
             ToastUtils.show("请输入原因");
             return false;
         }
@@ -252,14 +252,14 @@ public class FinishPileOrderActivity extends BaseRxActivity implements FinishOrd
         // items. Example: reason "A", location "x", description "y" and one item "Z" give
         // "A,x,y,Z".
         String result = "";
-        if (((RadioButton) getView(R.ViewIds.rb_no_fault)).isChecked()) {
-            result = ((RadioButton) getView(R.ViewIds.rb_no_fault)).getText().toString();
-        } else if (((RadioButton) getView(R.ViewIds.rb_no_need)).isChecked()) {
-            result = ((RadioButton) getView(R.ViewIds.rb_no_need)).getText().toString();
+        if (((RadioButton) getView(R.id.rb_no_fault)).isChecked()) {
+            result = ((RadioButton) getView(R.id.rb_no_fault)).getText().toString();
+        } else if (((RadioButton) getView(R.id.rb_no_need)).isChecked()) {
+            result = ((RadioButton) getView(R.id.rb_no_need)).getText().toString();
             result = result + "," + StringUtils.checkEmpty(et_fault_location.getText().toString().trim());
             result = result + "," + StringUtils.checkEmpty(et_fault_desc.getText().toString().trim());
-        } else if (((RadioButton) getView(R.ViewIds.rb_online)).isChecked()) {
-            result = ((RadioButton) getView(R.ViewIds.rb_online)).getText().toString();
+        } else if (((RadioButton) getView(R.id.rb_online)).isChecked()) {
+            result = ((RadioButton) getView(R.id.rb_online)).getText().toString();
             if (cb_sanreqi.isChecked()) {
                 result = result + "," + cb_sanreqi.getText().toString().trim();
             }
@@ -269,20 +269,20 @@ public class FinishPileOrderActivity extends BaseRxActivity implements FinishOrd
             if (cb_other.isChecked()) {
                 result = result + "," + StringUtils.checkEmpty(et_customer_online.getText().toString().trim());
             }
-        } else if (((RadioButton) getView(R.ViewIds.rb_special)).isChecked()) {
-            result = ((RadioButton) getView(R.ViewIds.rb_special)).getText().toString();
+        } else if (((RadioButton) getView(R.id.rb_special)).isChecked()) {
+            result = ((RadioButton) getView(R.id.rb_special)).getText().toString();
             result = result + "," + StringUtils.checkEmpty(et_work_condition.getText().toString().trim());
-        } else if (((RadioButton) getView(R.ViewIds.rb_oil_bad)).isChecked()) {
-            result = ((RadioButton) getView(R.ViewIds.rb_oil_bad)).getText().toString();
+        } else if (((RadioButton) getView(R.id.rb_oil_bad)).isChecked()) {
+            result = ((RadioButton) getView(R.id.rb_oil_bad)).getText().toString();
             // Reads whichever oil-quality option is checked. checkInput does not require this
             // group or the customer-request group below.
             result = result + "," + ((RadioButton) getView(rg_oil_quality.getCheckedRadioButtonId())).getText().toString();
-        } else if (((RadioButton) getView(R.ViewIds.rb_customer_deny)).isChecked()) {
-            result = ((RadioButton) getView(R.ViewIds.rb_customer_deny)).getText().toString();
+        } else if (((RadioButton) getView(R.id.rb_customer_deny)).isChecked()) {
+            result = ((RadioButton) getView(R.id.rb_customer_deny)).getText().toString();
             result = result + "," + ((RadioButton) getView(rg_customer_request.getCheckedRadioButtonId())).getText().toString();
             result = result + "," + StringUtils.checkEmpty(et_customer_fault_desc.getText().toString().trim());
-        } else if (((RadioButton) getView(R.ViewIds.rb_other_reason)).isChecked()) {
-            result = ((RadioButton) getView(R.ViewIds.rb_other_reason)).getText().toString();
+        } else if (((RadioButton) getView(R.id.rb_other_reason)).isChecked()) {
+            result = ((RadioButton) getView(R.id.rb_other_reason)).getText().toString();
             result = result + "," + StringUtils.checkEmpty(et_reason_desc.getText().toString().trim());
         }
 

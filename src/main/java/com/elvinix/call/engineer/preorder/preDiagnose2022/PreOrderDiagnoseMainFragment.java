@@ -57,8 +57,8 @@ public class PreOrderDiagnoseMainFragment extends BaseLazyFragment {
     @Override
     protected void initView() {
         setContentView(R.layout.frag_pre_order_main);
-        tablayout_pre_order_diagnose = getView(R.ViewIds.tablayout_pre_order_diagnose);
-        pager_pre_order_diagnose = getView(R.ViewIds.pager_pre_order_diagnose);
+        tablayout_pre_order_diagnose = getView(R.id.tablayout_pre_order_diagnose);
+        pager_pre_order_diagnose = getView(R.id.pager_pre_order_diagnose);
     }
 
     @Override

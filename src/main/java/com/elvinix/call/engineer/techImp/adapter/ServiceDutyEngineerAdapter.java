@@ -114,10 +114,10 @@ public class ServiceDutyEngineerAdapter extends RecyclerView.Adapter<ServiceDuty
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            ll_engineer = itemView.findViewById(R.ViewIds.ll_engineer);
-            iv_state = itemView.findViewById(R.ViewIds.iv_state);
-            iv_engineer_avatar = itemView.findViewById(R.ViewIds.iv_engineer_avatar);
-            tv_engineer_name = itemView.findViewById(R.ViewIds.tv_engineer_name);
+            ll_engineer = itemView.findViewById(R.id.ll_engineer);
+            iv_state = itemView.findViewById(R.id.iv_state);
+            iv_engineer_avatar = itemView.findViewById(R.id.iv_engineer_avatar);
+            tv_engineer_name = itemView.findViewById(R.id.tv_engineer_name);
 
 
         }

@@ -100,9 +100,9 @@ public class TechImpAdapter extends RecyclerView.Adapter<TechImpAdapter.MyViewHo
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            tv_tech_imp_name = convertView.findViewById(R.ViewIds.tv_tech_imp_name);
-            tv_tech_imp_date = convertView.findViewById(R.ViewIds.tv_tech_imp_date);
-            tv_user_read = convertView.findViewById(R.ViewIds.tv_user_read);
+            tv_tech_imp_name = convertView.findViewById(R.id.tv_tech_imp_name);
+            tv_tech_imp_date = convertView.findViewById(R.id.tv_tech_imp_date);
+            tv_user_read = convertView.findViewById(R.id.tv_user_read);
 
         }
     }

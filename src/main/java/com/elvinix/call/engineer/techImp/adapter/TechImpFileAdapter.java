@@ -91,8 +91,8 @@ public class TechImpFileAdapter extends RecyclerView.Adapter<TechImpFileAdapter.
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            tv_tech_imp_name = convertView.findViewById(R.ViewIds.tv_tech_imp_name);
-            tv_tech_imp_date = convertView.findViewById(R.ViewIds.tv_tech_imp_date);
+            tv_tech_imp_name = convertView.findViewById(R.id.tv_tech_imp_name);
+            tv_tech_imp_date = convertView.findViewById(R.id.tv_tech_imp_date);
 
         }
     }

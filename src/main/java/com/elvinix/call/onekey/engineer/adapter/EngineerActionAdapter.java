@@ -100,9 +100,9 @@ public class EngineerActionAdapter extends RecyclerView.Adapter<EngineerActionAd
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            fl_service_tool = (FrameLayout) convertView.findViewById(R.ViewIds.fl_service_tool);
-            iv_category = (ImageView) convertView.findViewById(R.ViewIds.iv_category);
-            tv_category = (TextView) convertView.findViewById(R.ViewIds.tv_category);
+            fl_service_tool = (FrameLayout) convertView.findViewById(R.id.fl_service_tool);
+            iv_category = (ImageView) convertView.findViewById(R.id.iv_category);
+            tv_category = (TextView) convertView.findViewById(R.id.tv_category);
         }
     }
 

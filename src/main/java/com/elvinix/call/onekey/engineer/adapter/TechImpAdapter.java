@@ -126,13 +126,13 @@ public class TechImpAdapter extends RecyclerView.Adapter<TechImpAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            ll_im_view = (LinearLayout) itemView.findViewById(R.ViewIds.ll_im_view);
-            tv_tech_code = (TextView) itemView.findViewById(R.ViewIds.tv_tech_code); // 技术改进编号
-            tv_tech_level = (TextView) itemView.findViewById(R.ViewIds.tv_tech_level); // 改进等级
-            tv_tech_type = (TextView) itemView.findViewById(R.ViewIds.tv_tech_type); // 技术改进类型
-            tv_tech_desc = (TextView) itemView.findViewById(R.ViewIds.tv_tech_desc); // 技术改进描述
-            tv_tech_dead_line = (TextView) itemView.findViewById(R.ViewIds.tv_tech_dead_line); // 具体时间
-            iv_tech_imp_select = (ImageView) itemView.findViewById(R.ViewIds.iv_tech_imp_select);
+            ll_im_view = (LinearLayout) itemView.findViewById(R.id.ll_im_view);
+            tv_tech_code = (TextView) itemView.findViewById(R.id.tv_tech_code); // 技术改进编号
+            tv_tech_level = (TextView) itemView.findViewById(R.id.tv_tech_level); // 改进等级
+            tv_tech_type = (TextView) itemView.findViewById(R.id.tv_tech_type); // 技术改进类型
+            tv_tech_desc = (TextView) itemView.findViewById(R.id.tv_tech_desc); // 技术改进描述
+            tv_tech_dead_line = (TextView) itemView.findViewById(R.id.tv_tech_dead_line); // 具体时间
+            iv_tech_imp_select = (ImageView) itemView.findViewById(R.id.iv_tech_imp_select);
         }
     }
 

@@ -41,12 +41,12 @@ public class SearchFaultAppearanceActivity extends BaseActivity implements Searc
     protected void initView() {
         setContentView(R.layout.act_fault_appearance_list);
         initToolbar("故障现象");
-        rv_fault_list = (RecyclerView) getView(R.ViewIds.rv_fault_list);
-        mrl_refresh_view = (MaterialRefreshLayout) getView(R.ViewIds.mrl_refresh_view);
+        rv_fault_list = (RecyclerView) getView(R.id.rv_fault_list);
+        mrl_refresh_view = (MaterialRefreshLayout) getView(R.id.mrl_refresh_view);
         // Pull-to-refresh only. The whole list comes from one request, with no paging.
         mrl_refresh_view.setLoadMore(false);
-        iv_null_data = (ImageView) getView(R.ViewIds.iv_null_data);
-        ll_toolbar_search = (LinearLayout) getView(R.ViewIds.ll_search_view);
+        iv_null_data = (ImageView) getView(R.id.iv_null_data);
+        ll_toolbar_search = (LinearLayout) getView(R.id.ll_search_view);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SearchFaultAppearanceActivity extends BaseActivity implements Searc
         // the search throws.
         com.dynatrace.android.callback.Callback.onClick_enter(v);
         try {
-            if (v.getId() == R.ViewIds.ll_search_view) {
+            if (v.getId() == R.id.ll_search_view) {
                 Intent intent = new Intent();
                 intent.setClass(this, SearchActivity.class);
                 startActivityForResult(intent, 666);

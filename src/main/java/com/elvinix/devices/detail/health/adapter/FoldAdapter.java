@@ -160,8 +160,8 @@ public class FoldAdapter extends RecyclerView.Adapter {
 
         public ParentViewHolder(View itemView) {
             super(itemView);
-            parentTextview = itemView.findViewById(R.ViewIds.tv_alarm_code_content_parent);
-            iv_alarm_code_content = itemView.findViewById(R.ViewIds.iv_alarm_code_content);
+            parentTextview = itemView.findViewById(R.id.tv_alarm_code_content_parent);
+            iv_alarm_code_content = itemView.findViewById(R.id.iv_alarm_code_content);
         }
     }
 
@@ -171,8 +171,8 @@ public class FoldAdapter extends RecyclerView.Adapter {
 
         public ChildViewHolder(View itemView) {
             super(itemView);
-            childTextview = itemView.findViewById(R.ViewIds.tv_alarm_code_title_child);
-            tv_alarm_code_time_child = itemView.findViewById(R.ViewIds.tv_alarm_code_time_child);
+            childTextview = itemView.findViewById(R.id.tv_alarm_code_title_child);
+            tv_alarm_code_time_child = itemView.findViewById(R.id.tv_alarm_code_time_child);
 
         }
     }

@@ -69,8 +69,8 @@ public class PreliminaryDiagnosisListAdapter extends RecyclerView.Adapter<Prelim
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            view_icon = convertView.findViewById(R.ViewIds.view_icon);
-            tv_notice = convertView.findViewById(R.ViewIds.tv_notice);
+            view_icon = convertView.findViewById(R.id.view_icon);
+            tv_notice = convertView.findViewById(R.id.tv_notice);
         }
     }
 }

@@ -107,11 +107,11 @@ public class PreliminaryDiagnosisViewBinder extends ItemViewBinder<HealthStateRe
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            rc_radar_chart = itemView.findViewById(R.ViewIds.rc_radar_chart);
-            rv_preliminary_diagnosis = itemView.findViewById(R.ViewIds.rv_preliminary_diagnosis);
-            rl_preliminary_diagnosis_parent = itemView.findViewById(R.ViewIds.rl_preliminary_diagnosis_parent);
-            tv_preliminary_diagnosis_title = itemView.findViewById(R.ViewIds.tv_preliminary_diagnosis_title);
-            bl_notify = itemView.findViewById(R.ViewIds.bl_notify);
+            rc_radar_chart = itemView.findViewById(R.id.rc_radar_chart);
+            rv_preliminary_diagnosis = itemView.findViewById(R.id.rv_preliminary_diagnosis);
+            rl_preliminary_diagnosis_parent = itemView.findViewById(R.id.rl_preliminary_diagnosis_parent);
+            tv_preliminary_diagnosis_title = itemView.findViewById(R.id.tv_preliminary_diagnosis_title);
+            bl_notify = itemView.findViewById(R.id.bl_notify);
         }
     }
 }

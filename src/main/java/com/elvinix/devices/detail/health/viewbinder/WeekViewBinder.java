@@ -210,10 +210,10 @@ public class WeekViewBinder extends ItemViewBinder<HealthStateResponseBean, Week
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            calendarView = itemView.findViewById(R.ViewIds.calendarView);
-            iv_previous_week = itemView.findViewById(R.ViewIds.iv_previous_week);
-            iv_next_week = itemView.findViewById(R.ViewIds.iv_next_week);
-            tv_selected_month = itemView.findViewById(R.ViewIds.tv_selected_month);
+            calendarView = itemView.findViewById(R.id.calendarView);
+            iv_previous_week = itemView.findViewById(R.id.iv_previous_week);
+            iv_next_week = itemView.findViewById(R.id.iv_next_week);
+            tv_selected_month = itemView.findViewById(R.id.tv_selected_month);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.R;
-import com.elvinix.ViewIds;
 import com.elvinix.devices.detail.bean.weather.WeatherDayItemBean;
 import com.elvinix.devices.detail.weather.util.WeatherPictureTool;
 import com.elvinix.util.DateUtils;
@@ -118,16 +117,16 @@ public class WeatherItemZJAdapter extends RecyclerView.Adapter<WeatherItemZJAdap
 
         public MyViewHolder(View view) {
             super(view);
-            tv_week = view.findViewById(ViewIds.tv_week);
-            tv_date = view.findViewById(ViewIds.tv_date);
-            iv_weather_icon = view.findViewById(ViewIds.iv_weather_icon);
-            tv_weather_str = view.findViewById(ViewIds.tv_weather_str);
-            iv_weather_icon_night = view.findViewById(ViewIds.iv_weather_icon_night);
-            tv_weather_str_night = view.findViewById(ViewIds.tv_weather_str_night);
-            tv_temp_high = view.findViewById(ViewIds.tv_temp_high);
-            tv_temp_low = view.findViewById(ViewIds.tv_temp_low);
-            tv_wind_info_day = view.findViewById(ViewIds.tv_wind_info_day);
-            tv_wind_info_night = view.findViewById(ViewIds.tv_wind_info_night);
+            tv_week = view.findViewById(R.id.tv_week);
+            tv_date = view.findViewById(R.id.tv_date);
+            iv_weather_icon = view.findViewById(R.id.iv_weather_icon);
+            tv_weather_str = view.findViewById(R.id.tv_weather_str);
+            iv_weather_icon_night = view.findViewById(R.id.iv_weather_icon_night);
+            tv_weather_str_night = view.findViewById(R.id.tv_weather_str_night);
+            tv_temp_high = view.findViewById(R.id.tv_temp_high);
+            tv_temp_low = view.findViewById(R.id.tv_temp_low);
+            tv_wind_info_day = view.findViewById(R.id.tv_wind_info_day);
+            tv_wind_info_night = view.findViewById(R.id.tv_wind_info_night);
         }
     }
 }

@@ -85,7 +85,7 @@ public class DeviceFilterPop extends PopupWindow {
      */
     private void initPopView() {
 
-        gv_work_state_choose = (GridView) popupView.findViewById(R.id_2.gv_work_state_choose);
+        gv_work_state_choose = (GridView) popupView.findViewById(R.id.gv_work_state_choose);
 
         initData();
         setOnItemSelectedListener();
@@ -142,13 +142,13 @@ public class DeviceFilterPop extends PopupWindow {
             }
         });
 
-        popupView.findViewById(R.id_2.bt_wd_cancel).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.bt_wd_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        popupView.findViewById(R.id_2.bt_wd_confirm).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.bt_wd_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no listener set, confirm neither reports nor dismisses.

@@ -80,21 +80,21 @@ public class GroovingCurveDetailAct extends BaseRxActivity implements
         mToolbar = initToolbar("成槽曲线");
         getToolbarRightView().setText("保存");
 
-        curveViewX = (GroovingCurveView) getView(R.ViewIds.curveViewX);
-        curveViewY = (GroovingCurveView) getView(R.ViewIds.curveViewY);
-        sv_report = (ScrollView) getView(R.ViewIds.sv_report);
-        tv_project_name = (TextView) getView(R.ViewIds.tv_project_name);
-        tv_machine_no_value = (TextView) getView(R.ViewIds.tv_machine_no_value);
-        tv_operator_value = (TextView) getView(R.ViewIds.tv_operator_value);
-        tv_groove_value = (TextView) getView(R.ViewIds.tv_groove_value);
-        tv_starttime_value = (TextView) getView(R.ViewIds.tv_starttime_value);
-        tv_endtime_value = (TextView) getView(R.ViewIds.tv_endtime_value);
-        tv_work_time_value = (TextView) getView(R.ViewIds.tv_work_time_value);
-        tv_deep_value = (TextView) getView(R.ViewIds.tv_deep_value);
-        tv_max_offset_x_value = (TextView) getView(R.ViewIds.tv_max_offset_x_value);
-        tv_max_offset_y_value = (TextView) getView(R.ViewIds.tv_max_offset_y_value);
-        maximumOffsetProjectionView = (MaximumOffsetProjectionView) getView(R.ViewIds.maximumOffsetProjectionView);
-        btn_refresh = (Button) getView(R.ViewIds.btn_refresh);
+        curveViewX = (GroovingCurveView) getView(R.id.curveViewX);
+        curveViewY = (GroovingCurveView) getView(R.id.curveViewY);
+        sv_report = (ScrollView) getView(R.id.sv_report);
+        tv_project_name = (TextView) getView(R.id.tv_project_name);
+        tv_machine_no_value = (TextView) getView(R.id.tv_machine_no_value);
+        tv_operator_value = (TextView) getView(R.id.tv_operator_value);
+        tv_groove_value = (TextView) getView(R.id.tv_groove_value);
+        tv_starttime_value = (TextView) getView(R.id.tv_starttime_value);
+        tv_endtime_value = (TextView) getView(R.id.tv_endtime_value);
+        tv_work_time_value = (TextView) getView(R.id.tv_work_time_value);
+        tv_deep_value = (TextView) getView(R.id.tv_deep_value);
+        tv_max_offset_x_value = (TextView) getView(R.id.tv_max_offset_x_value);
+        tv_max_offset_y_value = (TextView) getView(R.id.tv_max_offset_y_value);
+        maximumOffsetProjectionView = (MaximumOffsetProjectionView) getView(R.id.maximumOffsetProjectionView);
+        btn_refresh = (Button) getView(R.id.btn_refresh);
     }
 
     @Override

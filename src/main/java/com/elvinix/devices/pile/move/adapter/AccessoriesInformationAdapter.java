@@ -99,8 +99,8 @@ public class AccessoriesInformationAdapter extends RecyclerView.Adapter<Recycler
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            tv_drill_pipe = (TextView) convertView.findViewById(R.ViewIds.tv_drill_pipe);
-            iv_check = (ImageView) convertView.findViewById(R.ViewIds.iv_check);
+            tv_drill_pipe = (TextView) convertView.findViewById(R.id.tv_drill_pipe);
+            iv_check = (ImageView) convertView.findViewById(R.id.iv_check);
         }
     }
 

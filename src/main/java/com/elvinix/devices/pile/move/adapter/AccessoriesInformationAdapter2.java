@@ -72,10 +72,10 @@ public class AccessoriesInformationAdapter2 extends RecyclerView.Adapter<Recycle
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            all_item = (LinearLayout) convertView.findViewById(R.ViewIds.all_item);
-            tv_drill_pipe_type = (TextView) convertView.findViewById(R.ViewIds.tv_drill_pipe_type);
-            tv_maximum_drilling_depth = (TextView) convertView.findViewById(R.ViewIds.tv_maximum_drilling_depth);
-            tv_wire_rope_length = (TextView) convertView.findViewById(R.ViewIds.tv_wire_rope_length);
+            all_item = (LinearLayout) convertView.findViewById(R.id.all_item);
+            tv_drill_pipe_type = (TextView) convertView.findViewById(R.id.tv_drill_pipe_type);
+            tv_maximum_drilling_depth = (TextView) convertView.findViewById(R.id.tv_maximum_drilling_depth);
+            tv_wire_rope_length = (TextView) convertView.findViewById(R.id.tv_wire_rope_length);
         }
     }
 

@@ -114,10 +114,10 @@ public class DeviceMovementAdapter extends RecyclerView.Adapter<DeviceMovementAd
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            ll_main_view = (LinearLayout) convertView.findViewById(R.ViewIds.ll_main_view);
-            tv_time = (TextView) convertView.findViewById(R.ViewIds.tv_time);
-            tv_type = (TextView) convertView.findViewById(R.ViewIds.tv_type);
-            tv_event = (TextView) convertView.findViewById(R.ViewIds.tv_event);
+            ll_main_view = (LinearLayout) convertView.findViewById(R.id.ll_main_view);
+            tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+            tv_type = (TextView) convertView.findViewById(R.id.tv_type);
+            tv_event = (TextView) convertView.findViewById(R.id.tv_event);
         }
 
     }

@@ -30,7 +30,6 @@ import com.cjj.MaterialRefreshListener;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.elvinix.R;
-import com.elvinix.R.ViewIds;
 import com.elvinix.base.BaseRxActivity;
 import com.elvinix.common.search.SearchActivity;
 import com.elvinix.config.EnvironmentFilesPath;
@@ -162,30 +161,30 @@ public class UsedMachineActivity extends BaseRxActivity implements ForumHomeCont
     @Override
     protected void initView() {
         setContentView(R.layout.act_forum_used_machine);
-        ll_header_view = getView(ViewIds.ll_header_view);
-        tv_title = getView(ViewIds.tv_title);
-        ll_search = getView(ViewIds.ll_search);
-        ll_search_normal = getView(ViewIds.ll_search_normal);
-        iv_mine = getView(ViewIds.iv_mine);
-        iv_filter = getView(ViewIds.iv_filter);
-        iv_new_message = getView(ViewIds.iv_new_message);
-        ll_header_tab_view = getView(ViewIds.ll_header_tab_view);
-        ll_forum_view = getView(ViewIds.ll_forum_view);
-        tv_user_location = getView(ViewIds.tv_user_location);
-        pop_shadow = getView(ViewIds.pop_shadow);
-        rl_root_view = getView(ViewIds.rl_root_view);
-        rl_filter = getView(ViewIds.rl_filter);
-        rl_data_view = getView(ViewIds.rl_data_view);
-        mrl_refresh_view = getView(ViewIds.mrl_refresh_view);
+        ll_header_view = getView(R.id.ll_header_view);
+        tv_title = getView(R.id.tv_title);
+        ll_search = getView(R.id.ll_search);
+        ll_search_normal = getView(R.id.ll_search_normal);
+        iv_mine = getView(R.id.iv_mine);
+        iv_filter = getView(R.id.iv_filter);
+        iv_new_message = getView(R.id.iv_new_message);
+        ll_header_tab_view = getView(R.id.ll_header_tab_view);
+        ll_forum_view = getView(R.id.ll_forum_view);
+        tv_user_location = getView(R.id.tv_user_location);
+        pop_shadow = getView(R.id.pop_shadow);
+        rl_root_view = getView(R.id.rl_root_view);
+        rl_filter = getView(R.id.rl_filter);
+        rl_data_view = getView(R.id.rl_data_view);
+        mrl_refresh_view = getView(R.id.mrl_refresh_view);
         // Load-more starts enabled and is then set by showUsedMachineList after each page.
         mrl_refresh_view.setLoadMore(true);
-        cl_used_machine_list = getView(ViewIds.cl_used_machine_list);
-        iv_null_data = getView(ViewIds.iv_null_data);
-        cb_device_year = getView(ViewIds.cb_device_year);
-        cb_device_address = getView(ViewIds.cb_device_address);
-        cb_device_price = getView(ViewIds.cb_device_price);
-        rl_null_data_view = getView(ViewIds.rl_null_data_view);
-        mrl_null_refresh_view = getView(ViewIds.mrl_null_refresh_view);
+        cl_used_machine_list = getView(R.id.cl_used_machine_list);
+        iv_null_data = getView(R.id.iv_null_data);
+        cb_device_year = getView(R.id.cb_device_year);
+        cb_device_address = getView(R.id.cb_device_address);
+        cb_device_price = getView(R.id.cb_device_price);
+        rl_null_data_view = getView(R.id.rl_null_data_view);
+        mrl_null_refresh_view = getView(R.id.mrl_null_refresh_view);
         initHeader();
         FloatDragView.addFloatDragView(this, rl_root_view, R.mipmap.ic_forum_new_post, new View.OnClickListener() {
             @Override
@@ -342,7 +341,7 @@ public class UsedMachineActivity extends BaseRxActivity implements ForumHomeCont
     }
 
     private void initHeader() {
-        Toolbar toolbar = getView(ViewIds.toolbar);
+        Toolbar toolbar = getView(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -586,20 +585,20 @@ public class UsedMachineActivity extends BaseRxActivity implements ForumHomeCont
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == ViewIds.iv_mine) {
+        if (i == R.id.iv_mine) {
             Intent intent = new Intent();
             intent.setClass(this, UserInfoActivity.class);
             intent.putExtra("userUid", uid);
             startActivity(intent);
-        } else if (i == ViewIds.iv_new_message) {
+        } else if (i == R.id.iv_new_message) {
             Intent intent = new Intent();
             intent.setClass(this, NewMessageActivity.class);
             startActivity(intent);
-        } else if (i == ViewIds.ll_search) {
+        } else if (i == R.id.ll_search) {
             doSearch();
-        } else if (i == ViewIds.ll_search_normal) {
+        } else if (i == R.id.ll_search_normal) {
             doSearch();
-        } else if (i == ViewIds.ll_forum_view) {
+        } else if (i == R.id.ll_forum_view) {
             finish();
         }
     }

@@ -43,11 +43,11 @@ public class ProjectDetailActivity extends BaseActivity implements ProjectDetail
     protected void initView() {
         mBinding = DataBindingUtil.setContentView(this, R.layout.act_project_detail);
         initToolbar("工程详情");
-        tv_price_rent = getView(R.ViewIds.tv_price_rent);
-        tv_chat = getView(R.ViewIds.tv_chat);
-        tv_model_name = getView(R.ViewIds.tv_model_name);
+        tv_price_rent = getView(R.id.tv_price_rent);
+        tv_chat = getView(R.id.tv_chat);
+        tv_model_name = getView(R.id.tv_model_name);
 
-        cb_collection = getView(R.ViewIds.cb_collection);
+        cb_collection = getView(R.id.cb_collection);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ProjectDetailActivity extends BaseActivity implements ProjectDetail
         // always happen.
         try {
             int id = sourceView.getId();
-            if (id == R.ViewIds.tv_chat) {
+            if (id == R.id.tv_chat) {
                 // Chat is refused when the project was published by the logged-in user.
                 if (bean.getUserUniquecode().equals(Hawk.get("uniquecode"))) {
                     ToastUtils.show("您无法给自己留言！");
@@ -87,7 +87,7 @@ public class ProjectDetailActivity extends BaseActivity implements ProjectDetail
                 intent.putExtra("type", "2");
                 intent.putExtra("isFromDetailPage", true);
                 startActivity(intent);
-            } else if (id == R.ViewIds.cb_collection) {
+            } else if (id == R.id.cb_collection) {
                 // Without an existing collection record, a null id and an empty status are sent.
                 Long collectId = null;
                 String status = "";

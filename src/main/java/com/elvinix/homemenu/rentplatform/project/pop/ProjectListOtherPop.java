@@ -65,7 +65,7 @@ public class ProjectListOtherPop extends PopupWindow {
     }
 
     private void initPopView() {
-        gv_salary_choose = (GridView) popupView.findViewById(R.ViewIds.gv_salary_choose);
+        gv_salary_choose = (GridView) popupView.findViewById(R.id.gv_salary_choose);
         initData();
         setOnItemSelectedListener();
     }
@@ -117,7 +117,7 @@ public class ProjectListOtherPop extends PopupWindow {
                 }
             }
         });
-        popupView.findViewById(R.ViewIds.bt_wd_cancel).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.bt_wd_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Callback.onClick_enter(v);
@@ -132,7 +132,7 @@ public class ProjectListOtherPop extends PopupWindow {
                 }
             }
         });
-        popupView.findViewById(R.ViewIds.bt_wd_confirm).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.bt_wd_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Callback.onClick_enter(v);

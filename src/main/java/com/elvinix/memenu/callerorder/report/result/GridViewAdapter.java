@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvinix.R;
-import com.elvinix.ViewIds;
 import com.elvinix.homemenu.operator.adapter.ArrayListAdapter;
 import com.elvinix.homemenu.operator.bean.ItemInfo;
 import com.elvinix.util.StringUtils;
@@ -45,8 +44,8 @@ public class GridViewAdapter<T> extends ArrayListAdapter<ItemInfo<T>> {
      * all three properties, so a recycled cell never keeps the old row's state.
      */
     private void selected(View convertView, int isSelected) {
-        TextView choose_tv = (TextView) convertView.findViewById(ViewIds.choose_tv);
-        View choose_iv = convertView.findViewById(ViewIds.choose_iv);
+        TextView choose_tv = (TextView) convertView.findViewById(R.id.choose_tv);
+        View choose_iv = convertView.findViewById(R.id.choose_iv);
 
         Resources resources = convertView.getResources();
 
@@ -73,7 +72,7 @@ public class GridViewAdapter<T> extends ArrayListAdapter<ItemInfo<T>> {
             str = (String) data;
         }
 
-        StringUtils.setTextView(str, ViewIds.choose_tv, convertView);
+        StringUtils.setTextView(str, R.id.choose_tv, convertView);
     }
 
 }

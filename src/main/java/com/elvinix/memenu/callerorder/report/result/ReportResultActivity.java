@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.R;
-import com.elvinix.ViewIds;
 import com.elvinix.base.BaseActivity;
 import com.elvinix.data.bean_v3.HttpBeanV3;
 import com.elvinix.homemenu.operator.bean.ItemInfo;
@@ -88,44 +87,44 @@ public class ReportResultActivity extends BaseActivity implements ReportResultCo
 
         initToolbar("报告详情");
 
-        tv_server_location = (TextView) getView(ViewIds.tv_server_location);
-        tv_server_name = (TextView) getView(ViewIds.tv_server_name);
-        tv_server_phone = (TextView) getView(ViewIds.tv_server_phone);
-        tv_device_num = (TextView) getView(ViewIds.tv_device_num);
-        tv_device_work_time = (TextView) getView(ViewIds.tv_device_work_time);
-        tv_device_factory_time = (TextView) getView(ViewIds.tv_device_factory_time);
-        tv_device_protect_state = (TextView) getView(ViewIds.tv_device_protect_state);
-        tv_device_location = (TextView) getView(ViewIds.tv_device_location);
-        tv_error_des = (TextView) getView(ViewIds.tv_error_des);
-        tv_error_method = (TextView) getView(ViewIds.tv_error_method);
+        tv_server_location = (TextView) getView(R.id.tv_server_location);
+        tv_server_name = (TextView) getView(R.id.tv_server_name);
+        tv_server_phone = (TextView) getView(R.id.tv_server_phone);
+        tv_device_num = (TextView) getView(R.id.tv_device_num);
+        tv_device_work_time = (TextView) getView(R.id.tv_device_work_time);
+        tv_device_factory_time = (TextView) getView(R.id.tv_device_factory_time);
+        tv_device_protect_state = (TextView) getView(R.id.tv_device_protect_state);
+        tv_device_location = (TextView) getView(R.id.tv_device_location);
+        tv_error_des = (TextView) getView(R.id.tv_error_des);
+        tv_error_method = (TextView) getView(R.id.tv_error_method);
 
-        rv_es_list = (RecyclerView) getView(ViewIds.rv_es_list);
+        rv_es_list = (RecyclerView) getView(R.id.rv_es_list);
 
-        gv_evaluation_better = (CustomGridView) getView(ViewIds.gv_evaluation_better);
+        gv_evaluation_better = (CustomGridView) getView(R.id.gv_evaluation_better);
 
-        ll_confirm = (LinearLayout) getView(ViewIds.ll_confirm);
-        tv_eva_error_result = (TextView) getView(ViewIds.tv_eva_error_result);
-        tv_eva_serve = (TextView) getView(ViewIds.tv_eva_serve);
-        tv_eva_product = (TextView) getView(ViewIds.tv_eva_product);
-        tv_other_better = (TextView) getView(ViewIds.tv_other_better);
+        ll_confirm = (LinearLayout) getView(R.id.ll_confirm);
+        tv_eva_error_result = (TextView) getView(R.id.tv_eva_error_result);
+        tv_eva_serve = (TextView) getView(R.id.tv_eva_serve);
+        tv_eva_product = (TextView) getView(R.id.tv_eva_product);
+        tv_other_better = (TextView) getView(R.id.tv_other_better);
 
         betterAdapter = new GridViewAdapter<>(mContext);
         betterAdapter.setList(betterList);
         gv_evaluation_better.setAdapter(betterAdapter);
 
-        ll_reject = (LinearLayout) getView(ViewIds.ll_reject);
-        tv_reject_reason = (TextView) getView(ViewIds.tv_reject_reason);
+        ll_reject = (LinearLayout) getView(R.id.ll_reject);
+        tv_reject_reason = (TextView) getView(R.id.tv_reject_reason);
 
-        ll_comment_star = (LinearLayout) getView(ViewIds.ll_comment_star);
-        iv_star_1 = (ImageView) getView(ViewIds.iv_star_1);
-        iv_star_2 = (ImageView) getView(ViewIds.iv_star_2);
-        iv_star_3 = (ImageView) getView(ViewIds.iv_star_3);
-        iv_star_4 = (ImageView) getView(ViewIds.iv_star_4);
-        iv_star_5 = (ImageView) getView(ViewIds.iv_star_5);
+        ll_comment_star = (LinearLayout) getView(R.id.ll_comment_star);
+        iv_star_1 = (ImageView) getView(R.id.iv_star_1);
+        iv_star_2 = (ImageView) getView(R.id.iv_star_2);
+        iv_star_3 = (ImageView) getView(R.id.iv_star_3);
+        iv_star_4 = (ImageView) getView(R.id.iv_star_4);
+        iv_star_5 = (ImageView) getView(R.id.iv_star_5);
 
-        ll_comment_1 = (LinearLayout) getView(ViewIds.ll_comment_1);
-        ll_comment_2 = (LinearLayout) getView(ViewIds.ll_comment_2);
-        ll_comment_3 = (LinearLayout) getView(ViewIds.ll_comment_3);
+        ll_comment_1 = (LinearLayout) getView(R.id.ll_comment_1);
+        ll_comment_2 = (LinearLayout) getView(R.id.ll_comment_2);
+        ll_comment_3 = (LinearLayout) getView(R.id.ll_comment_3);
 
     }
 

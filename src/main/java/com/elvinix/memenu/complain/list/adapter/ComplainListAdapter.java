@@ -55,13 +55,13 @@ public class ComplainListAdapter extends BaseAdapter {
             // The holder is tagged before its fields are filled. This is fine because it is the
             // same object that gets filled.
             convertView.setTag(holder);
-            holder.tv_device_number = (TextView) convertView.findViewById(R.ViewIds.tv_device_number);
-            holder.tv_complain_date = (TextView) convertView.findViewById(R.ViewIds.tv_complain_date);
-            holder.tv_device_province = (TextView) convertView.findViewById(R.ViewIds.tv_device_province);
-            holder.tv_device_city = (TextView) convertView.findViewById(R.ViewIds.tv_device_city);
-            holder.tv_complain_type = (TextView) convertView.findViewById(R.ViewIds.tv_complain_type);
-            holder.tv_complain_detail = (TextView) convertView.findViewById(R.ViewIds.tv_complain_detail);
-            holder.tv_complain_order_number = (TextView) convertView.findViewById(R.ViewIds.tv_complain_order_number);
+            holder.tv_device_number = (TextView) convertView.findViewById(R.id.tv_device_number);
+            holder.tv_complain_date = (TextView) convertView.findViewById(R.id.tv_complain_date);
+            holder.tv_device_province = (TextView) convertView.findViewById(R.id.tv_device_province);
+            holder.tv_device_city = (TextView) convertView.findViewById(R.id.tv_device_city);
+            holder.tv_complain_type = (TextView) convertView.findViewById(R.id.tv_complain_type);
+            holder.tv_complain_detail = (TextView) convertView.findViewById(R.id.tv_complain_detail);
+            holder.tv_complain_order_number = (TextView) convertView.findViewById(R.id.tv_complain_order_number);
         } else {
             // Recycled rows reuse their holder. Every field is reset below so that text from a
             // previous item never remains.

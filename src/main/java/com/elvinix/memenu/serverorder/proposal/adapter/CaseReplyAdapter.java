@@ -84,10 +84,10 @@ public class CaseReplyAdapter extends RecyclerView.Adapter<CaseReplyAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_reply_user_name = itemView.findViewById(R.ViewIds.tv_reply_user_name);
-            tv_reply_content = itemView.findViewById(R.ViewIds.tv_reply_content);
-            tv_reply_time = itemView.findViewById(R.ViewIds.tv_reply_time);
-            iv_header_icon = itemView.findViewById(R.ViewIds.iv_header_icon);
+            tv_reply_user_name = itemView.findViewById(R.id.tv_reply_user_name);
+            tv_reply_content = itemView.findViewById(R.id.tv_reply_content);
+            tv_reply_time = itemView.findViewById(R.id.tv_reply_time);
+            iv_header_icon = itemView.findViewById(R.id.iv_header_icon);
         }
     }
 

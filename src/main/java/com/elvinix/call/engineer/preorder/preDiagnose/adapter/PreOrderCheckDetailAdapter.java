@@ -87,12 +87,12 @@ public class PreOrderCheckDetailAdapter extends RecyclerView.Adapter<PreOrderChe
 
         public MyViewHolder(View view) {
             super(view);
-            ll_report_view = (LinearLayout) view.findViewById(R.ViewIds.ll_report_view);
-            ll_order_view = (LinearLayout) view.findViewById(R.ViewIds.ll_order_view);
-            ll_alarm_view = (LinearLayout) view.findViewById(R.ViewIds.ll_alarm_view);
-            tv_report_time = (TextView) view.findViewById(R.ViewIds.tv_report_time);
-            tv_order_time = (TextView) view.findViewById(R.ViewIds.tv_order_time);
-            tv_alarm_time = (TextView) view.findViewById(R.ViewIds.tv_alarm_time);
+            ll_report_view = (LinearLayout) view.findViewById(R.id.ll_report_view);
+            ll_order_view = (LinearLayout) view.findViewById(R.id.ll_order_view);
+            ll_alarm_view = (LinearLayout) view.findViewById(R.id.ll_alarm_view);
+            tv_report_time = (TextView) view.findViewById(R.id.tv_report_time);
+            tv_order_time = (TextView) view.findViewById(R.id.tv_order_time);
+            tv_alarm_time = (TextView) view.findViewById(R.id.tv_alarm_time);
         }
     }
 }

@@ -270,20 +270,20 @@ public class PreOrderDiagnoseAdapter extends RecyclerView.Adapter<PreOrderDiagno
 
         public MyViewHolder(View view) {
             super(view);
-            iv_digger = (ImageView) view.findViewById(R.ViewIds.iv_digger);
-            tv_device_num = (TextView) view.findViewById(R.ViewIds.tv_device_num);
-            tv_alarm_time = (TextView) view.findViewById(R.ViewIds.tv_alarm_time);
-            tv_handle_time = (TextView) view.findViewById(R.ViewIds.tv_handle_time);
-            tv_state = (TextView) view.findViewById(R.ViewIds.tv_state);
-            tv_health_report = (TextView) view.findViewById(R.ViewIds.tv_health_report);
-            tv_call_customer = (TextView) view.findViewById(R.ViewIds.tv_call_customer);
-            tv_feedback = (TextView) view.findViewById(R.ViewIds.tv_feedback);
-            tv_create_order = (TextView) view.findViewById(R.ViewIds.tv_create_order);
-            tv_alarm_detail = (TextView) view.findViewById(R.ViewIds.tv_alarm_detail);
-            tv_ser_order = (TextView) view.findViewById(R.ViewIds.tv_ser_order);
-            ll_handle_time = (LinearLayout) view.findViewById(R.ViewIds.ll_handle_time);
-            ll_order_no = (LinearLayout) view.findViewById(R.ViewIds.ll_order_no);
-            ll_fault_location = (LinearLayout) view.findViewById(R.ViewIds.ll_fault_location);
+            iv_digger = (ImageView) view.findViewById(R.id.iv_digger);
+            tv_device_num = (TextView) view.findViewById(R.id.tv_device_num);
+            tv_alarm_time = (TextView) view.findViewById(R.id.tv_alarm_time);
+            tv_handle_time = (TextView) view.findViewById(R.id.tv_handle_time);
+            tv_state = (TextView) view.findViewById(R.id.tv_state);
+            tv_health_report = (TextView) view.findViewById(R.id.tv_health_report);
+            tv_call_customer = (TextView) view.findViewById(R.id.tv_call_customer);
+            tv_feedback = (TextView) view.findViewById(R.id.tv_feedback);
+            tv_create_order = (TextView) view.findViewById(R.id.tv_create_order);
+            tv_alarm_detail = (TextView) view.findViewById(R.id.tv_alarm_detail);
+            tv_ser_order = (TextView) view.findViewById(R.id.tv_ser_order);
+            ll_handle_time = (LinearLayout) view.findViewById(R.id.ll_handle_time);
+            ll_order_no = (LinearLayout) view.findViewById(R.id.ll_order_no);
+            ll_fault_location = (LinearLayout) view.findViewById(R.id.ll_fault_location);
         }
     }
 }

@@ -196,32 +196,32 @@ public class DeviceOrderAdapter extends RecyclerView.Adapter<DeviceOrderAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            tv_customer_name = (TextView) view.findViewById(R.ViewIds.tv_customer_name);
-            tv_digger_num = (TextView) view.findViewById(R.ViewIds.tv_digger_num);
-            tv_create_time = (TextView) view.findViewById(R.ViewIds.tv_create_time);
-            tv_order_type = (TextView) view.findViewById(R.ViewIds.tv_order_type);
-            tv_order_note = (TextView) view.findViewById(R.ViewIds.tv_order_note);
-            tv_order_num = (TextView) view.findViewById(R.ViewIds.tv_order_num);
-            iv_customer_icon = (ImageView) view.findViewById(R.ViewIds.iv_customer_icon);
-            iv_phone = (ImageView) view.findViewById(R.ViewIds.iv_phone);
-            ll_phone = (LinearLayout) view.findViewById(R.ViewIds.ll_phone);
-            ll_request_view = (LinearLayout) view.findViewById(R.ViewIds.ll_request_view);
-            tv_request_time = (TextView) view.findViewById(R.ViewIds.tv_request_time);
-            ll_combine_order_num_view = (LinearLayout) view.findViewById(R.ViewIds.ll_combine_order_num_view);
-            tv_combine_order_num = (TextView) view.findViewById(R.ViewIds.tv_combine_order_num);
-            tv_order_trail = (TextView) view.findViewById(R.ViewIds.tv_order_trail);
-            tv_crm_order = (TextView) view.findViewById(R.ViewIds.tv_crm_order);
-            ll_2020_order = (LinearLayout) view.findViewById(R.ViewIds.ll_2020_order);
-            tv_user_no_comment = (TextView) view.findViewById(R.ViewIds.tv_user_no_comment);
-            ll_user_comment = (LinearLayout) view.findViewById(R.ViewIds.ll_user_comment);
-            ll_user_comment_view = (LinearLayout) view.findViewById(R.ViewIds.ll_user_comment_view);
-            iv_star_1 = (ImageView) view.findViewById(R.ViewIds.iv_star_1);
-            iv_star_2 = (ImageView) view.findViewById(R.ViewIds.iv_star_2);
-            iv_star_3 = (ImageView) view.findViewById(R.ViewIds.iv_star_3);
-            iv_star_4 = (ImageView) view.findViewById(R.ViewIds.iv_star_4);
-            iv_star_5 = (ImageView) view.findViewById(R.ViewIds.iv_star_5);
-            ll_maintain_node = (LinearLayout) view.findViewById(R.ViewIds.ll_maintain_node);
-            tv_maintain_node = (TextView) view.findViewById(R.ViewIds.tv_maintain_node);
+            tv_customer_name = (TextView) view.findViewById(R.id.tv_customer_name);
+            tv_digger_num = (TextView) view.findViewById(R.id.tv_digger_num);
+            tv_create_time = (TextView) view.findViewById(R.id.tv_create_time);
+            tv_order_type = (TextView) view.findViewById(R.id.tv_order_type);
+            tv_order_note = (TextView) view.findViewById(R.id.tv_order_note);
+            tv_order_num = (TextView) view.findViewById(R.id.tv_order_num);
+            iv_customer_icon = (ImageView) view.findViewById(R.id.iv_customer_icon);
+            iv_phone = (ImageView) view.findViewById(R.id.iv_phone);
+            ll_phone = (LinearLayout) view.findViewById(R.id.ll_phone);
+            ll_request_view = (LinearLayout) view.findViewById(R.id.ll_request_view);
+            tv_request_time = (TextView) view.findViewById(R.id.tv_request_time);
+            ll_combine_order_num_view = (LinearLayout) view.findViewById(R.id.ll_combine_order_num_view);
+            tv_combine_order_num = (TextView) view.findViewById(R.id.tv_combine_order_num);
+            tv_order_trail = (TextView) view.findViewById(R.id.tv_order_trail);
+            tv_crm_order = (TextView) view.findViewById(R.id.tv_crm_order);
+            ll_2020_order = (LinearLayout) view.findViewById(R.id.ll_2020_order);
+            tv_user_no_comment = (TextView) view.findViewById(R.id.tv_user_no_comment);
+            ll_user_comment = (LinearLayout) view.findViewById(R.id.ll_user_comment);
+            ll_user_comment_view = (LinearLayout) view.findViewById(R.id.ll_user_comment_view);
+            iv_star_1 = (ImageView) view.findViewById(R.id.iv_star_1);
+            iv_star_2 = (ImageView) view.findViewById(R.id.iv_star_2);
+            iv_star_3 = (ImageView) view.findViewById(R.id.iv_star_3);
+            iv_star_4 = (ImageView) view.findViewById(R.id.iv_star_4);
+            iv_star_5 = (ImageView) view.findViewById(R.id.iv_star_5);
+            ll_maintain_node = (LinearLayout) view.findViewById(R.id.ll_maintain_node);
+            tv_maintain_node = (TextView) view.findViewById(R.id.tv_maintain_node);
         }
     }
 }

@@ -269,24 +269,24 @@ public class UsedMachineReplyDetailAdapter extends RecyclerView.Adapter<UsedMach
             // skipped.
             if (itemView == mHeaderView) return;
 
-            ll_reply_item_view = convertView.findViewById(R.ViewIds.ll_reply_item_view);
+            ll_reply_item_view = convertView.findViewById(R.id.ll_reply_item_view);
 
-            tv_reply_user_name = convertView.findViewById(R.ViewIds.tv_reply_user_name);
-            tv_reply_time = convertView.findViewById(R.ViewIds.tv_reply_time);
-            tv_reply_content = convertView.findViewById(R.ViewIds.tv_reply_content);
+            tv_reply_user_name = convertView.findViewById(R.id.tv_reply_user_name);
+            tv_reply_time = convertView.findViewById(R.id.tv_reply_time);
+            tv_reply_content = convertView.findViewById(R.id.tv_reply_content);
 
-            ll_reply_up_view = convertView.findViewById(R.ViewIds.ll_reply_up_view);
-            iv_reply_up = convertView.findViewById(R.ViewIds.iv_reply_up);
-            tv_reply_up_count = convertView.findViewById(R.ViewIds.tv_reply_up_count);
+            ll_reply_up_view = convertView.findViewById(R.id.ll_reply_up_view);
+            iv_reply_up = convertView.findViewById(R.id.iv_reply_up);
+            tv_reply_up_count = convertView.findViewById(R.id.tv_reply_up_count);
 
-            ll_reply_reply_count_view = convertView.findViewById(R.ViewIds.ll_reply_reply_count_view);
-            tv_reply_reply_count = convertView.findViewById(R.ViewIds.tv_reply_reply_count);
+            ll_reply_reply_count_view = convertView.findViewById(R.id.ll_reply_reply_count_view);
+            tv_reply_reply_count = convertView.findViewById(R.id.tv_reply_reply_count);
 
-            ll_reply_down_view = convertView.findViewById(R.ViewIds.ll_reply_down_view);
-            iv_reply_down = convertView.findViewById(R.ViewIds.iv_reply_down);
-            tv_reply_down_count = convertView.findViewById(R.ViewIds.tv_reply_down_count);
+            ll_reply_down_view = convertView.findViewById(R.id.ll_reply_down_view);
+            iv_reply_down = convertView.findViewById(R.id.iv_reply_down);
+            tv_reply_down_count = convertView.findViewById(R.id.tv_reply_down_count);
 
-            tv_reply_delete = convertView.findViewById(R.ViewIds.tv_reply_delete);
+            tv_reply_delete = convertView.findViewById(R.id.tv_reply_delete);
         }
     }
 }

@@ -64,8 +64,8 @@ public class EditUsedMachineImageAdapter extends BaseAdapter {
             convertView = View.inflate(UIUtils.getContext(), R.layout.item_used_machine_image, null);
             convertView.setTag(holder);
 
-            holder.iv_post_image = (ImageView) convertView.findViewById(R.ViewIds.iv_post_image);
-            holder.iv_delete_photo = (ImageView) convertView.findViewById(R.ViewIds.iv_delete_photo);
+            holder.iv_post_image = (ImageView) convertView.findViewById(R.id.iv_post_image);
+            holder.iv_delete_photo = (ImageView) convertView.findViewById(R.id.iv_delete_photo);
         } else {
             holder = (EditUsedMachineImageAdapter.ViewHolder) convertView.getTag();
         }

@@ -175,14 +175,14 @@ public class UsedMachineAdapter extends RecyclerView.Adapter<UsedMachineAdapter.
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            iv_device_img = (ImageView) convertView.findViewById(R.ViewIds.iv_device_img);
-            tv_machine_type = (MarqueTextView) convertView.findViewById(R.ViewIds.tv_machine_type);
-            tv_machine_desc = (MarqueTextView)  convertView.findViewById(R.ViewIds.tv_machine_desc);
-            tv_machine_price = (TextView)  convertView.findViewById(R.ViewIds.tv_machine_price);
-            tv_view_count = (TextView)  convertView.findViewById(R.ViewIds.tv_view_count);
-            tv_create_time = (TextView)  convertView.findViewById(R.ViewIds.tv_create_time);
-            iv_edit_price = (ImageView)  convertView.findViewById(R.ViewIds.iv_edit_price);
-            iv_delete = (ImageView)  convertView.findViewById(R.ViewIds.iv_delete);
+            iv_device_img = (ImageView) convertView.findViewById(R.id.iv_device_img);
+            tv_machine_type = (MarqueTextView) convertView.findViewById(R.id.tv_machine_type);
+            tv_machine_desc = (MarqueTextView)  convertView.findViewById(R.id.tv_machine_desc);
+            tv_machine_price = (TextView)  convertView.findViewById(R.id.tv_machine_price);
+            tv_view_count = (TextView)  convertView.findViewById(R.id.tv_view_count);
+            tv_create_time = (TextView)  convertView.findViewById(R.id.tv_create_time);
+            iv_edit_price = (ImageView)  convertView.findViewById(R.id.iv_edit_price);
+            iv_delete = (ImageView)  convertView.findViewById(R.id.iv_delete);
 
         }
     }

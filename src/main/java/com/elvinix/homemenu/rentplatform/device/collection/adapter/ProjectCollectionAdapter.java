@@ -195,15 +195,15 @@ public class ProjectCollectionAdapter extends RecyclerView.Adapter<ProjectCollec
 
         public ViewHolder(View convertView) {
             super(convertView);
-            ll_item = (LinearLayout) convertView.findViewById(R.ViewIds.ll_item);
-            tv_name = (TextView) convertView.findViewById(R.ViewIds.tv_name);
-            tv_province = (TextView) convertView.findViewById(R.ViewIds.tv_province);
-            tv_city = (TextView) convertView.findViewById(R.ViewIds.tv_city);
-            tv_district = (TextView) convertView.findViewById(R.ViewIds.tv_district);
-            tv_price = (TextView) convertView.findViewById(R.ViewIds.tv_price);
-            tv_profile = (TextView) convertView.findViewById(R.ViewIds.tv_profile);
-            updateTime = (TextView) convertView.findViewById(R.ViewIds.tv_update_time);
-            iv_select_device = (ImageView) convertView.findViewById(R.ViewIds.iv_select_device);
+            ll_item = (LinearLayout) convertView.findViewById(R.id.ll_item);
+            tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+            tv_province = (TextView) convertView.findViewById(R.id.tv_province);
+            tv_city = (TextView) convertView.findViewById(R.id.tv_city);
+            tv_district = (TextView) convertView.findViewById(R.id.tv_district);
+            tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+            tv_profile = (TextView) convertView.findViewById(R.id.tv_profile);
+            updateTime = (TextView) convertView.findViewById(R.id.tv_update_time);
+            iv_select_device = (ImageView) convertView.findViewById(R.id.iv_select_device);
         }
     }
 

@@ -48,9 +48,9 @@ public class MyPublishProjectListActivity extends BaseActivity implements MyPubl
 
         tv_add = getToolbarRightView();
         tv_add.setText("新增");
-        rv_device_list = (RecyclerView) getView(R.ViewIds.rv_device_list);
-        tv_null_data = (TextView) getView(R.ViewIds.tv_null_data);
-        mrl_refresh = (MaterialRefreshLayout) getView(R.ViewIds.mrl_refresh);
+        rv_device_list = (RecyclerView) getView(R.id.rv_device_list);
+        tv_null_data = (TextView) getView(R.id.tv_null_data);
+        mrl_refresh = (MaterialRefreshLayout) getView(R.id.mrl_refresh);
         // Load-more starts on. After each page it is set again from whether that page came back
         // full.
         mrl_refresh.setLoadMore(true);
@@ -120,7 +120,7 @@ public class MyPublishProjectListActivity extends BaseActivity implements MyPubl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.tv_toolbar_right) {
+        if (v.getId() == R.id.tv_toolbar_right) {
             Intent intent = new Intent(this,ProjectPublishActivity.class);
             intent.putExtra("my_publish_no_skip",true);
             startAnimActivity(intent);

@@ -21,11 +21,11 @@ class MyViewHolder extends RecyclerView.ViewHolder {
     RelativeLayout rl_item;
     public MyViewHolder(View itemView) {
         super(itemView);
-        tv_device_name = (TextView) itemView.findViewById(R.ViewIds.tv_device_name);
-        tv_location = (TextView) itemView.findViewById(R.ViewIds.tv_location);
-        tv_pay = (TextView) itemView.findViewById(R.ViewIds.tv_pay);
-        tv_check_status = (TextView) itemView.findViewById(R.ViewIds.tv_check_status);
-        tv_update_time = (TextView) itemView.findViewById(R.ViewIds.tv_update_time);
-        rl_item = (RelativeLayout) itemView.findViewById(R.ViewIds.rl_item);
+        tv_device_name = (TextView) itemView.findViewById(R.id.tv_device_name);
+        tv_location = (TextView) itemView.findViewById(R.id.tv_location);
+        tv_pay = (TextView) itemView.findViewById(R.id.tv_pay);
+        tv_check_status = (TextView) itemView.findViewById(R.id.tv_check_status);
+        tv_update_time = (TextView) itemView.findViewById(R.id.tv_update_time);
+        rl_item = (RelativeLayout) itemView.findViewById(R.id.rl_item);
     }
 }

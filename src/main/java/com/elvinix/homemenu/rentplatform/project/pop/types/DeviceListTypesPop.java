@@ -71,8 +71,8 @@ public class DeviceListTypesPop extends PopupWindow implements DeviceListTypesCo
     }
 
     private void initPopView() {
-        machines_gv = (GridView) popupView.findViewById(R.ViewIds.machine_choose_gridView);
-        models_gv = (GridView) popupView.findViewById(R.ViewIds.model_choose_gridView);
+        machines_gv = (GridView) popupView.findViewById(R.id.machine_choose_gridView);
+        models_gv = (GridView) popupView.findViewById(R.id.model_choose_gridView);
         initData();
         setOnItemSelectedListener();
     }
@@ -151,7 +151,7 @@ public class DeviceListTypesPop extends PopupWindow implements DeviceListTypesCo
         });
 
 //        清空
-        popupView.findViewById(R.ViewIds.bt_wd_cancel).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.bt_wd_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Callback.onClick_enter(v);
@@ -180,7 +180,7 @@ public class DeviceListTypesPop extends PopupWindow implements DeviceListTypesCo
             }
         });
 //        保存
-        popupView.findViewById(R.ViewIds.bt_wd_confirm).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.bt_wd_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Callback.onClick_enter(v);
