@@ -46,7 +46,7 @@ import com.elvinix.util.ScreenUtil;
 import com.elvinix.util.StringUtils;
 import com.elvinix.util.ToastUtils;
 import com.elvinix.util.WaterMark;
-import com.elvinix.util.WaterMarkBg;
+import com.dordebex.plugins.pdfplugin.WaterMarkBg;
 import com.elvinix.util.permission.PermissionInterceptor;
 import com.elvinix.view.ProgressDialog;
 import com.elvinix.view.WarningDialog;

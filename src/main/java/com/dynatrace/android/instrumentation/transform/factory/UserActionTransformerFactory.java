@@ -44,9 +44,9 @@ public class UserActionTransformerFactory implements TransformerFactory {
     private static final String ON_ITEM_SELECTED_LISTENER = "android.widget.AdapterView$OnItemSelectedListener";
     private static final String ON_MENU_ITEM_CLICK_LISTENER = "android.view.MenuItem$OnMenuItemClickListener";
     private static final String ON_PAGE_CHANGE_LISTENER_ANDROID_X = "androidx.viewpager.widget.ViewPager$OnPageChangeListener";
-    private static final String ON_PAGE_CHANGE_LISTENER_SUPPORT = "androidx.viewpager.widget.ViewPager$OnPageChangeListener";
+    private static final String ON_PAGE_CHANGE_LISTENER_SUPPORT = "android.support.v4.view.ViewPager$OnPageChangeListener";
     private static final String ON_REFRESH_LISTENER_ANDROID_X = "androidx.swiperefreshlayout.widget.SwipeRefreshLayout$OnRefreshListener";
-    private static final String ON_REFRESH_LISTENER_SUPPORT = "androidx.swiperefreshlayout.widget.SwipeRefreshLayout$OnRefreshListener";
+    private static final String ON_REFRESH_LISTENER_SUPPORT = "android.support.v4.widget.SwipeRefreshLayout$OnRefreshListener";
     private static final String VIEW = "android.view.View";
     private static final String MENU_ITEM = "android.view.MenuItem";
     private static final String ACTIVITY = "android.app.Activity";

@@ -1,0 +1,4 @@
+package com.elvinix.devices.detail.bean.weather;
+
+public class WeatherNowItemBean {
+}

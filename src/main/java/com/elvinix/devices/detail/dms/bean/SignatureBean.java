@@ -1,0 +1,4 @@
+package com.elvinix.devices.detail.dms.bean;
+
+public class SignatureBean {
+}

@@ -1,0 +1,4 @@
+package com.elvinix.devices.detail.feedback.bean;
+
+public class SmashFeedbackTypeBean {
+}

@@ -1,0 +1,4 @@
+package com.elvinix.devices.detail.health.utils;
+
+public class RadarCharts {
+}

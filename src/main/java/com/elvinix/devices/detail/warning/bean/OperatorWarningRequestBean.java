@@ -1,0 +1,4 @@
+package com.elvinix.devices.detail.warning.bean;
+
+public class OperatorWarningRequestBean {
+}

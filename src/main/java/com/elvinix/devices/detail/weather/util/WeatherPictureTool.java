@@ -1,0 +1,4 @@
+package com.elvinix.devices.detail.weather.util;
+
+public class WeatherPictureTool {
+}

@@ -1,0 +1,4 @@
+package com.elvinix.devices.detail.weather.view;
+
+public class My24HourView {
+}

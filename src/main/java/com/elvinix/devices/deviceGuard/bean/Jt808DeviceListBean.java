@@ -1,0 +1,4 @@
+package com.elvinix.devices.deviceGuard.bean;
+
+public class Jt808DeviceListBean {
+}

@@ -1,0 +1,4 @@
+package com.elvinix.devices.deviceGuard.bean;
+
+public class V7SignatureInfoBean {
+}

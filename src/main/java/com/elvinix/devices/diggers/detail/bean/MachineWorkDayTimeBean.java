@@ -1,0 +1,4 @@
+package com.elvinix.devices.diggers.detail.bean;
+
+public class MachineWorkDayTimeBean {
+}

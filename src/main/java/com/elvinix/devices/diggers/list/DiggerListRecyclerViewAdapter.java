@@ -1,0 +1,4 @@
+package com.elvinix.devices.diggers.list;
+
+public class DiggerListRecyclerViewAdapter {
+}

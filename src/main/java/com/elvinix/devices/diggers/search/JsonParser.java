@@ -1,0 +1,4 @@
+package com.elvinix.devices.diggers.search;
+
+public class JsonParser {
+}

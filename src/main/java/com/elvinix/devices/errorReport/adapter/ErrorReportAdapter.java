@@ -1,0 +1,4 @@
+package com.elvinix.devices.errorReport.adapter;
+
+public class ErrorReportAdapter {
+}

@@ -1,0 +1,4 @@
+package com.elvinix.devices.errorReport.bean;
+
+public class ErrorReportTypeBean {
+}

@@ -1,0 +1,4 @@
+package com.elvinix.devices.fence.bean;
+
+public class FenceListBean {
+}

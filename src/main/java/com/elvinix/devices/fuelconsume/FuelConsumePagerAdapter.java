@@ -1,0 +1,4 @@
+package com.elvinix.devices.fuelconsume;
+
+public class FuelConsumePagerAdapter {
+}

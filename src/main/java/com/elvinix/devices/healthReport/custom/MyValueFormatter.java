@@ -1,0 +1,4 @@
+package com.elvinix.devices.healthReport.custom;
+
+public class MyValueFormatter {
+}

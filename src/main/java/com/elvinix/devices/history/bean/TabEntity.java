@@ -1,0 +1,4 @@
+package com.elvinix.devices.history.bean;
+
+public class TabEntity {
+}

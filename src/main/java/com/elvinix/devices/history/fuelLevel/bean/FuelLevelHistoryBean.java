@@ -1,0 +1,4 @@
+package com.elvinix.devices.history.fuelLevel.bean;
+
+public class FuelLevelHistoryBean {
+}

@@ -1,0 +1,4 @@
+package com.elvinix.devices.history.monthReportCalendar.utils;
+
+public class DataUtils {
+}

@@ -1,0 +1,4 @@
+package com.elvinix.devices.history.trace.bean;
+
+public class HistoryTripBean {
+}

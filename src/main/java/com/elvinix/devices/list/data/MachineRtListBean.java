@@ -1,0 +1,4 @@
+package com.elvinix.devices.list.data;
+
+public class MachineRtListBean {
+}

@@ -1,0 +1,4 @@
+package com.elvinix.devices.operator.bean;
+
+public class GearInfoRequestBean {
+}

@@ -1,0 +1,4 @@
+package com.elvinix.devices.pile.CFA.bean;
+
+public class Pagination {
+}

@@ -1,0 +1,4 @@
+package com.elvinix.devices.pileEarth.adapter;
+
+public class BaseAdapter<T> {
+}

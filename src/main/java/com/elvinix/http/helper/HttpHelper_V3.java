@@ -1,0 +1,70 @@
+package com.elvinix.http.helper;
+
+import com.elvinix.BuildConfig;
+import com.elvinix.http.custom.v3.GsonConverterFactory_v3;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * V3 接口（v3/AppV3、portal/...、租赁平台 v3/TabEvimodel...）：根地址 BuildConfig.BASE_URL，
+ * 返回体按 HttpBeanV3 的 result 校验，请求带用户 token 和签名。
+ */
+public class HttpHelper_V3 {
+
+    private static HttpHelper_V3 instance;
+
+    private final Retrofit retrofit;
+
+    private HttpHelper_V3() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new HttpHeaderInterceptor(1, true))
+                .build();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(ServerUrl.of(BuildConfig.BASE_URL))
+                .client(client)
+                .addConverterFactory(GsonConverterFactory_v3.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    public static HttpHelper_V3 getInstance() {
+        if (instance == null) {
+            synchronized (HttpHelper_V3.class) {
+                if (instance == null) {
+                    instance = new HttpHelper_V3();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public <T> T createService(Class<T> service) {
+        return retrofit.create(service);
+    }
+
+    /**
+     * 图片上传的 "description" 部分
+     */
+    public static RequestBody createRequestBody() {
+        return RequestBody.create(MediaType.parse("multipart/form-data"), "description");
+    }
+
+    /**
+     * 图片上传的文件部分，表单名 "file"
+     */
+    public static MultipartBody.Part createMultipartBody(String path) {
+        File file = new File(path);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        return MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+    }
+}

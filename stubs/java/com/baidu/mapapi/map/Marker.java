@@ -1,0 +1,41 @@
+// Stand-in for the Baidu Map SDK's Marker (not served): a marker overlay; it keeps its options and the
+// values its setters change.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Marker extends Overlay {
+
+    private LatLng position;
+    private BitmapDescriptor icon;
+
+    Marker(MarkerOptions options) {
+        super(options);
+        this.position = options.position;
+        this.icon = options.icon;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
+    float getAnchorX() {
+        return ((MarkerOptions) options).anchorX;
+    }
+
+    float getAnchorY() {
+        return ((MarkerOptions) options).anchorY;
+    }
+}

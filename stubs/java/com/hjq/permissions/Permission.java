@@ -1,0 +1,15 @@
+// Stand-in for XXPermissions' Permission (not served): the names of the permissions the app asks for.
+package com.hjq.permissions;
+
+public final class Permission {
+
+    public static final String CALL_PHONE = "android.permission.CALL_PHONE";
+    public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    public static final String READ_MEDIA_IMAGES = "android.permission.READ_MEDIA_IMAGES";
+    public static final String READ_MEDIA_VIDEO = "android.permission.READ_MEDIA_VIDEO";
+    public static final String READ_MEDIA_AUDIO = "android.permission.READ_MEDIA_AUDIO";
+    public static final String READ_MEDIA_VISUAL_USER_SELECTED = "android.permission.READ_MEDIA_VISUAL_USER_SELECTED";
+
+    private Permission() {
+    }
+}
