@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Location SDK's BDLocation (not served): one fix handed on by LocationClient, with
-// its coordinates (in the coordinate type asked for), kind of fix and time. The platform's location has
-// no address, so the address parts are null.
+// its coordinates (in the coordinate type asked for) and kind of fix. The platform's location has no
+// address, so the address parts are null.
 package com.baidu.location;
 
 public class BDLocation {
@@ -15,7 +15,6 @@ public class BDLocation {
     double latitude;
     double longitude;
     int locType;
-    String time;
 
     BDLocation() {
     }
@@ -30,10 +29,6 @@ public class BDLocation {
 
     public int getLocType() {
         return locType;
-    }
-
-    public String getTime() {
-        return time;
     }
 
     public String getAddrStr() {

@@ -1,8 +1,8 @@
 // Stand-in for the Baidu Location SDK's LocationClient (not served): once started, it hands the platform's
-// last known location (LocationManager of its context: the GPS provider when the option opens GPS, then
-// the network provider) to its registered listeners as a BDLocation, on the main looper, in the coordinate
-// type of its option ("bd09ll", "gcj02" or "wgs84"); again every scan span (1000 ms or more) until
-// stopped. With no known location (or no permission) nothing is handed on.
+// last known location (LocationManager of its context: the GPS provider when the option opens GPS, then the
+// network provider) to its registered listeners as a BDLocation, on the main looper, in the coordinate type
+// of its option ("bd09ll", "gcj02" or "wgs84"); again every scan span (1000 ms or more) until stopped. With
+// no known location (or no permission) nothing is handed on.
 package com.baidu.location;
 
 import android.content.Context;
@@ -14,11 +14,8 @@ import android.os.Looper;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class LocationClient {
 
@@ -110,7 +107,6 @@ public class LocationClient {
         location.latitude = point.latitude;
         location.longitude = point.longitude;
         location.locType = locType;
-        location.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(fix.getTime()));
         return location;
     }
 

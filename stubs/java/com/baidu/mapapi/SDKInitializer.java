@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Map SDK's SDKInitializer (not served): initialize only records the application
-// context, which the other stand-ins use to read resources; there is no engine or key check to start.
+// context; there is no map engine or key check to start.
 package com.baidu.mapapi;
 
 import android.content.Context;
@@ -10,9 +10,5 @@ public class SDKInitializer {
 
     public static void initialize(Context context) {
         sContext = context.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return sContext;
     }
 }

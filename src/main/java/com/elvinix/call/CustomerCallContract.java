@@ -237,6 +237,16 @@ public interface CustomerCallContract {
         void fetchMachineDetail(String SerNo, double latitude, double longitude,boolean isFuzzy);
 
         /**
+         * 获取设备未支付的CRM订单
+         */
+        void fetchCrmOrderUnpaid(double latitude, double longitude, String SerNo, boolean isFuzzy);
+
+        /**
+         * 获取自助服务申请状态
+         */
+        void fetchSSUserInfo();
+
+        /**
          * 获取在线服务入口地址
          */
         void fetchOnlineServiceInfo(String userCode);

@@ -4,8 +4,12 @@ import com.elvinix.call.data.CallBean;
 import com.elvinix.call.data.OrderServiceInfoBean;
 import com.elvinix.call.onekey.OneKeyOrderBean;
 import com.elvinix.data.bean.HttpBean;
+import com.elvinix.homemenu.faultcode.FaultCodeBean;
+import com.elvinix.homemenu.maintaincode.MainTainCodeBean;
 import com.elvinix.memenu.call.detail.AppraiseContentBean;
 import com.elvinix.memenu.call.detail.CallOrderDetailInfoBean;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 
@@ -37,4 +41,8 @@ public interface Model {
                                                            String zzapptpReason, String zzReassReaYdd, String zzzbroktype, String zzbrokdesc, String zzhoursbc, String zzifgathersucc, String mile);
 
     Observable<OneKeyOrderBean> fetchOneKeyCreateOrder(String uid, String sybbh, String spart, String serialno, String name, String phone, String zztype, String lon, String lat, String addr, int orderway);
+
+    Observable<HttpBean<List<FaultCodeBean>>> fetchFaultList(String keyword);
+
+    Observable<HttpBean<MainTainCodeBean>> fetchFitPwd(String name, String mobile, String deviceCode, String rnCode);
 }

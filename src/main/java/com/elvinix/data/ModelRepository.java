@@ -8,10 +8,14 @@ import com.elvinix.call.engineer.preorder.create.bean.CreateOrderBean;
 import com.elvinix.call.engineer.preorder.create.bean.CreateResponseBean;
 import com.elvinix.call.onekey.OneKeyOrderBean;
 import com.elvinix.data.bean.HttpBean;
+import com.elvinix.homemenu.faultcode.FaultCodeBean;
+import com.elvinix.homemenu.maintaincode.MainTainCodeBean;
 import com.elvinix.data.bean_v3.HttpBeanV3;
 import com.elvinix.data.source.remote.RemoteModel;
 import com.elvinix.memenu.call.detail.AppraiseContentBean;
 import com.elvinix.memenu.call.detail.CallOrderDetailInfoBean;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -215,6 +219,16 @@ public class ModelRepository implements Model {
     @Override
     public Observable<OneKeyOrderBean> fetchOneKeyCreateOrder(String uid, String sybbh, String spart, String serialno, String name, String phone, String zztype, String lon, String lat, String addr, int orderway) {
         return mRemoteModel.fetchOneKeyCreateOrder(uid, sybbh, spart, serialno, name, phone, zztype, lon, lat, addr, orderway);
+    }
+
+    @Override
+    public Observable<HttpBean<List<FaultCodeBean>>> fetchFaultList(String keyword) {
+        return mRemoteModel.fetchFaultList(keyword);
+    }
+
+    @Override
+    public Observable<HttpBean<MainTainCodeBean>> fetchFitPwd(String name, String mobile, String deviceCode, String rnCode) {
+        return mRemoteModel.fetchFitPwd(name, mobile, deviceCode, rnCode);
     }
 
 }

@@ -189,6 +189,7 @@ import com.elvinix.home.bean.UserQrCodeInfoBean;
 import com.elvinix.home.bean.UserUnConfirmOrderReserveBean;
 import com.elvinix.home.bean.WhiteListUpdateBean;
 import com.elvinix.home.qrcode.QRCodeBean;
+import com.elvinix.home.search.data.AdditionDiggerBean;
 import com.elvinix.home.search.data.FollowResultBean;
 import com.elvinix.home.search.data.SearchDeviceDataBean;
 import com.elvinix.homemenu.forum2020.video.bean.LiveBean;
@@ -501,6 +502,11 @@ public class ModelRepository_V3 implements Model_V3 {
     @Override
     public Observable<FollowResultBean> fetchAttentionAddition(String usercode, String macid) {
         return mRemoteModel.fetchAttentionAddition(usercode, macid);
+    }
+
+    @Override
+    public Observable<AdditionDiggerBean> fetchAttentionSearch(String usercode, String serialno) {
+        return mRemoteModel.fetchAttentionSearch(usercode, serialno);
     }
 
     @Override

@@ -188,6 +188,7 @@ import com.elvinix.home.bean.UserQrCodeInfoBean;
 import com.elvinix.home.bean.UserUnConfirmOrderReserveBean;
 import com.elvinix.home.bean.WhiteListUpdateBean;
 import com.elvinix.home.qrcode.QRCodeBean;
+import com.elvinix.home.search.data.AdditionDiggerBean;
 import com.elvinix.home.search.data.FollowResultBean;
 import com.elvinix.home.search.data.SearchDeviceDataBean;
 import com.elvinix.homemenu.forum2020.video.bean.LiveBean;
@@ -492,6 +493,9 @@ public interface Model_V3 {
 
     // 添加OTA关注
     Observable<FollowResultBean> fetchAttentionAddition(String machineId, String userId);
+
+    // 按设备编号查询可关注的设备
+    Observable<AdditionDiggerBean> fetchAttentionSearch(String usercode, String serialno);
 
     // 取消OTA关注
     Observable<HttpBeanV3<Object>> fetchCencalFocus(String facility, String userId);

@@ -160,6 +160,10 @@ public interface HomeContract {
          */
         void fetchUserConfig(String userCode);
 
+        void fetchIsZjEngineer();
+
+        void fetchCallerOrder(String usercode, int rowstart, int num, String evaluate, String filterTxt);
+
         /**
          * 查询用户授权
          */

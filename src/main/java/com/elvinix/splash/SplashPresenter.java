@@ -8,6 +8,7 @@ import com.elvinix.data.bean_v3.UserBeanV3;
 import com.elvinix.http.BaseObserver;
 import com.elvinix.http.exception.ResponseException;
 import com.elvinix.login.login.data.UserConfigBean;
+import com.elvinix.util.EVIUtils;
 import com.elvinix.util.LogUtils;
 import com.elvinix.util.ToastUtils;
 import com.orhanobut.hawk.Hawk;
@@ -116,7 +117,7 @@ public class SplashPresenter extends BaseRxPresenter implements SplashContract.P
     @Override
     public void fetchLogin(String userName, String userPwd) {
         // Login, then fetch the user config for the returned unique code, as one chain.
-        mModelRepositoryV3.fetchLogin(userName, userPwd, 1)
+        mModelRepositoryV3.fetchLogin(userName, userPwd, EVIUtils.getPhoneNo(), 1, 1, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<UserBeanV3>() {

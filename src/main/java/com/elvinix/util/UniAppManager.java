@@ -72,12 +72,12 @@ public class UniAppManager {
     /**
      * 打开小程序 appId 的 path 页面，params 作为 extraData 传给小程序（可为 null）
      */
-    public void showUniApp(String path, Map<String, Object> params, String appId) {
+    public void showUniApp(String path, Map<String, ?> params, String appId) {
         UniMPOpenConfiguration configuration = new UniMPOpenConfiguration();
         configuration.redirectPath = path;
         try {
             if (params != null) {
-                for (Map.Entry<String, Object> entry : params.entrySet()) {
+                for (Map.Entry<String, ?> entry : params.entrySet()) {
                     configuration.extraData.put(entry.getKey(), entry.getValue());
                 }
             }

@@ -121,7 +121,7 @@ class NearCheckRecommendDialog(context: Context) {
 
         dataList.clear()
         // Every incoming item starts selected.
-        list.forEach { it.selected = true }
+        list.forEach { it.isSelected = true }
         dataList.addAll(list)
         resetSelectionMode()
 

@@ -146,6 +146,7 @@ public class ALiJSApiPlugin extends H5SimplePlugin implements View.OnClickListen
                 intent.putExtra("url", url);
                 intent.putExtra("contractBillcode", billCode);
                 intent.setClass(mActivity, LoadCheckDeskActivity.class);
+                LoadCheckDeskActivity.setListener(result -> context.sendBridgeResult(new JSONObject().fluentPut("payResult", result)));
                 mActivity.startActivity(intent);
 
                 return true;

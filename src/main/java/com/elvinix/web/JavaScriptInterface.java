@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.elvinix.R;
@@ -69,6 +70,8 @@ public class JavaScriptInterface implements CallContract.View{
             intent.putExtra("Py_Ordr_No", orderNo);
             intent.putExtra("url", url);
             intent.setClass(mContext, LoadCheckDeskActivity.class);
+            LoadCheckDeskActivity.setListener(result -> ((WebView) ((Activity) mContext).findViewById(R.id.webview))
+                    .evaluateJavascript("javascript:payResult(" + JSONObject.quote(result) + ")", null));
             mContext.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -127,7 +127,7 @@ public class WeChatShare {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = webpageUrl;
         // Always targets the released version of the mini program.
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObj.userName = id;     // 小程序原始id
         miniProgramObj.path = path;            //小程序页面路径
         miniProgramObj.withShareTicket = withShareTicket;

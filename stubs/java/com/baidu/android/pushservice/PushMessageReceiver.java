@@ -1,6 +1,6 @@
-// Stand-in for the Baidu Push SDK's PushMessageReceiver (not served): the receiver base whose callbacks
-// the app implements. No push service sends its broadcasts here, so onReceive does nothing; a message
-// reaches the app only when a test calls one of the callbacks itself.
+// Stand-in for the Baidu Push SDK's PushMessageReceiver (not served): the receiver base whose callbacks the
+// app implements. No push service sends its broadcasts here, so onReceive does nothing; a message reaches
+// the app only when a test calls one of the callbacks itself.
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;

@@ -156,7 +156,7 @@ public class BaiduMap {
         if (child == null) {
             ImageView image = new ImageView(view.getContext());
             if (infoWindow.bitmapDescriptor != null) {
-                image.setImageBitmap(infoWindow.bitmapDescriptor.getBitmap());
+                image.setImageBitmap(infoWindow.bitmapDescriptor.getBitmap(view.getContext()));
             }
             if (infoWindow.listener != null) {
                 image.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +301,10 @@ public class BaiduMap {
         });
     }
 
-    /** Called by the map view for each touch: a tap goes to the top marker under it, else to the map. */
+    /**
+     * Called by the map view for each touch: a tap goes to the top marker under it (its icon stands
+     * centred on its point), else to the map.
+     */
     void onTouch(MotionEvent event) {
         if (onMapTouchListener != null) {
             onMapTouchListener.onTouch(event);
@@ -330,14 +333,14 @@ public class BaiduMap {
                 continue;
             }
             Point point = toScreenLocation(marker.getPosition());
-            Bitmap icon = marker.getIcon() == null ? null : marker.getIcon().getBitmap();
+            Bitmap icon = marker.getIcon() == null ? null : marker.getIcon().getBitmap(view.getContext());
             float left;
             float top;
             float right;
             float bottom;
             if (icon != null) {
-                left = point.x - icon.getWidth() * marker.getAnchorX();
-                top = point.y - icon.getHeight() * marker.getAnchorY();
+                left = point.x - icon.getWidth() / 2f;
+                top = point.y - icon.getHeight();
                 right = left + icon.getWidth();
                 bottom = top + icon.getHeight();
             } else {

@@ -1,8 +1,11 @@
 // Stand-in for the Baidu Map SDK's BitmapDescriptor (not served): the picture of a marker, info window or
-// line texture, kept as a Bitmap (and the resource id it came from, if any).
+// line texture: a Bitmap, or a drawable resource id that the map decodes with its view's context when the
+// picture is first put on it.
 package com.baidu.mapapi.map;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 public class BitmapDescriptor {
 
@@ -14,18 +17,10 @@ public class BitmapDescriptor {
         this.resourceId = resourceId;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    int getResourceId() {
-        return resourceId;
-    }
-
-    public void recycle() {
-        if (bitmap != null) {
-            bitmap.recycle();
-            bitmap = null;
+    Bitmap getBitmap(Context context) {
+        if (bitmap == null && resourceId != 0) {
+            bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
         }
+        return bitmap;
     }
 }

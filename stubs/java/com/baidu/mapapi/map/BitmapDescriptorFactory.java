@@ -1,21 +1,15 @@
 // Stand-in for the Baidu Map SDK's BitmapDescriptorFactory (not served): makes BitmapDescriptors from a
-// drawable resource (decoded when SDKInitializer has a context) or from a view drawn into a Bitmap.
+// drawable resource (decoded when first put on a map) or from a view drawn into a Bitmap.
 package com.baidu.mapapi.map;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
-
-import com.baidu.mapapi.SDKInitializer;
 
 public class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        Context context = SDKInitializer.getContext();
-        Bitmap bitmap = context == null ? null : BitmapFactory.decodeResource(context.getResources(), resourceId);
-        return new BitmapDescriptor(bitmap, resourceId);
+        return new BitmapDescriptor(null, resourceId);
     }
 
     public static BitmapDescriptor fromView(View view) {

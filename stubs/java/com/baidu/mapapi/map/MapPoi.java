@@ -1,23 +1,9 @@
-// Stand-in for the Baidu Map SDK's MapPoi (not served): a named place of the map that was tapped.
+// Stand-in for the Baidu Map SDK's MapPoi (not served): a named place of the map that was tapped. The map
+// here has no places, so none is ever handed to onMapPoiClick.
 package com.baidu.mapapi.map;
-
-import com.baidu.mapapi.model.LatLng;
 
 public final class MapPoi {
 
-    private final String name;
-    private final LatLng position;
-
-    MapPoi(String name, LatLng position) {
-        this.name = name;
-        this.position = position;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public LatLng getPosition() {
-        return position;
+    private MapPoi() {
     }
 }

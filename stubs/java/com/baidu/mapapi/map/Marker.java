@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Map SDK's Marker (not served): a marker overlay; it keeps its options and the
-// values its setters change.
+// position and icon its setters change.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -23,19 +23,11 @@ public final class Marker extends Overlay {
         this.position = position;
     }
 
-    public BitmapDescriptor getIcon() {
+    BitmapDescriptor getIcon() {
         return icon;
     }
 
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
-    }
-
-    float getAnchorX() {
-        return ((MarkerOptions) options).anchorX;
-    }
-
-    float getAnchorY() {
-        return ((MarkerOptions) options).anchorY;
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for the Baidu Map SDK's MarkerOptions (not served): position, icon, z-index, drag, anchor, alpha
-// and appear animation of a marker, with its extra info Bundle.
+// Stand-in for the Baidu Map SDK's MarkerOptions (not served): position, icon, z-index, drag, alpha and
+// appear animation of a marker.
 package com.baidu.mapapi.map;
-
-import android.os.Bundle;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -16,8 +14,6 @@ public final class MarkerOptions extends OverlayOptions {
     LatLng position;
     BitmapDescriptor icon;
     boolean draggable;
-    float anchorX = 0.5f;
-    float anchorY = 1.0f;
     float alpha = 1.0f;
     MarkerAnimateType animateType = MarkerAnimateType.none;
 
@@ -41,12 +37,6 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public MarkerOptions anchor(float anchorX, float anchorY) {
-        this.anchorX = anchorX;
-        this.anchorY = anchorY;
-        return this;
-    }
-
     public MarkerOptions alpha(float alpha) {
         this.alpha = alpha;
         return this;
@@ -54,11 +44,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     public MarkerOptions animateType(MarkerAnimateType animateType) {
         this.animateType = animateType;
-        return this;
-    }
-
-    public MarkerOptions extraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
         return this;
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the Baidu Map SDK's Overlay (not served): an overlay on a BaiduMap (line, polygon, circle,
-// or the base of Marker). It holds the options it was made from and its extra info Bundle.
+// or the base of Marker). It holds the options it was made from, its visibility, z-index and extra info
+// Bundle.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -16,7 +17,6 @@ public class Overlay {
         this.options = options;
         this.zIndex = options.zIndex;
         this.visible = options.visible;
-        this.extraInfo = options.extraInfo;
     }
 
     public Bundle getExtraInfo() {
@@ -27,7 +27,7 @@ public class Overlay {
         this.extraInfo = extraInfo;
     }
 
-    public boolean isVisible() {
+    boolean isVisible() {
         return visible;
     }
 

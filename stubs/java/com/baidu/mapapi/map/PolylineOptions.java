@@ -55,9 +55,4 @@ public final class PolylineOptions extends OverlayOptions {
         this.focus = focus;
         return this;
     }
-
-    public PolylineOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
-        return this;
-    }
 }

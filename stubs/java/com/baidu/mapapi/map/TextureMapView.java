@@ -1,6 +1,7 @@
-// Stand-in for the Baidu Map SDK's TextureMapView (not served): the TextureView based map view, here a plain FrameLayout with the layout
-// constructors. getMap() gives its BaiduMap, which keeps overlays and camera state and draws no tiles; info
-// windows are shown as children at their points, and taps go to the map's click listeners.
+// Stand-in for the Baidu Map SDK's TextureMapView (not served): the TextureView based map view of layouts,
+// here a plain FrameLayout; zoom, scale and logo settings are kept. getMap() gives its BaiduMap, which
+// keeps overlays and camera state and draws no tiles; info windows are shown as children at their points,
+// and taps go to the map's click listeners.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -18,16 +19,8 @@ public class TextureMapView extends FrameLayout {
     private Point zoomControlsPosition;
     private Point scaleControlPosition;
 
-    public TextureMapView(Context context) {
-        super(context);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public BaiduMap getMap() {

@@ -11,5 +11,4 @@ public final class UiSettings {
     public void setScrollGesturesEnabled(boolean enabled) {
         this.scrollGesturesEnabled = enabled;
     }
-
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Baidu Navi SDK's BaiduNaviManagerFactory (not served): the managers of the navigation
-// engine, which is not here. Init answers its listener (on the main looper) with initStart then
-// initFailed; isInited stays false; route planning plans nothing, so no route info exists; the map
-// manager puts nothing in its container.
+// engine, which is not here. Init answers its listener (on the main looper) with initStart then initFailed;
+// isInited stays false; route planning plans nothing, so no route info exists; the map manager puts nothing
+// in its container.
 package com.baidu.navisdk.adapter;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu Navi SDK's map manager (not served): puts the navigation map into a container
-// and follows the screen's resume and pause.
+// Stand-in for the Baidu Navi SDK's map manager (not served): puts the navigation map into a container and
+// follows the screen's resume and pause.
 package com.baidu.navisdk.adapter;
 
 import android.view.ViewGroup;

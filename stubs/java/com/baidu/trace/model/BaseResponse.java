@@ -15,8 +15,4 @@ public class BaseResponse {
     public int getStatus() {
         return status;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for GroupedRecyclerViewAdapter (not served): a RecyclerView.Adapter over groups, each an
 // optional header, its children and an optional footer, laid out one after another. The subclass gives the
-// counts, the layouts and the binding; a tap on a child calls the OnChildClickListener.
+// counts, the layouts and the binding; a tap on a child calls the OnChildClickListener; changeChild rebinds a child.
 package com.donkingliang.groupedadapter.adapter;
 
 import android.content.Context;
@@ -97,6 +97,16 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
             }
             onBindChildViewHolder(holder, groupPosition, childPosition);
         }
+    }
+
+    /** Rebinds one child. */
+    public void changeChild(int groupPosition, int childPosition) {
+        int position = 0;
+        for (int i = 0; i < groupPosition; i++) {
+            position += groupItemCount(i);
+        }
+        position += (hasHeader(groupPosition) ? 1 : 0) + childPosition;
+        notifyItemChanged(position);
     }
 
     private int groupItemCount(int groupPosition) {

@@ -1,29 +1,28 @@
-package com.elvinix.aiService.adapter;
+package com.elvinix.aiservice.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvinix.R;
-import com.elvinix.aiService.bean.DialogTipsBean;
 
 import java.util.List;
 
 /**
- * Adapter for the notice tags. A tap reports the bound position, not the tip, to the listener.
+ * Adapter for the notice tags. A tap reports the bound tip text to the listener.
  */
 public class NoticeTagAdapter extends RecyclerView.Adapter<NoticeTagAdapter.MyViewHolder> {
 
     private OnItemClickListener mListener;
 
     private Context mContext;
-    private List<DialogTipsBean.TipBean> mData;
+    private List<String> mData;
     private LayoutInflater mInflater;
 
-    public NoticeTagAdapter(Context context, List<DialogTipsBean.TipBean> data) {
+    public NoticeTagAdapter(Context context, List<String> data) {
         mContext = context;
         mData = data;
         mInflater = LayoutInflater.from(mContext);
@@ -34,7 +33,7 @@ public class NoticeTagAdapter extends RecyclerView.Adapter<NoticeTagAdapter.MyVi
      * Stores the given list without copying it and redraws all rows. It must not be null, since
      * getItemCount reads its size.
      */
-    public void setDataList(List<DialogTipsBean.TipBean> data) {
+    public void setDataList(List<String> data) {
         mData = data;
         notifyDataSetChanged();
     }
@@ -57,15 +56,15 @@ public class NoticeTagAdapter extends RecyclerView.Adapter<NoticeTagAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-            DialogTipsBean.TipBean tipBean = mData.get(position);
+            String tipBean = mData.get(position);
 
-                holder.tv_notice_tag.setText(tipBean.getTip());
+                holder.tv_notice_tag.setText(tipBean);
                 holder.tv_notice_tag.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Uses the position captured at bind time. mListener must be set before
+                        // Uses the tip bound at bind time. mListener must be set before
                         // any tag is tapped.
-                        mListener.onSelectTagClick(holder.itemView,position);
+                        mListener.onSelectTagClick(holder.itemView,tipBean);
                     }
                 });
 
@@ -96,6 +95,6 @@ public class NoticeTagAdapter extends RecyclerView.Adapter<NoticeTagAdapter.MyVi
     }
 
     public interface OnItemClickListener {
-        void onSelectTagClick(View view, int position);
+        void onSelectTagClick(View view, String questionStr);
     }
 }

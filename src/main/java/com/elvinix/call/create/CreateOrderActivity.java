@@ -52,7 +52,7 @@ import com.elvinix.call.data.OrderServiceInfoBean;
 import com.elvinix.call.data.OrderServiceInfoData;
 import com.elvinix.call.data.ServerDetail;
 import com.elvinix.common.deviceSelect.DeviceSelectActivity;
-import com.elvinix.common.search.JsonParser;
+import com.elvinix.devices.diggers.search.JsonParser;
 import com.elvinix.common.search.OnSoftKeyboardStateChangedListener;
 import com.elvinix.config.EnvironmentFilesPath;
 import com.elvinix.data.bean_v3.UserBeanV3;

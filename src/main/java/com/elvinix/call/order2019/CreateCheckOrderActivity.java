@@ -61,7 +61,7 @@ import com.elvinix.call.onekey.engineer.utils.OrderUtils;
 import com.elvinix.call.order2019.bean.CallerBean;
 import com.elvinix.call.smart.bean.EngineerInfoBean;
 import com.elvinix.common.deviceSelect.DeviceSelectActivity;
-import com.elvinix.common.search.JsonParser;
+import com.elvinix.devices.diggers.search.JsonParser;
 import com.elvinix.common.search.OnSoftKeyboardStateChangedListener;
 import com.elvinix.config.EnvironmentFilesPath;
 import com.elvinix.data.bean_v3.UserBeanV3;

@@ -235,11 +235,10 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
     /**
      * Final reference to a single map for the fragment's lifetime. Putting a view under a key that
      * is already present replaces the earlier view.
-     */
-    // 远程控制按钮视图缓存
-    /**
+     *
      * Keyed by funCode, matching IntelligentFunctionBean.funCode.
      */
+    // 远程控制按钮视图缓存
     private final Map<String, View> remoteBtnViewMap = new HashMap<>();
     private TextView tv_dg_time;
     private TextView tv_db_time;
@@ -392,18 +391,14 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
     private ImageView pop_shadow_dark;
     /**
      * Stays -1 until the device style is known. Style 0 adds the idle-hours disclaimer text.
-     */
-    /**
+     *
      * -1 marks a style that has not been assigned yet, and it does not match any of the style
      * checks below.
-     */
-    /**
+     *
      * Stays -1 until a style is assigned. hisLink picks its fitting and fuel data by this value.
-     */
-    /**
+     *
      * -1 matches none of the style checks until a real style is assigned.
-     */
-    /**
+     *
      * -1 until a style is assigned, which sends requests to the default branch.
      */
     private int devicesStyle = -1;
@@ -694,7 +689,7 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
             // then rethrown. The Dynatrace enter/exit pair stays balanced, and the failure still
             // reaches the caller.
             try {
-                onSatelliteClick(v);
+                onSatelliteIconClick(v);
                 Callback.onClick_exit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             } catch (Throwable e) {
@@ -752,7 +747,7 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
             tvTollbarTitle.setOnClickListener(v -> {
                 Callback.onClick_enter(v);
                 try {
-                    onToolbarTitleClick(v);
+                    copyMachineId(v);
                     Callback.onClick_exit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 } catch (Throwable e) {
@@ -3013,6 +3008,18 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
     }
 
     @Override
+    public void showLoaderEntrance(Boolean show) {
+        toolConditionBean.setShowLoaderRemoteHotEntrance(Boolean.TRUE.equals(show));
+        updateMoreToolView();
+    }
+
+    @Override
+    public void showHisElectricityConsumptionEntrance(Boolean show) {
+        toolConditionBean.setShowEleConsumptionEntrance(Boolean.TRUE.equals(show));
+        updateMoreToolView();
+    }
+
+    @Override
     public void showInsuranceResult(String result) {
         // A null or empty result becomes an empty token, and the page still opens.
         String token = StringUtils.isEmpty(result) ? "" : result;
@@ -3573,7 +3580,7 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
                                     //跳转知识管理
                                     kmsCourse(rotationList.get(position).getLinkValueMac());
                                 } else if (rotationList.get(position).getLinkTypeMac() == 6  && !StringUtils.isEmpty(rotationList.get(position).getUniAppId())) {
-                                    Map<String, String> mapParams = new HashMap<String, String>();
+                                    Map<String, Object> mapParams = new HashMap<String, Object>();
                                     // The device number is appended as the only query. For
                                     // example, page "pages/x" with macid "A1" becomes
                                     // "pages/x?deviceNo=A1". This assumes the page carries no
@@ -3750,7 +3757,7 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
      * before this runs.
      */
     private void kmsCourse(String tinyid) {
-        Map<String, String> mapParams = new HashMap<String, String>();
+        Map<String, Object> mapParams = new HashMap<String, Object>();
         mapParams.put("userCode", uid);
         if (Hawk.get("user_info_v3") != null) {
             // Takes the token from the first cached user detail. If the cache entry is absent, the
@@ -3924,7 +3931,7 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
             Double totalWorktime = machineRealTimeDataBean.getTotalWorktime();
             detailData.setTotalwktime(totalWorktime == null ? 0 : totalWorktime.floatValue());
             detailData.setTotalMileage(0);
-            detailData.setWorkValue(0);
+            detailData.setWorkValue(0f);
             detailData.setUpdatetime(machineRealTimeDataBean.getReceiveTime());
             detailData.setState(machineRealTimeDataBean.getState());
             bundle.putSerializable("machine_real_data", detailData);

@@ -704,7 +704,7 @@ public class ElectricDiggerDetailActivity extends BaseDetailActivity {
             wsv_night.time2Angle(nightTime, "下午");
 
             float worktime = bean.getDayworktime().floatValue();
-            float idletime = (float) bean.getIdleTime();
+            float idletime = bean.getIdleTime().floatValue();
             // Idle time is capped at work time so the percentage never exceeds 100. For example,
             // idle 10 h with work 8 h gives 8 / 8 = "100.0%". The idle duration text below still
             // uses the uncapped value.

@@ -1446,6 +1446,11 @@ public class DiggerDeviceHistoryFragment extends BaseLazyFragment implements
     }
 
     @Override
+    public void showHisFuelConsume(FuelConsumeData fuelConsumBean) {
+
+    }
+
+    @Override
     public void hideFuelLevel() {
 
     }

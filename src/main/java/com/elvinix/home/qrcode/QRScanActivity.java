@@ -8,30 +8,24 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.elvinix.R;
 import com.elvinix.base.BaseActivity;
 import com.elvinix.call.baiduAr.BaiduArAuthActivity;
 import com.elvinix.home.HomeActivity;
 import com.elvinix.home.qrcode.bean.QRAuthBean;
-import com.elvinix.login.login.data.UserConfigBean;
-import com.elvinix.login.login.data.UserRoleBean;
-import com.elvinix.me.personalinfo.MyQRCodeActivity;
 import com.elvinix.util.StringUtils;
 import com.elvinix.util.ToastUtils;
 import com.elvinix.web.WebViewActivity;
 import com.google.gson.Gson;
 import com.google.zxing.Result;
 import com.orhanobut.hawk.Hawk;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.zxing.android.BeepManager;
 import com.zxing.android.InactivityTimer;
 import com.zxing.camera.CameraManager;
 import com.zxing.view.ViewfinderView;
 
 import java.io.IOException;
-import java.util.List;
 
 /**
  * 扫一扫：解析二维码，按内容跳转（扫码授权、网页、配件查询）
@@ -43,7 +37,6 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
     private BeepManager beepManager;
     private InactivityTimer inactivityTimer;
     private CameraManager cameraManager;
-    private TextView tv_my_qrcode;
 
     private QRCodeContract.Presenter mPresenter;
 
@@ -63,7 +56,6 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.act_qrcode);
         initToolbar(R.string.qrca_toolbar_title);
-        tv_my_qrcode = getView(R.id.tv_my_qrcode);
     }
 
     @Override
@@ -82,37 +74,6 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
             lat = "" + Hawk.get("latitude");
             address = "" + Hawk.get("address");
         }
-
-        // 客户和服务经理角色可以查看我的二维码
-        boolean has = false;
-        if (Hawk.contains("user_config")) {
-            UserConfigBean userBean = Hawk.get("user_config");
-            List<UserRoleBean> roleList = userBean.getListRole();
-            if (roleList != null) {
-                for (UserRoleBean role : roleList) {
-                    if (2 == role.getRole_group_id() || 0 == role.getRole_group_id()) {
-                        has = true;
-                    }
-                }
-            }
-        }
-        tv_my_qrcode.setVisibility(has ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    protected void setListener() {
-        tv_my_qrcode.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                com.dynatrace.android.callback.Callback.onClick_enter(v);
-                try {
-                    startActivity(new Intent(mContext, MyQRCodeActivity.class));
-                } finally {
-                    com.dynatrace.android.callback.Callback.onClick_exit();
-                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                }
-            }
-        });
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.elvinix.homemenu.market.bean.GoodsTypeBean;
 import com.elvinix.homemenu.market.bean.IntegralTotalBean;
 import com.elvinix.homemenu.market.bean.ListResult;
 import com.elvinix.homemenu.market.bean.ResultObject;
-import com.elvinix.homemenu.market.bean.UserAgentInfoBean;
+import com.elvinix.home.bean.UserAgentBean;
 import com.elvinix.homemenu.market.http.MarkeMallPresenter;
 import com.elvinix.homemenu.market.http.MarketContract;
 import com.elvinix.util.EVIUtils;
@@ -251,24 +251,23 @@ public class MarketMallActivity extends BaseActivity implements MarketContract.V
     }
 
     @Override
-    public void showUserAgent(HttpBeanV3<List<UserAgentInfoBean>> userAgentInfoBeanHttpBeanV3) {
+    public void showUserAgent(HttpBeanV3<UserAgentBean> userAgentInfoBeanHttpBeanV3) {
         // This response type signals success with result 1, not with the "000" code used by the
         // market responses.
         if (userAgentInfoBeanHttpBeanV3.getResult()==1){
-            if (userAgentInfoBeanHttpBeanV3.getData()!=null&&userAgentInfoBeanHttpBeanV3.getData().size()>0){
+            if (userAgentInfoBeanHttpBeanV3.getData()!=null){
                 String realName = "";
                 List<UserBeanV3.UserDetail> userDetails = (List<UserBeanV3.UserDetail>)Hawk.get("user_info_v3");
                 if (userDetails!=null&&userDetails.size()>0){
                     // The real name is preferred and the nickname is the fallback when it is
-                    // empty. Only the first stored user detail and the first agent returned are
-                    // used.
+                    // empty. Only the first stored user detail is used.
                     if (!"".equals(StringUtils.checkEmpty(userDetails.get(0).getReal_name()))){
                         realName = StringUtils.checkEmpty(userDetails.get(0).getReal_name());
                     }else {
                         realName = StringUtils.checkEmpty(userDetails.get(0).getNick_name());
                     }
                     markeMallPresenter.saveOrUpdateUser(userDetails.get(0).getUser_uniquecode(),realName,
-                            userDetails.get(0).getMobile(),userAgentInfoBeanHttpBeanV3.getData().get(0).getAgentname_srv());
+                            userDetails.get(0).getMobile(),userAgentInfoBeanHttpBeanV3.getData().getZsrv_agtdesc());
                 }
             }
         }

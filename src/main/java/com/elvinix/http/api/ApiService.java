@@ -4,8 +4,12 @@ import com.elvinix.call.data.CallBean;
 import com.elvinix.call.data.OrderServiceInfoBean;
 import com.elvinix.call.onekey.OneKeyOrderBean;
 import com.elvinix.data.bean.HttpBean;
+import com.elvinix.homemenu.faultcode.FaultCodeBean;
+import com.elvinix.homemenu.maintaincode.MainTainCodeBean;
 import com.elvinix.memenu.call.detail.AppraiseContentBean;
 import com.elvinix.memenu.call.detail.CallOrderDetailInfoBean;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 
@@ -141,4 +145,16 @@ public interface ApiService {
      */
     @GET("BuyIntention")
     Observable<HttpBean<Object>> BuyIntention(@Query("name") String name, @Query("phone") String phone, @Query("machineType") String machineType, @Query("address") String address, @Query("remark") String remark);
+
+    /**
+     * 故障码查询
+     */
+    @GET("GetFaultList")
+    Observable<HttpBean<List<FaultCodeBean>>> fetchFaultList(@Query("keyword") String keyword);
+
+    /**
+     * 生成保养码：姓名、手机号、机号、屏幕随机码
+     */
+    @GET("GetFitPwd")
+    Observable<HttpBean<MainTainCodeBean>> fetchFitPwd(@Query("name") String name, @Query("mobile") String mobile, @Query("devicecode") String deviceCode, @Query("rncode") String rnCode);
 }

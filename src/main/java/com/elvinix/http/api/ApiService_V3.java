@@ -188,6 +188,7 @@ import com.elvinix.home.bean.UserQrCodeInfoBean;
 import com.elvinix.home.bean.UserUnConfirmOrderReserveBean;
 import com.elvinix.home.bean.WhiteListUpdateBean;
 import com.elvinix.home.qrcode.QRCodeBean;
+import com.elvinix.home.search.data.AdditionDiggerBean;
 import com.elvinix.home.search.data.FollowResultBean;
 import com.elvinix.home.search.data.SearchDeviceDataBean;
 import com.elvinix.homemenu.forum2020.video.bean.LiveBean;
@@ -1546,6 +1547,9 @@ public interface ApiService_V3 {
     @FormUrlEncoded
     @POST("v3/AppV3/user/attention/addition")
     Observable<FollowResultBean> fetchAttentionAddtion(@Field("usercode") String usercode, @Field("macid") String macid);
+
+    @GET("v3/AppV3/user/attention/search")
+    Observable<AdditionDiggerBean> fetchAttentionSearch(@Query("usercode") String usercode, @Query("serialno") String serialno);
 
     @POST("v3/AppV3/user/attention/renewal")
     Observable<HttpBeanV3<String>> fetchAttentionExtend(@Body UpgradeOTAListBean upgradeOTAListBean);

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import com.qweather.sdk.b.h;
 import com.qweather.sdk.util.e;
 import com.qweather.sdk.util.f;
-import com.qweather.sdk.util.g;
+import com.qweather.sdk.c.g;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import java.util.HashMap;

@@ -61,7 +61,7 @@ class PahoMqttClient(callback: IMqttClient.CallBack?) : IMqttClient {
                     }
 
                     override fun messageArrived(topic: String?, message: MqttMessage?) {
-                        mCallBack?.messageArrived(topic, message?.toString())
+                        mCallBack?.messageArrived(topic.orEmpty(), message?.toString().orEmpty())
                     }
 
                     override fun deliveryComplete(token: IMqttDeliveryToken?) {

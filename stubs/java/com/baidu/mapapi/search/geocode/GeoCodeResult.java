@@ -1,23 +1,11 @@
 // Stand-in for the Baidu Map SDK's GeoCodeResult (not served): the answer of a geocode (address to point).
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class GeoCodeResult extends SearchResult {
 
-    private LatLng location;
-    private String address;
-
     GeoCodeResult(ERRORNO error) {
         super(error);
-    }
-
-    public LatLng getLocation() {
-        return location;
-    }
-
-    public String getAddress() {
-        return address;
     }
 }

@@ -2,7 +2,6 @@
 // (point to address): formatted address, description of the place, region code and address parts.
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class ReverseGeoCodeResult extends SearchResult {
@@ -18,7 +17,6 @@ public class ReverseGeoCodeResult extends SearchResult {
     private String address;
     private String sematicDescription;
     private int adcode;
-    private LatLng location;
     private AddressComponent addressDetail;
 
     ReverseGeoCodeResult(ERRORNO error) {
@@ -35,10 +33,6 @@ public class ReverseGeoCodeResult extends SearchResult {
 
     public int getAdcode() {
         return adcode;
-    }
-
-    public LatLng getLocation() {
-        return location;
     }
 
     public AddressComponent getAddressDetail() {

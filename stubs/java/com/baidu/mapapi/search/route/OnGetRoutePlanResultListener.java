@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Map SDK's OnGetRoutePlanResultListener (not served): receives route search answers.
+// Stand-in for the Baidu Map SDK's OnGetRoutePlanResultListener (not served): receives route search
+// answers.
 package com.baidu.mapapi.search.route;
 
 public interface OnGetRoutePlanResultListener {

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu Map SDK's SuggestionResult (not served): the places suggested for a keyword;
-// null when nothing was found.
+// Stand-in for the Baidu Map SDK's SuggestionResult (not served): the places suggested for a keyword; null
+// when nothing was found.
 package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu Navi SDK's BNRoutePlanItem (not served): one planned route of the route info
-// (its travel time in seconds); Parcelable, as it travels in the route info Bundle.
+// Stand-in for the Baidu Navi SDK's BNRoutePlanItem (not served): one planned route of the route info (its
+// travel time in seconds); Parcelable, as it travels in the route info Bundle.
 package com.baidu.navisdk.adapter.struct;
 
 import android.os.Parcel;

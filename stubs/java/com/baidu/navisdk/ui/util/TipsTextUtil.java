@@ -1,5 +1,5 @@
-// Stand-in for the Baidu Navi SDK's TipsTextUtil (not served): sets styled text on a tips view, cuts text to
-// a width with an ellipsis, and says whether text fits a width, measured with the view's paint.
+// Stand-in for the Baidu Navi SDK's TipsTextUtil (not served): sets styled text on a tips view, cuts text
+// to a width with an ellipsis, and says whether text fits a width, measured with the view's paint.
 package com.baidu.navisdk.ui.util;
 
 import android.text.Spanned;

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu Yingyan track SDK's LatestPointResponse (not served): the answer of a latest
-// point query; here always without a point.
+// Stand-in for the Baidu Yingyan track SDK's LatestPointResponse (not served): the answer of a latest point
+// query; here always without a point.
 package com.baidu.trace.api.track;
 
 import com.baidu.trace.model.BaseResponse;

@@ -47,7 +47,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     private float[] mCustomViewPortOffsets;
     private Float mMoveToX;
 
-    /** Settings of bar drawing, shared by the bar and combined charts. */
+    /**
+     * Settings of bar drawing, shared by the bar and combined charts. Values above or inside the
+     * bars are followed; the shadow, full-bar highlight and fit flags are kept (bars always fit in
+     * the x range, and a highlight covers the whole bar).
+     */
     protected boolean mDrawBarShadow = false;
     protected boolean mDrawValueAboveBar = true;
     protected boolean mHighlightFullBarEnabled = false;
@@ -92,10 +96,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
-    }
-
-    public void setGridBackgroundColor(int color) {
-        mGridBackgroundColor = color;
     }
 
     public void setDrawBorders(boolean enabled) {
@@ -480,7 +480,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mAxisPaint.setColor(axis.getTextColor());
         boolean left = axis.getAxisDependency() == YAxis.AxisDependency.LEFT;
         boolean outside = axis.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        float offset = axis.getXOffset() + Utils.convertDpToPixel(3f);
+        float offset = axis.getXOffset();
         for (int i = 0; i < axis.mEntries.length; i++) {
             MPPointF p = getPixel(mXAxis.getAxisMinimum(), axis.mEntries[i], axis.getAxisDependency());
             String label = axis.getFormattedLabel(i);

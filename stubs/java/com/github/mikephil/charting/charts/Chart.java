@@ -158,10 +158,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mMarker = marker;
     }
 
-    public MarkerView getMarker() {
-        return mMarker;
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         mSelectionListener = listener;
     }
@@ -174,6 +170,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mHighLightPerTapEnabled = enabled;
     }
 
+    /** Dragging does not highlight and a fling does not glide on in the stand-in; these settings are kept. */
     public void setHighlightPerDragEnabled(boolean enabled) {
         mHighlightPerDragEnabled = enabled;
     }
@@ -183,7 +180,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        mDragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, coef));
+        mDragDecelerationFrictionCoef = coef;
     }
 
     public void setNoDataText(String text) {
@@ -260,10 +257,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void highlightValues(Highlight[] highlights) {
         mIndicesToHighlight = highlights == null || highlights.length == 0 ? null : highlights;
         invalidate();
-    }
-
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
     }
 
     /** The data set a highlight points at. */
@@ -426,7 +419,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
                 continue;
             }
             MPPointF pos = getMarkerPosition(e, highlight);
-            highlight.setDraw(pos.x, pos.y);
             mMarker.refreshContent(e, highlight);
             mMarker.draw(canvas, pos.x, pos.y);
         }

@@ -147,6 +147,23 @@ public class PieChart extends PieRadarChartBase<PieData> {
         return offset;
     }
 
+    /** With values outside the slices, the pie shrinks so that their lines fit in the content. */
+    @Override
+    public float getRadius() {
+        float radius = super.getRadius();
+        if (mData == null) {
+            return radius;
+        }
+        IPieDataSet set = mData.getDataSet();
+        if (set.isDrawValuesEnabled() && set.getYValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE) {
+            RectF content = mViewPortHandler.getContentRect();
+            float part1 = set.getValueLinePart1Length();
+            float part2 = set.getValueLinePart2Length();
+            radius = Math.min(content.height() / 2f / (1f + part1), content.width() / 2f / (1f + part1 + part2));
+        }
+        return radius;
+    }
+
     private boolean isHighlighted(int index) {
         if (mIndicesToHighlight == null) {
             return false;

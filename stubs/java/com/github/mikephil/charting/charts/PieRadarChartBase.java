@@ -43,10 +43,6 @@ public abstract class PieRadarChartBase<T extends ChartData<? extends IDataSet<?
         mRotateEnabled = enabled;
     }
 
-    public boolean isRotationEnabled() {
-        return mRotateEnabled;
-    }
-
     /** Room the chart needs around the circle beyond the extra offsets, in pixels. */
     protected float getRequiredBaseOffset() {
         return Utils.convertDpToPixel(10f);

@@ -85,10 +85,6 @@ public abstract class AxisBase extends ComponentBase {
         return mGridLineWidth;
     }
 
-    public void setGridLineWidth(float width) {
-        mGridLineWidth = Utils.convertDpToPixel(width);
-    }
-
     public int getAxisLineColor() {
         return mAxisLineColor;
     }
@@ -99,10 +95,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public float getAxisLineWidth() {
         return mAxisLineWidth;
-    }
-
-    public void setAxisLineWidth(float width) {
-        mAxisLineWidth = Utils.convertDpToPixel(width);
     }
 
     /** Dashed grid lines: dash and gap lengths and the phase, in pixels. */
@@ -138,13 +130,9 @@ public abstract class AxisBase extends ComponentBase {
         mDrawLabels = enabled;
     }
 
-    public int getLabelCount() {
-        return mLabelCount;
-    }
-
-    /** Kept between 2 and 25. */
+    /** At least 2. */
     public void setLabelCount(int count) {
-        mLabelCount = Math.max(2, Math.min(25, count));
+        mLabelCount = Math.max(2, count);
         mForceLabels = false;
     }
 
@@ -152,10 +140,6 @@ public abstract class AxisBase extends ComponentBase {
     public void setLabelCount(int count, boolean force) {
         setLabelCount(count);
         mForceLabels = force;
-    }
-
-    public float getGranularity() {
-        return mGranularity;
     }
 
     /** The smallest step between labels; setting it turns it on. */

@@ -65,10 +65,7 @@ public class Legend extends ComponentBase {
         mDrawInside = value;
     }
 
-    public boolean isWordWrapEnabled() {
-        return mWordWrapEnabled;
-    }
-
+    /** The legend is drawn on one line here; the setting is kept. */
     public void setWordWrapEnabled(boolean enabled) {
         mWordWrapEnabled = enabled;
     }

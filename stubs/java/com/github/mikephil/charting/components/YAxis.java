@@ -30,7 +30,6 @@ public class YAxis extends AxisBase {
 
     public YAxis(AxisDependency position) {
         mAxisDependency = position;
-        mXOffset = 0f;
     }
 
     public AxisDependency getAxisDependency() {
@@ -56,10 +55,6 @@ public class YAxis extends AxisBase {
     /** Space above the data, in percent of the data range. */
     public void setSpaceTop(float percent) {
         mSpacePercentTop = percent;
-    }
-
-    public void setSpaceBottom(float percent) {
-        mSpacePercentBottom = percent;
     }
 
     @Override

@@ -44,10 +44,7 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         return positive;
     }
 
-    public String[] getStackLabels() {
-        return mStackLabels;
-    }
-
+    /** Kept; the legend shows the set's own label. */
     public void setStackLabels(String[] labels) {
         mStackLabels = labels;
     }
@@ -64,9 +61,5 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     @Override
     public int getHighLightAlpha() {
         return mHighLightAlpha;
-    }
-
-    public void setHighLightAlpha(int alpha) {
-        mHighLightAlpha = alpha;
     }
 }

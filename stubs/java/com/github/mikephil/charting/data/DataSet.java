@@ -201,6 +201,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mDrawValues = enabled;
     }
 
+    /** Entries carry no icons here; the setting is kept. */
     public void setDrawIcons(boolean enabled) {
         mDrawIcons = enabled;
     }
@@ -241,7 +242,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mValueTypeface = typeface;
     }
 
-    /** Size of this set's mark in the legend, in dp. */
+    /** Size of this set's mark in the legend, in dp; the legend draws marks of its own size. */
     public void setFormSize(float size) {
         mFormSize = size;
     }

@@ -1,20 +1,17 @@
-// Stand-in for the charting library's Highlight (not served): which entry is selected (its x, the
-// data set, the stack part, and for combined data which data) and where it is drawn.
+// Stand-in for the charting library's Highlight (not served): which entry is selected: its x (for
+// pie and radar charts the entry's index), its y, the data set, and for combined data which data.
+// The stand-in highlights whole bars, so the stack part is not kept.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
     private float mX;
     private float mY = Float.NaN;
-    private float mDrawX;
-    private float mDrawY;
     private int mDataIndex = -1;
     private int mDataSetIndex;
-    private int mStackIndex = -1;
 
     public Highlight(float x, int dataSetIndex, int stackIndex) {
         mX = x;
         mDataSetIndex = dataSetIndex;
-        mStackIndex = stackIndex;
     }
 
     public float getX() {
@@ -39,27 +36,5 @@ public class Highlight {
 
     public int getDataSetIndex() {
         return mDataSetIndex;
-    }
-
-    public int getStackIndex() {
-        return mStackIndex;
-    }
-
-    public void setDraw(float x, float y) {
-        mDrawX = x;
-        mDrawY = y;
-    }
-
-    public float getDrawX() {
-        return mDrawX;
-    }
-
-    public float getDrawY() {
-        return mDrawY;
-    }
-
-    public boolean equalTo(Highlight h) {
-        return h != null && mX == h.mX && mDataSetIndex == h.mDataSetIndex
-                && mStackIndex == h.mStackIndex && mDataIndex == h.mDataIndex;
     }
 }

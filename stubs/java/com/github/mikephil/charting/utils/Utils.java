@@ -13,10 +13,6 @@ public class Utils {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    public static int calcTextWidth(Paint paint, String text) {
-        return (int) paint.measureText(text == null ? "" : text);
-    }
-
     public static int calcTextHeight(Paint paint, String text) {
         Rect r = new Rect();
         String s = text == null ? "" : text;

@@ -141,6 +141,7 @@ public class EngineerCreateOrderActivity extends BaseRxActivity implements Engin
     private static final int REQUEST_CODE_SELECT_DEVICE = 401;// 选择设备
     private PreCallOrderBean preCallOrderBean;// 跳转时携带的预创建订单信息
     private SelectServiceTypeDialog selectServiceTypeDialog;
+    private boolean isFixSelected, isTechImpSelected;
     private OptionsPickerView mRegionListPickerView;// 服务区域选择器
     private OptionsPickerView mAppointmentPickerView;// 预约原因选择器
     private ArrayList<String> appointmentItems = new ArrayList<>();// 预约原因列表

@@ -37,7 +37,7 @@ class NearCheckRecommendController(
     fun onWlxTipShowing() {
         // Only an active dialog is hidden, and its list is saved so it comes back when the tip
         // closes.
-        dialog?.takeIf { it.isActive }?.let {
+        dialog?.takeIf { it.isActive() }?.let {
             pendingList = currentList
             it.cancelPendingShow()
             it.dismiss()
@@ -75,9 +75,11 @@ class NearCheckRecommendController(
 
     private fun createDialog(): NearCheckRecommendDialog {
         return NearCheckRecommendDialog(activity).apply {
-            setOnConfirmListener { selectedList ->
-                val (grabBean, chooseBean) = buildGrabParams(selectedList)
-                grabHandler.onGrab(grabBean, chooseBean)
+            onConfirmListener = object : NearCheckRecommendDialog.OnConfirmListener {
+                override fun onConfirm(selectedList: List<NearCheckRecommendBean>) {
+                    val (grabBean, chooseBean) = buildGrabParams(selectedList)
+                    grabHandler.onGrab(grabBean, chooseBean)
+                }
             }
         }
     }

@@ -5,8 +5,12 @@ import com.elvinix.call.data.OrderServiceInfoBean;
 import com.elvinix.call.onekey.OneKeyOrderBean;
 import com.elvinix.data.Model;
 import com.elvinix.data.bean.HttpBean;
+import com.elvinix.homemenu.faultcode.FaultCodeBean;
+import com.elvinix.homemenu.maintaincode.MainTainCodeBean;
 import com.elvinix.memenu.call.detail.AppraiseContentBean;
 import com.elvinix.memenu.call.detail.CallOrderDetailInfoBean;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 
@@ -78,6 +82,16 @@ public class LocalModel implements Model {
 
     @Override
     public Observable<OneKeyOrderBean> fetchOneKeyCreateOrder(String uid, String sybbh, String spart, String serialno, String name, String phone, String zztype, String lon, String lat, String addr, int orderway) {
+        return null;
+    }
+
+    @Override
+    public Observable<HttpBean<List<FaultCodeBean>>> fetchFaultList(String keyword) {
+        return null;
+    }
+
+    @Override
+    public Observable<HttpBean<MainTainCodeBean>> fetchFitPwd(String name, String mobile, String deviceCode, String rnCode) {
         return null;
     }
 }

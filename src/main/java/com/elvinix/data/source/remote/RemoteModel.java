@@ -5,12 +5,16 @@ import com.elvinix.call.data.OrderServiceInfoBean;
 import com.elvinix.call.onekey.OneKeyOrderBean;
 import com.elvinix.data.Model;
 import com.elvinix.data.bean.HttpBean;
+import com.elvinix.homemenu.faultcode.FaultCodeBean;
+import com.elvinix.homemenu.maintaincode.MainTainCodeBean;
 import com.elvinix.http.api.ApiService;
 import com.elvinix.http.exception.ServerRuntimeException;
 import com.elvinix.http.helper.HttpHelper;
 import com.elvinix.memenu.call.detail.AppraiseContentBean;
 import com.elvinix.memenu.call.detail.CallOrderDetailInfoBean;
 import com.elvinix.util.LogUtils;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -98,6 +102,16 @@ public class RemoteModel implements Model {
     @Override
     public Observable<OneKeyOrderBean> fetchOneKeyCreateOrder(String uid, String sybbh, String spart, String serialno, String name, String phone, String zztype, String lon, String lat, String addr, int orderway) {
         return apiService.fetchOneKeyCreateOrder(uid, sybbh, spart, serialno, name, phone, zztype, lon, lat, addr, orderway);
+    }
+
+    @Override
+    public Observable<HttpBean<List<FaultCodeBean>>> fetchFaultList(String keyword) {
+        return apiService.fetchFaultList(keyword);
+    }
+
+    @Override
+    public Observable<HttpBean<MainTainCodeBean>> fetchFitPwd(String name, String mobile, String deviceCode, String rnCode) {
+        return apiService.fetchFitPwd(name, mobile, deviceCode, rnCode);
     }
 
     /**

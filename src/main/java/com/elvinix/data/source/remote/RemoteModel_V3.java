@@ -189,6 +189,7 @@ import com.elvinix.home.bean.UserQrCodeInfoBean;
 import com.elvinix.home.bean.UserUnConfirmOrderReserveBean;
 import com.elvinix.home.bean.WhiteListUpdateBean;
 import com.elvinix.home.qrcode.QRCodeBean;
+import com.elvinix.home.search.data.AdditionDiggerBean;
 import com.elvinix.home.search.data.FollowResultBean;
 import com.elvinix.home.search.data.SearchDeviceDataBean;
 import com.elvinix.homemenu.forum2020.video.bean.LiveBean;
@@ -644,6 +645,12 @@ public class RemoteModel_V3 implements Model_V3 {
     public Observable<FollowResultBean> fetchAttentionAddition(String usercode, String macid) {
 
         return apiService.fetchAttentionAddtion(usercode, macid);
+    }
+
+    @Override
+    public Observable<AdditionDiggerBean> fetchAttentionSearch(String usercode, String serialno) {
+
+        return apiService.fetchAttentionSearch(usercode, serialno);
     }
 
     @Override

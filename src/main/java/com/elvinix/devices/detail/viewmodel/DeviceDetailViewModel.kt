@@ -53,10 +53,9 @@ class DeviceDetailViewModel : ViewModel() {
             // Any exception, including one from await, is logged and treated as disabled, so the
             // feature stays off instead of crashing.
             val enabled = runCatching {
-                val response = await(
-                    ModelRepository_V3.getInstance()
-                        .fetchSystemConfigCall(MODULE_NAME_4_DEDICATED_CONSULTANT)
-                )
+                val response = ModelRepository_V3.getInstance()
+                    .fetchSystemConfigCall(MODULE_NAME_4_DEDICATED_CONSULTANT)
+                    .await()
                 // Only a result of exactly 1 enables the feature.
                 response.result == 1
             }.apply {
@@ -67,7 +66,7 @@ class DeviceDetailViewModel : ViewModel() {
             Log.i(TAG, "[fetchDedicatedConsultant] enabled: $enabled")
             // update applies the change atomically and keeps all other state fields.
             _state.update {
-                it.copy(dedicatedConsultantEnabled = enabled)
+                it.copy(dedicatedConsultant = enabled)
             }
         }
     }

@@ -1,4 +1,16 @@
 package com.elvinix.devices.deviceGuard.bean;
 
-public class Jt808DeviceInfoBean {
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One JT808 terminal with the camera channels it has.
+ */
+public class Jt808DeviceInfoBean implements Serializable {
+
+    private List<Integer> channels;
+
+    public List<Integer> getChannels() {
+        return channels;
+    }
 }

@@ -55,6 +55,7 @@ import org.json.JSONObject;
  * "local_device_focus_list_data".
  */
 public class DeviceListExpandableAdapter extends ExpandableAdapter<GroupVH, ChildVH> {
+    private static final String TAG = "DeviceListExpandableAdapter";
     private ArrayList<DiggerGroupsBean> mGroups;
     private OnDeivceItemClickListener mOnChildItemClickListener;
     private Context context;

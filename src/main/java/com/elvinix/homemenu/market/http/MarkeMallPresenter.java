@@ -10,7 +10,7 @@ import com.elvinix.homemenu.market.bean.GoodsTypeBean;
 import com.elvinix.homemenu.market.bean.IntegralTotalBean;
 import com.elvinix.homemenu.market.bean.ListResult;
 import com.elvinix.homemenu.market.bean.ResultObject;
-import com.elvinix.homemenu.market.bean.UserAgentInfoBean;
+import com.elvinix.home.bean.UserAgentBean;
 import com.elvinix.http.BaseObserver;
 import com.elvinix.http.exception.ResponseException;
 import com.elvinix.util.ToastUtils;
@@ -214,14 +214,14 @@ public class MarkeMallPresenter extends BaseRxPresenter implements MarketContrac
         modelRepository_v3.fetchUserAgent(agentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<HttpBeanV3<List<UserAgentInfoBean>>>() {
+                .subscribe(new BaseObserver<HttpBeanV3<UserAgentBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(HttpBeanV3<List<UserAgentInfoBean>> response) {
+                    public void onNext(HttpBeanV3<UserAgentBean> response) {
                         mView.showUserAgent(response);
                     }
 

@@ -9,7 +9,7 @@ import com.elvinix.homemenu.market.bean.GoodsTypeBean;
 import com.elvinix.homemenu.market.bean.IntegralTotalBean;
 import com.elvinix.homemenu.market.bean.ListResult;
 import com.elvinix.homemenu.market.bean.ResultObject;
-import com.elvinix.homemenu.market.bean.UserAgentInfoBean;
+import com.elvinix.home.bean.UserAgentBean;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public interface MarketContract {
          *
          * @param result
          */
-        void showUserAgent(HttpBeanV3<List<UserAgentInfoBean>> result);
+        void showUserAgent(HttpBeanV3<UserAgentBean> result);
     }
 
     /**

@@ -90,7 +90,7 @@ public class BillDetailActivity extends BaseActivity implements BillDetailContra
             @Override
             public void onDeviceNoClick(View view, int position, BillDetailBean data) {
 
-                List<String> deviceNoList = new ArrayList<>();
+                ArrayList<String> deviceNoList = new ArrayList<>();
 
                 // equnr holds device numbers separated by commas. An empty value opens the picker
                 // with an empty list.

@@ -128,7 +128,7 @@ public class ServerOrderActivity extends BaseActivity {
         // The mini program opens only when these three extras are non-empty. serialNo, faultDesc
         // and orderType are passed even when they are null.
         if (!StringUtils.isEmpty(userCode) && !StringUtils.isEmpty(authorization) && !StringUtils.isEmpty(orderId)) {
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("userCode", userCode);
             params.put("Authorization", authorization);
             params.put("orderId", orderId);

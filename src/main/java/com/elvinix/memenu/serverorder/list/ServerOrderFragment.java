@@ -284,7 +284,7 @@ public class ServerOrderFragment extends BaseFragment implements ServerOrderCont
                 objectMap.put("srvTel", details.get(0).getMobile());
                 objectMap.put("srvNo",orderData.getSrv_no());
 
-                UniAppManager.getInstance().showUniApp(getActivity(),"pages/diagnosticCheck/diagnosticCheckReport", objectMap,
+                UniAppManager.getInstance().showUniApp("pages/diagnosticCheck/diagnosticCheckReport", objectMap,
                         UniAppOpenIdEnum.UNI_APP_ID_SERVER_TOOLS.getValue());
             }
 

@@ -298,6 +298,11 @@ public class RecommendMindActivity extends BaseActivity implements CaseContract.
     }
 
     @Override
+    public void updateCommentResult() {
+
+    }
+
+    @Override
     public void quoteSuccess() {
 
     }

@@ -562,7 +562,7 @@ public class CreateFeedbackActivity extends BaseActivity implements
             customGridView.setVerticalSpacing(UIUtils.dp2px(8));
             customGridView.setHorizontalSpacing(UIUtils.dp2px(8));
             customGridView.setNumColumns(3);
-            CommentChooseAdapter<ItemInfo<String>> topAdapter = new CommentChooseAdapter<>(mContext);
+            CommentChooseAdapter<String> topAdapter = new CommentChooseAdapter<>(mContext);
             topAdapter.setList(machineModelList);
             customGridView.setAdapter(topAdapter);
             customGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -196,6 +196,11 @@ public interface CustomerOrderDetailContract {
         void fetchGetOrderTrack(String serviceNo);
 
         /**
+         * 获取服务单的时间线
+         */
+        void fetchOrderTimeLine(String orderId);
+
+        /**
          * 获取工程师位置
          *
          * @param engineerNo 工程师编号

@@ -182,7 +182,7 @@ public class CustomerOrderPayActivity extends BaseActivity implements CustomerOr
                     // String concatenation turns a null srvNo or usercode into the text "null"
                     // inside the query.
                     req.path = "?id=" + srvNo + "&uid=" + usercode;                         //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                     api.sendReq(req);
                     break;
                 case 1: //支付宝 web 支付

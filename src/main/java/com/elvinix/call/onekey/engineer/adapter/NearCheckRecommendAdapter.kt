@@ -21,14 +21,13 @@ class NearCheckRecommendAdapter(private var dataList: List<NearCheckRecommendBea
     /**
      * When true, the selection icon is hidden and row clicks do not toggle selection.
      */
-    private var selectSingle = false
-
-    fun setSelectSingle(selectSingle: Boolean) {
-        this.selectSingle = selectSingle
-        // Every bound row reads this flag for icon visibility and click handling, so all rows are
-        // rebound.
-        notifyDataSetChanged()
-    }
+    var selectSingle = false
+        set(selectSingle) {
+            field = selectSingle
+            // Every bound row reads this flag for icon visibility and click handling, so all rows are
+            // rebound.
+            notifyDataSetChanged()
+        }
 
     fun setDataList(list: List<NearCheckRecommendBean>) {
         this.dataList = list

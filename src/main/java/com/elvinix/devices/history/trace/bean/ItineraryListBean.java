@@ -1,4 +1,20 @@
 package com.elvinix.devices.history.trace.bean;
 
-public class ItineraryListBean {
+import java.io.Serializable;
+
+/**
+ * One point of a travelled track.
+ */
+public class ItineraryListBean implements Serializable {
+
+    private double latitude;
+    private double longitude;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
 }

@@ -48,6 +48,8 @@ public interface UsedMachineDetailContract
 
 		void updateReplyDownResult(int position);
 
+		void updateReplyCancelDownResult(int position);
+
 		void updateReplyCommentResult(int position);
 
 		void updateDeleteReplyResult(int position);

@@ -1070,6 +1070,11 @@ public class ReassignConfirmOrderMapActivity extends BaseActivity implements Rea
     }
 
     @Override
+    public void setPresenter(ReassignConfirmOrderMapContract.Presenter presenter) {
+        mPresenter = presenter;
+    }
+
+    @Override
     public void showServiceInfo(EngineerInfoBean engineerInfoBean) {
         this.engineerInfo = engineerInfoBean;
     }

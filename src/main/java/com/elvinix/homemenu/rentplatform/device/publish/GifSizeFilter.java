@@ -1,0 +1,19 @@
+package com.elvinix.homemenu.rentplatform.device.publish;
+
+import com.zhihu.matisse.filter.Filter;
+
+/**
+ * 选图过滤：GIF 图片的宽高不能小于给定值，大小不能超过给定字节数。
+ */
+public class GifSizeFilter extends Filter {
+
+    private int mMinWidth;
+    private int mMinHeight;
+    private int mMaxSize;
+
+    public GifSizeFilter(int minWidth, int minHeight, int maxSizeInBytes) {
+        mMinWidth = minWidth;
+        mMinHeight = minHeight;
+        mMaxSize = maxSizeInBytes;
+    }
+}
