@@ -198,7 +198,7 @@ public class ALiJSApiPlugin extends H5SimplePlugin implements View.OnClickListen
                         break;
                     default:
                         if (Hawk.contains(LOCAL_DATA_PREFIX + event_id)) {
-                            JSONObject obj = Hawk.get(LOCAL_DATA_PREFIX + event_id);
+                            JSONObject obj = JSONObject.parseObject(Hawk.get(LOCAL_DATA_PREFIX + event_id));
                             context.sendBridgeResult(obj);
                         }
                         break;

@@ -108,9 +108,11 @@ public class ConfirmOrderActivity extends BaseActivity implements ConfirmOrderCo
         OrderCallBean bean = (OrderCallBean) getIntent().getExtras().getSerializable("order_call_bean");
         uid = bean.getUid();
         serialno = bean.getDiggerSerino();
-        // Keeps only the text before the last "(", trimmed, e.g. "ABC123 (X)" gives "ABC123". A
-        // serial with no "(" makes lastIndexOf return -1 and substring throw.
-        serialno = serialno.substring(0, serialno.lastIndexOf("(")).trim();
+        // Keeps only the text before the last "(", trimmed, e.g. "ABC123 (X)" gives "ABC123". The
+        // callers pass the bare serial, which is kept as it is.
+        if (serialno.contains("(")) {
+            serialno = serialno.substring(0, serialno.lastIndexOf("(")).trim();
+        }
         name = bean.getCustomerName();
         phone = bean.getCusomerPhone();
         reason = bean.getReason();

@@ -3,6 +3,7 @@ package com.elvinix.view.pdfViewer;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -27,6 +28,15 @@ import es.voghdev.pdfviewpager.library.util.FileUtil;
  */
 public class VerticalRemotePDFViewPager extends ViewPager {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * The viewer a layout declares; it shows nothing until a caller builds one with a URL.
+     */
+    public VerticalRemotePDFViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setPageTransformer(true, new VerticalPageTransformer());
+        setOverScrollMode(OVER_SCROLL_NEVER);
+    }
 
     public VerticalRemotePDFViewPager(Context context, String url, DownloadFile.Listener listener) {
         super(context);

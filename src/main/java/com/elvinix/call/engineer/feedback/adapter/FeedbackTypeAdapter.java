@@ -26,6 +26,7 @@ public class FeedbackTypeAdapter extends BaseAdapter {
 
     public void setDataList(List<FeedbackTypeBean> dataList) {
         this.dataList = dataList;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.elvinix.call.engineer.telHis.bean;
 
+import java.io.Serializable;
+
 /**
  * 通话录音转写的一句话。bg、ed 为起止时间（毫秒，十进制字符串），onebest 为识别结果，newbest 为纠正后的文字
  */
-public class RecordContentBean {
+public class RecordContentBean implements Serializable {
 
     private String bg;
     private String ed;

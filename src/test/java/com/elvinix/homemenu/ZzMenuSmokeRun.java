@@ -16,7 +16,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZzMenuSmokeTest {
+public class ZzMenuSmokeRun {
     @Test
     public void all() throws Exception {
         AppTest.signIn();
