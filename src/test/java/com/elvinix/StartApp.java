@@ -107,7 +107,8 @@ public class StartApp {
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         screen("guide page 1", guide);
         for (int page = 1; page < pager.getAdapter().getCount(); page++) {
-            pager.setCurrentItem(page);
+            // a swipe ends on the next page (without the fling's animation, which only a drawn frame moves)
+            pager.setCurrentItem(page, false);
             screen("guide page " + (page + 1), guide);
         }
         click(guide.findViewById(R.id.tv_enter));
@@ -221,9 +222,10 @@ public class StartApp {
                 layers.add(dialogDecor);
             }
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) {
-            System.out.println("     toast: " + toast);
+        if (ShadowToast.getLatestToast() != null) {
+            // ToastUtils shows its text in a layout of its own
+            View toast = ShadowToast.getLatestToast().getView();
+            System.out.println("     toast: " + (toast == null ? ShadowToast.getTextOfLatestToast() : AppTest.texts(toast)));
             ShadowToast.reset();
         }
         List<BackendServer.RecordedRequest> requests = BackendServer.requests();

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -24,7 +23,6 @@ import standin.server.BackendServer;
 
 /** The service tab (nothing in present code adds it; shown here as a tab host adds it). */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.baidu.mobstat")
 public class CallFragmentTest {
 
     private static final String MACHINES = "v3/AppV3/user/machine/rtdata";

@@ -12,7 +12,7 @@ import com.elvinix.R;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the tests of the call screens share: the last toast's text and clicks on a shown text. */
+/** What the tests of the call screens share: the last toast's text, the dialogs shown, and clicks on a shown text. */
 public final class CallScreens {
 
     private CallScreens() {

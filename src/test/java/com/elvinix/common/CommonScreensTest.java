@@ -68,7 +68,7 @@ public class CommonScreensTest {
         assertEquals(Hawk.get("uniquecode"), request.query("usercode"));
         assertEquals("1", request.query("macclass"));
         String texts = AppTest.texts(activity);
-        assertTrue(texts, texts.contains("选择设备(可多选) | 北区 | SY001(一号机) | 默认分组 | SY002(二号机) | 确认选中(1)"));
+        assertTrue(texts, texts.contains("选择设备(可多选) | 北区 | SY001(一号机) | 12小时30分 | 默认分组 | SY002(二号机) | 3小时0分 | 确认选中(1)"));
 
         activity.findViewById(R.id.acb_confirm).performClick();
         ShadowActivity screen = shadowOf(activity);
@@ -84,8 +84,8 @@ public class CommonScreensTest {
         BackendServer.putData(DEVICES, "[{\"macid\":\"M1\",\"serialno\":\"SY001\",\"machine_nick_name\":\"一号机\",\"totalwktime\":12.5}]");
         DeviceSelectActivity activity = pickDevices("");
 
-        String texts = AppTest.texts(activity);
-        assertTrue(texts, texts.startsWith("选择设备 | ") && texts.contains("确认选择(1)"));
+        // The title turns to single choice and the only device is chosen.
+        assertEquals("选择设备 | 默认分组 | SY001(一号机) | 12小时30分 | 确认选中(1) | ", AppTest.texts(activity));
     }
 
     @Test

@@ -87,6 +87,7 @@ public class HomeTabsTest {
         HomeActivity home = open(new Intent());
         assertEquals(3, pager(home).getAdapter().getCount());
         assertEquals(HomeFragment.class, page(home, 0));
+        assertTrue(shownPage(home).contains("春季设备保养指南"));
         assertEquals(View.GONE, home.findViewById(R.id.rb_device).getVisibility());
         StartScreens.click(home, R.id.rb_me);
         assertEquals(2, pager(home).getCurrentItem());

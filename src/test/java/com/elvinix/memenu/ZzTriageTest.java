@@ -4,59 +4,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(instrumentedPackages = "com.baidu.mobstat")
 public class ZzTriageTest {
     @Test
     public void all() throws Exception {
         AppTest.signIn();
         String[] names = {
-            "com.elvinix.me.bill.account.AccountListActivity",
-            "com.elvinix.me.bill.account.AddAccountActivity",
-            "com.elvinix.me.bill.detail.BillDetailActivity",
-            "com.elvinix.me.bill.list.BillListActivity",
-            "com.elvinix.me.bill.list.BillResultActivity",
-            "com.elvinix.me.calendar.UpdateUserInfoActivity",
-            "com.elvinix.me.calendar.UserCalendarActivity",
-            "com.elvinix.me.forecast.ReportListActivity",
-            "com.elvinix.me.hunanTelecom.WorkOrderDealActivity",
-            "com.elvinix.me.hunanTelecom.WorkOrderDetailActivity",
-            "com.elvinix.me.hunanTelecom.WorkOrderListActivity",
-            "com.elvinix.me.onlineCommunication.AddPersonActivity",
-            "com.elvinix.me.onlineCommunication.CommunicationGroupActivity",
-            "com.elvinix.me.onlineCommunication.GroupVideoActivity",
-            "com.elvinix.me.onlineCommunication.GroupVoiceActivity",
-            "com.elvinix.me.onlineCommunication.OnlineCommunicationActivity",
-            "com.elvinix.me.onlineCommunication.SpecificGroupActivity",
-            "com.elvinix.me.personalinfo.MyQRCodeActivity",
-            "com.elvinix.me.personalinfo.PersonDataActivity",
-            "com.elvinix.me.personalinfo.PersonDomainAuthenActivity",
-            "com.elvinix.me.personalinfo.PersonInfoActivity",
-            "com.elvinix.me.personalinfo.nickname.EditNickNameActivity",
-            "com.elvinix.me.points.MyPointsActivity",
-            "com.elvinix.me.selfServiceBill.SelfServiceBillActivity",
-            "com.elvinix.me.selfservice.SelfServiceStepActivity",
-            "com.elvinix.me.selfservice.apply.EngineerListActivity",
-            "com.elvinix.me.selfservice.apply.SelfServiceApplyActivity",
-            "com.elvinix.me.selfservice.operation.OrderCompleteActivity",
-            "com.elvinix.me.selfservice.operation.SelfServiceDeviceFilterActivity",
-            "com.elvinix.me.selfservice.operation.SelfServiceDeviceListActivity",
-            "com.elvinix.me.selfservice.operation.SelfServiceOrderListActivity",
-            "com.elvinix.me.selfservice.sign.SelfServiceSignActivity",
-            "com.elvinix.me.selfservice.study.SelfServiceStudyActivity",
-            "com.elvinix.me.settings.AboutUsActivity",
-            "com.elvinix.me.settings.SettingActivity",
-            "com.elvinix.me.settings.changepwd.EditPwdActivity",
-            "com.elvinix.me.settings.feedback.FeedBackActivity",
-            "com.elvinix.me.settings.guide.UserGuideActivity",
-            "com.elvinix.me.settings.invoice.InvoiceTitleDetailActivity",
-            "com.elvinix.me.settings.invoice.InvoiceTitleEditActivity",
-            "com.elvinix.me.settings.invoice.InvoiceTitleManageActivity",
-            "com.elvinix.me.settings.permission.PermissionManageActivity",
-            "com.elvinix.me.settings.unsubscribe.UnsubscribeActivity",
-            "com.elvinix.me.settings.unsubscribe.UnsubscribeNoticeActivity",
-            "com.elvinix.me.sign.SignActivity",
-            "com.elvinix.me.sign.SignRecordActivity",
-            "com.elvinix.me.sign.continueSign.ContinueSignActivity",
-            "com.elvinix.me.vip.VIPActivity",
             "com.elvinix.memenu.address.AddressListActivity",
             "com.elvinix.memenu.address.EditAddressActivity",
             "com.elvinix.memenu.authorization.AuthPersonManagerActivity",
@@ -104,15 +57,13 @@ public class ZzTriageTest {
             "com.elvinix.memenu.serverorder.trace.OrderTraceActivity",
         };
         for (String n : names) {
+            System.err.println("TRIAGE-START " + n);
             try {
-                Class c = Class.forName(n);
-                AppTest.launch(c);
-                System.out.println("TRIAGE OK " + n);
+                android.app.Activity a = AppTest.launch((Class) Class.forName(n));
+                android.view.ViewGroup c = a.findViewById(android.R.id.content);
+                System.err.println("TRIAGE " + (c.getChildCount() > 0 ? "OK " : "EMPTY ") + n);
             } catch (Throwable t) {
-                Throwable r = t; while (r.getCause() != null) r = r.getCause();
-                StringBuilder sb = new StringBuilder();
-                for (StackTraceElement e : r.getStackTrace()) { if (e.getClassName().startsWith("com.elvinix")) { sb.append(e).append(" <- "); if (sb.length() > 400) break; } }
-                System.out.println("TRIAGE FAIL " + n + " :: " + r + " @ " + sb);
+                System.err.println("TRIAGE FAIL " + n + " :: " + t);
             }
         }
     }

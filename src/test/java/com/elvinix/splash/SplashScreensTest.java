@@ -140,8 +140,9 @@ public class SplashScreensTest {
         GuideActivity guide = AppTest.launch(GuideActivity.class);
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         assertEquals(4, pager.getAdapter().getCount());
-        pager.setCurrentItem(3);
+        pager.setCurrentItem(3, false);
         AppTest.settle();
+        assertEquals("立即体验 | ", AppTest.texts(guide));
         StartScreens.click(guide, R.id.tv_enter);
         assertEquals(HomeActivity.class.getName(), StartScreens.next(guide));
         assertTrue(guide.isFinishing());

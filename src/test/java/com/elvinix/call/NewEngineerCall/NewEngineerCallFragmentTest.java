@@ -18,13 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
 
 /** The engineer's home tab, shown as HomeActivity's pager shows it for an engineer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.baidu.mobstat")
 public class NewEngineerCallFragmentTest {
 
     private static final String INFO = "v3/AppV3/srvAssistant/servInfo";

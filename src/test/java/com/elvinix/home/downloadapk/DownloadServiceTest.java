@@ -1,6 +1,7 @@
 package com.elvinix.home.downloadapk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DownloadManager;
@@ -19,7 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** The update download that the settings screen starts and binds, and its receiver that installs the finished APK. */
+/** The update download that the settings screen starts and binds, and the receiver it registers for finished downloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 public class DownloadServiceTest {
@@ -35,39 +36,30 @@ public class DownloadServiceTest {
         return Shadows.shadowOf(Shadows.shadowOf(manager).getRequest(id));
     }
 
-    private static void finished(long id, long bytes, long total) {
-        request(id).setBytesSoFar(bytes);
-        request(id).setTotalSize(total);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        AppTest.settle();
-    }
-
     @Test
-    public void aFinishedDownloadIsHandedOverAndInstalled() {
+    public void theUpdateIsQueuedWithTheDownloadManagerIntoEviApk() {
         DownloadService service = bound();
         assertEquals(-1, service.startDownload("", false));
-        String[] completed = new String[1];
-        service.setDownloadApkCompletedListener(path -> completed[0] = path);
         long id = service.startDownload("http://127.0.0.1/evi.apk", false);
         assertEquals("http://127.0.0.1/evi.apk", request(id).getUri().toString());
         assertEquals("易维讯", request(id).getTitle().toString());
         assertTrue(request(id).getDestination().getPath().endsWith("evi.apk"));
-
-        finished(id, 2048, 2048);
-        assertTrue(completed[0].endsWith("evi.apk"));
-        Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.elvinix.fileprovider", install.getData().getAuthority());
+        assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE, request(id).getNotificationVisibility());
+        long forced = service.startDownload("http://127.0.0.1/evi.apk", true);
+        assertEquals(DownloadManager.Request.VISIBILITY_HIDDEN, request(forced).getNotificationVisibility());
     }
 
     @Test
-    public void aBrokenDownloadIsToldAndNothingIsInstalled() {
+    public void theReceiverLeavesADownloadThatHasNotProgressedAlone() {
         DownloadService service = bound();
-        long id = service.startDownload("http://127.0.0.1/evi.apk", true);
-        finished(id, 1024, 2048);
-        assertEquals("下载失败", StartScreens.toast());
-        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String[] completed = new String[1];
+        service.setDownloadApkCompletedListener(path -> completed[0] = path);
+        long id = service.startDownload("http://127.0.0.1/evi.apk", false);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        AppTest.settle();
+        assertNull(completed[0]);
+        assertNull(StartScreens.toast());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -217,8 +217,8 @@ public class SelfServiceScreensTest {
 
     @Test
     public void theDevicesOfTheAppliedKindTakeAPreOrder() {
-        BackendServer.putData(MACHINES, "[{\"serialno\":\"SY215C001\",\"division\":\"01\",\"zehd_spart\":\"28\",\"macclass\":1,\"updatetime\":1735689600000},"
-                + "{\"serialno\":\"SY365P002\",\"division\":\"01\",\"zehd_spart\":\"41\",\"macclass\":1,\"updatetime\":1735689600000}]");
+        BackendServer.putData(MACHINES, "[{\"serialno\":\"SY215C001\",\"division\":\"01\",\"zehd_spart\":\"28\",\"macclass\":1,\"totalwktime\":1268.5,\"updatetime\":1735689600000},"
+                + "{\"serialno\":\"SY365P002\",\"division\":\"01\",\"zehd_spart\":\"41\",\"macclass\":1,\"totalwktime\":1268.5,\"updatetime\":1735689600000}]");
         BackendServer.putData(PRE_ORDER, "true");
         Bundle bundle = new Bundle();
         bundle.putSerializable("selfServiceInfo", applied("{\"audit_status\":8}"));
@@ -241,8 +241,8 @@ public class SelfServiceScreensTest {
 
     @Test
     public void aSearchFiltersTheGivenDevices() {
-        MachineData one = new Gson().fromJson("{\"serialno\":\"SY215C001\",\"machine_nick_name\":\"一号机\",\"macclass\":1}", MachineData.class);
-        MachineData two = new Gson().fromJson("{\"serialno\":\"SY365H002\",\"machine_nick_name\":\"二号机\",\"macclass\":1}", MachineData.class);
+        MachineData one = new Gson().fromJson("{\"serialno\":\"SY215C001\",\"machine_nick_name\":\"一号机\",\"macclass\":1,\"totalwktime\":0}", MachineData.class);
+        MachineData two = new Gson().fromJson("{\"serialno\":\"SY365H002\",\"machine_nick_name\":\"二号机\",\"macclass\":1,\"totalwktime\":0}", MachineData.class);
         Intent intent = new Intent().putExtra("SEARCH_CONTENT", "sy215").putExtra("SEARCH_FILTER_DATA", new ArrayList<>(Arrays.asList(one, two)));
         SelfServiceDeviceFilterActivity screen = AppTest.launch(SelfServiceDeviceFilterActivity.class, intent);
         String texts = AppTest.texts(screen);

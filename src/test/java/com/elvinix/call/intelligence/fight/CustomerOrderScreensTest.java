@@ -20,13 +20,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.BackendServer;
 
 /** The customer's order screens: "我的订单" (pre-orders and formal orders) and cancelling a pre-order. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.baidu.mobstat")
 public class CustomerOrderScreensTest {
 
     private static final String PRE_ORDERS = "portal/srvorder/preorder/customer/list";
@@ -44,7 +45,11 @@ public class CustomerOrderScreensTest {
         BackendServer.putData(PRE_ORDERS, "[" + PRE_ORDER + "]");
         CustomerConversationRecordActivity activity = AppTest.launch(CustomerConversationRecordActivity.class);
 
-        assertEquals("0", BackendServer.requests(PRE_ORDERS).get(0).query("preOrderStatus"));
+        List<String> states = new ArrayList<>();
+        for (BackendServer.RecordedRequest request : BackendServer.requests(PRE_ORDERS)) {
+            states.add(request.query("preOrderStatus"));
+        }
+        assertTrue(states.toString(), states.contains("0") && states.contains("2,3,5,6"));
         RecyclerView list = activity.findViewById(R.id.listview);
         String texts = AppTest.texts(list);
         assertTrue(texts, texts.contains("SY20250001") && texts.contains("1号挖掘机") && texts.contains("李工") && texts.contains("待处理"));

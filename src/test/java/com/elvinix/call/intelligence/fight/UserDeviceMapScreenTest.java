@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -31,7 +30,6 @@ import standin.server.BackendServer;
 
 /** The one-key repair map: for one machine (device list's entry) and for a recommended engineer (formal orders). */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.baidu.mobstat")
 public class UserDeviceMapScreenTest {
 
     private static final String OVERDUE = "portal/srvorder/preorder/device/exyq";

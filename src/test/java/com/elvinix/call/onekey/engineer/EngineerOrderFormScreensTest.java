@@ -20,13 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
 
 /** The engineer's order forms: from a repair pre-order (the customer's machines on a map first) and from a maintenance one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.baidu.mobstat")
 public class EngineerOrderFormScreensTest {
 
     private static final String PRE_ORDER = "{\"preOrderNo\":\"P001\",\"serialNo\":\"SY20250001\",\"userName\":\"张三\","

@@ -15,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
 
 /** Moving a machine's place on the map (from the device picker's "edit location" and the cancel reasons). */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.baidu.mobstat")
 public class ChangeAddressScreenTest {
 
     @Before

@@ -3,30 +3,33 @@ package com.elvinix.call.onekey.engineer.grabOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
+import com.elvinix.call.CallScreens;
 import com.elvinix.call.onekey.bean.GrabOrderBean;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.BackendServer;
 
 /** The engineer's pre-orders waiting to be grabbed (opened from the push), their map, and grabbing one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.baidu.mobstat")
 public class GrabOrderScreensTest {
 
     private static final String WAITING = "portal/srvorder/srvorder/reserve/list";
@@ -42,21 +45,10 @@ public class GrabOrderScreensTest {
         BackendServer.putData("v3/AppV3/rtdata/rtpage", "[{\"serialno\":\"SY20250001\",\"latitude\":28.2282,\"longitude\":112.9388,\"totalwktime\":1268.5}]");
     }
 
-    /** The bottom sheet that lists the maintenance package of the pre-order (other sheets are made too). */
-    private static Dialog packageSheet() {
-        Dialog sheet = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.rl_maintain_order) != null) {
-                sheet = dialog;
-            }
-        }
-        return sheet;
-    }
-
-    /** In the package sheet: the single-order choice (the sheet starts on the whole package), then confirm. */
+    /** In the maintenance package sheet: the single-order choice (the sheet starts on the whole package), then confirm. */
     private static void grabThisOrderOnly() {
-        packageSheet().findViewById(R.id.ll_select_single).performClick();
-        packageSheet().findViewById(R.id.tv_confirm).performClick();
+        CallScreens.dialogWith(R.id.rl_maintain_order).findViewById(R.id.ll_select_single).performClick();
+        CallScreens.dialogWith(R.id.rl_maintain_order).findViewById(R.id.tv_confirm).performClick();
         AppTest.settle();
     }
 
@@ -78,7 +70,32 @@ public class GrabOrderScreensTest {
         Intent all = AppTest.started(activity);
         assertEquals(GrabOrderDeviceMapActivity.class.getName(), all.getComponent().getClassName());
         assertEquals(1, ((List<?>) all.getSerializableExtra("grabOrderList")).size());
-        AppTest.launch(GrabOrderDeviceMapActivity.class, all);
+    }
+
+    @Test
+    public void theOrdersMapOpensTheTappedOrder() {
+        Bundle bundle = new Bundle();
+        ArrayList<GrabOrderBean> orders = new ArrayList<>();
+        orders.add(new Gson().fromJson(ORDER, GrabOrderBean.class));
+        bundle.putSerializable("grabOrderList", orders);
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        GrabOrderDeviceMapActivity activity = AppTest.launch(GrabOrderDeviceMapActivity.class, intent);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        // The map centres on the one order; its marker stands just above the centre.
+        View map = activity.findViewById(R.id.map_view);
+        float x = map.getWidth() / 2f;
+        float y = map.getHeight() / 2f - 4;
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        AppTest.settle();
+        assertTrue(AppTest.texts(activity), AppTest.texts(activity).contains("立即下单"));
+
+        activity.findViewById(R.id.ll_main_view).performClick();
+        Intent next = AppTest.started(activity);
+        assertEquals(GrabOrderMapActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("P001", ((GrabOrderBean) next.getSerializableExtra("grabOrderBean")).getPreOrderNo());
     }
 
     @Test
@@ -93,7 +110,7 @@ public class GrabOrderScreensTest {
         BackendServer.putData("portal/srvorder/srvorder/maintain/pack/create", "{\"pack\":[]}");
         BackendServer.putData("portal/srvorder/srvorder/reserve/grab", ORDER);
         Intent intent = new Intent();
-        intent.putExtra("grabOrderBean", new com.google.gson.Gson().fromJson(ORDER, GrabOrderBean.class));
+        intent.putExtra("grabOrderBean", new Gson().fromJson(ORDER, GrabOrderBean.class));
         GrabOrderMapActivity activity = AppTest.launch(GrabOrderMapActivity.class, intent);
 
         assertEquals("P001", BackendServer.lastRequest("portal/srvorder/srvorder/preOrder/preOrderNo").query("preOrderNo"));
@@ -112,7 +129,7 @@ public class GrabOrderScreensTest {
         BackendServer.putData("portal/srvorder/srvorder/maintain/pack/create", "{\"pack\":[]}");
         BackendServer.putError("portal/srvorder/srvorder/reserve/grab", 0, "已被抢");
         Intent intent = new Intent();
-        intent.putExtra("grabOrderBean", new com.google.gson.Gson().fromJson(ORDER, GrabOrderBean.class));
+        intent.putExtra("grabOrderBean", new Gson().fromJson(ORDER, GrabOrderBean.class));
         GrabOrderMapActivity activity = AppTest.launch(GrabOrderMapActivity.class, intent);
         activity.findViewById(R.id.bt_grab_order).performClick();
         AppTest.settle();

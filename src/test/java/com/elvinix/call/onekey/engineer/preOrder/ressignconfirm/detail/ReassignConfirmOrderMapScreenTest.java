@@ -15,13 +15,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
 
 /** The map of a pre-order reassigned to the engineer (from the "改派确认" list): accept or send it back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.baidu.mobstat")
 public class ReassignConfirmOrderMapScreenTest {
 
     private static final String AUDIT = "portal/srvorder/preorder/audit/reassign";

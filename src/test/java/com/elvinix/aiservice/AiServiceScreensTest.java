@@ -1,0 +1,122 @@
+package com.elvinix.aiservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.elvinix.AppTest;
+import com.elvinix.aiservice.ai2024.AiServiceMainActivity;
+import com.elvinix.data.ModelRepository_V3;
+import com.elvinix.util.MQTTUtils;
+import com.orhanobut.hawk.Hawk;
+import com.tortevik.base.mqtt.IMqttClient;
+import com.tortevik.base.mqtt.MqttBroker;
+import com.tortevik.base.mqtt.MqttClientProxy;
+import com.tortevik.base.mqtt.MqttConnOptions;
+import com.tortevik.base.mqtt.MqttToken;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.BackendServer;
+
+/** The AI service: its entry, and a question answered by the model in a stream over MQTT. */
+@RunWith(RobolectricTestRunner.class)
+public class AiServiceScreensTest {
+
+    private static final String ASK = "v6/AppV6/llm/chat/new";
+
+    private IMqttClient model;
+
+    @Before
+    public void setUp() {
+        AppTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        if (model != null) {
+            MqttBroker.close(model);
+            MqttBroker.close(MQTTUtils.mClient);
+        }
+    }
+
+    @AfterClass
+    public static void stopBroker() throws InterruptedException {
+        MqttBroker.stop();
+    }
+
+    @Test
+    public void theEntryHandsTheOrdersFaultOnToTheAiScreen() {
+        // ServerOrderFragment's "智能诊断" on an order.
+        Intent intent = new Intent();
+        intent.putExtra("searchIntelligentCase", true);
+        intent.putExtra("orderNo", "S1");
+        intent.putExtra("serialNo", "SY001");
+        intent.putExtra("faultDesc", "挖机冒黑烟");
+        AiServiceHomeActivity entry = AppTest.launch(AiServiceHomeActivity.class, intent);
+
+        Intent next = AppTest.started(entry);
+        assertEquals(AiServiceMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("S1 SY001 挖机冒黑烟", next.getStringExtra("orderNo") + " " + next.getStringExtra("serialNo") + " " + next.getStringExtra("faultDesc"));
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void aQuestionIsAnsweredByTheModelsStreamUnderThePastConversation() throws Exception {
+        String broker = MqttBroker.uri();
+        Hawk.put("agreeAiProtocol", true);
+        BackendServer.putData("portal/attached/paramsetting/mqttParam",
+                "{\"host\":\"127.0.0.1\",\"port\":\"" + MqttBroker.port() + "\",\"username\":\"evi\",\"password\":\"pwd\"}");
+        // HomeActivityPresenter.fetchMqttConfig keeps the server's answer so.
+        Hawk.put("mqtt_config", ModelRepository_V3.getInstance().fetchMqttConfig().blockingFirst().getData());
+        BackendServer.putData("v6/AppV6/llm/chat/history", "[{\"chat_id\":\"H1\",\"question\":\"多久保养一次\",\"answer\":\"每250小时保养一次\"}]");
+        String chat = "C" + System.nanoTime();
+        BackendServer.putData(ASK, "{\"chatId\":\"" + chat + "\",\"stream\":true}");
+
+        // The home-screen widget's AI entry, relayed without extras.
+        AiServiceMainActivity activity = AppTest.launch(AiServiceMainActivity.class, new Intent());
+        assertTrue("connected", MqttBroker.await(() -> MQTTUtils.isConnected));
+        String texts = AppTest.texts(activity);
+        assertTrue(texts, texts.contains("多久保养一次") && texts.contains("每250小时保养一次"));
+
+        activity.switchToAiSearch("挖机冒黑烟");
+        AppTest.settle();
+        assertTrue(BackendServer.lastRequest(ASK).body, BackendServer.lastRequest(ASK).body.contains("\"question\":\"挖机冒黑烟\""));
+
+        // The model streams its answer on the chat's topic; kept (retained) so that it reaches the screen
+        // whenever its subscription lands.
+        model = new MqttClientProxy(new IMqttClient.CallBack() {
+            @Override
+            public void connectionSuccess() {
+            }
+
+            @Override
+            public void connectionLost(Throwable cause) {
+            }
+
+            @Override
+            public void messageArrived(String topic, String message) {
+            }
+
+            @Override
+            public void deliveryComplete(MqttToken token) {
+            }
+        });
+        model.connect(RuntimeEnvironment.getApplication(), new MqttConnOptions.Builder().serverURI(broker)
+                .clientId("model-" + System.nanoTime()).password("pwd".toCharArray()).build(), null);
+        assertTrue(MqttBroker.await(() -> model.isConnected()));
+        model.publish(MQTTUtils.MQTT_TOPIC_LLM + chat, "{\"status\":1,\"chatId\":\"" + chat + "\",\"message\":\"请检查喷油嘴\"}", 1, true, null);
+
+        assertTrue(AppTest.texts(activity), MqttBroker.await(() -> AppTest.texts(activity).contains("请检查喷油嘴")));
+        texts = AppTest.texts(activity);
+        assertTrue(texts, texts.indexOf("每250小时保养一次") < texts.indexOf("挖机冒黑烟")
+                && texts.indexOf("挖机冒黑烟") < texts.indexOf("请检查喷油嘴"));
+    }
+}
