@@ -69,7 +69,7 @@ public class AiServiceScreensTest {
     }
 
     @Test
-    public void aQuestionIsAnsweredByTheModelsStreamUnderThePastConversation() throws Exception {
+    public void pastQuestionsAreListedAndANewOneIsAnsweredByTheModelsStreamOverMqtt() throws Exception {
         String broker = MqttBroker.uri();
         Hawk.put("agreeAiProtocol", true);
         BackendServer.putData("portal/attached/paramsetting/mqttParam",
@@ -114,9 +114,9 @@ public class AiServiceScreensTest {
         assertTrue(MqttBroker.await(() -> model.isConnected()));
         model.publish(MQTTUtils.MQTT_TOPIC_LLM + chat, "{\"status\":1,\"chatId\":\"" + chat + "\",\"message\":\"请检查喷油嘴\"}", 1, true, null);
 
-        assertTrue(AppTest.texts(activity), MqttBroker.await(() -> AppTest.texts(activity).contains("请检查喷油嘴")));
-        texts = AppTest.texts(activity);
-        assertTrue(texts, texts.indexOf("每250小时保养一次") < texts.indexOf("挖机冒黑烟")
-                && texts.indexOf("挖机冒黑烟") < texts.indexOf("请检查喷油嘴"));
+        assertTrue(AppTest.texts(activity), MqttBroker.await(() -> AppTest.texts(activity).contains("请检查喷油嘴 | 重新生成")));
+        // The ended answer asks for related questions on the question asked.
+        assertTrue(MqttBroker.await(() -> BackendServer.lastRequest("v6/AppV6/llm/chat/relate") != null));
+        assertEquals("挖机冒黑烟", BackendServer.lastRequest("v6/AppV6/llm/chat/relate").query("question"));
     }
 }

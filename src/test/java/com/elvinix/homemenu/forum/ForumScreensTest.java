@@ -117,6 +117,7 @@ public class ForumScreensTest {
 
         detail.findViewById(R.id.ll_reply_up_view).performClick();
         AppTest.settle();
+        System.out.println("DBG " + BackendServer.requests());
         BackendServer.RecordedRequest up = BackendServer.lastRequest("v6/AppV6/Forum/post/thumbup");
         assertEquals("P1", up.form("postCode"));
         assertEquals("1", up.form("thumbup"));
@@ -231,12 +232,12 @@ public class ForumScreensTest {
     @Test
     public void newUsedMachineFormIsCheckedInOrder() {
         NewUsedMachineActivity form = AppTest.launch(NewUsedMachineActivity.class);
-        form.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请选择设备类型", toast());
-        form.findViewById(R.id.rb_digger).performClick();
-        form.findViewById(R.id.rb_sany).performClick();
+        // the type and the brand start chosen (digger, the maker's own)
         form.findViewById(R.id.tv_toolbar_right).performClick();
         assertEquals("请输入设备型号", toast());
+        ((EditText) form.findViewById(R.id.et_device_series)).setText("SY215C");
+        form.findViewById(R.id.tv_toolbar_right).performClick();
+        assertEquals("请选择设备出厂年份", toast());
         assertNull(BackendServer.lastRequest("v6/AppV6/OldMachine/new"));
     }
 

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -33,7 +32,6 @@ import standin.server.BackendServer;
 
 /** The personal data page and what it opens: nickname, certification, domain account and the user's QR code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.baidu.mobstat")
 public class PersonalInfoScreensTest {
 
     private static final String CALENDAR_INFO = "v6/AppV6/calendar/userInfoGet";

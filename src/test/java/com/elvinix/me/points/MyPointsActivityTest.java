@@ -17,14 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
 
 /** The user's points: the total MeFragment passes, the detail list and its filter by type. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.baidu.mobstat")
 public class MyPointsActivityTest {
 
     private static final String DETAIL = "v3/AppV3/integral/detail";

@@ -36,14 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
 
 /** The settings centre and the pages it opens: password, feedback, about, guide, permissions, invoice titles, account removal. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.baidu.mobstat")
 public class SettingsScreensTest {
 
     private static final String LOGOUT = "v3/AppV3/app/device/removal";
