@@ -21,13 +21,13 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,10 +55,11 @@ import static org.junit.Assert.assertTrue;
  * <p>
  * Left out of the normal test run; run it with {@code mvn -B -pl app test -Pstart}.
  * <p>
- * The pictures need Robolectric's native graphics, whose runtime exists for Linux x86_64, macOS and Windows
- * x86_64 only. Elsewhere (Linux on Arm) the same run goes with legacy graphics and prints the texts only.
+ * The pictures are drawn by Robolectric's native graphics (its runtime for Linux x86_64 and aarch64, macOS and
+ * Windows comes with the SDK 35 jar).
  */
-@RunWith(StartApp.Runner.class)
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
@@ -237,11 +238,9 @@ public class StartApp {
             served = requests.size();
             System.out.println("     server: " + calls);
         }
-        if (Runner.nativeGraphics()) {
-            File file = new File(OUT, String.format("%02d-%s.png", shot, activity.getClass().getSimpleName()));
-            save(layers, file);
-            System.out.println("     picture: " + file.getPath());
-        }
+        File file = new File(OUT, String.format("%02d-%s.png", shot, activity.getClass().getSimpleName()));
+        save(layers, file);
+        System.out.println("     picture: " + file.getPath());
     }
 
     /** The texts of the text views that can be seen on the screen (pages of a pager out of sight are left out). */
@@ -293,36 +292,6 @@ public class StartApp {
         }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    /**
-     * Robolectric's runner with native graphics where Robolectric has a native runtime for the machine
-     * (Linux x86_64, macOS, Windows x86_64), legacy graphics elsewhere.
-     */
-    public static class Runner extends RobolectricTestRunner {
-
-        private static final String GRAPHICS = "robolectric.graphicsMode";
-
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(chooseGraphics(testClass));
-        }
-
-        private static Class<?> chooseGraphics(Class<?> testClass) {
-            if (System.getProperty(GRAPHICS) == null) {
-                System.setProperty(GRAPHICS, nativeGraphics() ? "NATIVE" : "LEGACY");
-            }
-            return testClass;
-        }
-
-        static boolean nativeGraphics() {
-            if (System.getProperty(GRAPHICS) != null) {
-                return "NATIVE".equals(System.getProperty(GRAPHICS));
-            }
-            String os = System.getProperty("os.name").toLowerCase();
-            String arch = System.getProperty("os.arch");
-            boolean x86 = "amd64".equals(arch) || "x86_64".equals(arch);
-            return os.startsWith("mac") || (x86 && (os.startsWith("linux") || os.startsWith("windows")));
         }
     }
 }

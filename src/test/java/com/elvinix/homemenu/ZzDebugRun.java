@@ -22,12 +22,9 @@ public class ZzDebugRun {
     @Test
     public void run() {
         AppTest.signIn();
-        BackendServer.putData("v6/AppV6/Forum/post/detail", ZzForumRun.POST);
-        android.app.Activity a = AppTest.launch(com.elvinix.homemenu.forum.detail.PostDetailActivity.class, new Intent().putExtra("postId", "P1"));
-        dump(a.findViewById(com.elvinix.R.id.cl_post_detail), "");
-        BackendServer.putData("v6/AppV6/Forum/post/myPostInfo", "{\"postNum\":\"5\",\"replyNum\":\"8\",\"userCode\":\"U9\",\"nickName\":\"x\"}");
-        BackendServer.putData("v6/AppV6/Forum/post/myPostList", "[" + ZzForumRun.POST + "]");
-        a = AppTest.launch(com.elvinix.homemenu.forum.userInfo.UserInfoActivity.class, new Intent().putExtra("userUid", "U9").putExtra("userName", "x"));
+        BackendServer.putData("portal/community/post/topicPostList", "[" + ZzForumRun.P20 + "]");
+        Object detail = new com.google.gson.Gson().fromJson(ZzForumRun.TOPIC_DETAIL, com.elvinix.homemenu.forum2020.home.bean.TopicDetailBean.class);
+        android.app.Activity a = AppTest.launch(com.elvinix.homemenu.forum2020.list.ChannelPostListActivity.class, new Intent().putExtra("channelData", (java.io.Serializable) detail));
         dump(a.getWindow().getDecorView(), "");
     }
 }

@@ -49,6 +49,62 @@ public class ZzForumRun {
         BackendServer.reset();
     }
 
+    static final String P20 = "{\"postCode\":\"C1\",\"userCode\":\"U9\",\"nickName\":\"%E8%80%81%E5%BC%A0\",\"roleName\":[\"机主\"],\"createTime\":1735689600000,\"postTitle\":\"保养心得\",\"content\":\"%E5%AE%9A%E6%9C%9F%E6%8D%A2%E6%B2%B9\",\"topicGroupId\":1,\"topicGroupName\":\"技术交流\",\"topicId\":11,\"topicName\":\"保养\",\"pictures\":[],\"thumbUp\":0,\"thumbUpCount\":3,\"replyCount\":1,\"shareCount\":0,\"viewCount\":12}";
+    static final String TOPICS = "[{\"typeSetting\":\"1\",\"communityPostTopicGroupVOList\":[{\"topicGroupId\":\"1\",\"topicGroupName\":\"技术交流\",\"communityPostTopicVOList\":[{\"topicId\":\"11\",\"topicName\":\"保养\",\"isEffective\":1}]}]}]";
+    static final String TOPIC_DETAIL = "{\"topicGroupId\":\"1\",\"topicGroupName\":\"技术交流\",\"communityPostTopicVOList\":[{\"topicId\":\"11\",\"topicName\":\"保养\",\"isEffective\":1}]}";
+
+    @Test
+    public void f2020() throws Exception {
+        AppTest.signIn();
+        StringBuilder out = new StringBuilder();
+        String pkg = "com.elvinix.homemenu.forum2020.";
+        Gson gson = new Gson();
+        BackendServer.putData("portal/community/post/interest/isSelected", "true");
+        BackendServer.putData("portal/community/post/homeList", "[" + P20 + "]");
+        BackendServer.putData("portal/community/post/topic", TOPICS);
+        run(out, (Class) Class.forName(pkg + "home.ForumHomeActivity"), new Intent());
+        BackendServer.putData("portal/community/post/replyList", "{\"postCode\":\"C1\",\"userCode\":\"U9\",\"nickName\":\"%E8%80%81%E5%BC%A0\",\"roleName\":[\"机主\"],\"createTime\":1735689600000,\"postTitle\":\"保养心得\",\"content\":\"%E5%AE%9A%E6%9C%9F%E6%8D%A2%E6%B2%B9\",\"topicName\":\"保养\",\"pictures\":[],\"viewCount\":12,\"thumbUpCount\":3,\"thumbDownCount\":0,\"thumbUp\":0,\"thumbDown\":0,\"communityPostReplyDTOList\":[{\"postCode\":\"C1\",\"replyCode\":\"CR1\",\"userCode\":\"U8\",\"nickName\":\"%E5%B0%8F%E6%9D%8E\",\"content\":\"%E5%AD%A6%E4%B9%A0%E4%BA%86\",\"createTime\":1735689600000,\"thumbUpCount\":0,\"thumbDownCount\":0,\"thumbUp\":0,\"thumbDown\":0,\"communityPostReplyVOList\":[]}]}");
+        BackendServer.putData("portal/community/post/user/isFollow", "false");
+        BackendServer.putData("portal/community/post/user/isLike", "false");
+        run(out, (Class) Class.forName(pkg + "detail.PostDetailActivity"), new Intent().putExtra("postData", (java.io.Serializable) gson.fromJson(P20, Class.forName(pkg + "home.bean.PostBean"))));
+        Object reply = gson.fromJson("{\"postCode\":\"C1\",\"replyCode\":\"CR1\",\"userCode\":\"U8\",\"nickName\":\"%E5%B0%8F%E6%9D%8E\",\"content\":\"%E5%AD%A6%E4%B9%A0%E4%BA%86\",\"createTime\":1735689600000,\"thumbUpCount\":0,\"thumbDownCount\":0,\"thumbUp\":0,\"thumbDown\":0}", Class.forName(pkg + "detail.bean.ReplyBean"));
+        BackendServer.putData("portal/community/post/replyReplyList", "[{\"replyReplyCode\":\"RR1\",\"postCode\":\"C1\",\"replyCode\":\"CR1\",\"content\":\"%E8%B0%A2%E8%B0%A2\",\"originalNickName\":\"%E5%B0%8F%E6%9D%8E\",\"replyNickName\":\"%E8%80%81%E5%BC%A0\",\"thumbUpCount\":0,\"thumbDownCount\":0,\"thumbUp\":0,\"thumbDown\":0}]");
+        run(out, (Class) Class.forName(pkg + "detail.ReplyDetailActivity"), new Intent().putExtra("replyData", (java.io.Serializable) reply));
+        Object detail = gson.fromJson(TOPIC_DETAIL, Class.forName(pkg + "home.bean.TopicDetailBean"));
+        run(out, (Class) Class.forName(pkg + "activity.ActivityListActivity"), new Intent().putExtra("topicDetail", (java.io.Serializable) detail));
+        Object sel = gson.fromJson("{\"topicGroupId\":\"1\",\"topicGroupName\":\"技术交流\",\"topicId\":\"11\",\"topicName\":\"保养\"}", Class.forName(pkg + "create.bean.SelectTopicBean"));
+        BackendServer.putData("portal/community/post/topicPostList", "[" + P20 + "]");
+        run(out, (Class) Class.forName(pkg + "activity.ActivityPostListActivity"), new Intent().putExtra("topicDetail", (java.io.Serializable) detail).putExtra("topicData", (java.io.Serializable) sel));
+        run(out, (Class) Class.forName(pkg + "list.ChannelPostListActivity"), new Intent().putExtra("channelData", (java.io.Serializable) detail));
+        BackendServer.putData("portal/community/post/homeVideoList", "[" + P20 + "]");
+        BackendServer.putData("portal/community/post/liveList", "[{\"id\":1,\"title\":\"挖机直播\",\"description\":\"今晚八点\",\"button\":\"进入\",\"image\":\"\",\"url\":\"\",\"resourceId\":\"L1\"}]");
+        run(out, (Class) Class.forName(pkg + "video.list.VideoLiveActivity"), new Intent().putExtra("channelData", (java.io.Serializable) detail));
+        BackendServer.putData("portal/community/post/search", "[" + P20 + "]");
+        run(out, (Class) Class.forName(pkg + "search.SearchResultActivity"), new Intent().putExtra("searchKeyword", "保养"));
+        BackendServer.putData("v6/AppV6/OldMachine/mainList", "[" + USED + "]");
+        run(out, (Class) Class.forName(pkg + "used.list.UsedMachineActivity"), new Intent());
+        BackendServer.putData("portal/community/post/dailyTask", "[{\"taskName\":\"发布贴子\",\"taskNum\":1,\"completedTaskNum\":0,\"taskIntegral\":5,\"taskExperience\":10}]");
+        run(out, (Class) Class.forName(pkg + "userInfo.DailyTaskActivity"), new Intent());
+        BackendServer.putData("portal/community/post/user/followOrFollowerList", "[{\"nickName\":\"%E5%B0%8F%E6%9D%8E\",\"userUniquecode\":\"U8\",\"isFollowed\":0,\"levelName\":\"Lv2\"}]");
+        run(out, (Class) Class.forName(pkg + "userInfo.FansListActivity"), new Intent().putExtra("userUid", "U9").putExtra("listType", 0));
+        BackendServer.putData("v6/AppV6/OldMachine/homeList", "[" + USED + "]");
+        run(out, (Class) Class.forName(pkg + "userInfo.MyUsedMachineActivity"), new Intent().putExtra("userUid", "U20250001").putExtra("userName", "%E5%BB%BA%E5%9B%BD"));
+        BackendServer.putData("portal/community/post/homepage", "{\"userCode\":\"U9\",\"nickName\":\"%E8%80%81%E5%BC%A0\",\"roleGroupNameList\":[\"机主\"],\"levelName\":\"Lv3\",\"experience\":30,\"minExperience\":0,\"maxExperience\":100,\"followerCount\":4,\"followCount\":6,\"likeCount\":2,\"msgCount\":1,\"msgReplyCount\":1,\"msgThumbUpCount\":0,\"postCount\":7,\"replyCount\":9,\"oldMacCount\":1,\"allTaskNum\":3,\"completedTaskCount\":1}");
+        BackendServer.putData("portal/community/post/user/isFollow", "false");
+        run(out, (Class) Class.forName(pkg + "userInfo.UserInfoActivity"), new Intent().putExtra("userUid", "U9").putExtra("userName", "%E8%80%81%E5%BC%A0"));
+        BackendServer.putData("portal/community/post/homepage/postList", "[" + P20 + "]");
+        run(out, (Class) Class.forName(pkg + "userInfo.UserPostListActivity"), new Intent().putExtra("userUid", "U9").putExtra("listType", 1));
+        BackendServer.putData("portal/community/post/user/msgReplyList", "[{\"content\":\"%E5%AE%9A%E6%9C%9F%E6%8D%A2%E6%B2%B9\",\"contentReply\":\"%E5%AD%A6%E4%B9%A0%E4%BA%86\",\"nickNameReply\":\"%E5%B0%8F%E6%9D%8E\",\"postCode\":\"C1\",\"postTitle\":\"保养心得\",\"replyCode\":\"CR1\",\"pictures\":[]}]");
+        run(out, (Class) Class.forName(pkg + "userInfo.notice.NoticeListActivity"), new Intent().putExtra("replyCount", 1).putExtra("thumbUpCount", 0));
+        BackendServer.putData("v3/AppV3/user/machine/rtdata", "[]");
+        run(out, (Class) Class.forName(pkg + "create.NewPicturePostActivity"), new Intent().putExtra("topicData", (java.io.Serializable) sel));
+        run(out, (Class) Class.forName(pkg + "create.NewCommunityPostActivity"), new Intent().putExtra("shareTitle", "标题").putExtra("shareUrl", "https://x.example/a").putExtra("shareDesc", "描述").putExtra("shareImg", "").putExtra("topicId", "11"));
+        java.util.ArrayList<Object> videos = new java.util.ArrayList<>();
+        videos.add(gson.fromJson(P20.replace("\"pictures\":[]", "\"pictures\":[],\"video\":\"v.mp4\",\"videoPic\":\"v.jpg\""), Class.forName(pkg + "home.bean.PostBean")));
+        run(out, (Class) Class.forName(pkg + "video.play.ForumVideoActivity"), new Intent().putExtra("videoList", videos).putExtra("position", 0).putExtra("rowStart", 1));
+        java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/menu-forum2020.txt"), out.toString().getBytes("UTF-8"));
+    }
+
     @Test
     public void all() throws Exception {
         AppTest.signIn();

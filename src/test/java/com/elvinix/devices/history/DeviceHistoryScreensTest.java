@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -47,10 +45,6 @@ public class DeviceHistoryScreensTest {
         BackendServer.putData("v3/AppV3/macdata/machine/combination", "{}");
         BackendServer.putData("portal/wkdata/allMachine/workTime/detail", "{}");
         BackendServer.putData("v3/AppV3/macdata/machine/gearStatReport", "{}");
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tips)).getText().toString();
     }
 
     private static void frame() {

@@ -1,14 +1,13 @@
 package com.elvinix.devices.pileEarth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.elvinix.AppTest;
-import com.elvinix.R;
 import com.elvinix.devices.list.data.MachineData;
 
 import org.junit.Before;
@@ -68,6 +67,6 @@ public class PileEarthScreensTest {
                 + "\"provinceRank\":{\"areaName\":\"湖南省\",\"workAmountRanking\":\"\"},"
                 + "\"nationRank\":{\"areaName\":\"全国\",\"workAmountRanking\":\"100\"}}");
         PileEarthHistoryActivity activity = open();
-        assertTrue(AppTest.texts(activity), !AppTest.texts(activity).contains("您本周作业量"));
+        assertFalse(AppTest.texts(activity), AppTest.texts(activity).contains("您本周作业量"));
     }
 }

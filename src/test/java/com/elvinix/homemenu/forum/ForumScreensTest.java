@@ -115,11 +115,12 @@ public class ForumScreensTest {
         String body = BackendServer.lastRequest("v6/AppV6/Forum/post/reply").body;
         assertTrue(body, body.contains("\"content\":\"%E5%A5%BD%E5%B8%96\"") && body.contains("P1"));
 
+        // the first "up" on screen is the reply's
         detail.findViewById(R.id.ll_reply_up_view).performClick();
         AppTest.settle();
-        System.out.println("DBG " + BackendServer.requests());
-        BackendServer.RecordedRequest up = BackendServer.lastRequest("v6/AppV6/Forum/post/thumbup");
-        assertEquals("P1", up.form("postCode"));
+        BackendServer.RecordedRequest up = BackendServer.lastRequest("v6/AppV6/Forum/post/reply/thumbup");
+        assertEquals("R1", up.form("replyCode"));
+        assertEquals("U8", up.form("userCodeOriginal"));
         assertEquals("1", up.form("thumbup"));
     }
 

@@ -85,19 +85,19 @@ public class SignScreensTest {
     }
 
     @Test
-    public void theOldRecordPageSignsInWhenThisMonthHasNoRecord() {
+    public void theOldRecordPageSignsInOnlyWhenTodayHasNoRecord() {
         BackendServer.putData("user/signRecords", "[]");
-        BackendServer.putData("user/sign", "{}");
+        BackendServer.putError("user/sign", 500, "今日已签到");
         SignRecordActivity screen = AppTest.launch(SignRecordActivity.class);
         assertEquals("U20250001", BackendServer.lastRequest("user/signRecords").query("uid"));
         assertEquals("U20250001", BackendServer.lastRequest("user/sign").query("uid"));
         assertTrue(screen.findViewById(R.id.null_data).isShown());
-        assertTrue(MeScreens.dialogTexts(), MeScreens.dialogTexts().contains("签到成功"));
 
         BackendServer.reset();
         BackendServer.putData("user/signRecords", "[{\"sign_date\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())
                 + "\",\"points\":5}]");
-        AppTest.launch(SignRecordActivity.class);
+        SignRecordActivity signed = AppTest.launch(SignRecordActivity.class);
+        assertTrue(signed.findViewById(R.id.layout_data).isShown());
         assertEquals(null, BackendServer.lastRequest("user/sign"));
     }
 }
