@@ -282,6 +282,8 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
+        // state animations (a ticked box) at their end, as the user sees them a moment later
+        screen.jumpDrawablesToCurrentState();
         screen.draw(canvas);
         for (View dialog : layers.subList(1, layers.size())) {
             canvas.drawColor(0x99000000);

@@ -17,6 +17,7 @@ import com.elvinix.call.CustomerCallFragment;
 import com.elvinix.call.NewEngineerCall.NewEngineerCallFragment;
 import com.elvinix.call.intelligence.fight.UserDeviceMapActivity;
 import com.elvinix.devices.detail.DeviceTabDeciderFragment;
+import com.elvinix.home.search.SearchDeviceActivity;
 import com.elvinix.login.login.LoginActivity;
 import com.elvinix.login.login.data.UserConfigBean;
 import com.elvinix.me.MeFragment;
@@ -79,6 +80,25 @@ public class HomeTabsTest {
         assertTrue(shownPage(home).contains("点击登录，体验更多"));
         StartScreens.click(home, R.id.rb_device);
         assertEquals(1, pager(home).getCurrentItem());
+    }
+
+    @Test
+    public void theHomePageSendsALoggedOutUserToLoginAndSignsAUserIn() {
+        HomeActivity home = open(new Intent());
+        StartScreens.click(home, R.id.iv_title_search);
+        assertEquals(LoginActivity.class.getName(), StartScreens.next(home));
+        StartScreens.click(home, R.id.tv_sign);
+        assertEquals(LoginActivity.class.getName(), StartScreens.next(home));
+
+        AppTest.signIn();
+        BackendServer.putData("v3/AppV3/integral/signin", "{\"integral\":5,\"lottery_num\":1}");
+        home = open(new Intent());
+        StartScreens.click(home, R.id.iv_title_search);
+        assertEquals(SearchDeviceActivity.class.getName(), StartScreens.next(home));
+        StartScreens.click(home, R.id.tv_sign, "v3/AppV3/integral/signin");
+        assertEquals("U20250001", BackendServer.lastRequest("v3/AppV3/integral/signin").form("usercode"));
+        assertTrue(shownPage(home).contains("已签到"));
+        assertTrue(StartScreens.dialogTexts().contains("5"));
     }
 
     @Test

@@ -46,6 +46,29 @@ public class MarketScreensTest {
         return AppTest.texts(ShadowToast.getLatestToast().getView()).replaceAll(" \\| $", "");
     }
 
+    /** The screen's own select-all box: the rows of the cart list carry boxes with the same id. */
+    private static View selectAll(android.app.Activity cart) {
+        return outsideList(cart.getWindow().getDecorView(), cart.findViewById(R.id.cart_listView));
+    }
+
+    private static View outsideList(View view, View list) {
+        if (view == list) {
+            return null;
+        }
+        if (view.getId() == R.id.cart_im_choose) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = outsideList(((android.view.ViewGroup) view).getChildAt(i), list);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void mallHomeShowsPointsCategoriesAndGoodsAndSavesTheAgent() {
         BackendServer.putData("category/list", "{\"datas\":[{\"id\":3,\"name\":\"润滑油\"}]}");
@@ -125,7 +148,7 @@ public class MarketScreensTest {
         assertEquals("请选择商品！", toast());
         assertNull(AppTest.started(cart));
 
-        cart.findViewById(R.id.cart_im_choose).performClick();
+        selectAll(cart).performClick();
         String texts = AppTest.texts(cart);
         assertTrue(texts, texts.contains("130积分") && texts.contains("去结算(2)"));
         cart.findViewById(R.id.cart_tx_pay).performClick();
@@ -141,7 +164,7 @@ public class MarketScreensTest {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.null_data).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.layout_cart).getVisibility());
         assertTrue(AppTest.texts(cart).contains("0积分"));
-        ((CheckBox) cart.findViewById(R.id.cart_im_choose)).performClick();
+        ((CheckBox) selectAll(cart)).performClick();
         assertTrue(AppTest.texts(cart).contains("去结算(0)"));
     }
 
@@ -198,6 +221,7 @@ public class MarketScreensTest {
 
     @Test
     public void orderPayRefusedShowsTheServersMessage() {
+        BackendServer.putData("integral/total", "{\"bonus_points\":20}");
         CommitOrderBean bean = new Gson().fromJson("{\"order_id\":11,\"order_code\":\"M001\",\"need_pay\":100}", CommitOrderBean.class);
         OrderPayActivity pay = AppTest.launch(OrderPayActivity.class, new Intent().putExtra("order", bean));
         BackendServer.putError("order/pointsPay", 2001, "积分不足");

@@ -173,6 +173,29 @@ public class OperatorScreensTest {
     }
 
     @Test
+    public void centerMenuFollowsTheRoleAndTheReview() {
+        OperatorChooseActivity.userType = UserType.operator;
+        BackendServer.putData("v3/TabEvimodelOperator/app/getEviModelOperatorByUserCode", OPERATOR.replace("\"checkStatus\":\"2\"", "\"checkStatus\":\"1\""));
+        OperatorListActivity list = AppTest.launch(OperatorListActivity.class);
+        list.findViewById(R.id.iv_toolbar_insurance).performClick();
+        android.widget.PopupWindow center = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        center.getContentView().findViewById(R.id.ope_center_tv).performClick();
+        assertTrue(dialogTexts().contains("您的信息正在审核中，请耐心等待"));
+        assertNull(AppTest.started(list));
+        center.getContentView().findViewById(R.id.ope_center2_tv).performClick();
+        assertEquals(ChatListActivity.class.getName(), started(list));
+
+        OperatorChooseActivity.userType = UserType.boss;
+        OperatorListActivity bossList = AppTest.launch(OperatorListActivity.class);
+        bossList.findViewById(R.id.iv_toolbar_insurance).performClick();
+        center = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        center.getContentView().findViewById(R.id.ope_center_tv).performClick();
+        Intent jobs = AppTest.started(bossList);
+        assertEquals(JobListActivity.class.getName(), jobs.getComponent().getClassName());
+        assertEquals("U20250001", jobs.getStringExtra("userUniquecode"));
+    }
+
+    @Test
     public void jobDetailIsBoundCollectedAndOpensTheChat() {
         BackendServer.putData("v3/TabEvimodelJob/app/getEviModelJobById", JOB);
         BackendServer.putData("v3/TabEvimodelUsersCollect/app/getCollectStatus", "\"true\"");

@@ -217,6 +217,23 @@ public class RentPlatformScreensTest {
     }
 
     @Test
+    public void deviceListFiltersByMachineKind() {
+        BackendServer.putData("v3/TabEvimodelMachinery/app/getAllMachinerys", "[{\"machineryNumber\":\"M01\",\"machineryName\":\"挖掘机\"}]");
+        BackendServer.putData("v3/TabEvimodelMachineryModel/app/getMachineryModelsByMachineryNum",
+                "[{\"machineryNumber\":\"M01\",\"modelNumber\":\"SY215\",\"modelName\":\"SY215C\"}]");
+        DeviceListActivity list = AppTest.launch(DeviceListActivity.class);
+        ((android.widget.CheckBox) list.findViewById(R.id.cb_device)).setChecked(true);
+        android.widget.PopupWindow pop = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the first kind and its first model start chosen
+        pop.getContentView().findViewById(R.id.bt_wd_confirm).performClick();
+        AppTest.settle();
+        BackendServer.RecordedRequest filtered = BackendServer.lastRequest("v3/TabEvimodelMachine/app/getTabEvimodelMachineList");
+        assertEquals("M01", filtered.query("machineryNumber"));
+        assertEquals("SY215", filtered.query("modelNumber"));
+        assertTrue(!pop.isShowing());
+    }
+
+    @Test
     public void chatFromADetailSendsTheFirstMessage() {
         Intent intent = new Intent().putExtra("type", "1").putExtra("isFromDetailPage", true)
                 .putExtra("deviceDetail", new Gson().fromJson(DEVICE, com.elvinix.homemenu.rentplatform.project.detail.DeviceDetailBean.class));

@@ -1,14 +1,18 @@
 package com.elvinix.homemenu.hotsale;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.elvinix.AppTest;
+import com.elvinix.R;
 import com.elvinix.homemenu.hotsale.bean.ProductInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,13 +20,28 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-/** One product category, as HotSaleProductActivty opens it with the category's list and its label. */
+/** Hot-sale products, read from the bundled productHotSale.json, and one category of them. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductByTypeScreenTest {
+public class HotSaleScreensTest {
+
+    @Before
+    public void setUp() {
+        AppTest.signIn();
+    }
+
+    @Test
+    public void hotSaleListsTheBundledProductsAndOpensNothingForPlainOnes() {
+        HotSaleProductActivty hot = AppTest.launch(HotSaleProductActivty.class, new Intent().putExtra("home_item_title", "热销产品"));
+        String texts = AppTest.texts(hot);
+        assertTrue(texts, texts.startsWith("热销产品") && texts.contains("大挖 36吨级") && texts.contains("大型挖掘机") && texts.contains("矿山"));
+        // the bundled products carry no jump flag
+        ListView list = hot.findViewById(R.id.hotSale_listview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertNull(AppTest.started(hot));
+    }
 
     @Test
     public void categoryShowsItsTitleAndProducts() {
-        AppTest.signIn();
         ArrayList<ProductInfo> products = new Gson().fromJson(
                 "[{\"title\":\"SY365H\",\"name\":\"大型挖掘机\",\"info\":\"动力强\",\"weight\":\"36吨\",\"power\":\"212kW\",\"tags\":[\"省油\"]}]",
                 new TypeToken<ArrayList<ProductInfo>>() { }.getType());

@@ -1,0 +1,225 @@
+package com.elvinix.memenu.serverorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elvinix.AppTest;
+import com.elvinix.R;
+import com.elvinix.config.EVIApplication;
+import com.elvinix.me.MeScreens;
+import com.elvinix.memenu.serverorder.bean.ServerOrderData;
+import com.elvinix.memenu.serverorder.camera.CameraActivity;
+import com.elvinix.memenu.serverorder.combine.CombineTrailActivity;
+import com.elvinix.memenu.serverorder.combine.PreCombineOrderListActivity;
+import com.elvinix.memenu.serverorder.combine.bean.FinishedOrderBean;
+import com.elvinix.memenu.serverorder.detail.ServerOrderCompleteActivity;
+import com.elvinix.memenu.serverorder.detail.ServerOrderDetailActivity;
+import com.elvinix.memenu.serverorder.exception.ExceptionArriveActivity;
+import com.elvinix.memenu.serverorder.list.ServerOrderActivity;
+import com.elvinix.memenu.serverorder.list.ServerTelOrderActivity;
+import com.elvinix.memenu.serverorder.navigation.NavigationOrderListActivity;
+import com.elvinix.memenu.serverorder.proposal.CaseSetActivity;
+import com.elvinix.memenu.serverorder.trace.OrderTraceActivity;
+import com.google.gson.Gson;
+import com.lzy.imagepicker.ImagePicker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.io.FileOutputStream;
+
+import standin.server.BackendServer;
+
+/** The engineer's service orders: the lists, one order's progress, its trail, its abnormal arrival and linking trails. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerOrderScreensTest {
+
+    private static final String ORDERS = "v3/AppV3/order/srvengineer";
+    private static final String TEL_ORDERS = "v3/AppV3/order/srvengineerOther";
+    private static final String TRACK = "v3/AppV3/order/track/taking";
+    private static final String TRACK_STATE = "v3/AppV3/order/track/state";
+    private static final String NAVIGATING = "v3/AppV3/order/srvengineer/isPauseList";
+    private static final String PRE_COMBINE = "v6/AppV6/order/targetOrder";
+    private static final String FINISHED = "v6/AppV6/order/completedOrder";
+    private static final String DISTANCE = "v6/AppV6/order/distanceJudg";
+    private static final String COMBINE = "v6/AppV6/order/trackOrderCopy";
+    private static final String MOCK_UPDATE = "portal/srvorder/preorder/order/update";
+    private static final String EXCEPTION = "v3/AppV3/order/track/exceptionAndPause";
+    private static final String UPLOAD_V6 = "v6/AppV6/file/upload/cos/batch";
+    private static final String UPLOAD = "portal/community/cos/upload/batch";
+
+    private static final String ORDER = "{\"srv_no\":\"S300\",\"real_name_caller\":\"王建国\",\"mobile_caller\":\"13800000001\",\"call_serialno\":\"SY215C001\","
+            + "\"process_type\":\"ZV02\",\"process_type_desc\":\"维修\",\"call_reason\":\"液压泵漏油\",\"orderclass\":0,\"state\":0,"
+            + "\"create_time\":1735689600000,\"zehdSpart\":\"28\"}";
+
+    @Before
+    public void setUp() {
+        AppTest.signIn();
+    }
+
+    private static Intent order() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("server_order_data", new Gson().fromJson(ORDER, ServerOrderData.class));
+        return new Intent().putExtras(bundle);
+    }
+
+    private static String next(Activity screen) {
+        return AppTest.started(screen).getComponent().getClassName();
+    }
+
+    @Test
+    public void theOpenOrdersAreListedAndOpenTheirDetailOrTheCaseSearch() {
+        BackendServer.putData(ORDERS, "[" + ORDER + "]");
+        ServerOrderActivity screen = AppTest.launch(ServerOrderActivity.class);
+        BackendServer.RecordedRequest sent = BackendServer.requests(ORDERS).get(0);
+        assertEquals("0", sent.query("orderclass"));
+        assertEquals("U20250001", sent.query("usercode"));
+        String texts = AppTest.texts(screen);
+        assertTrue(texts, texts.contains("王建国 | SY215C001") && texts.contains("液压泵漏油") && texts.contains("S300"));
+
+        MeScreens.click(screen, "液压泵漏油");
+        Intent detail = AppTest.started(screen);
+        assertEquals(ServerOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getBooleanExtra("enable", false));
+        assertEquals("S300", ((ServerOrderData) detail.getSerializableExtra("server_order_data")).getSrv_no());
+        MeScreens.clickInRow(screen, "液压泵漏油", R.id.ll_solution_search);
+        Intent cases = AppTest.started(screen);
+        assertEquals(CaseSetActivity.class.getName(), cases.getComponent().getClassName());
+        assertEquals("SY215C001", cases.getStringExtra("deviceNo"));
+        MeScreens.click(screen, R.id.ll_my_tel_order);
+        assertEquals(ServerTelOrderActivity.class.getName(), next(screen));
+        MeScreens.click(screen, R.id.tv_trail_combine);
+        assertEquals(PreCombineOrderListActivity.class.getName(), next(screen));
+    }
+
+    @Test
+    public void theTelephoneOrdersAreListedByClass() {
+        BackendServer.putData(TEL_ORDERS, "[" + ORDER + "]");
+        ServerTelOrderActivity screen = AppTest.launch(ServerTelOrderActivity.class);
+        assertEquals("0", BackendServer.requests(TEL_ORDERS).get(0).query("orderclass"));
+        assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("液压泵漏油"));
+    }
+
+    @Test
+    public void anOrderWaitingToBeAcceptedIsAcceptedFromTheDetail() {
+        BackendServer.putData(TRACK, "{\"srv_no\":\"S300\",\"state\":0}");
+        ServerOrderDetailActivity screen = AppTest.launch(ServerOrderDetailActivity.class, order().putExtra("enable", true));
+        assertEquals("S300", BackendServer.lastRequest(TRACK).query("srvno"));
+        assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("王建国") && AppTest.texts(screen).contains("液压泵漏油"));
+        assertEquals("接收订单并准备", ((TextView) screen.findViewById(R.id.tv_nav)).getText().toString());
+        BackendServer.putData(TRACK_STATE, "{\"srv_no\":\"S300\",\"state\":1}");
+        MeScreens.click(screen, R.id.tv_nav);
+        BackendServer.RecordedRequest sent = BackendServer.lastRequest(TRACK_STATE);
+        assertEquals("1", sent.form("state"));
+        assertEquals("S300", sent.form("srvno"));
+        assertEquals("出发", ((TextView) screen.findViewById(R.id.tv_nav)).getText().toString());
+    }
+
+    @Test
+    public void theTrailPageSaysWhenThereIsNoTrail() {
+        OrderTraceActivity screen = AppTest.launch(OrderTraceActivity.class, order());
+        assertTrue(AppTest.texts(screen).contains("订单轨迹"));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        AppTest.settle();
+        assertEquals("未查询到该订单轨迹", MeScreens.toast());
+    }
+
+    @Test
+    public void theOrdersBeingNavigatedAreListed() {
+        BackendServer.putData(NAVIGATING, "[" + ORDER + "]");
+        NavigationOrderListActivity screen = AppTest.launch(NavigationOrderListActivity.class);
+        assertEquals("1", BackendServer.lastRequest(NAVIGATING).query("rowstart"));
+        MeScreens.click(screen, "液压泵漏油");
+        assertEquals(ServerOrderDetailActivity.class.getName(), next(screen));
+    }
+
+    @Test
+    public void aFinishedOrderIsLinkedToTheTrailOfAnother() {
+        String finished = "{\"srvNo\":\"S301\",\"callSerialno\":\"SY215C001\",\"realNameCaller\":\"王建国\",\"updatetime\":\"2025-01-02 10:00:00\"}";
+        BackendServer.putData(PRE_COMBINE, "[" + finished + "]");
+        PreCombineOrderListActivity list = AppTest.launch(PreCombineOrderListActivity.class);
+        assertNotNull(BackendServer.lastRequest(PRE_COMBINE));
+        assertTrue(AppTest.texts(list), AppTest.texts(list).contains("S301"));
+
+        BackendServer.putData(FINISHED, "[{\"srvNo\":\"S302\",\"callSerialno\":\"SY215C001\",\"updatetime\":\"2025-01-02 09:00:00\"}]");
+        BackendServer.putData(DISTANCE, "true");
+        BackendServer.putData(COMBINE, "true");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("server_order_data", new Gson().fromJson(finished, FinishedOrderBean.class));
+        CombineTrailActivity screen = AppTest.launch(CombineTrailActivity.class, new Intent().putExtras(bundle));
+        assertEquals("2025-01-02", BackendServer.lastRequest(FINISHED).query("completeTime"));
+        assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("S302"));
+    }
+
+    @Test
+    public void aMockOrderIsCompletedAndTheListShownAgain() {
+        BackendServer.putData(MOCK_UPDATE, "true");
+        ServerOrderCompleteActivity screen = AppTest.launch(ServerOrderCompleteActivity.class, new Intent().putExtra("srvNo", "S300"));
+        MeScreens.click(screen, R.id.tv_confirm);
+        assertEquals("S300", BackendServer.lastRequest(MOCK_UPDATE).query("srvNo"));
+        Intent list = AppTest.started(screen);
+        assertEquals(ServerOrderActivity.class.getName(), list.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void anAbnormalArrivalNeedsAReasonADescriptionAndAPhoto() {
+        EVIApplication.getInstance().preInit();
+        BackendServer.putData(UPLOAD_V6, "[\"https://img.example/e1.jpg\"]");
+        BackendServer.putData(EXCEPTION, "null");
+        ExceptionArriveActivity screen = AppTest.launch(ExceptionArriveActivity.class, new Intent().putExtra("orderNo", "S300"));
+        assertTrue(AppTest.texts(screen).contains("S300"));
+        MeScreens.click(screen, R.id.bt_error_report);
+        assertEquals("请选择异常到达原因", MeScreens.toast());
+        MeScreens.click(screen, R.id.tv_reason);
+        MeScreens.clickInDialog("确定");
+        MeScreens.click(screen, R.id.bt_error_report);
+        assertEquals("请输入异常到达原因描述", MeScreens.toast());
+        ((EditText) screen.findViewById(R.id.et_exception_reason)).setText("道路塌方无法到达");
+        MeScreens.click(screen, R.id.bt_error_report);
+        assertEquals("请至少上传一张图片", MeScreens.toast());
+        assertNull(BackendServer.lastRequest(EXCEPTION));
+
+        ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.rv_image_selector)).getChildAt(0).performClick();
+        MeScreens.pickPhoto(screen);
+        MeScreens.click(screen, R.id.bt_error_report);
+        AppTest.settle();
+        String body = BackendServer.lastRequest(EXCEPTION).body;
+        assertTrue(body, body.contains("\"srvNo\":\"S300\"") && body.contains("\"exceptionDesc\":\"道路塌方无法到达\"") && body.contains("\"isException\":1"));
+    }
+
+    @Test
+    public void thePhotoTakenIsUploadedAndHandedBack() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BackendServer.putData(UPLOAD, "[\"/p/c1.jpg\"]");
+        CameraActivity screen = AppTest.launch(CameraActivity.class);
+        Intent capture = AppTest.started(screen);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (FileOutputStream out = new FileOutputStream(ImagePicker.getInstance().getTakeImageFile())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        AppTest.settle();
+        AppTest.settle();
+        assertNotNull(BackendServer.lastRequest(UPLOAD));
+        assertTrue(screen.isFinishing());
+    }
+}
