@@ -18,6 +18,7 @@ import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.config.EVIApplication;
 import com.elvinix.me.MeScreens;
+import com.elvinix.memenu.serverorder.address.ChangeAddressActivity;
 import com.elvinix.memenu.serverorder.bean.ServerOrderData;
 import com.elvinix.memenu.serverorder.camera.CameraActivity;
 import com.elvinix.memenu.serverorder.combine.CombineTrailActivity;
@@ -25,13 +26,17 @@ import com.elvinix.memenu.serverorder.combine.PreCombineOrderListActivity;
 import com.elvinix.memenu.serverorder.combine.bean.FinishedOrderBean;
 import com.elvinix.memenu.serverorder.detail.ServerOrderCompleteActivity;
 import com.elvinix.memenu.serverorder.detail.ServerOrderDetailActivity;
+import com.elvinix.memenu.serverorder.detail.ServerOrderDrivingActivity;
+import com.elvinix.memenu.serverorder.detail.ServerOrderNavActivity;
 import com.elvinix.memenu.serverorder.exception.ExceptionArriveActivity;
 import com.elvinix.memenu.serverorder.list.ServerOrderActivity;
 import com.elvinix.memenu.serverorder.list.ServerTelOrderActivity;
 import com.elvinix.memenu.serverorder.navigation.NavigationOrderListActivity;
 import com.elvinix.memenu.serverorder.proposal.CaseSetActivity;
 import com.elvinix.memenu.serverorder.trace.OrderTraceActivity;
+import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
 import com.lzy.imagepicker.ImagePicker;
 
 import org.junit.Before;
@@ -54,6 +59,7 @@ public class ServerOrderScreensTest {
     private static final String TEL_ORDERS = "v3/AppV3/order/srvengineerOther";
     private static final String TRACK = "v3/AppV3/order/track/taking";
     private static final String TRACK_STATE = "v3/AppV3/order/track/state";
+    private static final String DESTINATION = "v3/AppV3/order/track/destination";
     private static final String NAVIGATING = "v3/AppV3/order/srvengineer/isPauseList";
     private static final String PRE_COMBINE = "v6/AppV6/order/targetOrder";
     private static final String FINISHED = "v6/AppV6/order/completedOrder";
@@ -117,18 +123,47 @@ public class ServerOrderScreensTest {
     }
 
     @Test
-    public void anOrderWaitingToBeAcceptedIsAcceptedFromTheDetail() {
+    public void anAcceptedOrderAsksForTheMachinesPlaceBeforeSettingOff() {
+        Hawk.put("latitude", 28.20);
+        Hawk.put("longitude", 112.90);
         BackendServer.putData(TRACK, "{\"srv_no\":\"S300\",\"state\":0}");
         ServerOrderDetailActivity screen = AppTest.launch(ServerOrderDetailActivity.class, order().putExtra("enable", true));
         assertEquals("S300", BackendServer.lastRequest(TRACK).query("srvno"));
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("王建国") && AppTest.texts(screen).contains("液压泵漏油"));
-        assertEquals("接收订单并准备", ((TextView) screen.findViewById(R.id.tv_nav)).getText().toString());
-        BackendServer.putData(TRACK_STATE, "{\"srv_no\":\"S300\",\"state\":1}");
-        MeScreens.click(screen, R.id.tv_nav);
-        BackendServer.RecordedRequest sent = BackendServer.lastRequest(TRACK_STATE);
-        assertEquals("1", sent.form("state"));
-        assertEquals("S300", sent.form("srvno"));
         assertEquals("出发", ((TextView) screen.findViewById(R.id.tv_nav)).getText().toString());
+        assertTrue(MeScreens.dialogTexts().contains("出发前请确认设备具体位置，给您带来的不便敬请谅解。"));
+        MeScreens.clickInDialog("地图选点");
+        Intent place = AppTest.started(screen);
+        assertEquals(ChangeAddressActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals("S300", place.getStringExtra("srvno"));
+        assertEquals("SY215C001", place.getStringExtra("deviceId"));
+        assertEquals(28.20, place.getDoubleExtra("diggerLatitude", 0), 0.001);
+    }
+
+    @Test
+    public void anOrderOnTheWayOpensTheNavigation() {
+        BackendServer.putData(TRACK, "{\"srv_no\":\"S300\",\"state\":2,\"latitude\":28.21,\"longitude\":112.91}");
+        ServerOrderDetailActivity screen = AppTest.launch(ServerOrderDetailActivity.class, order().putExtra("enable", true));
+        assertEquals("导航中", ((TextView) screen.findViewById(R.id.tv_nav)).getText().toString());
+        Intent nav = AppTest.started(screen);
+        assertEquals(ServerOrderNavActivity.class.getName(), nav.getComponent().getClassName());
+        assertEquals("S300", nav.getStringExtra("srvno"));
+        assertEquals(28.21, nav.getDoubleExtra("diggerLatitude", 0), 0.001);
+    }
+
+    @Test
+    public void theChosenPlaceIsSentAsTheOrdersDestination() {
+        BackendServer.putData("v3/AppV3/rtdata/rtpage", "[{\"state\":1,\"latitude\":28.21,\"longitude\":112.91,\"division\":\"10\",\"zehd_spart\":\"WJ\"}]");
+        Intent intent = new Intent().putExtra("srvno", "S300").putExtra("deviceId", "SY215C001")
+                .putExtra("diggerLatitude", 28.20).putExtra("diggerLongitude", 112.90);
+        ChangeAddressActivity screen = AppTest.launch(ChangeAddressActivity.class, intent);
+        assertEquals("SY215C001", BackendServer.lastRequest("v3/AppV3/rtdata/rtpage").query("macid"));
+        assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("该订单设备当前状态为：工作"));
+        MeScreens.click(screen, R.id.tv_confirm);
+        BackendServer.RecordedRequest sent = BackendServer.lastRequest(DESTINATION);
+        assertEquals("S300", sent.form("srvno"));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -221,5 +256,19 @@ public class ServerOrderScreensTest {
         AppTest.settle();
         assertNotNull(BackendServer.lastRequest(UPLOAD));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theNavigationSaysWhenItCannotStartAndTheRouteShowsTheOrder() {
+        Intent intent = new Intent().putExtra("srvno", "S300").putExtra("diggerLatitude", 28.21).putExtra("diggerLongitude", 112.91)
+                .putExtra("myLatitude", 28.20).putExtra("myLongitude", 112.90);
+        ServerOrderNavActivity screen = AppTest.launch(ServerOrderNavActivity.class, intent);
+        assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("导航 | 导航初始化失败"));
+        assertNull(AppTest.started(screen));
+
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("routePlanNode", new BNRoutePlanNode.Builder().latitude(28.21).longitude(112.91).name("").description("").build());
+        ServerOrderDrivingActivity route = AppTest.launch(ServerOrderDrivingActivity.class, new Intent().putExtras(bundle).putExtra("srvno", "S300"));
+        assertTrue(AppTest.texts(route), AppTest.texts(route).contains("路线规划") && AppTest.texts(route).contains("服务单号：S300"));
     }
 }
