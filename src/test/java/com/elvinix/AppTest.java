@@ -1,6 +1,7 @@
 package com.elvinix;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,14 +20,19 @@ import com.orhanobut.hawk.Hawk;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import standin.server.BackendServer;
 
 /**
  * What the app's tests share: the backend stand-in, a user signed in as the login screen stores him, starting a
- * screen as its caller does, and reading what the screen shows.
+ * screen as its caller does, reading what the screen shows (texts, toasts, dialogs) and tapping it.
  */
 public final class AppTest {
 
@@ -118,5 +124,161 @@ public final class AppTest {
     /** The next screen a screen started (or null). */
     public static Intent started(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The class name of the screen an activity (or, without one, the application) started next, or null. */
+    public static String next(Activity activity) {
+        Intent intent = started(activity);
+        if (intent == null) {
+            intent = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        }
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The text of the last toast (ToastUtils shows it in its own layout), or null. */
+    public static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast().toString()
+                : ((TextView) view.findViewById(R.id.tv_tips)).getText().toString();
+    }
+
+    /** The texts of the dialogs that are showing (a screen may show more than one). */
+    public static String dialogTexts() {
+        StringBuilder texts = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts.append(texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return texts.toString();
+    }
+
+    /** The last showing dialog that holds a view with this id (a progress dialog may have come after it), or null. */
+    public static Dialog dialogWith(int id) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
+    /** Taps the view with this id in the showing dialog that has one (the one shown last first). */
+    public static void clickInDialog(int id) {
+        Dialog dialog = dialogWith(id);
+        if (dialog == null) {
+            throw new AssertionError("no dialog with that view is showing: " + dialogTexts());
+        }
+        dialog.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Taps a text of the dialog shown last. */
+    public static void clickInDialog(String text) {
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view with this id and lets the requests it makes come back. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /**
+     * Taps the view with this id and lets the main looper run until a new request to this path has come and its
+     * answer is handled (a chain of requests takes more than one settle).
+     */
+    public static void click(Activity activity, int id, String awaitedPath) {
+        int before = BackendServer.requests(awaitedPath).size();
+        activity.findViewById(id).performClick();
+        await(awaitedPath, before);
+    }
+
+    /** Lets the main looper run until there are more than {@code before} requests to this path (or 20 settles). */
+    public static void await(String path, int before) {
+        for (int i = 0; i < 20 && BackendServer.requests(path).size() <= before; i++) {
+            settle();
+        }
+        settle();
+    }
+
+    /** Taps the view around the visible text view that shows exactly this text (the one that listens for taps). */
+    public static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!target.hasOnClickListeners()) {
+            target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+        }
+        target.performClick();
+        settle();
+    }
+
+    /** Taps the view with this id in the list row (a RecyclerView or ListView item) that shows this text. */
+    public static void clickInRow(Activity activity, String text, int id) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(activity));
+        }
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        view.findViewById(id).performClick();
+        settle();
+    }
+
+    /** The visible text view that shows exactly this text, or null. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Answers the image picker the screen started last with one small photo, as the picker hands it back. */
+    public static void pickPhoto(Activity activity) {
+        Intent picker = started(activity);
+        File photo = new File(activity.getCacheDir(), "photo" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.path = photo.getAbsolutePath();
+        ArrayList<com.lzy.imagepicker.bean.ImageItem> items = new ArrayList<>();
+        items.add(item);
+        Shadows.shadowOf(activity).receiveResult(picker, com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, items));
+        settle();
     }
 }

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi", instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
 

@@ -58,12 +58,12 @@ public class CallFragmentTest {
         CallFragment fragment = AppTest.show(new CallFragment());
         fragment.getView().findViewById(R.id.ll_create_order).performClick();
         AppTest.settle();
-        assertEquals("您还没有设备，无法创建订单", CallScreens.toast());
+        assertEquals("您还没有设备，无法创建订单", AppTest.toast());
 
         BackendServer.putError(MACHINES, 0, "账号已冻结");
         fragment.getView().findViewById(R.id.ll_create_order).performClick();
         AppTest.settle();
-        assertEquals("账号已冻结", CallScreens.toast());
+        assertEquals("账号已冻结", AppTest.toast());
         assertNull(AppTest.started(fragment.getActivity()));
     }
 

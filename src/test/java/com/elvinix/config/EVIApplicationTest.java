@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.StartScreens;
 import com.elvinix.call.engineer.preorder.PreOrderListActivity;
 import com.elvinix.home.HomeActivity;
 import com.elvinix.login.login.LoginActivity;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
 
@@ -35,7 +33,6 @@ import standin.server.BackendServer;
  * pending orders, and closing every screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 public class EVIApplicationTest {
 
     private static final String EXISTS = "v3/AppV3/user/existence";
@@ -52,7 +49,7 @@ public class EVIApplicationTest {
         int before = BackendServer.requests(EXISTS).size();
         ((EditText) screen.findViewById(R.id.et_phone)).setText("");
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13900000009");
-        StartScreens.await(EXISTS, before);
+        AppTest.await(EXISTS, before);
         return screen;
     }
 
@@ -64,7 +61,7 @@ public class EVIApplicationTest {
     public void anExpiredTokenLogsTheUserOutAndClosesEveryScreenForLogin() {
         BackendServer.putStatus(EXISTS, 401);
         SignUpActivity screen = typePhone(AppTest.launch(SignUpActivity.class));
-        assertEquals("Token已经失效，请重新登录", StartScreens.toast());
+        assertEquals("Token已经失效，请重新登录", AppTest.toast());
         assertFalse(Hawk.contains("uniquecode"));
         assertFalse(Hawk.contains("user_info_v3"));
         assertTrue(screen.isFinishing());
@@ -77,7 +74,7 @@ public class EVIApplicationTest {
         BackendServer.putError(EXISTS, 401, "未登录");
         Hawk.put("authRequest", "1");
         screen = typePhone(AppTest.launch(SignUpActivity.class));
-        assertEquals("Token已经失效，请重新登录", StartScreens.toast());
+        assertEquals("Token已经失效，请重新登录", AppTest.toast());
         assertTrue(Hawk.contains("uniquecode"));
         assertFalse(screen.isFinishing());
         Hawk.delete("authRequest");
@@ -90,20 +87,20 @@ public class EVIApplicationTest {
         SignUpActivity screen = AppTest.launch(SignUpActivity.class);
         BackendServer.putStatus(EXISTS, 500);
         typePhone(screen);
-        assertEquals("网络错误", StartScreens.toast());
+        assertEquals("网络错误", AppTest.toast());
         BackendServer.putBody(EXISTS, 200, "[1,2]");
         typePhone(screen);
-        assertEquals("解析错误", StartScreens.toast());
+        assertEquals("解析错误", AppTest.toast());
         BackendServer.putError(EXISTS, 3, "该手机号已被冻结");
         typePhone(screen);
-        assertEquals("该手机号已被冻结", StartScreens.toast());
+        assertEquals("该手机号已被冻结", AppTest.toast());
         assertTrue(Hawk.contains("uniquecode"));
     }
 
     @Test
     public void switchingTheUserLogsTheChosenOneInAndReopensHome() {
         EVIApplication.getInstance().resetLogin("13800000001", "evi123456");
-        StartScreens.await("v3/AppV3/user/setting/user1", 0);
+        AppTest.await("v3/AppV3/user/setting/user1", 0);
         assertEquals("13800000001", BackendServer.lastRequest("v3/AppV3/user/login").form("loginname"));
         assertEquals(HomeActivity.class.getName(), startedByTheApp().getComponent().getClassName());
         assertEquals("evi123456", Hawk.get("user_pwd"));
@@ -111,7 +108,7 @@ public class EVIApplicationTest {
         BackendServer.reset();
         BackendServer.putError("v3/AppV3/user/login", 0, "密码错误");
         EVIApplication.getInstance().resetLogin("13800000001", "wrong");
-        StartScreens.await("v3/AppV3/user/login", 0);
+        AppTest.await("v3/AppV3/user/login", 0);
         Intent login = startedByTheApp();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("13800000001", login.getStringExtra("userName"));
@@ -129,7 +126,7 @@ public class EVIApplicationTest {
         Hawk.put("user_config", config);
         BackendServer.putData("portal/srvorder/preorder", "[{\"preOrderNo\":\"P1\"}]");
         EVIApplication.getInstance().checkEngineerOrder(home);
-        StartScreens.await("portal/srvorder/preorder", 0);
+        AppTest.await("portal/srvorder/preorder", 0);
         assertEquals("0", BackendServer.lastRequest("portal/srvorder/preorder").query("preOrderStatus"));
         Intent orders = AppTest.started(home);
         assertEquals(PreOrderListActivity.class.getName(), orders.getComponent().getClassName());

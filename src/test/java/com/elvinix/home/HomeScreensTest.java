@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.StartScreens;
 import com.elvinix.call.onekey.engineer.preHandle.OrderPreHandleActivity;
 import com.elvinix.login.login.LoginActivity;
 import com.elvinix.memenu.serverorder.list.ServerOrderActivity;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -34,7 +32,6 @@ import standin.server.BackendServer;
 
 /** The home screen's own jobs: its links (push and QR code), the notices it shows, leaving the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 public class HomeScreensTest {
 
     @Before
@@ -46,7 +43,7 @@ public class HomeScreensTest {
 
     private static HomeActivity open(String link) {
         HomeActivity home = AppTest.launch(HomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        StartScreens.await("v3/AppV3/news/newsList", 0);
+        AppTest.await("v3/AppV3/news/newsList", 0);
         return home;
     }
 
@@ -65,7 +62,7 @@ public class HomeScreensTest {
         BackendServer.putBody("v3/AppV3/rtdata/rtpage", 200, "{\"result\":1,\"data\":[{\"serialno\":\"SY0001\"}]}");
         open("evi://home?action=pushToView&view=deviceDetail&serialNo=SY0001");
         // the device's detail route asks which detail page the device has
-        StartScreens.await("portal/wkdata/allMachine/page/code", 0);
+        AppTest.await("portal/wkdata/allMachine/page/code", 0);
         assertEquals("SY0001", BackendServer.lastRequest("v3/AppV3/rtdata/rtpage").query("macid"));
         assertEquals("SY0001", BackendServer.lastRequest("portal/wkdata/allMachine/page/code").query("serialNo"));
 
@@ -88,16 +85,16 @@ public class HomeScreensTest {
         BackendServer.putData("v3/AppV3/user/qrCodeAuth", "true");
         String cipher = URLEncoder.encode(AESUtils.aesEncrypt("U20250002"), "utf-8");
         open("evi://home?type=auth_uid=" + URLEncoder.encode(cipher, "utf-8"));
-        StartScreens.await("v3/AppV3/user/qrCodeType", 0);
+        AppTest.await("v3/AppV3/user/qrCodeType", 0);
         assertEquals("U20250002", BackendServer.lastRequest("v3/AppV3/user/qrCodeType").query("userCode"));
         assertEquals("U20250001", BackendServer.lastRequest("v3/AppV3/user/qrCodeType").query("myUserCode"));
-        assertTrue(StartScreens.dialogTexts().contains("您是否确认授权该客户访问论坛天地？"));
+        assertTrue(AppTest.dialogTexts().contains("您是否确认授权该客户访问论坛天地？"));
 
-        StartScreens.clickInDialog(R.id.tv_auth_action);
-        StartScreens.await("v3/AppV3/user/qrCodeAuth", 0);
+        AppTest.clickInDialog(R.id.tv_auth_action);
+        AppTest.await("v3/AppV3/user/qrCodeAuth", 0);
         assertEquals("U20250001", BackendServer.lastRequest("v3/AppV3/user/qrCodeAuth").query("userCodeAuthorizer"));
         assertEquals("U20250002", BackendServer.lastRequest("v3/AppV3/user/qrCodeAuth").query("userCodeAuthorized"));
-        assertTrue(StartScreens.dialogTexts().contains("您已授权对方访问论坛天地！"));
+        assertTrue(AppTest.dialogTexts().contains("您已授权对方访问论坛天地！"));
     }
 
     @Test
@@ -106,8 +103,8 @@ public class HomeScreensTest {
         BackendServer.putData("v3/AppV3/user/qrCodeType", "{\"isAuthed\":1,\"realName\":\"李工\",\"mobile\":\"13700000002\"}");
         String cipher = URLEncoder.encode(AESUtils.aesEncrypt("U20250002"), "utf-8");
         open("evi://home?type=auth_uid=" + URLEncoder.encode(cipher, "utf-8"));
-        StartScreens.await("v3/AppV3/user/qrCodeType", 0);
-        String texts = StartScreens.dialogTexts();
+        AppTest.await("v3/AppV3/user/qrCodeType", 0);
+        String texts = AppTest.dialogTexts();
         assertTrue(texts, texts.contains("李工") && texts.contains("13700000002"));
         assertTrue(BackendServer.requests("v3/AppV3/user/qrCodeAuth").isEmpty());
     }
@@ -117,9 +114,9 @@ public class HomeScreensTest {
         AppTest.signIn();
         BackendServer.putData("v3/AppV3/user/bindTerminal", "{\"manufacturer\":\"Xiaomi\",\"model\":\"M2012\"}");
         HomeActivity home = AppTest.launch(HomeActivity.class);
-        StartScreens.await("v3/AppV3/user/bindTerminal", 0);
+        AppTest.await("v3/AppV3/user/bindTerminal", 0);
         assertEquals("U20250001", BackendServer.lastRequest("v3/AppV3/user/bindTerminal").form("usercode"));
-        String texts = StartScreens.dialogTexts();
+        String texts = AppTest.dialogTexts();
         assertTrue(texts, texts.contains("上次登录设备:  Xiaomi-M2012"));
         assertTrue(texts.contains("您的账号切换设备登录，如非本人操作，请修改密码并重新登录！"));
         assertFalse(home.isFinishing());
@@ -131,7 +128,7 @@ public class HomeScreensTest {
         Intent push = new Intent().putExtra("jpush_message_title", "保养提醒").putExtra("jpush_message_content", "您的设备已到保养时间")
                 .putExtra("serverOrder", true).putExtra("orderId", "SO1");
         HomeActivity home = AppTest.launch(HomeActivity.class, push);
-        assertTrue(StartScreens.dialogTexts().contains("您的设备已到保养时间"));
+        assertTrue(AppTest.dialogTexts().contains("您的设备已到保养时间"));
         Intent order = AppTest.started(home);
         assertEquals(ServerOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("SO1", order.getStringExtra("orderId"));
@@ -142,7 +139,7 @@ public class HomeScreensTest {
     public void backTwiceInQuickSuccessionLeavesTheApp() {
         HomeActivity home = AppTest.launch(HomeActivity.class);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("再按一次退出程序", StartScreens.toast());
+        assertEquals("再按一次退出程序", AppTest.toast());
         assertFalse(home.isFinishing());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.StartScreens;
 import com.elvinix.call.CustomerCallFragment;
 import com.elvinix.call.NewEngineerCall.NewEngineerCallFragment;
 import com.elvinix.call.intelligence.fight.UserDeviceMapActivity;
@@ -29,13 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
 
 /** The home screen as tab host: which pages it holds (new or old home, customer or engineer service) and what they show. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 public class HomeTabsTest {
 
     @Before
@@ -46,7 +43,7 @@ public class HomeTabsTest {
 
     private static HomeActivity open(Intent intent) {
         HomeActivity home = AppTest.launch(HomeActivity.class, intent);
-        StartScreens.await("v3/AppV3/news/newsList", 0);
+        AppTest.await("v3/AppV3/news/newsList", 0);
         return home;
     }
 
@@ -72,33 +69,33 @@ public class HomeTabsTest {
         assertEquals(MeFragment.class, page(home, 3));
         assertTrue(shownPage(home).contains("春季设备保养指南"));
 
-        StartScreens.click(home, R.id.rb_service);
+        AppTest.click(home, R.id.rb_service);
         assertEquals(2, pager(home).getCurrentItem());
         assertTrue(shownPage(home).contains("设备报修"));
-        StartScreens.click(home, R.id.rb_me);
+        AppTest.click(home, R.id.rb_me);
         assertEquals(3, pager(home).getCurrentItem());
         assertTrue(shownPage(home).contains("点击登录，体验更多"));
-        StartScreens.click(home, R.id.rb_device);
+        AppTest.click(home, R.id.rb_device);
         assertEquals(1, pager(home).getCurrentItem());
     }
 
     @Test
     public void theHomePageSendsALoggedOutUserToLoginAndSignsAUserIn() {
         HomeActivity home = open(new Intent());
-        StartScreens.click(home, R.id.iv_title_search);
-        assertEquals(LoginActivity.class.getName(), StartScreens.next(home));
-        StartScreens.click(home, R.id.tv_sign);
-        assertEquals(LoginActivity.class.getName(), StartScreens.next(home));
+        AppTest.click(home, R.id.iv_title_search);
+        assertEquals(LoginActivity.class.getName(), AppTest.next(home));
+        AppTest.click(home, R.id.tv_sign);
+        assertEquals(LoginActivity.class.getName(), AppTest.next(home));
 
         AppTest.signIn();
         BackendServer.putData("v3/AppV3/integral/signin", "{\"integral\":5,\"lottery_num\":1}");
         home = open(new Intent());
-        StartScreens.click(home, R.id.iv_title_search);
-        assertEquals(SearchDeviceActivity.class.getName(), StartScreens.next(home));
-        StartScreens.click(home, R.id.tv_sign, "v3/AppV3/integral/signin");
+        AppTest.click(home, R.id.iv_title_search);
+        assertEquals(SearchDeviceActivity.class.getName(), AppTest.next(home));
+        AppTest.click(home, R.id.tv_sign, "v3/AppV3/integral/signin");
         assertEquals("U20250001", BackendServer.lastRequest("v3/AppV3/integral/signin").form("usercode"));
         assertTrue(shownPage(home).contains("已签到"));
-        assertTrue(StartScreens.dialogTexts().contains("5"));
+        assertTrue(AppTest.dialogTexts().contains("5"));
     }
 
     @Test
@@ -109,14 +106,14 @@ public class HomeTabsTest {
         assertEquals(HomeFragment.class, page(home, 0));
         assertTrue(shownPage(home).contains("春季设备保养指南"));
         assertEquals(View.GONE, home.findViewById(R.id.rb_device).getVisibility());
-        StartScreens.click(home, R.id.rb_me);
+        AppTest.click(home, R.id.rb_me);
         assertEquals(2, pager(home).getCurrentItem());
 
         AppTest.signIn();
         home = open(new Intent().putExtra("new_home", 1));
         assertEquals("true", Hawk.get("home_page_new_or_old_select"));
         assertEquals(4, pager(home).getAdapter().getCount());
-        StartScreens.await("portal/attached/user/setting/personal/save", 0);
+        AppTest.await("portal/attached/user/setting/personal/save", 0);
         String body = BackendServer.lastRequest("portal/attached/user/setting/personal/save").body;
         assertTrue(body, body.contains("uiVersion") && body.contains("2.0"));
     }
@@ -129,7 +126,7 @@ public class HomeTabsTest {
         Hawk.put("user_config", config);
         BackendServer.putData("v6/AppV6/IntelligentDispatching/isZjSrvNew", "true");
         HomeActivity home = open(new Intent());
-        StartScreens.await("v6/AppV6/IntelligentDispatching/isZjSrvNew", 0);
+        AppTest.await("v6/AppV6/IntelligentDispatching/isZjSrvNew", 0);
         assertEquals(NewEngineerCallFragment.class, page(home, 2));
         assertTrue(HomeActivity.isServiceEngineer);
         assertEquals(Boolean.TRUE, Hawk.get("showEngineerCall"));
@@ -137,27 +134,27 @@ public class HomeTabsTest {
         // an engineer the server does not count (any more) keeps the page he had
         BackendServer.putData("v6/AppV6/IntelligentDispatching/isZjSrvNew", "false");
         home = open(new Intent());
-        StartScreens.await("v6/AppV6/IntelligentDispatching/isZjSrvNew", 0);
+        AppTest.await("v6/AppV6/IntelligentDispatching/isZjSrvNew", 0);
         assertFalse(HomeActivity.isServiceEngineer);
         assertEquals(NewEngineerCallFragment.class, page(home, 2));
         Hawk.delete("showEngineerCall");
         home = open(new Intent());
-        StartScreens.await("v6/AppV6/IntelligentDispatching/isZjSrvNew", 0);
+        AppTest.await("v6/AppV6/IntelligentDispatching/isZjSrvNew", 0);
         assertEquals(CustomerCallFragment.class, page(home, 2));
     }
 
     @Test
     public void theMeTabAsksALoggedOutUserToLogInAndShowsTheUserOnceLoggedIn() {
         HomeActivity home = open(new Intent());
-        StartScreens.click(home, R.id.rb_me);
-        StartScreens.click(home, R.id.ll_user_info);
+        AppTest.click(home, R.id.rb_me);
+        AppTest.click(home, R.id.ll_user_info);
         Intent login = AppTest.started(home);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(PersonDataActivity.class.getName(), login.getStringExtra("data"));
 
         AppTest.signIn();
         home = open(new Intent());
-        StartScreens.click(home, R.id.rb_me);
+        AppTest.click(home, R.id.rb_me);
         String shown = shownPage(home);
         assertTrue(shown, shown.contains("王建国") && shown.contains("138****0001") && shown.contains("个人机主"));
     }
@@ -165,18 +162,18 @@ public class HomeTabsTest {
     @Test
     public void theServiceTabSendsALoggedOutUserToLoginAndAUserToTheMapOfHisServiceableDevice() {
         HomeActivity home = open(new Intent());
-        StartScreens.click(home, R.id.rb_service);
-        StartScreens.click(home, R.id.ll_device_call);
-        assertEquals(LoginActivity.class.getName(), StartScreens.next(home));
+        AppTest.click(home, R.id.rb_service);
+        AppTest.click(home, R.id.ll_device_call);
+        assertEquals(LoginActivity.class.getName(), AppTest.next(home));
 
         AppTest.signIn();
         BackendServer.putData("v3/AppV3/user/machine/rtdata", "[{\"serialno\":\"SY1\",\"function_machine_service\":1},"
                 + "{\"serialno\":\"SY2\",\"function_machine_service\":0}]");
         BackendServer.putData("portal/wkdata/otherBrand/setting/user/entrance", "true");
         home = open(new Intent());
-        StartScreens.click(home, R.id.rb_service);
+        AppTest.click(home, R.id.rb_service);
         assertTrue(shownPage(home).contains("其他品牌服务"));
-        StartScreens.click(home, R.id.ll_device_call, "v3/AppV3/user/machine/rtdata");
+        AppTest.click(home, R.id.ll_device_call, "v3/AppV3/user/machine/rtdata");
         Intent map = AppTest.started(home);
         assertEquals(UserDeviceMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("SY1", map.getStringExtra("selected_device"));

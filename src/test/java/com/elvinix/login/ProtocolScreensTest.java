@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.StartScreens;
 import com.elvinix.login.login.LoginActivity;
 
 import org.junit.Before;
@@ -18,13 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
 
 /** The agreements that login links to: the user agreement and privacy terms pages, and the assistant's agreement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 public class ProtocolScreensTest {
 
     @Before
@@ -48,9 +45,9 @@ public class ProtocolScreensTest {
         ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         links[0].onClick(terms);
-        assertEquals(ProtocolActivity.class.getName(), StartScreens.next(login));
+        assertEquals(ProtocolActivity.class.getName(), AppTest.next(login));
         links[1].onClick(terms);
-        assertEquals(PrivacyActivity.class.getName(), StartScreens.next(login));
+        assertEquals(PrivacyActivity.class.getName(), AppTest.next(login));
 
         ProtocolActivity agreement = AppTest.launch(ProtocolActivity.class);
         assertTrue(AppTest.texts(agreement).contains("易维讯用户使用协议"));
@@ -64,7 +61,7 @@ public class ProtocolScreensTest {
     public void theAssistantsAgreementIsTheServersText() {
         BackendServer.putData("portal/userinfo/user/auth/bee/usage/protocol", "\"<p>小蜜蜂使用协议正文</p>\"");
         ProtocolAIActivity page = AppTest.launch(ProtocolAIActivity.class);
-        StartScreens.await("portal/userinfo/user/auth/bee/usage/protocol", 0);
+        AppTest.await("portal/userinfo/user/auth/bee/usage/protocol", 0);
         assertTrue(AppTest.texts(page).contains("小蜜蜂使用协议"));
         String html = Shadows.shadowOf(web(page)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("小蜜蜂使用协议正文"));

@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.StartScreens;
 import com.elvinix.config.EVIApplication;
 import com.elvinix.home.HomeActivity;
 import com.elvinix.splash.advertisement.AdActivity;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,7 +38,6 @@ import java.time.Duration;
 
 /** The launcher: privacy consent, then the guide on first launch, the cached ad, or home. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 public class SplashScreensTest {
 
     @Before
@@ -68,34 +65,34 @@ public class SplashScreensTest {
     public void firstLaunchAgreesOnlyOnceBothDocumentsAreReadThenInitialisesAndShowsTheGuide() {
         SplashActivity splash = AppTest.launch(SplashActivity.class);
         Dialog privacy = ShadowDialog.getLatestDialog();
-        assertEquals("用户协议 | 隐私政策 | 不同意 | 下一步(0/2) | ", StartScreens.dialogTexts());
+        assertEquals("用户协议 | 隐私政策 | 不同意 | 下一步(0/2) | ", AppTest.dialogTexts());
         assertFalse(privacy.findViewById(R.id.btAgree).isEnabled());
 
         privacy.findViewById(R.id.webContent1).scrollTo(0, 100);
-        assertTrue(StartScreens.dialogTexts().contains("下一步(1/2)"));
-        StartScreens.clickInDialog(R.id.btAgree);
+        assertTrue(AppTest.dialogTexts().contains("下一步(1/2)"));
+        AppTest.clickInDialog(R.id.btAgree);
         assertTrue(privacy.findViewById(R.id.webContent2).isShown());
         privacy.findViewById(R.id.webContent2).scrollTo(0, 100);
-        assertTrue(StartScreens.dialogTexts().contains("同意(2/2)"));
+        assertTrue(AppTest.dialogTexts().contains("同意(2/2)"));
         assertNull(EVIApplication.getInstance().locationService);
 
-        StartScreens.clickInDialog(R.id.btAgree);
+        AppTest.clickInDialog(R.id.btAgree);
         assertFalse(privacy.isShowing());
         assertNotNull(EVIApplication.getInstance().locationService);
         assertFalse(app().getSharedPreferences("readed", Context.MODE_PRIVATE).getBoolean("readed", true));
         assertNotNull(Hawk.get("device_info"));
         animationEnds();
-        assertEquals(GuideActivity.class.getName(), StartScreens.next(splash));
+        assertEquals(GuideActivity.class.getName(), AppTest.next(splash));
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void refusingThePrivacyTermsClosesTheAppAndRemembersNothing() {
         SplashActivity splash = AppTest.launch(SplashActivity.class);
-        StartScreens.clickInDialog(R.id.btUnAgree);
+        AppTest.clickInDialog(R.id.btUnAgree);
         animationEnds();
         assertTrue(splash.isFinishing());
-        assertNull(StartScreens.next(splash));
+        assertNull(AppTest.next(splash));
         assertNull(EVIApplication.getInstance().locationService);
         assertTrue(app().getSharedPreferences("readed", Context.MODE_PRIVATE).getBoolean("readed", true));
     }
@@ -107,7 +104,7 @@ public class SplashScreensTest {
         SplashActivity splash = AppTest.launch(SplashActivity.class, intent);
         assertNull(ShadowDialog.getLatestDialog());
         animationEnds();
-        assertEquals(HomeActivity.class.getName(), StartScreens.next(splash));
+        assertEquals(HomeActivity.class.getName(), AppTest.next(splash));
         assertEquals("13800000001", Hawk.get("login_cloud_name"));
         assertEquals("pwd", Hawk.get("user_cloud_pwd"));
     }
@@ -122,7 +119,7 @@ public class SplashScreensTest {
         Hawk.put("ad_image_local_url", picture.getPath());
         SplashActivity splash = AppTest.launch(SplashActivity.class);
         animationEnds();
-        assertEquals(AdActivity.class.getName(), StartScreens.next(splash));
+        assertEquals(AdActivity.class.getName(), AppTest.next(splash));
 
         File empty = new File(app().getCacheDir(), "empty.png");
         empty.delete();
@@ -130,7 +127,7 @@ public class SplashScreensTest {
         Hawk.put("ad_image_loaded", "https://cdn.example/ad.png");
         splash = AppTest.launch(SplashActivity.class);
         animationEnds();
-        assertEquals(HomeActivity.class.getName(), StartScreens.next(splash));
+        assertEquals(HomeActivity.class.getName(), AppTest.next(splash));
         assertFalse(Hawk.contains("ad_image_local_url"));
         assertFalse(Hawk.contains("ad_image_loaded"));
     }
@@ -143,8 +140,8 @@ public class SplashScreensTest {
         pager.setCurrentItem(3, false);
         AppTest.settle();
         assertEquals("立即体验 | ", AppTest.texts(guide));
-        StartScreens.click(guide, R.id.tv_enter);
-        assertEquals(HomeActivity.class.getName(), StartScreens.next(guide));
+        AppTest.click(guide, R.id.tv_enter);
+        assertEquals(HomeActivity.class.getName(), AppTest.next(guide));
         assertTrue(guide.isFinishing());
     }
 
@@ -156,20 +153,20 @@ public class SplashScreensTest {
         Hawk.put("ad_image_local_url", new File(app().getCacheDir(), "ad.png").getPath());
         AdActivity page = AppTest.launch(AdActivity.class);
         assertTrue(AppTest.texts(page).contains("(2s)跳过"));
-        StartScreens.click(page, R.id.iv_welcome_ad);
+        AppTest.click(page, R.id.iv_welcome_ad);
         Intent web = AppTest.started(page);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://ad.example/spring", web.getStringExtra("home_item_url"));
 
         AdActivity skipped = AppTest.launch(AdActivity.class);
-        StartScreens.click(skipped, R.id.tv_ad_skip);
-        assertEquals(HomeActivity.class.getName(), StartScreens.next(skipped));
+        AppTest.click(skipped, R.id.tv_ad_skip);
+        assertEquals(HomeActivity.class.getName(), AppTest.next(skipped));
         assertTrue(skipped.isFinishing());
     }
 
     @Test
     public void theSplashFrameOpensTheSplash() {
         SplashFrameActivity frame = AppTest.launch(SplashFrameActivity.class);
-        assertEquals(SplashActivity.class.getName(), StartScreens.next(frame));
+        assertEquals(SplashActivity.class.getName(), AppTest.next(frame));
     }
 }

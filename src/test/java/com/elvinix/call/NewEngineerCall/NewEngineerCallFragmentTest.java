@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.order2019.CheckOrderListActivity;
 import com.elvinix.call.order2019.CreateCheckOrderActivity;
 import com.elvinix.call.smart.bean.EngineerInfoBean;
@@ -52,10 +51,10 @@ public class NewEngineerCallFragmentTest {
         String texts = AppTest.texts(fragment.getView());
         assertTrue(texts, texts.contains("新建订单") && texts.contains("订单列表"));
 
-        CallScreens.click(fragment.getView(), "订单列表");
+        AppTest.click(fragment.getView(), "订单列表");
         assertEquals(CheckOrderListActivity.class.getName(), AppTest.started(fragment.getActivity()).getComponent().getClassName());
 
-        CallScreens.click(fragment.getView(), "新建订单");
+        AppTest.click(fragment.getView(), "新建订单");
         Intent next = AppTest.started(fragment.getActivity());
         assertEquals(CreateCheckOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("WD1", ((EngineerInfoBean) next.getSerializableExtra("engineerInfo")).getWdBp());

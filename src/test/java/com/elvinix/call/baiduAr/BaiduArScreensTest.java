@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +83,6 @@ public class BaiduArScreensTest {
         intent.putExtra("authCode", "abc");
         AppTest.launch(BaiduArAuthActivity.class, intent);
         assertEquals("abc", BackendServer.lastRequest(BY_AUTH_CODE).query("authCode"));
-        assertEquals("应用不存在", CallScreens.toast());
+        assertEquals("应用不存在", AppTest.toast());
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class CouponScreensTest {
         String texts = AppTest.texts(activity.findViewById(R.id.vp_coupon));
         assertTrue(texts, texts.contains("保养券 | 优惠ID:C1 | 有效日期：2025-01-01至2025-12-31"));
 
-        CallScreens.click(activity, "保养券");
+        AppTest.click(activity, "保养券");
         Intent next = AppTest.started(activity);
         assertEquals(CouponDetailActivity.class.getName(), next.getComponent().getClassName());
 

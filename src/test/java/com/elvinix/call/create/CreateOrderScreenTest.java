@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.confirm.ConfirmOrderActivity;
 import com.elvinix.data.ModelRepository_V3;
 import com.elvinix.devices.list.data.MachineData;
@@ -60,7 +59,7 @@ public class CreateOrderScreenTest {
     private static void pickRegion(CreateOrderActivity activity) {
         activity.findViewById(R.id.tv_address).performClick();
         AppTest.settle();
-        CallScreens.clickInDialog("确定");
+        AppTest.clickInDialog("确定");
     }
 
     @Test
@@ -82,7 +81,7 @@ public class CreateOrderScreenTest {
         AppTest.settle();
         assertEquals("ZV04", BackendServer.lastRequest(UNFINISHED).query("processType"));
         assertEquals("SY20250001", BackendServer.lastRequest(UNFINISHED).query("serialno"));
-        CallScreens.clickInDialog("确认");
+        AppTest.clickInDialog("确认");
 
         BackendServer.RecordedRequest order = BackendServer.lastRequest(CREATE);
         assertEquals("SY20250001", order.query("serialno"));
@@ -92,7 +91,7 @@ public class CreateOrderScreenTest {
         assertEquals("BP1", order.query("srvbp"));
         assertEquals("13800000001", order.query("phone"));
         assertEquals("0", order.query("stop"));
-        assertTrue(CallScreens.dialogTexts(), CallScreens.dialogTexts().contains("订单编号 S0001"));
+        assertTrue(AppTest.dialogTexts(), AppTest.dialogTexts().contains("订单编号 S0001"));
     }
 
     @Test
@@ -101,7 +100,7 @@ public class CreateOrderScreenTest {
         pickRegion(activity);
         activity.findViewById(R.id.bt_next).performClick();
         AppTest.settle();
-        CallScreens.clickInDialog("确认");
+        AppTest.clickInDialog("确认");
 
         Intent next = AppTest.started(activity);
         assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
@@ -109,7 +108,7 @@ public class CreateOrderScreenTest {
         String texts = AppTest.texts(confirm);
         assertTrue(texts, texts.contains("确认订单 | 取消 | SY20250001 | 1268.50 | 1500 | 湖南代理 | 长沙网点 | 李工 13700000003 | 维修 | 王建国 | 13800000001"));
 
-        CallScreens.click(confirm, "取消");
+        AppTest.click(confirm, "取消");
         assertTrue(confirm.isFinishing());
     }
 
@@ -119,22 +118,22 @@ public class CreateOrderScreenTest {
         EditText workTime = activity.findViewById(R.id.et_total_work_time);
         workTime.setText("");
         activity.findViewById(R.id.bt_create).performClick();
-        assertEquals("设备总工作时长为0，暂不能创建订单", CallScreens.toast());
+        assertEquals("设备总工作时长为0，暂不能创建订单", AppTest.toast());
         workTime.setText("0");
         activity.findViewById(R.id.bt_create).performClick();
-        assertEquals("总工时异常，不能创建服务订单，请重新填写!", CallScreens.toast());
+        assertEquals("总工时异常，不能创建服务订单，请重新填写!", AppTest.toast());
 
         workTime.setText("1268.5");
         BackendServer.putData(UNFINISHED, "true");
         activity.findViewById(R.id.bt_create).performClick();
         AppTest.settle();
-        assertTrue(CallScreens.dialogTexts().contains("该设备存在未完工的同类型订单，是否确认继续创建订单？"));
+        assertTrue(AppTest.dialogTexts().contains("该设备存在未完工的同类型订单，是否确认继续创建订单？"));
 
         BackendServer.putError(CREATE, 500, "设备已有订单");
-        CallScreens.clickInDialog("确定");
-        CallScreens.clickInDialog("确认");
+        AppTest.clickInDialog("确定");
+        AppTest.clickInDialog("确认");
         assertEquals("SY20250001", BackendServer.lastRequest(CREATE).query("serialno"));
-        String dialog = CallScreens.dialogTexts();
+        String dialog = AppTest.dialogTexts();
         assertTrue(dialog, dialog.contains("订单创建失败！") && dialog.contains("设备已有订单"));
     }
 }

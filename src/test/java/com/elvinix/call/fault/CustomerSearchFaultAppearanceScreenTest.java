@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class CustomerSearchFaultAppearanceScreenTest {
         assertEquals("2", request.query("serialType"));
         assertEquals("1", request.query("pageNumber"));
 
-        CallScreens.click(activity, "液压油温高");
+        AppTest.click(activity, "液压油温高");
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals("液压油温高", Shadows.shadowOf(activity).getResultIntent().getStringExtra("faultAppearance"));
     }
@@ -58,6 +57,6 @@ public class CustomerSearchFaultAppearanceScreenTest {
 
         BackendServer.putError(LIST, 0, "查询失败");
         start();
-        assertEquals("查询失败", CallScreens.toast());
+        assertEquals("查询失败", AppTest.toast());
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +36,10 @@ public class SelectFaultDetailsScreenTest {
         assertTrue(texts, texts.contains("发动机故障 | 液压故障 | 非严重停机故障"));
 
         activity.findViewById(R.id.acb_confirm).performClick();
-        assertEquals("请先选择故障类别", CallScreens.toast());
+        assertEquals("请先选择故障类别", AppTest.toast());
         assertFalse(activity.isFinishing());
 
-        CallScreens.click(activity, "液压故障");
+        AppTest.click(activity, "液压故障");
         assertEquals("确认选择（1）", ((TextView) activity.findViewById(R.id.acb_confirm)).getText().toString());
         activity.findViewById(R.id.acb_confirm).performClick();
 

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.intelligence.fight.CustomerConversationRecordActivity;
 import com.elvinix.call.onekey.finish.FinishOrderActivity;
 import com.elvinix.devices.list.data.MachineData;
@@ -62,12 +61,12 @@ public class CreateOrderListScreenTest {
     public void oneRepairOrderGoesOutPerChosenMachineAndTheSummaryFollows() {
         CreateOrderListActivity activity = start("SY1", "SY2");
         activity.findViewById(R.id.bt_create_confirm).performClick();
-        assertEquals("请选择需要创建维修订单的设备", CallScreens.toast());
+        assertEquals("请选择需要创建维修订单的设备", AppTest.toast());
 
-        CallScreens.click(activity, "挖机SY1(SY1)");
-        CallScreens.click(activity, "挖机SY2(SY2)");
-        CallScreens.click(activity, "确认创建(2)");
-        CallScreens.clickInDialog("立即创建(2)");
+        AppTest.click(activity, "挖机SY1(SY1)");
+        AppTest.click(activity, "挖机SY2(SY2)");
+        AppTest.click(activity, "确认创建(2)");
+        AppTest.clickInDialog("立即创建(2)");
         runOrders();
 
         assertEquals(2, BackendServer.requests(CREATE).size());
@@ -89,7 +88,7 @@ public class CreateOrderListScreenTest {
     public void aSingleMachineIsChosenAtOnceAndARefusedOrderIsListedWithItsReason() {
         BackendServer.putError(CREATE, 500, "该设备已有未完成订单");
         CreateOrderListActivity activity = start("SY1");
-        CallScreens.clickInDialog("立即创建(1)");
+        AppTest.clickInDialog("立即创建(1)");
         runOrders();
 
         FinishOrderActivity finish = AppTest.launch(FinishOrderActivity.class, AppTest.started(activity));

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.smart.bean.EngineerInfoBean;
 import com.elvinix.devices.list.data.MachineData;
 import com.elvinix.web.ReactWebViewActivity;
@@ -54,14 +53,14 @@ public class Order2019ScreensTest {
 
         // An installed app has a version name (the manifest here names none).
         Shadows.shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "V9.1.0";
-        CallScreens.click(activity, "SRV001");
+        AppTest.click(activity, "SRV001");
         Intent next = AppTest.started(activity);
         assertEquals(ReactWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("home_item_url").endsWith("no=SRV001&version=0910"));
 
         RecyclerView list = activity.findViewById(R.id.rl_server_order);
         list.getChildAt(0).findViewById(R.id.ll_phone).performClick();
-        assertTrue(CallScreens.dialogTexts().contains("Tel:13900000002"));
+        assertTrue(AppTest.dialogTexts().contains("Tel:13900000002"));
     }
 
     @Test
@@ -105,16 +104,16 @@ public class Order2019ScreensTest {
         assertEquals("WD1", order.query("srvsite"));
         assertEquals("张三", order.query("name"));
         assertEquals("13900000002", order.query("phone"));
-        assertTrue(CallScreens.dialogTexts(), CallScreens.dialogTexts().contains("订单编号 S0002"));
+        assertTrue(AppTest.dialogTexts(), AppTest.dialogTexts().contains("订单编号 S0002"));
     }
 
     @Test
     public void noPastCallerAsksForTheReporterAndAnEmptyWorkTimeIsRefused() {
         CreateCheckOrderActivity activity = startCreate();
-        assertEquals("暂无对此设备下过单的用户信息，请填写报请人信息", CallScreens.toast());
+        assertEquals("暂无对此设备下过单的用户信息，请填写报请人信息", AppTest.toast());
 
         ((android.widget.EditText) activity.findViewById(R.id.et_total_work_time)).setText("");
         activity.findViewById(R.id.bt_create).performClick();
-        assertEquals("设备总工作时长为0，暂不能创建订单", CallScreens.toast());
+        assertEquals("设备总工作时长为0，暂不能创建订单", AppTest.toast());
     }
 }

@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -44,7 +43,6 @@ import standin.server.BackendServer;
 
 /** The screens the device detail opens: DMS video, breaker feedback, health state, location, alarms, weather, trial notice. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.liteav", "com.tencent.trtc"})
 public class DetailSubScreensTest {
 
     private static final String WARNINGS = "{\"serialNo\":\"SY20250001\",\"weatherWarningList\":[{\"level\":\"蓝色\","

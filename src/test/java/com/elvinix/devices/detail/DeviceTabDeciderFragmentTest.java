@@ -14,13 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
 
 /** The home screen's device tab: the device list, or the detail tabs when the user has just one viewable device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.liteav", "com.tencent.trtc"})
 public class DeviceTabDeciderFragmentTest {
 
     private static final String DEVICE = "{\"serialno\":\"SY20250001\",\"macid\":\"SY20250001\",\"division\":\"01\","

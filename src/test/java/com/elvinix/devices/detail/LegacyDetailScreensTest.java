@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
@@ -34,7 +33,6 @@ import standin.server.BackendServer;
  * pages (Hawk "work_state_new_or_old_select" = "false"), and the ones SearchDeviceResultActivity opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.liteav", "com.tencent.trtc"})
 public class LegacyDetailScreensTest {
 
     private static final String LIVE = "{\"serialno\":\"SY20250001\",\"macid\":\"SY20250001\",\"state\":1,\"updatetime\":%d,"

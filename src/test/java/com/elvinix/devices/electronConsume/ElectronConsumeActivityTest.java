@@ -14,14 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
 /** The electric excavator's electricity history (started from the detail tools with "macid"). */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.liteav", "com.tencent.trtc"})
 public class ElectronConsumeActivityTest {
 
     private static final String PATH = "portal/wkdata/allMachine/power/consume";

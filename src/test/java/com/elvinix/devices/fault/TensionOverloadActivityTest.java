@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +25,6 @@ import standin.server.BackendServer;
 
 /** The pile driver's main-roll tension overload records (started from the detail tools with "mac_id"). */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.liteav", "com.tencent.trtc"})
 public class TensionOverloadActivityTest {
 
     private static final String PATH = "v3/AppV3/macdata/machine/mainRollTensionOverload";

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,6 @@ import standin.server.BackendServer;
 
 /** The electronic fence screens: list, detail (with delete), notices and the fence editor. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.liteav", "com.tencent.trtc"})
 public class FenceScreensTest {
 
     private static final String FENCE = "{\"fenceCode\":\"F1\",\"fenceId\":\"9\",\"fenceName\":\"长沙工地\",\"fenceUse\":1,"

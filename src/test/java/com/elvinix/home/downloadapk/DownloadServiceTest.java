@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elvinix.AppTest;
-import com.elvinix.StartScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /** The update download that the settings screen starts and binds, and the receiver it registers for finished downloads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 public class DownloadServiceTest {
 
     private static DownloadService bound() {
@@ -59,7 +56,7 @@ public class DownloadServiceTest {
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         AppTest.settle();
         assertNull(completed[0]);
-        assertNull(StartScreens.toast());
+        assertNull(AppTest.toast());
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.elvinix.AppTest;
-import com.elvinix.StartScreens;
 import com.elvinix.home.HomeActivity;
 import com.elvinix.web.WebViewActivity;
 
@@ -17,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
 
 /** The scanner's decoded codes (as its decoder hands them over) and the parts-check result they lead to. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 public class QRCodeScreensTest {
 
     private static final String SCAN = "portal/attached/parts/qrcode/scan";
@@ -63,7 +60,7 @@ public class QRCodeScreensTest {
     public void aPartsCodeIsCheckedWithTheServerAndItsAnswerShown() {
         BackendServer.putData(SCAN, "{\"materialName\":\"液压油滤芯\",\"materialCode\":\"M100\"}");
         QRScanActivity scanner = scanned(new Intent(), "P2025ABC");
-        StartScreens.await(SCAN, 0);
+        AppTest.await(SCAN, 0);
         assertEquals("P2025ABC", BackendServer.lastRequest(SCAN).query("qrcode"));
         assertEquals("U20250001", BackendServer.lastRequest(SCAN).query("uid"));
         Intent result = AppTest.started(scanner);

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.StartScreens;
 import com.elvinix.memenu.device.remark.DeviceRemarkActivity;
 import com.orhanobut.hawk.Hawk;
 
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -23,7 +21,6 @@ import standin.server.BackendServer;
 
 /** Searching a device by its serial number (as the device list hands one over) and following it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 public class SearchDeviceScreenTest {
 
     private static final String SEARCH = "v3/AppV3/user/machine/search";
@@ -36,7 +33,7 @@ public class SearchDeviceScreenTest {
 
     private static SearchDeviceActivity search(String serialNo) {
         SearchDeviceActivity screen = AppTest.launch(SearchDeviceActivity.class, new Intent().putExtra("deviceNo", serialNo));
-        StartScreens.await(SEARCH, 0);
+        AppTest.await(SEARCH, 0);
         return screen;
     }
 
@@ -48,22 +45,22 @@ public class SearchDeviceScreenTest {
         SearchDeviceActivity screen = search("SY0001");
         assertEquals("U20250001", BackendServer.lastRequest(SEARCH).query("usercode"));
         assertEquals("SY0001", BackendServer.lastRequest(SEARCH).query("macid"));
-        String shown = StartScreens.dialogTexts();
+        String shown = AppTest.dialogTexts();
         assertTrue(shown, shown.contains("挖掘机") && shown.contains("长沙经销商") && shown.contains("(已过保)"));
         List<String> history = Hawk.get("search_history_focus_device");
         assertEquals("SY0001", history.get(0));
 
-        StartScreens.clickInDialog(R.id.tv_focus_device);
-        StartScreens.await(FOLLOW, 0);
+        AppTest.clickInDialog(R.id.tv_focus_device);
+        AppTest.await(FOLLOW, 0);
         assertEquals("SY0001", BackendServer.lastRequest(FOLLOW).form("macid"));
-        assertEquals("关注成功", StartScreens.toast());
-        assertEquals(DeviceRemarkActivity.class.getName(), StartScreens.next(screen));
+        assertEquals("关注成功", AppTest.toast());
+        assertEquals(DeviceRemarkActivity.class.getName(), AppTest.next(screen));
     }
 
     @Test
     public void aDeviceTheServerDoesNotKnowIsToldWithItsMessage() {
         BackendServer.putError(SEARCH, 0, "未查询到该设备");
         search("SY9999");
-        assertEquals("未查询到该设备", StartScreens.toast());
+        assertEquals("未查询到该设备", AppTest.toast());
     }
 }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.StartScreens;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -18,13 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
 
 /** Third-party login: another app opens evi://auth?appKey=..., the user logs in if needed and grants it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 public class AuthScreensTest {
 
     private static final String APP = "v3/AppV3/oauth/thirdTenant/byAppKey";
@@ -43,7 +40,7 @@ public class AuthScreensTest {
     private static AuthActivity open() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("evi://auth?appKey=APP1"));
         AuthActivity screen = AppTest.launch(AuthActivity.class, link);
-        StartScreens.await("server/info", 0);
+        AppTest.await("server/info", 0);
         return screen;
     }
 
@@ -52,12 +49,12 @@ public class AuthScreensTest {
         signedIn();
         BackendServer.putData(GRANT, "{\"succ\":1,\"uri\":\"gdgj://auth?code=C9\"}");
         AuthActivity screen = open();
-        StartScreens.await(APP, 0);
+        AppTest.await(APP, 0);
         assertEquals("APP1", BackendServer.lastRequest(APP).query("appKey"));
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("王建国") && texts.contains("工地管家申请使用您的易维讯账号"));
 
-        StartScreens.click(screen, R.id.iv_auth, GRANT);
+        AppTest.click(screen, R.id.iv_auth, GRANT);
         assertEquals("APP1", BackendServer.lastRequest(GRANT).form("appKey"));
         Intent back = AppTest.started(screen);
         assertEquals(Uri.parse("gdgj://auth?code=C9"), back.getData());
@@ -70,13 +67,13 @@ public class AuthScreensTest {
         signedIn();
         BackendServer.putData(GRANT, "{\"succ\":0}");
         AuthActivity screen = open();
-        StartScreens.click(screen, R.id.iv_auth, GRANT);
-        assertTrue(StartScreens.dialogTexts().contains("授权登录失败，请返回重试"));
+        AppTest.click(screen, R.id.iv_auth, GRANT);
+        assertTrue(AppTest.dialogTexts().contains("授权登录失败，请返回重试"));
         assertFalse(screen.isFinishing());
 
         BackendServer.putError(GRANT, 401, "token失效");
-        StartScreens.click(screen, R.id.iv_auth, GRANT);
-        assertEquals(AuthLoginActivity.class.getName(), StartScreens.next(screen));
+        AppTest.click(screen, R.id.iv_auth, GRANT);
+        assertEquals(AuthLoginActivity.class.getName(), AppTest.next(screen));
         // the grant answers its own 401 by asking for login again: the user is not logged out
         assertTrue(Hawk.contains("uniquecode"));
     }
@@ -90,14 +87,14 @@ public class AuthScreensTest {
         AuthLoginActivity login = AppTest.launch(AuthLoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone_num)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("evi123456");
-        StartScreens.click(login, R.id.iv_login, "v3/AppV3/user/setting/user1");
+        AppTest.click(login, R.id.iv_login, "v3/AppV3/user/setting/user1");
         assertEquals("13800000001", BackendServer.lastRequest("v3/AppV3/user/login").form("loginname"));
         assertEquals(-1, Shadows.shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
 
         login = AppTest.launch(AuthLoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone_num)).setText("13800000001");
-        StartScreens.click(login, R.id.iv_login);
-        assertTrue(StartScreens.dialogTexts().contains("密码不能为空"));
+        AppTest.click(login, R.id.iv_login);
+        assertTrue(AppTest.dialogTexts().contains("密码不能为空"));
     }
 }

@@ -10,20 +10,17 @@ import android.widget.EditText;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.StartScreens;
 import com.elvinix.login.setpwd.SetPwdActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
 
 /** Forgotten password: a known phone, the picture code, the SMS code, then a new password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 public class ForgetPwdScreensTest {
 
     private static final String CAPTCHA = "v3/AppV3/user/captcha/creation";
@@ -39,7 +36,7 @@ public class ForgetPwdScreensTest {
     private static void type(ForgetPwdActivity screen, int id, String text, String awaitedPath) {
         int before = BackendServer.requests(awaitedPath).size();
         ((EditText) screen.findViewById(id)).setText(text);
-        StartScreens.await(awaitedPath, before);
+        AppTest.await(awaitedPath, before);
     }
 
     @Test
@@ -49,18 +46,18 @@ public class ForgetPwdScreensTest {
         assertEquals("13800000001", BackendServer.lastRequest("v3/AppV3/user/existence").query("phone"));
         assertTrue(screen.findViewById(R.id.rl_image_code).isShown());
 
-        StartScreens.click(screen, R.id.tv_send_vcode);
-        assertEquals("请输入图片验证码", StartScreens.toast());
+        AppTest.click(screen, R.id.tv_send_vcode);
+        assertEquals("请输入图片验证码", AppTest.toast());
         assertTrue(BackendServer.requests(SEND).isEmpty());
         ((EditText) screen.findViewById(R.id.et_image_code)).setText("ab12");
-        StartScreens.click(screen, R.id.tv_send_vcode, SEND);
+        AppTest.click(screen, R.id.tv_send_vcode, SEND);
         assertEquals("K1", BackendServer.lastRequest(SEND).form("captchaKey"));
         assertEquals("ab12", BackendServer.lastRequest(SEND).form("captchaCode"));
-        assertEquals("验证码已发送至您的手机", StartScreens.toast());
+        assertEquals("验证码已发送至您的手机", AppTest.toast());
 
         BackendServer.putBody(CHECK, 200, "{\"result\":1,\"message\":\"成功\",\"data\":[{\"user_uniquecode\":\"U20250001\"}]}");
         ((EditText) screen.findViewById(R.id.et_vcode)).setText("135790");
-        StartScreens.click(screen, R.id.tv_next, CHECK);
+        AppTest.click(screen, R.id.tv_next, CHECK);
         assertEquals("135790", BackendServer.lastRequest(CHECK).form("vCode"));
         Intent next = AppTest.started(screen);
         assertEquals(SetPwdActivity.class.getName(), next.getComponent().getClassName());
@@ -74,7 +71,7 @@ public class ForgetPwdScreensTest {
         BackendServer.putData("v3/AppV3/user/existence", "null");
         ForgetPwdActivity screen = AppTest.launch(ForgetPwdActivity.class);
         type(screen, R.id.et_phone, "13900000009", "v3/AppV3/user/existence");
-        assertEquals("用户不存在", StartScreens.toast());
+        assertEquals("用户不存在", AppTest.toast());
         assertFalse(screen.findViewById(R.id.rl_verify_code_view).isShown());
 
         BackendServer.reset();
@@ -82,8 +79,8 @@ public class ForgetPwdScreensTest {
         BackendServer.putError(CHECK, 0, "验证码错误");
         type(screen, R.id.et_phone, "13800000001", CAPTCHA);
         ((EditText) screen.findViewById(R.id.et_vcode)).setText("000000");
-        StartScreens.click(screen, R.id.tv_next, CHECK);
-        assertEquals("验证码错误", StartScreens.toast());
+        AppTest.click(screen, R.id.tv_next, CHECK);
+        assertEquals("验证码错误", AppTest.toast());
         assertNull(AppTest.started(screen));
     }
 }

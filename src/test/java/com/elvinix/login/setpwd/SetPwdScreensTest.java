@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.StartScreens;
 import com.elvinix.home.HomeActivity;
 import com.elvinix.login.login.LoginActivity;
 import com.orhanobut.hawk.Hawk;
@@ -18,14 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.hutool.crypto.SecureUtil;
 import standin.server.BackendServer;
 
 /** Setting a password after the forgotten-password check or after sign-up, as those screens start it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 public class SetPwdScreensTest {
 
     private static final String RESET = "v3/AppV3/user/forgetpassword";
@@ -50,12 +47,12 @@ public class SetPwdScreensTest {
     public void aWeakOrUnrepeatedPasswordIsRefused() {
         SetPwdActivity screen = open("ForgetPwdActivity");
         passwords(screen, "abcdefgh", "abcdefgh");
-        StartScreens.click(screen, R.id.tv_submit);
-        assertTrue(StartScreens.dialogTexts().contains("请设置包含大小写字母、数字、特殊字符组成，最短为8位的密码！"));
+        AppTest.click(screen, R.id.tv_submit);
+        assertTrue(AppTest.dialogTexts().contains("请设置包含大小写字母、数字、特殊字符组成，最短为8位的密码！"));
 
         passwords(screen, "Evi@2025x", "Evi@2025y");
-        StartScreens.click(screen, R.id.tv_submit);
-        assertTrue(StartScreens.dialogTexts().contains("两次密码输入不一致，请重新输入。"));
+        AppTest.click(screen, R.id.tv_submit);
+        assertTrue(AppTest.dialogTexts().contains("两次密码输入不一致，请重新输入。"));
         assertTrue(BackendServer.requests(RESET).isEmpty());
     }
 
@@ -64,17 +61,17 @@ public class SetPwdScreensTest {
         BackendServer.putBody(RESET, 200, "{\"result\":1,\"message\":\"密码修改成功\"}");
         SetPwdActivity screen = open("ForgetPwdActivity");
         passwords(screen, "Evi@2025x", "Evi@2025x");
-        StartScreens.click(screen, R.id.tv_submit, RESET);
+        AppTest.click(screen, R.id.tv_submit, RESET);
         assertEquals("U20250001", BackendServer.lastRequest(RESET).form("usercode"));
         assertEquals(SecureUtil.md5("Evi@2025x"), BackendServer.lastRequest(RESET).form("password"));
-        assertEquals("密码修改成功", StartScreens.toast());
-        assertEquals(LoginActivity.class.getName(), StartScreens.next(screen));
+        assertEquals("密码修改成功", AppTest.toast());
+        assertEquals(LoginActivity.class.getName(), AppTest.next(screen));
 
         BackendServer.putBody(RESET, 200, "{\"result\":0,\"message\":\"新密码不能与旧密码相同\"}");
         screen = open("ForgetPwdActivity");
         passwords(screen, "Evi@2025x", "Evi@2025x");
-        StartScreens.click(screen, R.id.tv_submit, RESET);
-        assertEquals("新密码不能与旧密码相同", StartScreens.toast());
+        AppTest.click(screen, R.id.tv_submit, RESET);
+        assertEquals("新密码不能与旧密码相同", AppTest.toast());
         assertFalse(screen.isFinishing());
     }
 
@@ -83,7 +80,7 @@ public class SetPwdScreensTest {
         BackendServer.putData(REGISTER, "[{\"user_uniquecode\":\"U20250001\",\"mobile\":\"13800000001\"}]");
         SetPwdActivity screen = open("SignUpActivity");
         passwords(screen, "Evi@2025x", "Evi@2025x");
-        StartScreens.click(screen, R.id.tv_submit, "v3/AppV3/user/setting/user1");
+        AppTest.click(screen, R.id.tv_submit, "v3/AppV3/user/setting/user1");
         assertEquals(SecureUtil.md5("Evi@2025x"), BackendServer.lastRequest(REGISTER).form("password"));
         assertEquals("13800000001", BackendServer.lastRequest("v3/AppV3/user/login").form("loginname"));
         assertEquals("U20250001", Hawk.get("uniquecode"));

@@ -10,20 +10,17 @@ import android.widget.EditText;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.StartScreens;
 import com.elvinix.login.setpwd.SetPwdActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
 
 /** Sign-up: a new phone, the picture and SMS codes, the agreement, then the password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.baidu.mobstat", "com.tencent.mm.opensdk"})
 public class SignUpScreensTest {
 
     private static final String EXISTS = "v3/AppV3/user/existence";
@@ -38,7 +35,7 @@ public class SignUpScreensTest {
     private static void phone(SignUpActivity screen, String phone) {
         int before = BackendServer.requests(EXISTS).size();
         ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
-        StartScreens.await(EXISTS, before);
+        AppTest.await(EXISTS, before);
     }
 
     @Test
@@ -49,17 +46,17 @@ public class SignUpScreensTest {
         phone(screen, "13900000009");
         assertTrue(screen.findViewById(R.id.rl_image_code).isShown());
         ((EditText) screen.findViewById(R.id.et_image_code)).setText("xy34");
-        StartScreens.click(screen, R.id.tv_send_vcode, SEND);
+        AppTest.click(screen, R.id.tv_send_vcode, SEND);
         assertEquals("13900000009", BackendServer.lastRequest(SEND).form("phone"));
         assertEquals("K2", BackendServer.lastRequest(SEND).form("captchaKey"));
 
         ((EditText) screen.findViewById(R.id.et_vcode)).setText("112233");
-        StartScreens.click(screen, R.id.tv_check_vcode);
-        assertEquals("请查阅并同意《使用协议》和《隐私协议》", StartScreens.toast());
+        AppTest.click(screen, R.id.tv_check_vcode);
+        assertEquals("请查阅并同意《使用协议》和《隐私协议》", AppTest.toast());
         assertTrue(BackendServer.requests(CHECK).isEmpty());
 
         ((CheckBox) screen.findViewById(R.id.sign_ck_protocol)).setChecked(true);
-        StartScreens.click(screen, R.id.tv_check_vcode, CHECK);
+        AppTest.click(screen, R.id.tv_check_vcode, CHECK);
         assertEquals("112233", BackendServer.lastRequest(CHECK).form("vCode"));
         Intent next = AppTest.started(screen);
         assertEquals(SetPwdActivity.class.getName(), next.getComponent().getClassName());
@@ -71,7 +68,7 @@ public class SignUpScreensTest {
     public void aRegisteredPhoneIsToldWithTheServersMessage() {
         SignUpActivity screen = AppTest.launch(SignUpActivity.class);
         phone(screen, "13800000001");
-        assertEquals("该手机号已注册", StartScreens.toast());
+        assertEquals("该手机号已注册", AppTest.toast());
         assertTrue(!screen.findViewById(R.id.rl_image_code).isShown());
         assertNull(AppTest.started(screen));
     }

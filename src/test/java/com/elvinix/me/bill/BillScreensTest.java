@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 import com.elvinix.me.bill.account.AccountListActivity;
 import com.elvinix.me.bill.account.AddAccountActivity;
 import com.elvinix.me.bill.account.bean.AccountBean;
@@ -74,11 +73,11 @@ public class BillScreensTest {
         AccountListActivity screen = AppTest.launch(AccountListActivity.class);
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("430100199001******"));
 
-        MeScreens.click(screen, "王建国");
+        AppTest.click(screen, "王建国");
         assertEquals(card, BackendServer.lastRequest(DIVISION).query("cardId"));
         assertEquals("13800000001", BackendServer.lastRequest(DIVISION).query("mobile"));
-        assertTrue(MeScreens.dialogTexts().contains("选择事业部"));
-        MeScreens.clickInDialog("确定");
+        assertTrue(AppTest.dialogTexts().contains("选择事业部"));
+        AppTest.clickInDialog("确定");
         Intent next = AppTest.started(screen);
         assertEquals(BillListActivity.class.getName(), next.getComponent().getClassName());
         FixedPlantAgentBean plant = (FixedPlantAgentBean) next.getSerializableExtra("plantData");
@@ -90,15 +89,15 @@ public class BillScreensTest {
     public void noStoredAccountShowsTheNoticeAndAServerRefusalOpensNoPicker() {
         AccountListActivity empty = AppTest.launch(AccountListActivity.class);
         assertTrue(empty.findViewById(R.id.ll_no_account_notice).isShown());
-        MeScreens.click(empty, R.id.tv_add_account);
+        AppTest.click(empty, R.id.tv_add_account);
         assertEquals(AddAccountActivity.class.getName(), AppTest.started(empty).getComponent().getClassName());
 
         Hawk.put("bill_local_account_list", new ArrayList<>(Collections.singletonList(account())));
         BackendServer.putError(DIVISION, 0, "证件号码未登记");
         AccountListActivity screen = AppTest.launch(AccountListActivity.class);
-        MeScreens.click(screen, "王建国");
-        assertEquals("证件号码未登记", MeScreens.toast());
-        assertEquals("", MeScreens.dialogTexts());
+        AppTest.click(screen, "王建国");
+        assertEquals("证件号码未登记", AppTest.toast());
+        assertEquals("", AppTest.dialogTexts());
     }
 
     @Test
@@ -107,16 +106,16 @@ public class BillScreensTest {
         AddAccountActivity screen = AppTest.launch(AddAccountActivity.class);
         assertTrue(AppTest.texts(screen).contains("13800000001"));
 
-        MeScreens.click(screen, R.id.tv_add_account);
-        assertEquals("请先阅读《账单告知书》，并确认同意告知书内容", MeScreens.toast());
-        MeScreens.click(screen, R.id.tv_notice_des);
-        MeScreens.clickInDialog("同意");
-        MeScreens.click(screen, R.id.tv_add_account);
-        assertEquals("请输入身份证号码或者企业码", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_add_account);
+        assertEquals("请先阅读《账单告知书》，并确认同意告知书内容", AppTest.toast());
+        AppTest.click(screen, R.id.tv_notice_des);
+        AppTest.clickInDialog("同意");
+        AppTest.click(screen, R.id.tv_add_account);
+        assertEquals("请输入身份证号码或者企业码", AppTest.toast());
         assertNull(BackendServer.lastRequest(DESC));
 
         ((android.widget.EditText) screen.findViewById(R.id.et_id_card_num)).setText(" 430100199001011234 ");
-        MeScreens.click(screen, R.id.tv_add_account);
+        AppTest.click(screen, R.id.tv_add_account);
         assertEquals(card, BackendServer.lastRequest(DESC).query("cardId"));
         assertEquals("13800000001", BackendServer.lastRequest(DESC).query("mobile"));
         List<AccountBean> kept = Hawk.get("bill_local_account_list");
@@ -132,8 +131,8 @@ public class BillScreensTest {
         AddAccountActivity screen = AppTest.launch(AddAccountActivity.class);
         ((android.widget.CheckBox) screen.findViewById(R.id.ck_notice)).setChecked(true);
         ((android.widget.EditText) screen.findViewById(R.id.et_id_card_num)).setText("430100199001011234");
-        MeScreens.click(screen, R.id.tv_add_account);
-        assertEquals("未查询到客户信息", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_add_account);
+        assertEquals("未查询到客户信息", AppTest.toast());
         assertFalse(Hawk.contains("bill_local_account_list"));
         assertFalse(screen.isFinishing());
     }
@@ -170,12 +169,12 @@ public class BillScreensTest {
         assertTrue(texts, texts.contains("湖南代理 > | "));
         assertTrue(texts, texts.contains("2024年05月 | ¥ 200 | ¥ 50 | ¥ 150 | ¥ 700"));
 
-        MeScreens.click(screen, R.id.ll_bill_feed_back);
-        MeScreens.clickInDialog("确认");
+        AppTest.click(screen, R.id.ll_bill_feed_back);
+        AppTest.clickInDialog("确认");
         BackendServer.RecordedRequest feedBack = BackendServer.lastRequest(OBJECTION);
         assertEquals("202405", feedBack.query("date"));
         assertEquals("N", feedBack.query("isConfirm"));
-        assertEquals("已成功提交，请您耐心等待，客服将于近期联系您确认", MeScreens.toast());
+        assertEquals("已成功提交，请您耐心等待，客服将于近期联系您确认", AppTest.toast());
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.RadioButton;
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.devices.list.data.MachineData;
-import com.elvinix.me.MeScreens;
 import com.elvinix.me.calendar.bean.CalendarUserInfo;
 import com.google.gson.Gson;
 
@@ -56,13 +55,13 @@ public class CalendarScreensTest {
         UpdateUserInfoActivity screen = AppTest.launch(UpdateUserInfoActivity.class, new Intent().putExtras(bundle));
         assertTrue(((RadioButton) screen.findViewById(R.id.rb_sex_female)).isChecked());
 
-        MeScreens.click(screen, R.id.tx_submit);
+        AppTest.click(screen, R.id.tx_submit);
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(USER_INFO);
         assertEquals("王建国", sent.query("realName"));
         assertEquals("1990-01-02", sent.query("birthday"));
         assertEquals("2", sent.query("sex"));
         assertEquals("1", sent.query("type"));
-        assertEquals("数据提交成功！", MeScreens.toast());
+        assertEquals("数据提交成功！", AppTest.toast());
         assertTrue(screen.isFinishing());
     }
 
@@ -70,11 +69,11 @@ public class CalendarScreensTest {
     public void theFormAsksForWhatIsMissingAndStaysOnARefusal() {
         UpdateUserInfoActivity screen = AppTest.launch(UpdateUserInfoActivity.class);
         assertEquals("王建国", ((EditText) screen.findViewById(R.id.et_user_name)).getText().toString());
-        MeScreens.click(screen, R.id.tx_submit);
-        assertEquals("请选择出生日期", MeScreens.toast());
+        AppTest.click(screen, R.id.tx_submit);
+        assertEquals("请选择出生日期", AppTest.toast());
         ((EditText) screen.findViewById(R.id.et_user_name)).setText("");
-        MeScreens.click(screen, R.id.tx_submit);
-        assertEquals("请输入姓名", MeScreens.toast());
+        AppTest.click(screen, R.id.tx_submit);
+        assertEquals("请输入姓名", AppTest.toast());
         assertNull(BackendServer.lastRequest(USER_INFO));
 
         CalendarUserInfo info = info("{\"realName\":\"王建国\",\"sex\":1,\"birthdayType\":1,\"birthdayStr\":\"1990-01-02\"}");
@@ -82,7 +81,7 @@ public class CalendarScreensTest {
         bundle.putSerializable("userCalendarInfo", info);
         BackendServer.putData(USER_INFO, "false");
         UpdateUserInfoActivity refused = AppTest.launch(UpdateUserInfoActivity.class, new Intent().putExtras(bundle));
-        MeScreens.click(refused, R.id.tx_submit);
+        AppTest.click(refused, R.id.tx_submit);
         assertFalse(refused.isFinishing());
     }
 
@@ -97,12 +96,12 @@ public class CalendarScreensTest {
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("保养挖掘机"));
         assertFalse(screen.findViewById(R.id.rl_no_task_view).isShown());
 
-        MeScreens.click(screen, R.id.ib_main_ok);
-        assertEquals("请输入您的记录", MeScreens.toast());
+        AppTest.click(screen, R.id.ib_main_ok);
+        assertEquals("请输入您的记录", AppTest.toast());
         assertNull(BackendServer.lastRequest(ADD));
         ((EditText) screen.findViewById(R.id.et_input_content)).setText("加油");
         BackendServer.reset();
-        MeScreens.click(screen, R.id.ib_main_ok);
+        AppTest.click(screen, R.id.ib_main_ok);
         String body = BackendServer.lastRequest(ADD).body;
         assertTrue(body, body.contains("\"content\":\"加油\"") && body.contains("\"eventTime\":\"" + today + "\""));
         assertEquals(1, BackendServer.requests(MONTH).size());
@@ -119,7 +118,7 @@ public class CalendarScreensTest {
         assertTrue(AppTest.texts(screen).contains("SY215C001(一号机)"));
         assertTrue(screen.findViewById(R.id.rl_no_task_view).isShown());
         ((EditText) screen.findViewById(R.id.et_input_content)).setText("换机油");
-        MeScreens.click(screen, R.id.ib_main_ok);
+        AppTest.click(screen, R.id.ib_main_ok);
         assertTrue(BackendServer.lastRequest(ADD).body.contains("\"serialNo\":\"SY215C001(一号机)\""));
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class ReportListActivityTest {
         assertTrue(texts, texts.contains("SY215C001 | 2020-09-01 - 2020-09-30 | 液压泵模型 | 泵压偏高"));
         assertTrue(texts, texts.contains("SY365H002"));
 
-        MeScreens.click(screen, R.id.iv_toolbar_insurance);
+        AppTest.click(screen, R.id.iv_toolbar_insurance);
         Intent search = AppTest.started(screen);
         assertEquals(2, search.getIntExtra("searchType", 0));
         Shadows.shadowOf(screen).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("SEARCH_CONTENT", "发动机"));

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 import com.elvinix.me.hunanTelecom.bean.WorkOrderListBean;
 import com.google.gson.Gson;
 import com.lzy.imagepicker.ImagePicker;
@@ -70,11 +69,11 @@ public class WorkOrderScreensTest {
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("SY215C001 | 待处理"));
 
-        MeScreens.clickInRow(screen, "SY215C001", R.id.ll_detail);
+        AppTest.clickInRow(screen, "SY215C001", R.id.ll_detail);
         Intent detail = AppTest.started(screen);
         assertEquals(WorkOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("GD001", ((WorkOrderListBean) detail.getSerializableExtra("workOrderListBeans")).getOrderNo());
-        MeScreens.clickInRow(screen, "SY365H002", R.id.ll_detail);
+        AppTest.clickInRow(screen, "SY365H002", R.id.ll_detail);
         Intent handled = AppTest.started(screen);
         assertEquals(WorkOrderDealActivity.class.getName(), handled.getComponent().getClassName());
         assertTrue(handled.getBooleanExtra("isDealt", false));
@@ -86,7 +85,7 @@ public class WorkOrderScreensTest {
         assertTrue(screen.findViewById(R.id.tv_null_data).isShown());
         BackendServer.putError(LIST, 0, "无工单权限");
         AppTest.launch(WorkOrderListActivity.class);
-        assertEquals("无工单权限", MeScreens.toast());
+        assertEquals("无工单权限", AppTest.toast());
     }
 
     @Test
@@ -95,7 +94,7 @@ public class WorkOrderScreensTest {
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("SY215C001") && texts.contains("139****1111") && texts.contains("岳麓识别点")
                 && texts.contains("长沙一号光缆") && texts.contains("李巡查"));
-        MeScreens.click(screen, R.id.ll_deal);
+        AppTest.click(screen, R.id.ll_deal);
         Intent next = AppTest.started(screen);
         assertEquals(WorkOrderDealActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("GD001", ((WorkOrderListBean) next.getSerializableExtra("workOrderListBeans")).getOrderNo());
@@ -107,14 +106,14 @@ public class WorkOrderScreensTest {
         BackendServer.putData(UPLOAD, "[\"https://img.example/p1.jpg\"]");
         BackendServer.putData(HANDLE, "true");
         WorkOrderDealActivity screen = AppTest.launch(WorkOrderDealActivity.class, order(OPEN, false));
-        MeScreens.click(screen, R.id.tv_confirm);
-        assertEquals("请选择挖掘机距离电缆实际距离", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_confirm);
+        assertEquals("请选择挖掘机距离电缆实际距离", AppTest.toast());
         screen.findViewById(R.id.rb_1).performClick();
-        MeScreens.click(screen, R.id.tv_confirm);
-        assertEquals("请输入现场描述信息", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_confirm);
+        assertEquals("请输入现场描述信息", AppTest.toast());
         ((EditText) screen.findViewById(R.id.et_post_detail)).setText("挖机在光缆旁施工");
-        MeScreens.click(screen, R.id.tv_confirm);
-        assertEquals("请上传现场图片", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_confirm);
+        assertEquals("请上传现场图片", AppTest.toast());
         assertNull(BackendServer.lastRequest(HANDLE));
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "site.png");
@@ -130,13 +129,13 @@ public class WorkOrderScreensTest {
         assertEquals(com.lzy.imagepicker.ui.ImageGridActivity.class.getName(), picker.getComponent().getClassName());
         Shadows.shadowOf(screen).receiveResult(picker,
                 ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        MeScreens.click(screen, R.id.tv_confirm);
+        AppTest.click(screen, R.id.tv_confirm);
         AppTest.settle();
         assertTrue(BackendServer.lastRequest(UPLOAD).body.contains("filename="));
         String body = BackendServer.lastRequest(HANDLE).body;
         assertTrue(body, body.contains("\"orderNo\":\"GD001\"") && body.contains("\"actualDistance\":50.0")
                 && body.contains("\"macStatus\":3") && body.contains("\"handlePic\":\"https://img.example/p1.jpg\""));
-        assertEquals("工单提交成功", MeScreens.toast());
+        assertEquals("工单提交成功", AppTest.toast());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
     }
 

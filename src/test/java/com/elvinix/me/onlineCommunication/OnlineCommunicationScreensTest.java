@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 import com.elvinix.me.onlineCommunication.bean.CommunicationGroupBean;
 import com.google.gson.Gson;
 
@@ -71,14 +70,14 @@ public class OnlineCommunicationScreensTest {
         assertTrue(texts, texts.contains("张工") && texts.contains("赵工"));
         assertEquals("O1", BackendServer.lastRequest(ENTITY).query("orgId"));
 
-        MeScreens.click(screen, R.id.iv_details);
+        AppTest.click(screen, R.id.iv_details);
         PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        MeScreens.click(pop.getContentView(), "岳阳代理");
+        AppTest.click(pop.getContentView(), "岳阳代理");
         assertFalse(pop.isShowing());
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.vg_online_communication)).getCurrentItem());
 
-        MeScreens.click(screen, R.id.iv_toolbar_insurance);
+        AppTest.click(screen, R.id.iv_toolbar_insurance);
         assertEquals(CommunicationGroupActivity.class.getName(), AppTest.started(screen).getComponent().getClassName());
     }
 
@@ -90,7 +89,7 @@ public class OnlineCommunicationScreensTest {
         BackendServer.putError(ALL, 0, "未开通在线沟通");
         OnlineCommunicationActivity failed = AppTest.launch(OnlineCommunicationActivity.class);
         assertTrue(failed.findViewById(R.id.tv_null_data).isShown());
-        assertEquals("未开通在线沟通", MeScreens.toast());
+        assertEquals("未开通在线沟通", AppTest.toast());
     }
 
     @Test
@@ -99,15 +98,15 @@ public class OnlineCommunicationScreensTest {
         BackendServer.putData(CREATE, "true");
         CommunicationGroupActivity screen = AppTest.launch(CommunicationGroupActivity.class);
         assertEquals("U20250001", BackendServer.lastRequest(GROUPS).query("userId"));
-        MeScreens.clickInRow(screen, "东部代理商沟通群", R.id.all_item);
+        AppTest.clickInRow(screen, "东部代理商沟通群", R.id.all_item);
         Intent next = AppTest.started(screen);
         assertEquals(SpecificGroupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("G1", ((CommunicationGroupBean) next.getSerializableExtra("CommunicationGroupBean")).getGroupId());
 
-        MeScreens.click(screen, R.id.tv_new_group);
+        AppTest.click(screen, R.id.tv_new_group);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("请输入群组名称", MeScreens.toast());
+        assertEquals("请输入群组名称", AppTest.toast());
         ((EditText) dialog.findViewById(R.id.et_post_detail)).setText("挖机群");
         dialog.findViewById(R.id.tv_confirm).performClick();
         AppTest.settle();
@@ -121,13 +120,13 @@ public class OnlineCommunicationScreensTest {
         BackendServer.putData(GROUPS, "[{\"groupId\":\"G1\",\"groupName\":\"东部代理商沟通群\"}]");
         BackendServer.putData(MEMBERS, members(1));
         CommunicationGroupActivity screen = AppTest.launch(CommunicationGroupActivity.class);
-        MeScreens.clickInRow(screen, "东部代理商沟通群", R.id.iv_video_2s3c);
+        AppTest.clickInRow(screen, "东部代理商沟通群", R.id.iv_video_2s3c);
         assertEquals("G1", BackendServer.lastRequest(MEMBERS).query("groupId"));
-        assertEquals("请先添加人员后再发起视频通话", MeScreens.toast());
+        assertEquals("请先添加人员后再发起视频通话", AppTest.toast());
         assertNull(AppTest.started(screen));
 
         BackendServer.putData(MEMBERS, members(8));
-        MeScreens.clickInRow(screen, "东部代理商沟通群", R.id.iv_video_2s3c);
+        AppTest.clickInRow(screen, "东部代理商沟通群", R.id.iv_video_2s3c);
         Intent next = AppTest.started(screen);
         assertEquals(GroupVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("G1", next.getStringExtra("groupId"));
@@ -140,7 +139,7 @@ public class OnlineCommunicationScreensTest {
         SpecificGroupActivity screen = AppTest.launch(SpecificGroupActivity.class, new Intent().putExtra("CommunicationGroupBean", group));
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("东部代理商沟通群") && texts.contains("成员1(长沙代理)"));
-        MeScreens.click(screen, R.id.tv_add_people);
+        AppTest.click(screen, R.id.tv_add_people);
         Intent next = AppTest.started(screen);
         assertEquals(AddPersonActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("G1", next.getStringExtra("groupId"));
@@ -148,8 +147,8 @@ public class OnlineCommunicationScreensTest {
 
         BackendServer.putData(MEMBERS, members(1));
         SpecificGroupActivity alone = AppTest.launch(SpecificGroupActivity.class, new Intent().putExtra("CommunicationGroupBean", group));
-        MeScreens.click(alone, R.id.tv_group_voice);
-        assertEquals("请先添加人员后再发起语音通话", MeScreens.toast());
+        AppTest.click(alone, R.id.tv_group_voice);
+        assertEquals("请先添加人员后再发起语音通话", AppTest.toast());
     }
 
     @Test
@@ -160,12 +159,12 @@ public class OnlineCommunicationScreensTest {
         AddPersonActivity screen = AppTest.launch(AddPersonActivity.class, intent);
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("长沙代理") && !texts.contains("岳阳代理"));
-        MeScreens.click(screen, R.id.tv_confirm);
-        assertEquals("请添加人员", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_confirm);
+        assertEquals("请添加人员", AppTest.toast());
 
-        MeScreens.clickInRow(screen, "长沙代理", R.id.rb_choose);
+        AppTest.clickInRow(screen, "长沙代理", R.id.rb_choose);
         assertTrue(AppTest.texts(screen).contains("确定(2)"));
-        MeScreens.click(screen, R.id.tv_confirm);
+        AppTest.click(screen, R.id.tv_confirm);
         String body = BackendServer.lastRequest(JOIN).body;
         assertTrue(body, body.contains("\"groupId\":\"G1\"") && body.contains("\"userIds\":[\"U1\",\"U2\"]"));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
@@ -177,12 +176,12 @@ public class OnlineCommunicationScreensTest {
         BackendServer.putData(MEMBERS, members(3));
         GroupVoiceActivity voice = AppTest.launch(GroupVoiceActivity.class, new Intent().putExtra("groupId", "G1"));
         assertEquals("G1", BackendServer.lastRequest(MEMBERS).query("groupId"));
-        MeScreens.clickInRow(voice, "成员1(长沙代理)", R.id.all_item);
+        AppTest.clickInRow(voice, "成员1(长沙代理)", R.id.all_item);
         assertTrue(AppTest.texts(voice), AppTest.texts(voice).contains("确定（2）"));
 
         GroupVideoActivity video = AppTest.launch(GroupVideoActivity.class, new Intent().putExtra("groupId", "G1"));
         assertTrue(AppTest.texts(video).contains("群视频"));
-        MeScreens.clickInRow(video, "成员2(长沙代理)", R.id.all_item);
+        AppTest.clickInRow(video, "成员2(长沙代理)", R.id.all_item);
         assertTrue(AppTest.texts(video), AppTest.texts(video).contains("确定（2）"));
     }
 }

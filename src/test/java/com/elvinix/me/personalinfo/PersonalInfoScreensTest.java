@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.data.bean_v3.UserBeanV3;
-import com.elvinix.me.MeScreens;
 import com.elvinix.me.calendar.UpdateUserInfoActivity;
 import com.elvinix.me.calendar.bean.CalendarUserInfo;
 import com.elvinix.me.personalinfo.nickname.EditNickNameActivity;
@@ -62,20 +61,20 @@ public class PersonalInfoScreensTest {
         assertEquals("去认证", ((android.widget.TextView) screen.findViewById(R.id.personData_tx_opStatus)).getText().toString());
         assertTrue(texts, texts.contains("王建国 | 男 | 1990-01-02") && texts.contains("认证账号：wangjg"));
 
-        MeScreens.click(screen, R.id.person_layout_nick);
+        AppTest.click(screen, R.id.person_layout_nick);
         assertEquals(EditNickNameActivity.class.getName(), started(screen));
-        MeScreens.click(screen, R.id.person_layout_authOpera);
+        AppTest.click(screen, R.id.person_layout_authOpera);
         Intent certify = AppTest.started(screen);
         assertEquals(PersonInfoActivity.class.getName(), certify.getComponent().getClassName());
         assertEquals(1, certify.getIntExtra("type", 0));
-        MeScreens.click(screen, R.id.rl_qr_code_view);
+        AppTest.click(screen, R.id.rl_qr_code_view);
         assertEquals(MyQRCodeActivity.class.getName(), started(screen));
-        MeScreens.click(screen, R.id.rl_user_birthday);
+        AppTest.click(screen, R.id.rl_user_birthday);
         Intent edit = AppTest.started(screen);
         assertEquals(UpdateUserInfoActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("王建国", ((CalendarUserInfo) edit.getSerializableExtra("userCalendarInfo")).getRealName());
-        MeScreens.click(screen, R.id.rl_unsubscribe);
-        MeScreens.clickInDialog("确定");
+        AppTest.click(screen, R.id.rl_unsubscribe);
+        AppTest.clickInDialog("确定");
         assertEquals(UnsubscribeNoticeActivity.class.getName(), started(screen));
     }
 
@@ -85,9 +84,9 @@ public class PersonalInfoScreensTest {
         BackendServer.putError(DOMAIN, 0, "未认证");
         PersonDataActivity screen = AppTest.launch(PersonDataActivity.class);
         assertTrue(AppTest.texts(screen).contains("王建国 | 女"));
-        MeScreens.click(screen, R.id.rl_user_real_name);
+        AppTest.click(screen, R.id.rl_user_real_name);
         assertNull(AppTest.started(screen));
-        MeScreens.click(screen, R.id.person_layout_domainMaster);
+        AppTest.click(screen, R.id.person_layout_domainMaster);
         assertEquals(PersonDomainAuthenActivity.class.getName(), started(screen));
     }
 
@@ -98,15 +97,15 @@ public class PersonalInfoScreensTest {
         EditText nick = screen.findViewById(R.id.nick_ed_name);
         assertEquals("建国", nick.getText().toString());
         nick.setText("");
-        MeScreens.click(screen, R.id.tv_toolbar_right);
-        assertEquals("昵称不能为空!", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        assertEquals("昵称不能为空!", AppTest.toast());
         nick.setText("老王");
-        MeScreens.click(screen, R.id.tv_toolbar_right);
+        AppTest.click(screen, R.id.tv_toolbar_right);
         assertEquals("U20250001", BackendServer.lastRequest(NICK).form("usercode"));
         assertEquals("老王", java.net.URLDecoder.decode(BackendServer.lastRequest(NICK).form("nickname")));
         List<UserBeanV3.UserDetail> kept = Hawk.get("user_info_v3");
         assertEquals("老王", kept.get(0).getNick_name());
-        assertEquals("成功", MeScreens.toast());
+        assertEquals("成功", AppTest.toast());
         assertTrue(screen.isFinishing());
     }
 
@@ -115,17 +114,17 @@ public class PersonalInfoScreensTest {
         PersonInfoActivity screen = AppTest.launch(PersonInfoActivity.class, new Intent().putExtra("type", 1));
         assertTrue(screen.findViewById(R.id.authentication_operator).isShown());
         assertEquals("湖南省长沙市", ((android.widget.TextView) screen.findViewById(R.id.person_tx_area)).getText().toString());
-        MeScreens.click(screen, R.id.tv_toolbar_right);
-        assertEquals("请输入操作手身份证号", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        assertEquals("请输入操作手身份证号", AppTest.toast());
         EditText card = screen.findViewById(R.id.person_ed_accountProo);
         card.setText("430100");
-        MeScreens.click(screen, R.id.tv_toolbar_right);
-        assertEquals("请输入正确身份证号", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        assertEquals("请输入正确身份证号", AppTest.toast());
         assertNull(BackendServer.lastRequest(OPERATOR));
 
         card.setText("11010519491231002X");
         BackendServer.putData(OPERATOR, "[{\"user_uniquecode\":\"U20250001\",\"real_name\":\"王建国\",\"id_card\":\"11010519491231002X\"}]");
-        MeScreens.click(screen, R.id.tv_toolbar_right);
+        AppTest.click(screen, R.id.tv_toolbar_right);
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(OPERATOR);
         assertEquals("0", sent.form("update"));
         assertEquals("王建国", sent.form("realname"));
@@ -141,8 +140,8 @@ public class PersonalInfoScreensTest {
         BackendServer.putError(OPERATOR, -10, "该信息已提交过认证");
         PersonInfoActivity screen = AppTest.launch(PersonInfoActivity.class, new Intent().putExtra("type", 1));
         ((EditText) screen.findViewById(R.id.person_ed_accountProo)).setText("11010519491231002X");
-        MeScreens.click(screen, R.id.tv_toolbar_right);
-        assertEquals("该信息已提交过认证", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        assertEquals("该信息已提交过认证", AppTest.toast());
         assertNull(BackendServer.lastRequest(USER_CONFIG));
         assertFalse(screen.isFinishing());
     }
@@ -151,24 +150,24 @@ public class PersonalInfoScreensTest {
     public void theDomainAccountNeedsNameAndPassword() {
         BackendServer.putData(DOMAIN_AUTH, "true");
         PersonDomainAuthenActivity screen = AppTest.launch(PersonDomainAuthenActivity.class);
-        MeScreens.click(screen, R.id.tx_submit);
-        assertEquals("请输入域账号", MeScreens.toast());
+        AppTest.click(screen, R.id.tx_submit);
+        assertEquals("请输入域账号", AppTest.toast());
         ((EditText) screen.findViewById(R.id.et_user_name)).setText(" wangjg ");
-        MeScreens.click(screen, R.id.tx_submit);
-        assertEquals("请输入密码", MeScreens.toast());
+        AppTest.click(screen, R.id.tx_submit);
+        assertEquals("请输入密码", AppTest.toast());
         ((EditText) screen.findViewById(R.id.et_password)).setText("secret");
-        MeScreens.click(screen, R.id.tx_submit);
+        AppTest.click(screen, R.id.tx_submit);
         assertEquals("wangjg", BackendServer.lastRequest(DOMAIN_AUTH).query("username"));
         assertEquals("secret", BackendServer.lastRequest(DOMAIN_AUTH).query("password"));
-        assertEquals("认证成功", MeScreens.toast());
+        assertEquals("认证成功", AppTest.toast());
         assertTrue(screen.isFinishing());
 
         BackendServer.putError(DOMAIN_AUTH, 0, "账号或密码错误");
         PersonDomainAuthenActivity refused = AppTest.launch(PersonDomainAuthenActivity.class);
         ((EditText) refused.findViewById(R.id.et_user_name)).setText("wangjg");
         ((EditText) refused.findViewById(R.id.et_password)).setText("bad");
-        MeScreens.click(refused, R.id.tx_submit);
-        assertEquals("账号或密码错误", MeScreens.toast());
+        AppTest.click(refused, R.id.tx_submit);
+        assertEquals("账号或密码错误", AppTest.toast());
         assertFalse(refused.isFinishing());
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,9 +46,9 @@ public class MyPointsActivityTest {
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("每日签到") && texts.contains("+10") && texts.contains("-50"));
 
-        MeScreens.click(screen, "筛选");
+        AppTest.click(screen, "筛选");
         Dialog filter = ShadowDialog.getLatestDialog();
-        assertTrue(MeScreens.dialogTexts(), MeScreens.dialogTexts().contains("全部 | 签到 | 兑换"));
+        assertTrue(AppTest.dialogTexts(), AppTest.dialogTexts().contains("全部 | 签到 | 兑换"));
         GridView types = filter.findViewById(R.id.gv_points_type);
         types.performItemClick(types.getChildAt(2), 2, 2);
         AppTest.settle();

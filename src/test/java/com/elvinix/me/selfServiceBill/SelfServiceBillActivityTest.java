@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.elvinix.AppTest;
-import com.elvinix.me.MeScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +38,6 @@ public class SelfServiceBillActivityTest {
     public void aRefusalShowsTheServersMessage() {
         BackendServer.putError(BILL, 0, "暂无账单");
         AppTest.launch(SelfServiceBillActivity.class);
-        assertEquals("暂无账单", MeScreens.toast());
+        assertEquals("暂无账单", AppTest.toast());
     }
 }

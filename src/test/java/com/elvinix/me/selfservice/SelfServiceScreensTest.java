@@ -14,7 +14,6 @@ import android.widget.EditText;
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.devices.list.data.MachineData;
-import com.elvinix.me.MeScreens;
 import com.elvinix.me.selfservice.apply.EngineerListActivity;
 import com.elvinix.me.selfservice.apply.SelfServiceApplyActivity;
 import com.elvinix.me.selfservice.bean.AgentBean;
@@ -102,11 +101,11 @@ public class SelfServiceScreensTest {
         SelfServiceStepActivity screen = AppTest.launch(SelfServiceStepActivity.class);
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("重新认证") && texts.contains("协议照片不清晰"));
-        MeScreens.click(screen, R.id.ll_step2);
+        AppTest.click(screen, R.id.ll_step2);
         Intent study = AppTest.started(screen);
         assertEquals(SelfServiceStudyActivity.class.getName(), study.getComponent().getClassName());
         assertEquals("长沙代理", applyOf(study).getSrv_agent_name());
-        MeScreens.click(screen, R.id.tv_next_step);
+        AppTest.click(screen, R.id.tv_next_step);
         assertEquals(SelfServiceApplyActivity.class.getName(), AppTest.started(screen).getComponent().getClassName());
 
         BackendServer.putData(SS_LIST, "{\"audit_status\":7}");
@@ -126,9 +125,9 @@ public class SelfServiceScreensTest {
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("湖南省 长沙市") && texts.contains("长沙代理") && texts.contains("张工 13900001111"));
 
-        MeScreens.click(screen, R.id.tv_submit_apply);
-        assertTrue(MeScreens.dialogTexts().contains("确定设备类型为'挖掘机'的基本信息？"));
-        MeScreens.clickInDialog("确定");
+        AppTest.click(screen, R.id.tv_submit_apply);
+        assertTrue(AppTest.dialogTexts().contains("确定设备类型为'挖掘机'的基本信息？"));
+        AppTest.clickInDialog("确定");
         Intent study = AppTest.started(screen);
         assertEquals(SelfServiceStudyActivity.class.getName(), study.getComponent().getClassName());
         assertEquals("/f.jpg", applyOf(study).getId_card_pic_front());
@@ -139,14 +138,14 @@ public class SelfServiceScreensTest {
     public void aNewApplicationAsksForEachMissingPart() {
         SelfServiceApplyActivity screen = AppTest.launch(SelfServiceApplyActivity.class);
         assertEquals("王建国", ((EditText) screen.findViewById(R.id.et_real_name)).getText().toString());
-        MeScreens.click(screen, R.id.tv_submit_apply);
-        assertEquals("请输入身份证号码", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_submit_apply);
+        assertEquals("请输入身份证号码", AppTest.toast());
         ((EditText) screen.findViewById(R.id.et_id_card_num)).setText("11010519491231002X");
-        MeScreens.click(screen, R.id.tv_submit_apply);
-        assertEquals("请选择服务区域", MeScreens.toast());
-        MeScreens.click(screen, R.id.tv_agent);
-        assertEquals("请先选择服务区域", MeScreens.toast());
-        MeScreens.click(screen, R.id.iv_id_card_front);
+        AppTest.click(screen, R.id.tv_submit_apply);
+        assertEquals("请选择服务区域", AppTest.toast());
+        AppTest.click(screen, R.id.tv_agent);
+        assertEquals("请先选择服务区域", AppTest.toast());
+        AppTest.click(screen, R.id.iv_id_card_front);
         assertEquals(com.lzy.imagepicker.ui.ImageGridActivity.class.getName(), AppTest.started(screen).getComponent().getClassName());
     }
 
@@ -165,12 +164,12 @@ public class SelfServiceScreensTest {
         bundle.putStringArrayList("engineerList", new ArrayList<>(Arrays.asList("张工（13900001111）", "李工（13900002222）")));
         EngineerListActivity screen = AppTest.launch(EngineerListActivity.class, new Intent().putExtras(bundle));
         assertTrue(AppTest.texts(screen).contains("张工（139****1111）"));
-        MeScreens.click(screen, R.id.tv_search);
-        assertEquals("搜索工程师名字不能为空", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_search);
+        assertEquals("搜索工程师名字不能为空", AppTest.toast());
         ((EditText) screen.findViewById(R.id.et_search)).setText("李");
-        MeScreens.click(screen, R.id.tv_search);
+        AppTest.click(screen, R.id.tv_search);
         assertFalse(AppTest.texts(screen).contains("张工"));
-        MeScreens.click(screen, "李工（139****2222）");
+        AppTest.click(screen, "李工（139****2222）");
         Intent back = AppTest.started(screen);
         assertEquals(SelfServiceApplyActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("李工（13900002222）", back.getStringExtra("engineerNameAndMobil"));
@@ -182,13 +181,13 @@ public class SelfServiceScreensTest {
     public void theStudyStepUploadsTheMissingPhotoThenOpensTheAgreement() {
         BackendServer.putData(UPLOAD, "[\"https://storage.example/t.jpg\"]");
         SelfServiceStudyActivity screen = AppTest.launch(SelfServiceStudyActivity.class, withApply(applied("{\"audit_status\":0}")));
-        MeScreens.click(screen, R.id.tv_submit_apply);
-        assertEquals("请上传考试成绩图片", MeScreens.toast());
-        MeScreens.click(screen, R.id.iv_test_image);
-        MeScreens.pickPhoto(screen);
+        AppTest.click(screen, R.id.tv_submit_apply);
+        assertEquals("请上传考试成绩图片", AppTest.toast());
+        AppTest.click(screen, R.id.iv_test_image);
+        AppTest.pickPhoto(screen);
         AppTest.settle();
         assertTrue(BackendServer.lastRequest(UPLOAD).body.contains("selfService"));
-        MeScreens.click(screen, R.id.tv_submit_apply);
+        AppTest.click(screen, R.id.tv_submit_apply);
         Intent sign = AppTest.started(screen);
         assertEquals(SelfServiceSignActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals("/t.jpg", applyOf(sign).getTest_pic());
@@ -198,17 +197,17 @@ public class SelfServiceScreensTest {
     @Test
     public void theAgreementIsRequiredAndTheApplicationIsSentForAudit() {
         SelfServiceSignActivity missing = AppTest.launch(SelfServiceSignActivity.class, withApply(applied("{\"audit_status\":0}")));
-        MeScreens.click(missing, R.id.tv_submit_apply);
-        assertEquals("请上传协议图片", MeScreens.toast());
+        AppTest.click(missing, R.id.tv_submit_apply);
+        assertEquals("请上传协议图片", AppTest.toast());
         assertNull(BackendServer.lastRequest(APPLY));
 
         BackendServer.putData(APPLY, "\"ok\"");
         SelfServiceSignActivity screen = AppTest.launch(SelfServiceSignActivity.class,
                 withApply(applied("{\"audit_status\":0,\"test_pic\":\"/t.jpg\",\"agreement_pic\":\"https://files.storage.example/a.jpg\"}")));
-        MeScreens.click(screen, R.id.tv_submit_apply);
+        AppTest.click(screen, R.id.tv_submit_apply);
         String body = BackendServer.lastRequest(APPLY).body;
         assertTrue(body, body.contains("\"audit_status\":7") && body.contains("\"agreement_pic\":\"/a.jpg\""));
-        assertEquals("申请提交成功", MeScreens.toast());
+        assertEquals("申请提交成功", AppTest.toast());
         Intent steps = AppTest.started(screen);
         assertEquals(SelfServiceStepActivity.class.getName(), steps.getComponent().getClassName());
         assertTrue((steps.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -227,7 +226,7 @@ public class SelfServiceScreensTest {
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("设备机号：SY215C001") && !texts.contains("SY365P002"));
 
-        MeScreens.clickInRow(screen, "设备机号：SY215C001", R.id.tv_device_action);
+        AppTest.clickInRow(screen, "设备机号：SY215C001", R.id.tv_device_action);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_reply_detail)).setText("液压泵漏油");
         dialog.findViewById(R.id.bt_wd_confirm).performClick();
@@ -235,7 +234,7 @@ public class SelfServiceScreensTest {
         String body = BackendServer.lastRequest(PRE_ORDER).body;
         assertTrue(body, body.contains("\"serialNo\":\"SY215C001\"") && body.contains("\"preOrderRemark\":\"液压泵漏油\"")
                 && body.contains("\"srvUserCodeSelf\":\"U20250001\""));
-        assertEquals("提交成功，请联系工程师确认订单", MeScreens.toast());
+        assertEquals("提交成功，请联系工程师确认订单", AppTest.toast());
         assertEquals(SelfServiceOrderListActivity.class.getName(), AppTest.started(screen).getComponent().getClassName());
     }
 
@@ -263,7 +262,7 @@ public class SelfServiceScreensTest {
         assertEquals("1", BackendServer.requests(PRE_ORDERS).get(0).query("isSelfSrv"));
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("SY215C001") && texts.contains("已创建订单") && texts.contains("S100"));
-        MeScreens.clickInRow(screen, "S100", R.id.tv_order_complete);
+        AppTest.clickInRow(screen, "S100", R.id.tv_order_complete);
         Intent complete = AppTest.started(screen);
         assertEquals(OrderCompleteActivity.class.getName(), complete.getComponent().getClassName());
         assertEquals("P1", ((SelfServicePreOrderBean) complete.getSerializableExtra("selfServiceOrder")).getPreOrderCode());
@@ -277,22 +276,22 @@ public class SelfServiceScreensTest {
         bundle.putSerializable("selfServiceOrder", order);
         BackendServer.putData(UPLOAD, "[\"https://storage.example/r1.jpg\"]");
         OrderCompleteActivity screen = AppTest.launch(OrderCompleteActivity.class, new Intent().putExtras(bundle));
-        MeScreens.click(screen, R.id.bt_complete);
-        assertEquals("请输入故障现象", MeScreens.toast());
+        AppTest.click(screen, R.id.bt_complete);
+        assertEquals("请输入故障现象", AppTest.toast());
         ((EditText) screen.findViewById(R.id.et_fault_desc)).setText("漏油");
         ((EditText) screen.findViewById(R.id.et_fault_reason)).setText("密封圈老化");
         ((EditText) screen.findViewById(R.id.et_result)).setText("更换密封圈");
-        MeScreens.click(screen, R.id.bt_complete);
-        assertEquals("请至少上传一张图片", MeScreens.toast());
+        AppTest.click(screen, R.id.bt_complete);
+        assertEquals("请至少上传一张图片", AppTest.toast());
 
         ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.rv_image_selector)).getChildAt(0).performClick();
-        MeScreens.pickPhoto(screen);
-        MeScreens.click(screen, R.id.bt_complete);
+        AppTest.pickPhoto(screen);
+        AppTest.click(screen, R.id.bt_complete);
         AppTest.settle();
         String body = BackendServer.lastRequest(FINISH).body;
         assertTrue(body, body.contains("\"pre_order_code\":\"P1\"") && body.contains("\"fault_reason\":\"密封圈老化\"")
                 && body.contains("\"fault_result_images\":\"https://storage.example/r1.jpg\""));
-        assertEquals("操作成功", MeScreens.toast());
+        assertEquals("操作成功", AppTest.toast());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
     }
 }

@@ -18,7 +18,6 @@ import com.elvinix.R;
 import com.elvinix.home.HomeActivity;
 import com.elvinix.login.PrivacyActivity;
 import com.elvinix.login.login.data.UserConfigBean;
-import com.elvinix.me.MeScreens;
 import com.elvinix.me.settings.changepwd.EditPwdActivity;
 import com.elvinix.me.settings.feedback.FeedBackActivity;
 import com.elvinix.me.settings.guide.UserGuideActivity;
@@ -67,24 +66,24 @@ public class SettingsScreensTest {
     public void theSettingsOpenEachPage() {
         SettingActivity screen = AppTest.launch(SettingActivity.class);
         assertTrue(AppTest.texts(screen).contains("设置"));
-        MeScreens.click(screen, R.id.layout_set_pwd);
+        AppTest.click(screen, R.id.layout_set_pwd);
         assertEquals(EditPwdActivity.class.getName(), next(screen));
-        MeScreens.click(screen, R.id.layout_set_feedBack);
+        AppTest.click(screen, R.id.layout_set_feedBack);
         assertEquals(FeedBackActivity.class.getName(), next(screen));
-        MeScreens.click(screen, R.id.layout_about_us);
+        AppTest.click(screen, R.id.layout_about_us);
         assertEquals(AboutUsActivity.class.getName(), next(screen));
-        MeScreens.click(screen, R.id.layout_user_guide);
+        AppTest.click(screen, R.id.layout_user_guide);
         assertEquals(UserGuideActivity.class.getName(), next(screen));
-        MeScreens.click(screen, R.id.layout_permission_manage);
+        AppTest.click(screen, R.id.layout_permission_manage);
         assertEquals(PermissionManageActivity.class.getName(), next(screen));
-        MeScreens.click(screen, R.id.layout_invoice_title);
+        AppTest.click(screen, R.id.layout_invoice_title);
         assertEquals(InvoiceTitleManageActivity.class.getName(), next(screen));
     }
 
     @Test
     public void loggingOutTellsTheServerAndKeepsOnlyTheLoginName() {
         SettingActivity screen = AppTest.launch(SettingActivity.class);
-        MeScreens.click(screen, R.id.layout_loginOut);
+        AppTest.click(screen, R.id.layout_loginOut);
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(LOGOUT);
         assertEquals("U20250001", sent.form("usercode"));
         assertEquals("channel_id", sent.form("channelid"));
@@ -97,11 +96,11 @@ public class SettingsScreensTest {
     @Test
     public void theUpdateCheckTellsTheNewestVersionOrOffersTheNewOne() {
         SettingActivity screen = AppTest.launch(SettingActivity.class);
-        MeScreens.click(screen, R.id.rl_check_update);
-        assertEquals("当前已是最新版本！", MeScreens.toast());
+        AppTest.click(screen, R.id.rl_check_update);
+        assertEquals("当前已是最新版本！", AppTest.toast());
         BackendServer.putData(VERSION, "{\"version\":\"9.9.9\",\"update_content\":\"修复问题\",\"apk\":\"\"}");
-        MeScreens.click(screen, R.id.rl_check_update);
-        assertTrue(MeScreens.dialogTexts(), MeScreens.dialogTexts().contains("发现新版本 9.9.9") && MeScreens.dialogTexts().contains("修复问题"));
+        AppTest.click(screen, R.id.rl_check_update);
+        assertTrue(AppTest.dialogTexts(), AppTest.dialogTexts().contains("发现新版本 9.9.9") && AppTest.dialogTexts().contains("修复问题"));
     }
 
     @Test
@@ -131,22 +130,22 @@ public class SettingsScreensTest {
         EditPwdActivity screen = AppTest.launch(EditPwdActivity.class);
         ((EditText) screen.findViewById(R.id.ep_old_password)).setText("Old#2024a");
         ((EditText) screen.findViewById(R.id.ep_new_pwd)).setText("weakpass");
-        MeScreens.click(screen, R.id.tv_submit);
-        assertTrue(MeScreens.dialogTexts().contains("请设置包含大小写字母、数字、特殊字符组成，最短为8位的密码！"));
-        MeScreens.clickInDialog("确认");
+        AppTest.click(screen, R.id.tv_submit);
+        assertTrue(AppTest.dialogTexts().contains("请设置包含大小写字母、数字、特殊字符组成，最短为8位的密码！"));
+        AppTest.clickInDialog("确认");
         ((EditText) screen.findViewById(R.id.ep_new_pwd)).setText("New#2025a");
         ((EditText) screen.findViewById(R.id.ep_repeat_pwd)).setText("New#2025b");
-        MeScreens.click(screen, R.id.tv_submit);
-        assertTrue(MeScreens.dialogTexts().contains("两次输入的新密码不一致!"));
-        MeScreens.clickInDialog("确认");
+        AppTest.click(screen, R.id.tv_submit);
+        assertTrue(AppTest.dialogTexts().contains("两次输入的新密码不一致!"));
+        AppTest.clickInDialog("确认");
         assertNull(BackendServer.lastRequest(PWD));
 
         ((EditText) screen.findViewById(R.id.ep_repeat_pwd)).setText("New#2025a");
-        MeScreens.click(screen, R.id.tv_submit);
+        AppTest.click(screen, R.id.tv_submit);
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(PWD);
         assertEquals("Old#2024a", sent.form("oldpwd"));
         assertEquals("New#2025a", sent.form("newpwd"));
-        assertEquals("修改成功！", MeScreens.toast());
+        assertEquals("修改成功！", AppTest.toast());
         assertEquals("New#2025a", Hawk.get("user_pwd"));
         assertTrue(screen.isFinishing());
     }
@@ -158,8 +157,8 @@ public class SettingsScreensTest {
         ((EditText) screen.findViewById(R.id.ep_old_password)).setText("bad");
         ((EditText) screen.findViewById(R.id.ep_new_pwd)).setText("New#2025a");
         ((EditText) screen.findViewById(R.id.ep_repeat_pwd)).setText("New#2025a");
-        MeScreens.click(screen, R.id.tv_submit);
-        assertTrue(MeScreens.dialogTexts().contains("原密码错误"));
+        AppTest.click(screen, R.id.tv_submit);
+        assertTrue(AppTest.dialogTexts().contains("原密码错误"));
         assertFalse(screen.isFinishing());
     }
 
@@ -168,21 +167,21 @@ public class SettingsScreensTest {
         BackendServer.putData(ADVICE_TYPES, "[{\"id\":1,\"name\":\"功能建议\"},{\"id\":2,\"name\":\"页面问题\"}]");
         BackendServer.putData(ADVICE, "\"ok\"");
         FeedBackActivity screen = AppTest.launch(FeedBackActivity.class);
-        MeScreens.click(screen, R.id.tv_toolbar_right);
-        assertEquals("请选择反馈类型!", MeScreens.toast());
-        MeScreens.click(screen, R.id.layout_feed_type);
-        assertTrue(MeScreens.dialogTexts().contains("选择反馈类型"));
-        MeScreens.clickInDialog("确定");
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        assertEquals("请选择反馈类型!", AppTest.toast());
+        AppTest.click(screen, R.id.layout_feed_type);
+        assertTrue(AppTest.dialogTexts().contains("选择反馈类型"));
+        AppTest.clickInDialog("确定");
         assertTrue(AppTest.texts(screen).contains("页面问题"));
-        MeScreens.click(screen, R.id.tv_toolbar_right);
-        assertEquals("请填写反馈意见！", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        assertEquals("请填写反馈意见！", AppTest.toast());
         ((EditText) screen.findViewById(R.id.fd_ed_content)).setText("地图加载慢");
         assertTrue(AppTest.texts(screen).contains("5/500"));
-        MeScreens.click(screen, R.id.tv_toolbar_right);
+        AppTest.click(screen, R.id.tv_toolbar_right);
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(ADVICE);
         assertEquals("2", sent.form("typeid"));
         assertEquals("地图加载慢", sent.form("message"));
-        assertEquals("意见提交成功!", MeScreens.toast());
+        assertEquals("意见提交成功!", AppTest.toast());
         assertTrue(screen.isFinishing());
     }
 
@@ -190,7 +189,7 @@ public class SettingsScreensTest {
     public void aboutShowsTheVersionAndOpensThePrivacyPolicy() {
         AboutUsActivity screen = AppTest.launch(AboutUsActivity.class);
         assertTrue(AppTest.texts(screen).contains("关于我们"));
-        MeScreens.click(screen, R.id.layout_to_private);
+        AppTest.click(screen, R.id.layout_to_private);
         assertEquals(PrivacyActivity.class.getName(), next(screen));
     }
 
@@ -207,7 +206,7 @@ public class SettingsScreensTest {
         PermissionManageActivity screen = AppTest.launch(PermissionManageActivity.class);
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("相机") && !texts.contains("麦克风"));
-        MeScreens.click(screen, R.id.tv_system_open);
+        AppTest.click(screen, R.id.tv_system_open);
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, AppTest.started(screen).getAction());
     }
 
@@ -216,11 +215,11 @@ public class SettingsScreensTest {
         InvoiceTitleManageActivity screen = AppTest.launch(InvoiceTitleManageActivity.class);
         ((RecyclerView) screen.findViewById(R.id.rl_invoice_title)).getChildAt(0).performClick();
         assertEquals(InvoiceTitleDetailActivity.class.getName(), next(screen));
-        MeScreens.click(screen, R.id.bt_add_invoice);
+        AppTest.click(screen, R.id.bt_add_invoice);
         assertEquals(InvoiceTitleEditActivity.class.getName(), next(screen));
 
         InvoiceTitleDetailActivity detail = AppTest.launch(InvoiceTitleDetailActivity.class);
-        MeScreens.click(detail, "编辑");
+        AppTest.click(detail, "编辑");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit).performClick();
         assertEquals(InvoiceTitleEditActivity.class.getName(), next(detail));
         assertTrue(AppTest.texts(AppTest.launch(InvoiceTitleEditActivity.class)).contains("编辑"));
@@ -229,25 +228,25 @@ public class SettingsScreensTest {
     @Test
     public void removingTheAccountNeedsPasswordAndCodeAndEndsWithTheNotice() {
         UnsubscribeNoticeActivity notice = AppTest.launch(UnsubscribeNoticeActivity.class);
-        MeScreens.click(notice, R.id.ll_start_unsubscribe);
+        AppTest.click(notice, R.id.ll_start_unsubscribe);
         assertEquals(UnsubscribeActivity.class.getName(), next(notice));
 
         BackendServer.putData(LOG_OFF, "true");
         UnsubscribeActivity screen = AppTest.launch(UnsubscribeActivity.class);
         assertTrue(AppTest.texts(screen).contains("【待注销账号:13800000001】"));
-        MeScreens.click(screen, R.id.tv_send_vcode);
+        AppTest.click(screen, R.id.tv_send_vcode);
         assertEquals("13800000001", BackendServer.lastRequest(VCODE).query("phone"));
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("重新发送("));
-        MeScreens.click(screen, R.id.ll_start_unsubscribe);
-        MeScreens.clickInDialog("确定");
-        assertEquals("请输入密码", MeScreens.toast());
+        AppTest.click(screen, R.id.ll_start_unsubscribe);
+        AppTest.clickInDialog("确定");
+        assertEquals("请输入密码", AppTest.toast());
         ((EditText) screen.findViewById(R.id.et_password)).setText("Old#2024a");
         ((EditText) screen.findViewById(R.id.et_vcode)).setText("123456");
-        MeScreens.clickInDialog("确定");
+        AppTest.clickInDialog("确定");
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(LOG_OFF);
         assertEquals("123456", sent.query("vCode"));
         assertEquals("U20250001", sent.query("userCode"));
         assertFalse(Hawk.contains("uniquecode"));
-        assertTrue(MeScreens.dialogTexts().contains("您已成功提交账户注销申请"));
+        assertTrue(AppTest.dialogTexts().contains("您已成功提交账户注销申请"));
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 import com.elvinix.me.sign.continueSign.ContinueSignActivity;
 
 import org.junit.Before;
@@ -48,12 +47,12 @@ public class SignScreensTest {
         assertEquals("抽奖(剩余1次)", text(screen, R.id.tv_lucky_draw));
         assertEquals("可补签最近7天的签到", text(screen, R.id.tv_sign_days_tip));
 
-        MeScreens.click(screen, R.id.tv_sign);
+        AppTest.click(screen, R.id.tv_sign);
         assertEquals("U20250001", BackendServer.lastRequest(SIGN_IN).form("usercode"));
         assertEquals("已签到", text(screen, R.id.tv_sign));
         assertEquals("4天", text(screen, R.id.tv_continue_signed_day_count));
         assertEquals("抽奖次数已用完", text(screen, R.id.tv_lucky_draw));
-        assertTrue(MeScreens.dialogTexts(), MeScreens.dialogTexts().contains("10"));
+        assertTrue(AppTest.dialogTexts(), AppTest.dialogTexts().contains("10"));
     }
 
     @Test
@@ -63,12 +62,12 @@ public class SignScreensTest {
         SignActivity screen = AppTest.launch(SignActivity.class);
         assertEquals("可获得50个积分，1次抽奖机会", text(screen, R.id.tv_continue_reward_desc));
         assertEquals("领取", text(screen, R.id.tv_get_point));
-        MeScreens.click(screen, R.id.tv_get_point);
+        AppTest.click(screen, R.id.tv_get_point);
         assertEquals("2", BackendServer.lastRequest(REWARD).form("mark"));
         assertEquals("7", BackendServer.lastRequest(REWARD).form("id"));
         assertEquals(2, BackendServer.requests(SUMMARY).size());
 
-        MeScreens.click(screen, R.id.tv_continue_sign);
+        AppTest.click(screen, R.id.tv_continue_sign);
         assertEquals(ContinueSignActivity.class.getName(), AppTest.started(screen).getComponent().getClassName());
     }
 
@@ -79,7 +78,7 @@ public class SignScreensTest {
         ContinueSignActivity screen = AppTest.launch(ContinueSignActivity.class);
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("连续签到3天 | 可获得10个积分 | 已领取") && texts.contains("连续签到7天 | 可获得50个积分，1次抽奖机会 | 领取"));
-        MeScreens.click(screen, "领取");
+        AppTest.click(screen, "领取");
         assertEquals("2", BackendServer.lastRequest(REWARD).form("mark"));
         assertEquals(2, BackendServer.requests(REWARDS).size());
     }

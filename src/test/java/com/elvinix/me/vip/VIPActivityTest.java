@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,21 +34,21 @@ public class VIPActivityTest {
         BackendServer.putData(ADD, "true");
         VIPActivity screen = AppTest.launch(VIPActivity.class);
         assertTrue(AppTest.texts(screen).contains("服务态度 | 配件价格"));
-        MeScreens.click(screen, R.id.tv_commit);
-        assertEquals("请选择反馈类型", MeScreens.toast());
-        MeScreens.click(screen, "配件价格");
-        MeScreens.click(screen, R.id.tv_commit);
-        assertEquals("建议不能为空", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_commit);
+        assertEquals("请选择反馈类型", AppTest.toast());
+        AppTest.click(screen, "配件价格");
+        AppTest.click(screen, R.id.tv_commit);
+        assertEquals("建议不能为空", AppTest.toast());
         assertNull(BackendServer.lastRequest(ADD));
 
         ((EditText) screen.findViewById(R.id.et_content)).setText("价格偏高");
         assertTrue(AppTest.texts(screen).contains("4/500"));
-        MeScreens.click(screen, R.id.tv_commit);
+        AppTest.click(screen, R.id.tv_commit);
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(ADD);
         assertEquals("5", sent.form("typeid"));
         assertEquals("价格偏高", sent.form("message"));
         assertEquals("null", sent.form("picture"));
-        assertEquals("提交成功！", MeScreens.toast());
+        assertEquals("提交成功！", AppTest.toast());
         assertTrue(screen.isFinishing());
     }
 
@@ -58,10 +57,10 @@ public class VIPActivityTest {
         BackendServer.putData(TYPES, "[{\"id\":4,\"name\":\"服务态度\"}]");
         BackendServer.putError(ADD, 0, "提交过于频繁");
         VIPActivity screen = AppTest.launch(VIPActivity.class);
-        MeScreens.click(screen, "服务态度");
+        AppTest.click(screen, "服务态度");
         ((EditText) screen.findViewById(R.id.et_content)).setText("态度好");
-        MeScreens.click(screen, R.id.tv_commit);
-        assertEquals("提交过于频繁", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_commit);
+        assertEquals("提交过于频繁", AppTest.toast());
         assertTrue(!screen.isFinishing());
     }
 }

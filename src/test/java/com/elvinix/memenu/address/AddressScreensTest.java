@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -48,18 +47,18 @@ public class AddressScreensTest {
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("王建国 | 13800000001") && texts.contains("当前默认") && texts.contains("设为默认"));
 
-        MeScreens.click(screen, "设为默认");
+        AppTest.click(screen, "设为默认");
         assertEquals("12", BackendServer.lastRequest(UPSERT).form("addressid"));
         assertEquals("1", BackendServer.lastRequest(UPSERT).form("isdefault"));
-        assertEquals("设置成功", MeScreens.toast());
+        assertEquals("设置成功", AppTest.toast());
         assertEquals(2, BackendServer.requests(LIST).size());
 
-        MeScreens.clickInRow(screen, "李工", R.id.address_tx_delete);
-        MeScreens.clickInDialog("确定");
+        AppTest.clickInRow(screen, "李工", R.id.address_tx_delete);
+        AppTest.clickInDialog("确定");
         assertEquals("12", BackendServer.lastRequest(REMOVE).form("addressid"));
-        assertEquals("删除成功", MeScreens.toast());
+        assertEquals("删除成功", AppTest.toast());
 
-        MeScreens.clickInRow(screen, "李工", R.id.address_tx_edit);
+        AppTest.clickInRow(screen, "李工", R.id.address_tx_edit);
         Intent edit = AppTest.started(screen);
         assertEquals(EditAddressActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(Integer.valueOf(12), ((AddressBean) edit.getSerializableExtra("data")).getAddress_id());
@@ -69,7 +68,7 @@ public class AddressScreensTest {
     public void noAddressShowsTheNotice() {
         AddressListActivity screen = AppTest.launch(AddressListActivity.class);
         assertTrue(screen.findViewById(R.id.null_data).isShown());
-        MeScreens.click(screen, R.id.address_tx_add);
+        AppTest.click(screen, R.id.address_tx_add);
         assertEquals(EditAddressActivity.class.getName(), AppTest.started(screen).getComponent().getClassName());
     }
 
@@ -92,7 +91,7 @@ public class AddressScreensTest {
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(ORDER_ADDRESS);
         assertEquals("11", sent.query("addressId"));
         assertEquals("T1", sent.query("outTradeNo"));
-        assertEquals("订单地址修改成功", MeScreens.toast());
+        assertEquals("订单地址修改成功", AppTest.toast());
         assertTrue(changer.isFinishing());
     }
 
@@ -102,25 +101,25 @@ public class AddressScreensTest {
         EditAddressActivity screen = AppTest.launch(EditAddressActivity.class);
         assertTrue(AppTest.texts(screen).contains("新增地址"));
         assertEquals("王建国", ((EditText) screen.findViewById(R.id.et_user_name)).getText().toString());
-        assertEquals("暂时无法定位，请手动选择", MeScreens.toast());
+        assertEquals("暂时无法定位，请手动选择", AppTest.toast());
         ((EditText) screen.findViewById(R.id.et_user_phone)).setText("1380000");
-        MeScreens.click(screen, R.id.tx_submit);
-        assertEquals("手机号不符合规则！", MeScreens.toast());
+        AppTest.click(screen, R.id.tx_submit);
+        assertEquals("手机号不符合规则！", AppTest.toast());
         ((EditText) screen.findViewById(R.id.et_user_phone)).setText("13800000001");
-        MeScreens.click(screen, R.id.tx_submit);
-        assertEquals("请选择所在地区！", MeScreens.toast());
+        AppTest.click(screen, R.id.tx_submit);
+        assertEquals("请选择所在地区！", AppTest.toast());
         assertNull(BackendServer.lastRequest(UPSERT));
 
-        MeScreens.click(screen, R.id.tv_address);
-        MeScreens.clickInDialog("确定");
-        MeScreens.click(screen, R.id.tx_submit);
-        assertEquals("请输入详细地址！", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_address);
+        AppTest.clickInDialog("确定");
+        AppTest.click(screen, R.id.tx_submit);
+        assertEquals("请输入详细地址！", AppTest.toast());
         ((EditText) screen.findViewById(R.id.et_address_detail)).setText("麓谷大道1号");
-        MeScreens.click(screen, R.id.tx_submit);
+        AppTest.click(screen, R.id.tx_submit);
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(UPSERT);
         assertEquals("0", sent.form("addressid"));
         assertEquals("麓谷大道1号", sent.form("address"));
-        assertEquals("操作成功", MeScreens.toast());
+        assertEquals("操作成功", AppTest.toast());
         assertEquals(100, Shadows.shadowOf(screen).getResultCode());
     }
 
@@ -131,10 +130,10 @@ public class AddressScreensTest {
         BackendServer.putError(UPSERT, 0, "地址数量已达上限");
         EditAddressActivity screen = AppTest.launch(EditAddressActivity.class, new Intent().putExtra("data", bean));
         assertTrue(AppTest.texts(screen).contains("编辑地址"));
-        MeScreens.click(screen, R.id.tx_submit);
+        AppTest.click(screen, R.id.tx_submit);
         assertEquals("12", BackendServer.lastRequest(UPSERT).form("addressid"));
         assertEquals("湖南省株洲市", BackendServer.lastRequest(UPSERT).form("region"));
-        assertEquals("地址数量已达上限", MeScreens.toast());
+        assertEquals("地址数量已达上限", AppTest.toast());
         assertTrue(!screen.isFinishing());
     }
 }

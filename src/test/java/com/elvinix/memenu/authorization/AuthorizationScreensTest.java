@@ -17,7 +17,6 @@ import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.common.deviceSelect.DeviceSelectActivity;
 import com.elvinix.devices.list.data.MachineData;
-import com.elvinix.me.MeScreens;
 import com.elvinix.memenu.authorization.add.AddAuthorizationActivity;
 import com.elvinix.memenu.authorization.permissions.PermissionsManagerActivity;
 import com.google.gson.Gson;
@@ -66,7 +65,7 @@ public class AuthorizationScreensTest {
         Intent persons = AppTest.started(screen);
         assertEquals(AuthPersonManagerActivity.class.getName(), persons.getComponent().getClassName());
         assertEquals("SY215C001", persons.getStringExtra("machineId"));
-        MeScreens.click(screen, R.id.auth_tx_add);
+        AppTest.click(screen, R.id.auth_tx_add);
         assertEquals(AddAuthorizationActivity.class.getName(), AppTest.started(screen).getComponent().getClassName());
     }
 
@@ -77,16 +76,16 @@ public class AuthorizationScreensTest {
         AuthPersonManagerActivity screen = AppTest.launch(AuthPersonManagerActivity.class, new Intent().putExtra("machineId", "SY215C001"));
         assertEquals("SY215C001", BackendServer.lastRequest(PERSONS).query("macid"));
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("备注名:李工 | 13900001111"));
-        MeScreens.clickInRow(screen, "13900001111", R.id.auth_layout_manager);
+        AppTest.clickInRow(screen, "13900001111", R.id.auth_layout_manager);
         Intent rights = AppTest.started(screen);
         assertEquals(PermissionsManagerActivity.class.getName(), rights.getComponent().getClassName());
         assertEquals("SY215C001", rights.getStringExtra("macId"));
 
-        MeScreens.clickInRow(screen, "13900001111", R.id.auth_layout_stop);
+        AppTest.clickInRow(screen, "13900001111", R.id.auth_layout_stop);
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(STOP);
         assertEquals("U77", sent.form("usercode_follower"));
         assertEquals("1", sent.form("cancelCode"));
-        assertEquals("成功", MeScreens.toast());
+        assertEquals("成功", AppTest.toast());
         assertTrue(screen.isFinishing());
     }
 
@@ -103,7 +102,7 @@ public class AuthorizationScreensTest {
         assertEquals("true", sent.form("macservice"));
         assertEquals("false", sent.form("macpayment"));
         assertEquals("U77", sent.form("usercode_follower"));
-        assertEquals("成功", MeScreens.toast());
+        assertEquals("成功", AppTest.toast());
     }
 
     private static Fragment page(AddAuthorizationActivity screen, int index) {
@@ -131,13 +130,13 @@ public class AuthorizationScreensTest {
         Fragment auth = page(screen, 0);
         View submit = auth.getView().findViewById(R.id.auth_tx_sumbit);
         submit.performClick();
-        assertEquals("请选择授权设备机号!", MeScreens.toast());
+        assertEquals("请选择授权设备机号!", AppTest.toast());
 
         chooseMachines(screen, auth, "M1", "M2");
         assertTrue(AppTest.texts(auth.getView()).contains("已选中2台设备"));
         EditText phone = auth.getView().findViewById(R.id.auth_ed_phone);
         phone.setText("13800000001");
-        assertEquals("相关权限不能授权给自己!", MeScreens.toast());
+        assertEquals("相关权限不能授权给自己!", AppTest.toast());
         phone.setText("13900001111");
         AppTest.settle();
         assertEquals("13900001111", BackendServer.lastRequest(EXISTS).query("phone"));
@@ -158,7 +157,7 @@ public class AuthorizationScreensTest {
         AddAuthorizationActivity screen = AppTest.launch(AddAuthorizationActivity.class);
         ((EditText) page(screen, 0).getView().findViewById(R.id.auth_ed_phone)).setText("13900002222");
         AppTest.settle();
-        assertEquals("您所输入的号码未注册用户，无法授权！", MeScreens.toast());
+        assertEquals("您所输入的号码未注册用户，无法授权！", AppTest.toast());
         assertTrue(!page(screen, 0).getView().findViewById(R.id.auth_tx_sumbit).isClickable());
     }
 
@@ -166,19 +165,19 @@ public class AuthorizationScreensTest {
     public void aTransferIsConfirmedThenTheConfigIsReloaded() {
         BackendServer.putData(TRANSFER, "{}");
         AddAuthorizationActivity screen = AppTest.launch(AddAuthorizationActivity.class);
-        MeScreens.click(screen, R.id.ll_transfer);
+        AppTest.click(screen, R.id.ll_transfer);
         Fragment transfer = page(screen, 1);
         chooseMachines(screen, transfer, "M1");
         ((EditText) transfer.getView().findViewById(R.id.auth_ed_phone)).setText("13900001111");
         AppTest.settle();
         transfer.getView().findViewById(R.id.auth_tx_sumbit).performClick();
-        assertTrue(MeScreens.dialogTexts().contains("转让后您将不再拥有所选设备的权限，确定转让吗？"));
+        assertTrue(AppTest.dialogTexts().contains("转让后您将不再拥有所选设备的权限，确定转让吗？"));
         assertNull(BackendServer.lastRequest(TRANSFER));
-        MeScreens.clickInDialog("确定");
+        AppTest.clickInDialog("确定");
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(TRANSFER);
         assertEquals("M1", sent.form("macid"));
         assertEquals("13900001111", sent.form("userphone_new"));
-        assertEquals("转让成功！", MeScreens.toast());
+        assertEquals("转让成功！", AppTest.toast());
         assertEquals("U20250001", BackendServer.lastRequest(USER_CONFIG).query("usercode"));
         assertTrue(screen.isFinishing());
     }

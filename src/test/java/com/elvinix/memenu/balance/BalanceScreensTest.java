@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 import com.elvinix.memenu.balance.bean.PaymentBean;
 import com.google.gson.Gson;
 
@@ -60,7 +59,7 @@ public class BalanceScreensTest {
         RepaymentActivity screen = AppTest.launch(RepaymentActivity.class, intent);
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("SY215C001") && texts.contains("120000 元") && texts.contains("3000 元") && texts.contains("8000 元"));
-        MeScreens.click(screen, R.id.repay_tx_add);
-        assertTrue(MeScreens.dialogTexts().contains("如需充值，请联系您的服务商办理"));
+        AppTest.click(screen, R.id.repay_tx_add);
+        assertTrue(AppTest.dialogTexts().contains("如需充值，请联系您的服务商办理"));
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 import com.elvinix.memenu.call.detail.CallDetailActivity;
 import com.elvinix.memenu.call.list.CallOrderDetailBean;
 import com.elvinix.memenu.call.list.CallOrderListActivity;
@@ -96,11 +95,11 @@ public class MyCallScreensTest {
         assertTrue(texts, texts.contains("订单状态：现场完工(订单结束)") && texts.contains("当前处理人：长沙代理") && texts.contains("保养节点：1250h"));
         assertTrue(screen.findViewById(R.id.order_layout_app).isShown());
 
-        MeScreens.click(screen, R.id.order_tx_appFive);
+        AppTest.click(screen, R.id.order_tx_appFive);
         assertEquals("5", BackendServer.lastRequest(APPRAISE).query("starnum"));
         assertEquals("U20250001", BackendServer.lastRequest(APPRAISE).query("uid"));
-        assertTrue(MeScreens.dialogTexts().contains("评价成功"));
-        MeScreens.click(screen, R.id.layout_now_enge);
-        assertTrue(MeScreens.dialogTexts().contains("Tel:073188880000"));
+        assertTrue(AppTest.dialogTexts().contains("评价成功"));
+        AppTest.click(screen, R.id.layout_now_enge);
+        assertTrue(AppTest.dialogTexts().contains("Tel:073188880000"));
     }
 }

@@ -12,7 +12,6 @@ import android.widget.RatingBar;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 import com.elvinix.memenu.callerorder.bean.CallerOrderData;
 import com.elvinix.memenu.callerorder.detail.CallerOrderDetailActivity;
 import com.elvinix.memenu.callerorder.list.CallerOrderListActivity;
@@ -71,11 +70,11 @@ public class CallerOrderScreensTest {
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("SY215C001") && texts.contains("S200") && texts.contains("查看服务报告"));
 
-        MeScreens.clickInRow(screen, "S200", R.id.tv_comment);
+        AppTest.clickInRow(screen, "S200", R.id.tv_comment);
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((RatingBar) sheet.findViewById(R.id.rc_rating_bar)).setRating(2);
         sheet.findViewById(R.id.tv_comment_commit).performClick();
-        assertEquals("请选择或填写差评理由，以供我们后续改进", MeScreens.toast());
+        assertEquals("请选择或填写差评理由，以供我们后续改进", AppTest.toast());
         GridView items = sheet.findViewById(R.id.gv_evaluation_comment);
         items.performItemClick(items.getChildAt(1), 1, 1);
         sheet.findViewById(R.id.tv_comment_commit).performClick();
@@ -83,9 +82,9 @@ public class CallerOrderScreensTest {
         String body = BackendServer.lastRequest(EVALUATE).body;
         assertTrue(body, body.contains("\"star\":2") && body.contains("\"evaluateIdsNew\":\"8\"") && body.contains("\"srvNo\":\"S200\""));
         assertEquals("U20250001", BackendServer.lastRequest(INTEGRAL).form("usercode"));
-        assertTrue(MeScreens.dialogTexts().contains("评价成功，恭喜您获得50积分！"));
+        assertTrue(AppTest.dialogTexts().contains("评价成功，恭喜您获得50积分！"));
 
-        MeScreens.clickInRow(screen, "S200", R.id.tv_report);
+        AppTest.clickInRow(screen, "S200", R.id.tv_report);
         Intent report = AppTest.started(screen);
         assertEquals(ReportTakeActivity.class.getName(), report.getComponent().getClassName());
     }
@@ -95,13 +94,13 @@ public class CallerOrderScreensTest {
         BackendServer.putData(ORDERS, "[" + WAITING + "]");
         BackendServer.putData(CANCEL, "null");
         CallerOrderListActivity screen = AppTest.launch(CallerOrderListActivity.class);
-        MeScreens.click(screen, "取消订单");
+        AppTest.click(screen, "取消订单");
         assertNull(BackendServer.lastRequest(CANCEL));
-        MeScreens.clickInDialog("确定");
+        AppTest.clickInDialog("确定");
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(CANCEL);
         assertEquals("S201", sent.form("srvno"));
         assertEquals("ZV01", sent.form("srvtype"));
-        assertEquals("订单取消成功，订单信息同步需要一段时间，稍后该订单将自动消失。", MeScreens.toast());
+        assertEquals("订单取消成功，订单信息同步需要一段时间，稍后该订单将自动消失。", AppTest.toast());
 
         BackendServer.putData(ORDERS, "[]");
         assertTrue(AppTest.launch(CallerOrderListActivity.class).findViewById(R.id.tv_null_data).isShown());
@@ -113,9 +112,9 @@ public class CallerOrderScreensTest {
         CallerOrderDetailActivity screen = AppTest.launch(CallerOrderDetailActivity.class, order(FINISHED));
         assertEquals("S200", BackendServer.lastRequest(TRACK).query("srvno"));
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("服务工程师已出发"));
-        MeScreens.click(screen, R.id.tv_call_server);
-        assertTrue(MeScreens.dialogTexts().contains("联系服务工程师：张工"));
-        MeScreens.clickInDialog("确定");
+        AppTest.click(screen, R.id.tv_call_server);
+        assertTrue(AppTest.dialogTexts().contains("联系服务工程师：张工"));
+        AppTest.clickInDialog("确定");
         assertEquals("tel:13900001111", AppTest.started(screen).getData().toString());
     }
 
@@ -130,10 +129,10 @@ public class CallerOrderScreensTest {
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("长沙服务站") && texts.contains("更换继电器"));
 
-        MeScreens.click(screen, R.id.tv_reject);
+        AppTest.click(screen, R.id.tv_reject);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_reject_commit).performClick();
-        assertEquals("至少选择一个驳回理由！", MeScreens.toast());
+        assertEquals("至少选择一个驳回理由！", AppTest.toast());
         GridView reasons = sheet.findViewById(R.id.gv_evaluation_dismissal);
         reasons.performItemClick(reasons.getChildAt(0), 0, 0);
         sheet.findViewById(R.id.tv_reject_commit).performClick();
@@ -157,8 +156,8 @@ public class CallerOrderScreensTest {
     @Test
     public void theEvaluationAsksForTheServiceRatingFirst() {
         ReportEvaluationActivity screen = AppTest.launch(ReportEvaluationActivity.class, order(FINISHED));
-        MeScreens.click(screen, R.id.tv_commit);
-        assertEquals("请对售后服务进行评价", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_commit);
+        assertEquals("请对售后服务进行评价", AppTest.toast());
         assertNull(BackendServer.lastRequest(COMMIT));
     }
 }

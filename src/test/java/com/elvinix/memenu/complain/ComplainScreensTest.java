@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.devices.list.data.MachineData;
-import com.elvinix.me.MeScreens;
 import com.elvinix.memenu.complain.create.CreateComplainActivity;
 import com.elvinix.memenu.complain.detail.ComplainDetailActivity;
 import com.elvinix.memenu.complain.list.ComplainListActivity;
@@ -67,11 +66,11 @@ public class ComplainScreensTest {
         pick(menu, 2);
         assertEquals(ComplainListActivity.class.getName(), AppTest.started(screen).getComponent().getClassName());
         pick(menu, 0);
-        assertTrue(MeScreens.dialogTexts().contains("4001234567"));
+        assertTrue(AppTest.dialogTexts().contains("4001234567"));
 
         BackendServer.putData(MACHINES, "[{\"serialno\":\"SY2\",\"function_machine_service\":0}]");
         pick(menu, 1);
-        assertEquals("没有查询到可创建投诉订单的设备。", MeScreens.toast());
+        assertEquals("没有查询到可创建投诉订单的设备。", AppTest.toast());
         assertNull(AppTest.started(screen));
     }
 
@@ -85,22 +84,22 @@ public class ComplainScreensTest {
         CreateComplainActivity screen = AppTest.launch(CreateComplainActivity.class, new Intent().putExtras(bundle));
         assertEquals("SY215C001", ((TextView) screen.findViewById(R.id.tv_device_number)).getText().toString());
         assertEquals("13800000001", ((EditText) screen.findViewById(R.id.et_device_contact_phone)).getText().toString());
-        MeScreens.click(screen, R.id.bt_create_complain_order);
-        assertEquals("请选择设备所在区域", MeScreens.toast());
-        MeScreens.click(screen, R.id.tv_device_address);
-        MeScreens.clickInDialog("确定");
-        MeScreens.click(screen, R.id.bt_create_complain_order);
-        assertEquals("请选择投诉明细-模块", MeScreens.toast());
+        AppTest.click(screen, R.id.bt_create_complain_order);
+        assertEquals("请选择设备所在区域", AppTest.toast());
+        AppTest.click(screen, R.id.tv_device_address);
+        AppTest.clickInDialog("确定");
+        AppTest.click(screen, R.id.bt_create_complain_order);
+        assertEquals("请选择投诉明细-模块", AppTest.toast());
         pick(screen.findViewById(R.id.gv_complain_type), 3);
-        MeScreens.click(screen, R.id.bt_create_complain_order);
-        assertEquals("请输入投诉内容", MeScreens.toast());
+        AppTest.click(screen, R.id.bt_create_complain_order);
+        assertEquals("请输入投诉内容", AppTest.toast());
         assertNull(BackendServer.lastRequest(CREATE));
 
         ((EditText) screen.findViewById(R.id.et_complain_detail)).setText("配件迟迟不到");
-        MeScreens.click(screen, R.id.bt_create_complain_order);
+        AppTest.click(screen, R.id.bt_create_complain_order);
         String body = BackendServer.lastRequest(CREATE).body;
         assertTrue(body, body.contains("\"macId\":\"SY215C001\"") && body.contains("\"module\":\"D\"") && body.contains("\"content\":\"配件迟迟不到\""));
-        assertEquals("您的投诉已受理，我们将在24小时内联系您处理", MeScreens.toast());
+        assertEquals("您的投诉已受理，我们将在24小时内联系您处理", AppTest.toast());
         assertTrue(screen.isFinishing());
     }
 
@@ -111,8 +110,8 @@ public class ComplainScreensTest {
         assertEquals("13800000001", BackendServer.lastRequest(LIST).query("callPhone"));
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("TS001"));
         ((EditText) screen.findViewById(R.id.et_device_contact)).setText("1390000");
-        MeScreens.click(screen, R.id.tv_search_action);
-        assertEquals("请输入正确的电话号码", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_search_action);
+        assertEquals("请输入正确的电话号码", AppTest.toast());
         ListView list = screen.findViewById(R.id.lv_complain_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent detail = AppTest.started(screen);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 import com.elvinix.memenu.device.bean.MachineListBean;
 import com.elvinix.memenu.device.editremark.EditRemarkActivity;
 import com.elvinix.memenu.device.machinelock.MachineLockActivity;
@@ -63,11 +62,11 @@ public class MineDeviceScreensTest {
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("一号机") && AppTest.texts(screen).contains("设备机号：SY215C001"));
         assertEquals("U20250001", BackendServer.lastRequest(LOCK_RIGHT).query("userCode"));
 
-        MeScreens.clickInRow(screen, "设备机号：SY215C001", R.id.tv_machine_lock);
+        AppTest.clickInRow(screen, "设备机号：SY215C001", R.id.tv_machine_lock);
         Intent lock = AppTest.started(screen);
         assertEquals(MachineLockActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals("SY215C001", lock.getStringExtra("deviceNo"));
-        MeScreens.clickInRow(screen, "设备机号：SY215C001", R.id.item_main);
+        AppTest.clickInRow(screen, "设备机号：SY215C001", R.id.item_main);
         Intent remark = AppTest.started(screen);
         assertEquals(DeviceRemarkActivity.class.getName(), remark.getComponent().getClassName());
         assertEquals("SY215C001", ((MachineListBean) remark.getSerializableExtra("data")).getSerialno());
@@ -87,17 +86,17 @@ public class MineDeviceScreensTest {
         assertEquals("一号机", ((EditText) screen.findViewById(R.id.edMachine_ed_nickName)).getText().toString());
         assertTrue(screen.findViewById(R.id.ll_contact).isShown());
         ((EditText) screen.findViewById(R.id.edMachine_ed_mobile)).setText("12345");
-        MeScreens.click(screen, R.id.tv_toolbar_right);
-        assertEquals("请输入正确的手机号", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        assertEquals("请输入正确的手机号", AppTest.toast());
         ((EditText) screen.findViewById(R.id.edMachine_ed_mobile)).setText("13900001111");
         ((EditText) screen.findViewById(R.id.edMachine_ed_name)).setText("李工");
         ((EditText) screen.findViewById(R.id.edMachine_ed_remark)).setText("二手机");
-        MeScreens.click(screen, R.id.tv_toolbar_right);
+        AppTest.click(screen, R.id.tv_toolbar_right);
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(REVISION);
         assertEquals("SY215C001", sent.form("macid"));
         assertEquals("二手机", sent.form("desc"));
         assertEquals("13900001111", sent.form("ecMobile"));
-        assertEquals("修改成功!", MeScreens.toast());
+        assertEquals("修改成功!", AppTest.toast());
         assertEquals(201, Shadows.shadowOf(screen).getResultCode());
 
     }
@@ -106,8 +105,8 @@ public class MineDeviceScreensTest {
     public void anEmptyRemarkIsRefused() {
         Intent intent = new Intent().putExtra("data", new Gson().fromJson("{\"serialno\":\"SY215C001\",\"macclass\":1}", MachineListBean.class));
         DeviceRemarkActivity screen = AppTest.launch(DeviceRemarkActivity.class, intent);
-        MeScreens.click(screen, R.id.tv_toolbar_right);
-        assertEquals("请输入备注名或备注信息！", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        assertEquals("请输入备注名或备注信息！", AppTest.toast());
         assertNull(BackendServer.lastRequest(REVISION));
     }
 
@@ -116,10 +115,10 @@ public class MineDeviceScreensTest {
         BackendServer.putData(LABELS, "[{\"tag_id\":\"1\",\"tag_name\":\"长沙项目\"}]");
         EditRemarkActivity screen = AppTest.launch(EditRemarkActivity.class);
         assertTrue(AppTest.texts(screen).contains("长沙项目"));
-        MeScreens.click(screen, R.id.tv_toolbar_right);
-        assertEquals("请选择标签!", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        assertEquals("请选择标签!", AppTest.toast());
         ((EditText) screen.findViewById(R.id.er_ed_addLabel)).setText("株洲项目");
-        MeScreens.click(screen, R.id.tv_toolbar_right);
+        AppTest.click(screen, R.id.tv_toolbar_right);
         assertEquals("株洲项目", BackendServer.lastRequest(LABEL_ADD).form("tagname"));
         assertEquals(100, Shadows.shadowOf(screen).getResultCode());
         assertEquals("株洲项目", Shadows.shadowOf(screen).getResultIntent().getStringExtra("label"));
@@ -128,7 +127,7 @@ public class MineDeviceScreensTest {
         BackendServer.reset();
         GridView labels = existing.findViewById(R.id.label_gridview);
         labels.performItemClick(labels.getChildAt(0), 0, 0);
-        MeScreens.click(existing, R.id.tv_toolbar_right);
+        AppTest.click(existing, R.id.tv_toolbar_right);
         assertNull(BackendServer.lastRequest(LABEL_ADD));
         assertEquals("长沙项目", Shadows.shadowOf(existing).getResultIntent().getStringExtra("label"));
     }
@@ -147,12 +146,12 @@ public class MineDeviceScreensTest {
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("SY215C001(一号机)") && texts.contains("工作") && texts.contains("申请权限") && texts.contains("无法定位"));
 
-        MeScreens.click(screen, R.id.ll_machine_lock_action);
-        assertTrue(MeScreens.dialogTexts().contains("请阅读并勾选同意《解锁机使用须知》"));
-        MeScreens.clickInDialog("确定");
+        AppTest.click(screen, R.id.ll_machine_lock_action);
+        assertTrue(AppTest.dialogTexts().contains("请阅读并勾选同意《解锁机使用须知》"));
+        AppTest.clickInDialog("确定");
         assertNull(BackendServer.lastRequest(APPLY));
         ((CheckBox) screen.findViewById(R.id.cb_agreement)).setChecked(true);
-        MeScreens.click(screen, R.id.ll_machine_lock_action);
+        AppTest.click(screen, R.id.ll_machine_lock_action);
         String body = BackendServer.lastRequest(APPLY).body;
         assertTrue(body, body.contains("\"serialNo\":\"SY215C001\"") && body.contains("\"phone\":\"13800000001\""));
         assertEquals(2, BackendServer.requests(APPLY_STATE).size());
@@ -171,10 +170,10 @@ public class MineDeviceScreensTest {
         assertEquals("解锁", ((TextView) screen.findViewById(R.id.tv_machine_lock_action)).getText().toString());
         assertEquals("一级锁机", ((TextView) screen.findViewById(R.id.tv_device_lock_state)).getText().toString());
         ((CheckBox) screen.findViewById(R.id.cb_agreement)).setChecked(true);
-        MeScreens.click(screen, R.id.ll_machine_lock_action);
-        MeScreens.clickInDialog("确定");
+        AppTest.click(screen, R.id.ll_machine_lock_action);
+        AppTest.clickInDialog("确定");
         assertTrue(BackendServer.lastRequest(OPERATE).body.contains("\"remoteOptype\":\"0\""));
-        assertEquals("操作成功", MeScreens.toast());
+        assertEquals("操作成功", AppTest.toast());
         assertTrue(screen.isFinishing());
 
         BackendServer.putData(AVAILABLE, "0");

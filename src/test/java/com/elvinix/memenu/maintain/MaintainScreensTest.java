@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 import com.elvinix.memenu.call.detail.CallDetailActivity;
 
 import org.junit.Before;
@@ -45,7 +44,7 @@ public class MaintainScreensTest {
         assertEquals(MainTainPointListActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("SY215C001", records.getStringExtra("deviceNo"));
 
-        MeScreens.click(screen, R.id.iv_toolbar_right);
+        AppTest.click(screen, R.id.iv_toolbar_right);
         Intent search = AppTest.started(screen);
         assertEquals(1, search.getIntExtra("searchType", 0));
         Shadows.shadowOf(screen).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("SEARCH_CONTENT", "SY215"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class MessageCenterActivityTest {
         assertEquals("U20250001", BackendServer.lastRequest(READ).form("usercode"));
         assertEquals("1", BackendServer.lastRequest(MESSAGES).query("page"));
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("保养提醒") && AppTest.texts(screen).contains("SY215C001"));
-        MeScreens.clickInRow(screen, "保养提醒", R.id.ll_msg_item);
+        AppTest.clickInRow(screen, "保养提醒", R.id.ll_msg_item);
         assertEquals("https://h5.example/msg/1?uid=U20250001", AppTest.started(screen).getStringExtra("home_item_url"));
     }
 
@@ -42,8 +41,8 @@ public class MessageCenterActivityTest {
     public void noMessageShowsTheEmptyNoticeAndTheServiceLineCanBeCalled() {
         MessageCenterActivity screen = AppTest.launch(MessageCenterActivity.class);
         assertTrue(screen.findViewById(R.id.tv_list_empty).isShown());
-        MeScreens.click(screen, R.id.mc_tx_call);
-        MeScreens.clickInDialog("确定");
+        AppTest.click(screen, R.id.mc_tx_call);
+        AppTest.clickInDialog("确定");
         assertEquals("tel:4000000000", AppTest.started(screen).getData().toString());
     }
 }

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.me.MeScreens;
 import com.elvinix.memenu.serverorder.proposal.CaseActivity;
 import com.elvinix.memenu.serverorder.proposal.CaseSetActivity;
 import com.elvinix.memenu.serverorder.proposal.FavorCaseSetActivity;
@@ -58,7 +57,7 @@ public class CaseScreensTest {
         assertEquals("S300", sent.query("srvOrderNo"));
         assertEquals("1", sent.query("currentPage"));
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("液压泵漏油处理") && AppTest.texts(screen).contains("E101"));
-        MeScreens.clickInRow(screen, "液压泵漏油处理", R.id.ll_case_set);
+        AppTest.clickInRow(screen, "液压泵漏油处理", R.id.ll_case_set);
         Intent detail = AppTest.started(screen);
         assertEquals(CaseActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("C1", detail.getStringExtra("caseId"));
@@ -87,11 +86,11 @@ public class CaseScreensTest {
         AppTest.settle();
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("液压系统"));
 
-        MeScreens.click(screen, R.id.ll_favor);
+        AppTest.click(screen, R.id.ll_favor);
         assertEquals("1", BackendServer.lastRequest(LIKE).query("likeType"));
-        assertEquals("收藏成功", MeScreens.toast());
-        MeScreens.click(screen, R.id.tv_toolbar_right);
-        MeScreens.clickInDialog("确定");
+        assertEquals("收藏成功", AppTest.toast());
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        AppTest.clickInDialog("确定");
         String body = BackendServer.lastRequest(QUOTE).body;
         assertTrue(body, body.contains("\"quotedSolutionCaseCode\":\"C1\"") && body.contains("\"quoteSrvOrderNo\":\"S300\""));
         assertTrue(screen.isFinishing());
@@ -104,16 +103,16 @@ public class CaseScreensTest {
         ProposalActivity screen = AppTest.launch(ProposalActivity.class, new Intent().putExtra("srvNo", "S300"));
         assertEquals("S300", BackendServer.lastRequest(INIT_INFO).query("srvNo"));
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("案例提报") && AppTest.texts(screen).contains("SY215C001"));
-        MeScreens.click(screen, R.id.tv_toolbar_right);
-        assertEquals("请输入标题", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        assertEquals("请输入标题", AppTest.toast());
         ((EditText) screen.findViewById(R.id.edit_title)).setText("主泵渗油");
         ((EditText) screen.findViewById(R.id.edit_fault_phenomenon)).setText("泵体渗油");
         ((EditText) screen.findViewById(R.id.edit_fault_removal)).setText("密封老化");
-        MeScreens.click(screen, R.id.tv_toolbar_right);
-        assertEquals("请输入对策", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        assertEquals("请输入对策", AppTest.toast());
         ((EditText) screen.findViewById(R.id.edit_preventive_measure)).setText("更换密封");
-        MeScreens.click(screen, R.id.tv_toolbar_right);
-        assertEquals("请上传现象图片", MeScreens.toast());
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        assertEquals("请上传现象图片", AppTest.toast());
         assertNull(BackendServer.lastRequest(PRESENTING));
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.config.EVIApplication;
-import com.elvinix.me.MeScreens;
 import com.elvinix.memenu.serverorder.address.ChangeAddressActivity;
 import com.elvinix.memenu.serverorder.bean.ServerOrderData;
 import com.elvinix.memenu.serverorder.camera.CameraActivity;
@@ -99,18 +98,18 @@ public class ServerOrderScreensTest {
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("王建国 | SY215C001") && texts.contains("液压泵漏油") && texts.contains("S300"));
 
-        MeScreens.click(screen, "液压泵漏油");
+        AppTest.click(screen, "液压泵漏油");
         Intent detail = AppTest.started(screen);
         assertEquals(ServerOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getBooleanExtra("enable", false));
         assertEquals("S300", ((ServerOrderData) detail.getSerializableExtra("server_order_data")).getSrv_no());
-        MeScreens.clickInRow(screen, "液压泵漏油", R.id.ll_solution_search);
+        AppTest.clickInRow(screen, "液压泵漏油", R.id.ll_solution_search);
         Intent cases = AppTest.started(screen);
         assertEquals(CaseSetActivity.class.getName(), cases.getComponent().getClassName());
         assertEquals("SY215C001", cases.getStringExtra("deviceNo"));
-        MeScreens.click(screen, R.id.ll_my_tel_order);
+        AppTest.click(screen, R.id.ll_my_tel_order);
         assertEquals(ServerTelOrderActivity.class.getName(), next(screen));
-        MeScreens.click(screen, R.id.tv_trail_combine);
+        AppTest.click(screen, R.id.tv_trail_combine);
         assertEquals(PreCombineOrderListActivity.class.getName(), next(screen));
     }
 
@@ -131,8 +130,8 @@ public class ServerOrderScreensTest {
         assertEquals("S300", BackendServer.lastRequest(TRACK).query("srvno"));
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("王建国") && AppTest.texts(screen).contains("液压泵漏油"));
         assertEquals("出发", ((TextView) screen.findViewById(R.id.tv_nav)).getText().toString());
-        assertTrue(MeScreens.dialogTexts().contains("出发前请确认设备具体位置，给您带来的不便敬请谅解。"));
-        MeScreens.clickInDialog("地图选点");
+        assertTrue(AppTest.dialogTexts().contains("出发前请确认设备具体位置，给您带来的不便敬请谅解。"));
+        AppTest.clickInDialog("地图选点");
         Intent place = AppTest.started(screen);
         assertEquals(ChangeAddressActivity.class.getName(), place.getComponent().getClassName());
         assertEquals("S300", place.getStringExtra("srvno"));
@@ -159,7 +158,7 @@ public class ServerOrderScreensTest {
         ChangeAddressActivity screen = AppTest.launch(ChangeAddressActivity.class, intent);
         assertEquals("SY215C001", BackendServer.lastRequest("v3/AppV3/rtdata/rtpage").query("macid"));
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("该订单设备当前状态为：工作"));
-        MeScreens.click(screen, R.id.tv_confirm);
+        AppTest.click(screen, R.id.tv_confirm);
         BackendServer.RecordedRequest sent = BackendServer.lastRequest(DESTINATION);
         assertEquals("S300", sent.form("srvno"));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
@@ -172,7 +171,7 @@ public class ServerOrderScreensTest {
         assertTrue(AppTest.texts(screen).contains("订单轨迹"));
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         AppTest.settle();
-        assertEquals("未查询到该订单轨迹", MeScreens.toast());
+        assertEquals("未查询到该订单轨迹", AppTest.toast());
     }
 
     @Test
@@ -180,7 +179,7 @@ public class ServerOrderScreensTest {
         BackendServer.putData(NAVIGATING, "[" + ORDER + "]");
         NavigationOrderListActivity screen = AppTest.launch(NavigationOrderListActivity.class);
         assertEquals("1", BackendServer.lastRequest(NAVIGATING).query("rowstart"));
-        MeScreens.click(screen, "液压泵漏油");
+        AppTest.click(screen, "液压泵漏油");
         assertEquals(ServerOrderDetailActivity.class.getName(), next(screen));
     }
 
@@ -206,7 +205,7 @@ public class ServerOrderScreensTest {
     public void aMockOrderIsCompletedAndTheListShownAgain() {
         BackendServer.putData(MOCK_UPDATE, "true");
         ServerOrderCompleteActivity screen = AppTest.launch(ServerOrderCompleteActivity.class, new Intent().putExtra("srvNo", "S300"));
-        MeScreens.click(screen, R.id.tv_confirm);
+        AppTest.click(screen, R.id.tv_confirm);
         assertEquals("S300", BackendServer.lastRequest(MOCK_UPDATE).query("srvNo"));
         Intent list = AppTest.started(screen);
         assertEquals(ServerOrderActivity.class.getName(), list.getComponent().getClassName());
@@ -221,20 +220,20 @@ public class ServerOrderScreensTest {
         BackendServer.putData(EXCEPTION, "null");
         ExceptionArriveActivity screen = AppTest.launch(ExceptionArriveActivity.class, new Intent().putExtra("orderNo", "S300"));
         assertTrue(AppTest.texts(screen).contains("S300"));
-        MeScreens.click(screen, R.id.bt_error_report);
-        assertEquals("请选择异常到达原因", MeScreens.toast());
-        MeScreens.click(screen, R.id.tv_reason);
-        MeScreens.clickInDialog("确定");
-        MeScreens.click(screen, R.id.bt_error_report);
-        assertEquals("请输入异常到达原因描述", MeScreens.toast());
+        AppTest.click(screen, R.id.bt_error_report);
+        assertEquals("请选择异常到达原因", AppTest.toast());
+        AppTest.click(screen, R.id.tv_reason);
+        AppTest.clickInDialog("确定");
+        AppTest.click(screen, R.id.bt_error_report);
+        assertEquals("请输入异常到达原因描述", AppTest.toast());
         ((EditText) screen.findViewById(R.id.et_exception_reason)).setText("道路塌方无法到达");
-        MeScreens.click(screen, R.id.bt_error_report);
-        assertEquals("请至少上传一张图片", MeScreens.toast());
+        AppTest.click(screen, R.id.bt_error_report);
+        assertEquals("请至少上传一张图片", AppTest.toast());
         assertNull(BackendServer.lastRequest(EXCEPTION));
 
         ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.rv_image_selector)).getChildAt(0).performClick();
-        MeScreens.pickPhoto(screen);
-        MeScreens.click(screen, R.id.bt_error_report);
+        AppTest.pickPhoto(screen);
+        AppTest.click(screen, R.id.bt_error_report);
         AppTest.settle();
         String body = BackendServer.lastRequest(EXCEPTION).body;
         assertTrue(body, body.contains("\"srvNo\":\"S300\"") && body.contains("\"exceptionDesc\":\"道路塌方无法到达\"") && body.contains("\"isException\":1"));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.devices.list.data.MachineData;
 
 import org.junit.Before;
@@ -50,7 +49,7 @@ public class OneKeyDeviceSelectForManyDevicesScreenTest {
         String texts = AppTest.texts(activity);
         assertTrue(texts, texts.contains("SY1(甲)") && texts.contains("SY2(乙)") && !texts.contains("SY3"));
 
-        CallScreens.click(activity, "SY2(乙)");
+        AppTest.click(activity, "SY2(乙)");
         assertTrue(((TextView) activity.findViewById(R.id.acb_confirm)).getText().toString().endsWith("(1)"));
         activity.findViewById(R.id.acb_confirm).performClick();
 

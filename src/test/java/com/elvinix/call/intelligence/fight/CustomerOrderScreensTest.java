@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.intelligence.fight.details.CustomerOrderDetailActivity;
 import com.elvinix.call.onekey.bean.PreCallOrderBean;
 import com.google.gson.Gson;
@@ -75,12 +74,12 @@ public class CustomerOrderScreensTest {
         assertTrue(texts, texts.contains("合并支付") && texts.contains("S0001") && texts.contains("发动机无法启动"));
         assertEquals("U20250001", BackendServer.lastRequest(ORDERS).query("usercode"));
 
-        CallScreens.click(activity, "S0001");
+        AppTest.click(activity, "S0001");
         Intent next = AppTest.started(activity);
         assertEquals(CustomerOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S0001", next.getStringExtra("srvNo"));
 
-        CallScreens.click(activity, "合并支付");
+        AppTest.click(activity, "合并支付");
         assertEquals(CallerOrderCombinePayActivity.class.getName(), AppTest.started(activity).getComponent().getClassName());
     }
 
@@ -101,14 +100,14 @@ public class CustomerOrderScreensTest {
         assertEquals("CUSTOMER_CANCEL_REASON_NEW", reasons.query("configCode"));
         assertEquals("2", reasons.query("deviceCount"));
 
-        CallScreens.click(activity, "不需要了");
+        AppTest.click(activity, "不需要了");
         activity.findViewById(R.id.btn_commit).performClick();
-        CallScreens.clickInDialog("确定");
+        AppTest.clickInDialog("确定");
 
         BackendServer.RecordedRequest cancel = BackendServer.lastRequest("portal/srvorder/preorder/customer/cancel");
         assertEquals("P001", cancel.form("preOrderNo"));
         assertEquals("不需要了", cancel.form("cancelReason"));
-        assertEquals("已取消", CallScreens.toast());
+        assertEquals("已取消", AppTest.toast());
         assertTrue(activity.isFinishing());
     }
 
@@ -118,12 +117,12 @@ public class CustomerOrderScreensTest {
         CustomerCancelOrderActivity activity = startCancel();
 
         activity.findViewById(R.id.btn_commit).performClick();
-        assertEquals("请选择原因", CallScreens.toast());
+        assertEquals("请选择原因", AppTest.toast());
 
-        CallScreens.click(activity, "其他");
+        AppTest.click(activity, "其他");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_reason).getVisibility());
         activity.findViewById(R.id.btn_commit).performClick();
-        assertEquals("请填写取消原因", CallScreens.toast());
-        assertFalse(CallScreens.dialogTexts().contains("是否确认取消预订单"));
+        assertEquals("请填写取消原因", AppTest.toast());
+        assertFalse(AppTest.dialogTexts().contains("是否确认取消预订单"));
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.intelligence.device.OneKeyDeviceSelectActivity;
 import com.elvinix.call.intelligence.fight.bean.ServiceEngineerBean;
 import com.elvinix.devices.list.data.MachineData;
@@ -67,7 +66,7 @@ public class UserDeviceMapScreenTest {
 
         OneKeyDeviceSelectActivity select = AppTest.launch(OneKeyDeviceSelectActivity.class, pick);
         assertEquals("CALL_TITLE", BackendServer.lastRequest("portal/srvorder/preorder/setting/config").query("configCode"));
-        CallScreens.click(select, "SY20250001(1号挖掘机)");
+        AppTest.click(select, "SY20250001(1号挖掘机)");
         select.findViewById(R.id.acb_confirm).performClick();
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(select).getResultCode());
@@ -84,7 +83,7 @@ public class UserDeviceMapScreenTest {
         activity.findViewById(R.id.bt_create_order).performClick();
         AppTest.settle();
         assertEquals("SY20250002", BackendServer.lastRequest(OVERDUE).query("serialNo"));
-        assertTrue(CallScreens.dialogTexts().contains("您的设备已还款逾期，服务可能受限或需付费，是否继续下单？"));
+        assertTrue(AppTest.dialogTexts().contains("您的设备已还款逾期，服务可能受限或需付费，是否继续下单？"));
     }
 
     @Test
@@ -97,7 +96,7 @@ public class UserDeviceMapScreenTest {
         BackendServer.putData("v3/AppV3/rtdata/rtpage", "[{\"serialno\":\"SY20250001\",\"latitude\":28.2282,\"longitude\":112.9388}]");
         UserDeviceMapActivity activity = AppTest.launch(UserDeviceMapActivity.class, intent);
 
-        Dialog engineer = CallScreens.dialogWith(R.id.bt_call);
+        Dialog engineer = AppTest.dialogWith(R.id.bt_call);
         assertTrue(AppTest.texts(engineer.getWindow().getDecorView()).contains("李工"));
         engineer.findViewById(R.id.bt_call).performClick();
         Intent dial = AppTest.started(activity);

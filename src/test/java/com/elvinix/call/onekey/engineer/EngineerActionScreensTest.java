@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.onekey.bean.PreCallOrderBean;
 import com.elvinix.call.onekey.engineer.fragment.EngineerCancelOrderFragment;
 import com.elvinix.call.onekey.engineer.fragment.EngineerFinishOrderActivity;
@@ -82,21 +81,21 @@ public class EngineerActionScreensTest {
         assertEquals("取消订单", ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString());
 
         View page = page(activity, EngineerCancelOrderFragment.class);
-        CallScreens.click(page, "客户不需要");
+        AppTest.click(page, "客户不需要");
         page.findViewById(R.id.btn_commit).performClick();
-        assertEquals("请选择子项", CallScreens.toast());
+        assertEquals("请选择子项", AppTest.toast());
 
         page.findViewById(R.id.ll_secondary_options).performClick();
-        CallScreens.click(popup(), "已自行修好");
+        AppTest.click(popup(), "已自行修好");
         popup().findViewById(R.id.bt_wd_confirm).performClick();
         page.findViewById(R.id.btn_commit).performClick();
-        assertTrue(CallScreens.dialogTexts().contains("是否取消预订单？"));
-        CallScreens.clickInDialog("确定");
+        assertTrue(AppTest.dialogTexts().contains("是否取消预订单？"));
+        AppTest.clickInDialog("确定");
 
         BackendServer.RecordedRequest cancel = BackendServer.lastRequest("portal/srvorder/preorder/cancel");
         assertEquals("客户不需要;已自行修好", cancel.form("cancelReason"));
         assertEquals("P001", cancel.form("preOrderNo"));
-        assertEquals("已取消", CallScreens.toast());
+        assertEquals("已取消", AppTest.toast());
         assertTrue(activity.isFinishing());
     }
 
@@ -110,10 +109,10 @@ public class EngineerActionScreensTest {
 
         View page = page(activity, EngineerResignOrderFragment.class);
         page.findViewById(R.id.btn_next).performClick();
-        assertEquals("请选择原因", CallScreens.toast());
-        CallScreens.click(page, "工作繁忙");
+        assertEquals("请选择原因", AppTest.toast());
+        AppTest.click(page, "工作繁忙");
         page.findViewById(R.id.btn_next).performClick();
-        assertEquals("请填写改派原因", CallScreens.toast());
+        assertEquals("请填写改派原因", AppTest.toast());
 
         ((EditText) page.findViewById(R.id.et_reason_desc)).setText("另有急单");
         page.findViewById(R.id.btn_next).performClick();
@@ -121,7 +120,7 @@ public class EngineerActionScreensTest {
         String body = BackendServer.lastRequest("portal/srvorder/preorder/reassign/v2").body;
         assertTrue(body, body.contains("\"preOrderNo\":\"P001\"") && body.contains("\"reassignCode\":\"BUSY\"")
                 && body.contains("\"reassignReason\":\"另有急单\"") && body.contains("\"latitude\":28.2282"));
-        assertEquals("改派成功，订单已改派给：李工", CallScreens.toast());
+        assertEquals("改派成功，订单已改派给：李工", AppTest.toast());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
     }
 
@@ -132,17 +131,17 @@ public class EngineerActionScreensTest {
         EngineerFinishOrderActivity activity = AppTest.launch(EngineerFinishOrderActivity.class, withPreOrder(0));
         assertEquals("CONSULT_SERVICE", BackendServer.lastRequest(REASONS).query("configCode"));
 
-        CallScreens.click(activity, "电话已解决");
+        AppTest.click(activity, "电话已解决");
         activity.findViewById(R.id.btn_commit).performClick();
-        assertEquals("请填写原因", CallScreens.toast());
+        assertEquals("请填写原因", AppTest.toast());
         ((EditText) activity.findViewById(R.id.et_reason_desc)).setText("指导客户复位");
         activity.findViewById(R.id.btn_commit).performClick();
-        CallScreens.clickInDialog("确定");
+        AppTest.clickInDialog("确定");
 
         String body = BackendServer.lastRequest("portal/srvorder/preorder/consult").body;
         assertTrue(body, body.contains("\"preOrderNo\":\"P001\"") && body.contains("\"consultReason\":\"电话已解决\"")
                 && body.contains("\"consultDetail\":\"指导客户复位\""));
-        assertEquals("已提交", CallScreens.toast());
+        assertEquals("已提交", AppTest.toast());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
     }
 }

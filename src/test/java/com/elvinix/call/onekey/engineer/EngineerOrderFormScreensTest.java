@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.onekey.bean.PreCallOrderBean;
 import com.elvinix.call.onekey.engineer.fault.SearchFaultAppearanceActivity;
 import com.elvinix.call.smart.bean.EngineerInfoBean;
@@ -60,7 +59,7 @@ public class EngineerOrderFormScreensTest {
         assertEquals("P001", BackendServer.lastRequest("portal/srvorder/srvorder/preOrder/preOrderNo").query("preOrderNo"));
 
         form.findViewById(R.id.bt_create).performClick();
-        assertEquals("请选择故障现象", CallScreens.toast());
+        assertEquals("请选择故障现象", AppTest.toast());
         form.findViewById(R.id.ll_fault_appear).performClick();
         Intent faults = AppTest.started(form);
         assertEquals(SearchFaultAppearanceActivity.class.getName(), faults.getComponent().getClassName());

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.memenu.serverorder.proposal.CaseSetActivity;
 import com.elvinix.web.ReactWebViewActivity;
 
@@ -51,7 +50,7 @@ public class DeviceTodoScreenTest {
         assertEquals("https://guide.example/ota", guide.getStringExtra("home_item_url"));
 
         activity.findViewById(R.id.rl_desert).performClick();
-        assertTrue(CallScreens.dialogTexts().contains("请及时协助客户对设备进行防锈"));
+        assertTrue(AppTest.dialogTexts().contains("请及时协助客户对设备进行防锈"));
 
         activity.findViewById(R.id.rl_device_todo).performClick();
         Intent cases = AppTest.started(activity);

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +49,7 @@ public class CustomerOrderDetailScreenTest {
         String texts = AppTest.texts(activity);
         assertTrue(texts, texts.contains("订单编号：S0001") && texts.contains("SY20250001") && texts.contains("现场完工"));
 
-        CallScreens.click(activity, "去支付");
+        AppTest.click(activity, "去支付");
         assertEquals("S0001", BackendServer.lastRequest("portal/srvorder/ordercrm/pay/detail").query("srvNo"));
         Intent next = AppTest.started(activity);
         assertEquals(CustomerOrderPayActivity.class.getName(), next.getComponent().getClassName());

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.intelligence.fight.CallerOrderCombinePayActivity;
 
 import org.junit.Before;
@@ -53,7 +52,7 @@ public class OrderPaymentScreensTest {
                 && texts.contains("立即支付"));
 
         activity.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("请选择支付方式", CallScreens.toast());
+        assertEquals("请选择支付方式", AppTest.toast());
         assertNull(BackendServer.lastRequest(ALIPAY));
 
         activity.findViewById(R.id.ll_payment_alipay).performClick();
@@ -80,12 +79,12 @@ public class OrderPaymentScreensTest {
                 + "{\"srvNo\":\"S1\",\"callSerialno\":\"SY1\",\"orderAmount\":\"500\",\"orderAmountPay\":\"450\"},"
                 + "{\"srvNo\":\"S2\",\"callSerialno\":\"SY2\",\"orderAmount\":\"300\",\"orderAmountPay\":\"300\"}]");
         CallerOrderCombinePayActivity list = AppTest.launch(CallerOrderCombinePayActivity.class);
-        CallScreens.click(list, "去支付");
-        assertEquals("请选择需要支付的订单", CallScreens.toast());
+        AppTest.click(list, "去支付");
+        assertEquals("请选择需要支付的订单", AppTest.toast());
 
-        CallScreens.click(list, "S1");
-        CallScreens.click(list, "S2");
-        CallScreens.click(list, "去支付");
+        AppTest.click(list, "S1");
+        AppTest.click(list, "S2");
+        AppTest.click(list, "去支付");
         Intent next = AppTest.started(list);
         assertEquals(CustomerOrderCombinePayActivity.class.getName(), next.getComponent().getClassName());
 

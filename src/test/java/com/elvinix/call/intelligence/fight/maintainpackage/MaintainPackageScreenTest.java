@@ -12,7 +12,6 @@ import android.widget.GridView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.intelligence.fight.maintainpackage.bean.MaintainPartBean;
 import com.elvinix.devices.list.data.MachineData;
 import com.google.gson.Gson;
@@ -85,7 +84,7 @@ public class MaintainPackageScreenTest {
         String texts = AppTest.texts(activity);
         assertTrue(texts, texts.contains("机油滤芯") && texts.contains("P001"));
 
-        CallScreens.click(activity, "确认");
+        AppTest.click(activity, "确认");
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         ArrayList<?> chosen = (ArrayList<?>) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("maintainPartData");
         assertEquals(2, ((MaintainPartBean) chosen.get(0)).getRequireQuantity());
@@ -95,7 +94,7 @@ public class MaintainPackageScreenTest {
     public void aMachineModelIsNeededAndEarlierPartsShowWithoutTheFilter() {
         start(null);
         filter().findViewById(R.id.bt_wd_confirm).performClick();
-        assertEquals("请选择设备机型", CallScreens.toast());
+        assertEquals("请选择设备机型", AppTest.toast());
 
         ArrayList<MaintainPartBean> earlier = new ArrayList<>();
         earlier.add(new Gson().fromJson("{\"zzpjmc\":\"空气滤芯\",\"zzpjbm\":\"P002\",\"zzpjsl\":\"1\",\"requireQuantity\":1}", MaintainPartBean.class));

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -53,7 +52,7 @@ public class ChangeAddressScreenTest {
     @Test
     public void aMachineWithoutAPlaceStartsAtThePhonesPlace() {
         ChangeAddressActivity activity = start(0, 0);
-        assertEquals("设备无定位信息，默认定位到您的当前位置；请通过缩放地图、挪动大头针位置，选中设备实际位置", CallScreens.toast());
+        assertEquals("设备无定位信息，默认定位到您的当前位置；请通过缩放地图、挪动大头针位置，选中设备实际位置", AppTest.toast());
         activity.findViewById(R.id.tv_confirm).performClick();
         assertEquals(28.1987, Shadows.shadowOf(activity).getResultIntent().getDoubleExtra("latitude", 0), 1e-6);
     }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.elvinix.AppTest;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.onekey.engineer.fault.bean.FaultAppearanceBean;
 
 import org.junit.Before;
@@ -37,7 +36,7 @@ public class SearchFaultAppearanceScreenTest {
         SearchFaultAppearanceActivity activity = AppTest.launch(SearchFaultAppearanceActivity.class, intent);
 
         assertEquals("WJ", BackendServer.lastRequest(LIST).query("productGroup"));
-        CallScreens.click(activity, "行走跑偏");
+        AppTest.click(activity, "行走跑偏");
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         FaultAppearanceBean picked = (FaultAppearanceBean) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("faultAppearance");
         assertEquals(Integer.valueOf(12), picked.getId());

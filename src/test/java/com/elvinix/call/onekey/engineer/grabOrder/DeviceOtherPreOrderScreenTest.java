@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +65,7 @@ public class DeviceOtherPreOrderScreenTest {
         AppTest.settle();
         String body = BackendServer.lastRequest(GRAB).body;
         assertTrue(body, body.contains("\"preOrderNo\":\"P002\"") && body.contains("\"preOrderSource\":\"1\""));
-        assertEquals("抢单成功", CallScreens.toast());
+        assertEquals("抢单成功", AppTest.toast());
         assertTrue(activity.isFinishing());
     }
 
@@ -74,7 +73,7 @@ public class DeviceOtherPreOrderScreenTest {
     public void nothingChosenIsNotSent() {
         DeviceOtherPreOrderActivity activity = start();
         own(activity).findViewById(R.id.tv_confirm).performClick();
-        assertEquals("请选择订单", CallScreens.toast());
+        assertEquals("请选择订单", AppTest.toast());
         assertEquals(null, BackendServer.lastRequest(GRAB));
     }
 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.onekey.bean.GrabOrderBean;
 import com.google.gson.Gson;
 
@@ -47,8 +46,8 @@ public class GrabOrderScreensTest {
 
     /** In the maintenance package sheet: the single-order choice (the sheet starts on the whole package), then confirm. */
     private static void grabThisOrderOnly() {
-        CallScreens.dialogWith(R.id.rl_maintain_order).findViewById(R.id.ll_select_single).performClick();
-        CallScreens.dialogWith(R.id.rl_maintain_order).findViewById(R.id.tv_confirm).performClick();
+        AppTest.dialogWith(R.id.rl_maintain_order).findViewById(R.id.ll_select_single).performClick();
+        AppTest.dialogWith(R.id.rl_maintain_order).findViewById(R.id.tv_confirm).performClick();
         AppTest.settle();
     }
 

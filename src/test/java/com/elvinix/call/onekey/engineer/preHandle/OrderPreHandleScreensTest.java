@@ -8,7 +8,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.elvinix.AppTest;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.onekey.engineer.preHandle.historyOrder.HistoryOrderDetailOrderActivity;
 
 import org.junit.Before;
@@ -66,7 +65,7 @@ public class OrderPreHandleScreensTest {
         String orders = page(activity, DeviceOrderRecordFragment.class);
         assertTrue(orders, orders.contains("张三") && orders.contains("S0009"));
 
-        CallScreens.click(activity, "S0009");
+        AppTest.click(activity, "S0009");
         Intent next = AppTest.started(activity);
         assertEquals(HistoryOrderDetailOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("U9", next.getStringExtra("userUid"));

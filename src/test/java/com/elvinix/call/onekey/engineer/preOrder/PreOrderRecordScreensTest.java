@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.engineer.preorder.PreOrderListActivity;
 import com.elvinix.call.intelligence.fight.fragment.PreOrderFragment;
 import com.elvinix.call.onekey.bean.PreCallOrderBean;
@@ -110,17 +109,17 @@ public class PreOrderRecordScreensTest {
         assertTrue(AppTest.texts(page), AppTest.texts(page).contains("李四") && AppTest.texts(page).contains("改派确认"));
         RecyclerView list = page.findViewById(R.id.rl_pre_order);
         list.getChildAt(0).findViewById(R.id.layout_accept_order).performClick();
-        assertTrue(CallScreens.dialogTexts().contains("是否确认接收此订单？"));
-        CallScreens.clickInDialog("确定");
+        assertTrue(AppTest.dialogTexts().contains("是否确认接收此订单？"));
+        AppTest.clickInDialog("确定");
         String body = BackendServer.lastRequest("portal/srvorder/preorder/audit/reassign").body;
         assertTrue(body, body.contains("\"preOrderNo\":\"P008\"") && body.contains("\"operationType\":1"));
-        assertEquals("已接收", CallScreens.toast());
+        assertEquals("已接收", AppTest.toast());
 
         list.getChildAt(0).findViewById(R.id.layout_handle).performClick();
         AppTest.settle();
         assertEquals("P008", BackendServer.lastRequest("portal/srvorder/preorder/engineers/reassign").query("preOrderNo"));
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        CallScreens.click(pop, "赵工");
+        AppTest.click(pop, "赵工");
         pop.findViewById(R.id.bt_wd_confirm).performClick();
         AppTest.settle();
         String dispatch = BackendServer.lastRequest("portal/srvorder/preorder/distribute/reassign").body;

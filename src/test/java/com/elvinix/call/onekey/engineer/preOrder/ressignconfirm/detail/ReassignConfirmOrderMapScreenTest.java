@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.call.CallScreens;
 import com.elvinix.call.onekey.bean.PreCallOrderBean;
 import com.google.gson.Gson;
 
@@ -44,10 +43,10 @@ public class ReassignConfirmOrderMapScreenTest {
         assertEquals("SY20250002", BackendServer.lastRequest("v3/AppV3/rtdata/rtpage").query("macid"));
 
         activity.findViewById(R.id.layout_reassign_confirm).performClick();
-        CallScreens.clickInDialog("确定");
+        AppTest.clickInDialog("确定");
         String body = BackendServer.lastRequest(AUDIT).body;
         assertTrue(body, body.contains("\"preOrderNo\":\"P008\"") && body.contains("\"operationType\":1"));
-        assertEquals("操作成功", CallScreens.toast());
+        assertEquals("操作成功", AppTest.toast());
         assertTrue(activity.isFinishing());
     }
 
@@ -55,8 +54,8 @@ public class ReassignConfirmOrderMapScreenTest {
     public void sendingBackAsksFirstAndSendsTheRejection() {
         ReassignConfirmOrderMapActivity activity = start();
         activity.findViewById(R.id.layout_reassign_avoid).performClick();
-        assertTrue(CallScreens.dialogTexts().contains("是否确认驳回此订单至改派人？"));
-        CallScreens.clickInDialog("确定");
+        assertTrue(AppTest.dialogTexts().contains("是否确认驳回此订单至改派人？"));
+        AppTest.clickInDialog("确定");
         assertTrue(BackendServer.lastRequest(AUDIT).body.contains("\"operationType\":2"));
     }
 }
