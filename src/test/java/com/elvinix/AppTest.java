@@ -14,7 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.elvinix.data.ModelRepository_V3;
 import com.elvinix.data.bean_v3.HttpBeanV3;
 import com.elvinix.data.bean_v3.UserBeanV3;
+import com.elvinix.homemenu.productorder.bean.Province;
 import com.elvinix.login.login.data.UserConfigBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
@@ -27,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.BackendServer;
 
@@ -60,6 +64,13 @@ public final class AppTest {
         HttpBeanV3<UserConfigBean> config = repository.fetchUserConfig(code).blockingFirst();
         Hawk.put("user_config", config.getData());
         BackendServer.reset();
+    }
+
+    /** Keeps a small region tree (湖南省, 长沙市, 岳麓区 and 芙蓉区) as HomeActivityPresenter.fetchProvinceCityData keeps it for the region pickers. */
+    public static void keepAreas() {
+        List<Province> area = new Gson().fromJson("[{\"name\":\"湖南省\",\"city\":[{\"name\":\"长沙市\",\"area\":[\"岳麓区\",\"芙蓉区\"]}]}]",
+                new TypeToken<List<Province>>() { }.getType());
+        Hawk.put("area_info", area);
     }
 
     public static <T extends Activity> T launch(Class<T> screen) {

@@ -10,21 +10,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.SparseBooleanArray;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dmcbig.mediapicker.entity.Media;
 
 import java.util.ArrayList;
 import java.util.Locale;
+
+import standin.picker.PickerScreen;
 
 public class PickerActivity extends Activity {
 
@@ -44,39 +42,14 @@ public class PickerActivity extends Activity {
         mMaxSize = getIntent().getLongExtra("max_select_size", Long.MAX_VALUE);
         mMaxCount = getIntent().getIntExtra("max_select_count", 1);
 
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-
-        LinearLayout topBar = new LinearLayout(this);
-        topBar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView tvBack = new TextView(this);
-        tvBack.setText("返回");
-        tvBack.setPadding(30, 30, 30, 30);
-        tvBack.setOnClickListener(new View.OnClickListener() {
+        mListView = new ListView(this);
+        mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        mBtnDone = PickerScreen.show(this, video ? "视频" : "图片", mListView, new Runnable() {
             @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        TextView tvTitle = new TextView(this);
-        tvTitle.setText(video ? "视频" : "图片");
-        tvTitle.setGravity(Gravity.CENTER);
-        mBtnDone = new Button(this);
-        mBtnDone.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+            public void run() {
                 returnSelected();
             }
         });
-        topBar.addView(tvBack);
-        topBar.addView(tvTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        topBar.addView(mBtnDone);
-        root.addView(topBar);
-
-        mListView = new ListView(this);
-        mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        root.addView(mListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
 
         loadMedia(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         ArrayList<String> labels = new ArrayList<>();

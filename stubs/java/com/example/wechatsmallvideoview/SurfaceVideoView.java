@@ -6,6 +6,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -70,7 +71,8 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
         mStartWhenPrepared = true;
         try {
             mMediaPlayer.setDataSource(getContext(), Uri.parse(path));
-            if (getHolder().getSurface().isValid()) {
+            Surface surface = getHolder().getSurface();
+            if (surface != null && surface.isValid()) {
                 mMediaPlayer.setDisplay(getHolder());
             }
             mMediaPlayer.prepareAsync();

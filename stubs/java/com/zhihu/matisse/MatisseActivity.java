@@ -14,20 +14,15 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -38,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+
+import standin.picker.PickerScreen;
 
 public class MatisseActivity extends Activity {
 
@@ -61,25 +58,6 @@ public class MatisseActivity extends Activity {
         mCellSize = mSpec.gridExpectedSize > 0 ? mSpec.gridExpectedSize
                 : getResources().getDisplayMetrics().widthPixels / 3;
 
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-
-        LinearLayout topBar = new LinearLayout(this);
-        topBar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView tvBack = new TextView(this);
-        tvBack.setText("返回");
-        tvBack.setPadding(30, 30, 30, 30);
-        tvBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        TextView tvTitle = new TextView(this);
-        tvTitle.setText("图片");
-        tvTitle.setGravity(Gravity.CENTER);
-        topBar.addView(tvBack);
-        topBar.addView(tvTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         if (mSpec.originalEnable) {
             mCbOriginal = new CheckBox(this);
             mCbOriginal.setText("原图");
@@ -89,17 +67,7 @@ public class MatisseActivity extends Activity {
                     onOriginalChecked(isChecked);
                 }
             });
-            topBar.addView(mCbOriginal);
         }
-        mBtnApply = new Button(this);
-        mBtnApply.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                returnSelected();
-            }
-        });
-        topBar.addView(mBtnApply);
-        root.addView(topBar);
 
         GridView gridView = new GridView(this);
         gridView.setColumnWidth(mCellSize);
@@ -112,8 +80,12 @@ public class MatisseActivity extends Activity {
                 onCellClick(position);
             }
         });
-        root.addView(gridView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        mBtnApply = PickerScreen.show(this, "图片", gridView, new Runnable() {
+            @Override
+            public void run() {
+                returnSelected();
+            }
+        }, mCbOriginal == null ? new View[0] : new View[]{mCbOriginal});
 
         loadImages();
         updateApplyButton();
@@ -281,33 +253,15 @@ public class MatisseActivity extends Activity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (mSpec.capture && position == 0) {
-                TextView camera = new TextView(MatisseActivity.this);
-                camera.setText("拍照");
-                camera.setGravity(Gravity.CENTER);
-                camera.setBackgroundColor(Color.DKGRAY);
-                camera.setTextColor(Color.WHITE);
-                camera.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCellSize));
-                return camera;
+                return PickerScreen.cameraCell(MatisseActivity.this, mCellSize);
             }
             int index = mSpec.capture ? position - 1 : position;
-            FrameLayout cell = new FrameLayout(MatisseActivity.this);
-            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCellSize));
             ImageView imageView = new ImageView(MatisseActivity.this);
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cell.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mSpec.imageEngine.loadThumbnail(MatisseActivity.this, (int) (mCellSize * mSpec.thumbnailScale), imageView, mUris.get(index));
             int order = mSelected.indexOf(index);
-            if (order >= 0) {
-                TextView check = new TextView(MatisseActivity.this);
-                // countable: 显示选中的序号
-                check.setText(mSpec.countable ? String.valueOf(order + 1) : "✓");
-                check.setTextColor(Color.WHITE);
-                check.setBackgroundColor(Color.rgb(0x1E, 0x8A, 0xE8));
-                check.setPadding(12, 4, 12, 4);
-                cell.addView(check, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            }
-            return cell;
+            // countable: 显示选中的序号
+            String mark = order < 0 ? null : mSpec.countable ? String.valueOf(order + 1) : "✓";
+            return PickerScreen.imageCell(MatisseActivity.this, mCellSize, imageView, mark, Color.rgb(0x1E, 0x8A, 0xE8));
         }
     }
 }

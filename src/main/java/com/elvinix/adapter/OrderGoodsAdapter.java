@@ -3,7 +3,6 @@ package com.elvinix.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,33 +17,10 @@ import java.util.List;
 /**
  * 提交订单页的商品清单。行布局与购物车相同，只显示商品信息，不能选择或改数量。
  */
-public class OrderGoodsAdapter extends BaseAdapter {
-    private Context context;
-    private List<CartGoodsBean> dataList;
+public class OrderGoodsAdapter extends DataListAdapter<CartGoodsBean> {
 
     public OrderGoodsAdapter(Context context, List<CartGoodsBean> dataList) {
-        this.context = context;
-        this.dataList = dataList;
-    }
-
-    public void setDataList(List<CartGoodsBean> data) {
-        this.dataList = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return dataList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, dataList);
     }
 
     @Override

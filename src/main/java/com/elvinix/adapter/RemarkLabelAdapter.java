@@ -3,7 +3,6 @@ package com.elvinix.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.elvinix.R;
@@ -16,33 +15,10 @@ import java.util.List;
 /**
  * 设备备注标签网格，每格显示标签名，选中的标签处于选中状态
  */
-public class RemarkLabelAdapter extends BaseAdapter {
-    private Context context;
-    private List<RemarkLabelBean> dataList;
+public class RemarkLabelAdapter extends DataListAdapter<RemarkLabelBean> {
 
     public RemarkLabelAdapter(Context context, List<RemarkLabelBean> dataList) {
-        this.context = context;
-        this.dataList = dataList;
-    }
-
-    public void setDataList(List<RemarkLabelBean> data) {
-        this.dataList = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return dataList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, dataList);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.elvinix.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.elvinix.R;
@@ -15,33 +14,10 @@ import java.util.List;
 /**
  * 商城搜索历史，每行显示一个搜索词
  */
-public class SearchHisAdapter extends BaseAdapter {
-    private Context context;
-    private List<String> dataList;
+public class SearchHisAdapter extends DataListAdapter<String> {
 
     public SearchHisAdapter(Context context, List<String> dataList) {
-        this.context = context;
-        this.dataList = dataList;
-    }
-
-    public void setDataList(List<String> data) {
-        this.dataList = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return dataList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, dataList);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.elvinix.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.elvinix.R;
@@ -16,33 +15,10 @@ import java.util.List;
 /**
  * 签到记录列表，每行显示连续签到天数、签到日期和获得的积分（行布局与积分明细相同）
  */
-public class SignRecordAdapter extends BaseAdapter {
-    private Context context;
-    private List<SignRecordBean> dataList;
+public class SignRecordAdapter extends DataListAdapter<SignRecordBean> {
 
     public SignRecordAdapter(Context context, List<SignRecordBean> dataList) {
-        this.context = context;
-        this.dataList = dataList;
-    }
-
-    public void setDataList(List<SignRecordBean> data) {
-        this.dataList = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return dataList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, dataList);
     }
 
     @Override

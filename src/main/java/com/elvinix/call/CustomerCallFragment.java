@@ -6,10 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 import com.elvinix.R;
-import com.elvinix.base.BaseLazyFragment;
+import com.elvinix.base.BaseHomeTabFragment;
 import com.elvinix.call.bean.DiffResponseBean;
 import com.elvinix.call.bean.DiffServiceBean;
 import com.elvinix.call.bean.SelfStatusBean;
@@ -26,9 +24,6 @@ import com.elvinix.devices.detail.bean.DetailData;
 import com.elvinix.devices.list.data.MachineData;
 import com.elvinix.enums.UniAppOpenIdEnum;
 import com.elvinix.home.bean.UniAppInfoBean;
-import com.elvinix.home.qrcode.QRScanActivity;
-import com.elvinix.home.search.SearchDeviceActivity;
-import com.elvinix.login.login.LoginActivity;
 import com.elvinix.me.selfservice.SelfServiceStepActivity;
 import com.elvinix.me.selfservice.bean.ApplyBean;
 import com.elvinix.util.StringUtils;
@@ -37,7 +32,6 @@ import com.elvinix.util.UniAppManager;
 import com.elvinix.view.CallDialog;
 import com.elvinix.view.WarningDialog;
 import com.elvinix.web.ReactWebViewActivity;
-import com.elvinix.web.TcWebViewActivity;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
@@ -47,7 +41,7 @@ import java.util.Map;
 /**
  * 服务（客户）：设备报修、预约保养、智慧客服、服务热线、自助服务和其他品牌服务
  */
-public class CustomerCallFragment extends BaseLazyFragment implements CustomerCallContract.View {
+public class CustomerCallFragment extends BaseHomeTabFragment<CustomerCallContract.Presenter> implements CustomerCallContract.View {
 
     /**
      * 设备报修
@@ -58,7 +52,6 @@ public class CustomerCallFragment extends BaseLazyFragment implements CustomerCa
      */
     private static final int CLICK_DEVICE_MAINTAIN = 2;
 
-    private AppCompatImageView iv_title_qrcode, iv_title_search;
     private LinearLayout ll_device_call;
     private LinearLayout ll_device_maintain;
     private LinearLayout ll_contact_service;
@@ -67,9 +60,6 @@ public class CustomerCallFragment extends BaseLazyFragment implements CustomerCa
     private ImageView iv_self_service_dot;
     private LinearLayout ll_other_brand;
 
-    private CustomerCallContract.Presenter mPresenter;
-    private boolean isPrepared;
-    private String uid;
     /**
      * 记录点击的入口，设备列表返回后按入口跳转
      */
@@ -130,26 +120,9 @@ public class CustomerCallFragment extends BaseLazyFragment implements CustomerCa
 
     @Override
     public void onClick(View v) {
+        super.onClick(v);
         int id = v.getId();
-        if (id == R.id.iv_title_qrcode) {
-            if (!checkLogin()) {
-                return;
-            }
-            requestCameraPermissions(new PermissionCallBack() {
-                @Override
-                public void onGranted(List<String> permissions, boolean all) {
-                    startActivity(new Intent(getActivity(), QRScanActivity.class));
-                }
-
-                @Override
-                public void onDenied(List<String> permissions, boolean never) {
-                }
-            });
-        } else if (id == R.id.iv_title_search) {
-            if (checkLogin()) {
-                startActivity(new Intent(getActivity(), SearchDeviceActivity.class));
-            }
-        } else if (id == R.id.ll_device_call) {
+        if (id == R.id.ll_device_call) {
             doDeviceCall();
         } else if (id == R.id.ll_device_maintain) {
             doDeviceMaintain();
@@ -176,17 +149,6 @@ public class CustomerCallFragment extends BaseLazyFragment implements CustomerCa
                 UniAppManager.getInstance().showUniApp(null, null, UniAppOpenIdEnum.UNI_APP_ID_OTHER_BRAND.getValue());
             }
         }
-    }
-
-    /**
-     * 未登录时进入登录界面
-     */
-    private boolean checkLogin() {
-        if (!Hawk.contains("uniquecode")) {
-            startActivity(new Intent(getActivity(), LoginActivity.class));
-            return false;
-        }
-        return true;
     }
 
     /**
@@ -230,13 +192,6 @@ public class CustomerCallFragment extends BaseLazyFragment implements CustomerCa
         startActivity(intent);
     }
 
-    private void openWeb(String url, String title) {
-        Intent intent = new Intent(getActivity(), TcWebViewActivity.class);
-        intent.putExtra("home_item_url", url);
-        intent.putExtra("home_item_title", title);
-        startActivity(intent);
-    }
-
     //客户通，一键通拨打电话
     public void callService(final String phoneNum) {
         final WarningDialog warningDialog = new WarningDialog(getContext());
@@ -249,31 +204,6 @@ public class CustomerCallFragment extends BaseLazyFragment implements CustomerCa
             startActivity(intentPhone);
         });
         warningDialog.setNegative(getResources().getString(R.string.common_cancel), v -> warningDialog.dismiss());
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        if (mPresenter != null) {
-            mPresenter.unsubscribe();
-        }
-    }
-
-    @Override
-    public void setPresenter(CustomerCallContract.Presenter presenter) {
-        mPresenter = presenter;
-    }
-
-    @Override
-    public void showDialog() {
-        if (getUserVisibleHint()) {
-            showProgressDialog();
-        }
-    }
-
-    @Override
-    public void hideDialog() {
-        hideProgressDialog();
     }
 
     @Override
@@ -331,13 +261,6 @@ public class CustomerCallFragment extends BaseLazyFragment implements CustomerCa
     }
 
     @Override
-    public void loginToCustomerCloudMall(String url) {
-        if (!StringUtils.isEmpty(url)) {
-            openWeb(url, "");
-        }
-    }
-
-    @Override
     public void showInvoiceList(InvoiceTokenBean tokenBean) {
     }
 
@@ -376,13 +299,6 @@ public class CustomerCallFragment extends BaseLazyFragment implements CustomerCa
         if (map != null && !StringUtils.isEmpty(map.get("1"))) {
             onlineServiceBean = map;
             ll_contact_service.setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    public void showSXBankNewPage(String data) {
-        if (!StringUtils.isEmpty(data)) {
-            openWeb(data, "");
         }
     }
 

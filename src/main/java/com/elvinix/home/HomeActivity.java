@@ -28,6 +28,7 @@ import com.baidu.mobstat.StatService;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.elvinix.R;
+import com.elvinix.abtest.ABTestResultManagerKt;
 import com.elvinix.baidu.LocationService;
 import com.elvinix.base.BaseActivity;
 import com.elvinix.base.BaseFragment;
@@ -521,6 +522,8 @@ public class HomeActivity extends BaseActivity implements HomeActivityContract.V
         //获取MQTT配置信息、广告图片
         mPresenter.fetchMqttConfig();
         mPresenter.getAdImage();
+        //获取ab实验结果
+        ABTestResultManagerKt.getAllABTestResultInfo();
 
         //智能预诊提醒弹框显示内容
         mPresenter.fetchHomeIntelligentReminder();

@@ -1,17 +1,11 @@
 package com.elvinix.web;
 
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.elvinix.R;
-import com.elvinix.base.BaseActivity;
 import com.elvinix.home.bean.NewsBean;
 import com.elvinix.homemenu.forum2020.view.ShowShareDialog;
 
@@ -22,9 +16,7 @@ import com.elvinix.homemenu.forum2020.view.ShowShareDialog;
  * with a shareType gets a share button that shares the page. Back steps through the page history
  * first.
  */
-public class ReactWebViewActivity extends BaseActivity {
-    private WebView webview;
-    private ProgressBar progressBar;
+public class ReactWebViewActivity extends BaseWebViewActivity {
     private TextView tv_share;
     private String url;
     private String title;
@@ -32,9 +24,8 @@ public class ReactWebViewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setContentView(R.layout.act_react_web_view);
-        webview = getView(R.id.webview);
-        progressBar = getView(R.id.progressBar);
+        setWebViewContent(R.layout.act_react_web_view);
+        webview.addJavascriptInterface(new JavaScriptInterface(this), "android");
 
         url = getIntent().getStringExtra("home_item_url");
         title = getIntent().getStringExtra("home_item_title");
@@ -50,31 +41,7 @@ public class ReactWebViewActivity extends BaseActivity {
             tv_share.setText("分享");
         }
 
-        initWebView();
         webview.loadUrl(url);
-    }
-
-    private void initWebView() {
-        WebSettings settings = webview.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
-        settings.setDefaultTextEncodingName("utf-8");
-        webview.addJavascriptInterface(new JavaScriptInterface(this), "android");
-        // Links open inside this screen.
-        webview.setWebViewClient(new WebViewClient());
-        webview.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                progressBar.setProgress(newProgress);
-                progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
-            }
-        });
-    }
-
-    @Override
-    protected void initData() {
     }
 
     @Override
@@ -90,32 +57,5 @@ public class ReactWebViewActivity extends BaseActivity {
             String image = newsBean == null ? "" : newsBean.getTitle_pic();
             new ShowShareDialog(this, url, title, "", image);
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webview.canGoBack()) {
-            webview.goBack();
-            return;
-        }
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        webview.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        webview.onResume();
-    }
-
-    @Override
-    protected void onDestroy() {
-        webview.destroy();
-        super.onDestroy();
     }
 }

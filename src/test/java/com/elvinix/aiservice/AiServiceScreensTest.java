@@ -3,9 +3,15 @@ package com.elvinix.aiservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.elvinix.AppTest;
+import com.elvinix.R;
 import com.elvinix.aiservice.ai2024.AiServiceMainActivity;
 import com.elvinix.data.ModelRepository_V3;
 import com.elvinix.util.MQTTUtils;
@@ -23,10 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import standin.server.BackendServer;
 
-/** The AI service: its entry, and a question answered by the model in a stream over MQTT. */
+/** The AI service: its entry, a question answered by the model in a stream over MQTT, and an answer's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class AiServiceScreensTest {
 
@@ -118,5 +129,38 @@ public class AiServiceScreensTest {
         // The ended answer asks for related questions on the question asked.
         assertTrue(MqttBroker.await(() -> BackendServer.lastRequest("v6/AppV6/llm/chat/relate") != null));
         assertEquals("挖机冒黑烟", BackendServer.lastRequest("v6/AppV6/llm/chat/relate").query("question"));
+    }
+
+    @Test
+    public void anAnswersPictureShowsFullScreenInTheZoomViewAndClosesOnATap() throws IOException {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // AiServiceNewFragment's answer picture tapped.
+        ImagePreviewActivity preview = AppTest.launch(ImagePreviewActivity.class,
+                new Intent().putExtra("imageUrl", Uri.fromFile(picture).toString()));
+        SubsamplingScaleImageView zoom = preview.findViewById(R.id.iv_ai_response_image);
+        assertTrue(zoom.isShown() && zoom.hasImage());
+        assertEquals(View.GONE, preview.findViewById(R.id.iv_ai_response_image_gif).getVisibility());
+
+        AppTest.click(preview, R.id.iv_ai_response_image);
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aGifPictureShowsInThePlainViewAndAFailedDownloadIsTold() {
+        // What BaseActivity.requestStoragePermissions asks for.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        BackendServer.putStatus("ai/answer.gif", 404);
+        ImagePreviewActivity preview = AppTest.launch(ImagePreviewActivity.class,
+                new Intent().putExtra("imageUrl", System.getProperty(BackendServer.PROPERTY) + "ai/answer.gif"));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.iv_ai_response_image_gif).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.iv_ai_response_image).getVisibility());
+
+        AppTest.click(preview, R.id.iv_download_image);
+        assertEquals("图片保存失败！", AppTest.toast());
     }
 }

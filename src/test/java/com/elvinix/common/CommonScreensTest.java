@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,13 +46,6 @@ public class CommonScreensTest {
         intent.putExtra("maxSelectCount", 5);
         intent.putExtra("selectedDeviceIds", selectedIds);
         return AppTest.launch(DeviceSelectActivity.class, intent);
-    }
-
-    /** The text of the last toast (ToastUtils shows it in its own layout). */
-    private static String toast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast().toString()
-                : ((TextView) view.findViewById(R.id.tv_tips)).getText().toString();
     }
 
     @Test
@@ -103,7 +93,7 @@ public class CommonScreensTest {
         input.setText("SY 001");
         activity.findViewById(R.id.bt_cancel).performClick();
         assertFalse(activity.isFinishing());
-        assertEquals("暂不支持EMOJI", toast());
+        assertEquals("暂不支持EMOJI", AppTest.toast());
 
         input.setText("SY001");
         activity.findViewById(R.id.bt_cancel).performClick();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -55,17 +53,11 @@ public class FittingsScreensTest {
         return AppTest.launch(FittingsMaintenanceCodeActivity.class, intent);
     }
 
-    private static String toast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast().toString()
-                : ((TextView) view.findViewById(R.id.tv_tips)).getText().toString();
-    }
-
     @Test
     public void givesTheCodeForTheChosenDeviceAndScreenCodeOnceAPart() {
         FittingsMaintenanceCodeActivity activity = open("P1");
         activity.findViewById(R.id.rl_create_code).performClick();
-        assertEquals("请选择或输入设备机号！", toast());
+        assertEquals("请选择或输入设备机号！", AppTest.toast());
 
         activity.findViewById(R.id.tv_digger_num).performClick();
         Intent pick = AppTest.started(activity);
@@ -77,7 +69,7 @@ public class FittingsScreensTest {
         assertEquals("498.50", ((TextView) activity.findViewById(R.id.et_total_work_time)).getText().toString());
 
         activity.findViewById(R.id.rl_create_code).performClick();
-        assertEquals("请输入屏幕随机码！", toast());
+        assertEquals("请输入屏幕随机码！", AppTest.toast());
 
         BackendServer.putData(CODE, "\"135790\"");
         ((EditText) activity.findViewById(R.id.et_random_num)).setText("8642");
@@ -89,7 +81,7 @@ public class FittingsScreensTest {
         assertEquals(List.of("P1"), Hawk.get("scanned_fitting_list"));
 
         open("P1");
-        assertEquals("该配件已生成保养码，无法重复生成, 请扫描其他配件", toast());
+        assertEquals("该配件已生成保养码，无法重复生成, 请扫描其他配件", AppTest.toast());
     }
 
     @Test
@@ -98,7 +90,7 @@ public class FittingsScreensTest {
         Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 
         scan.handleDecode(new Result("https://shop.example/p/9", null, null, BarcodeFormat.QR_CODE), frame, 1f);
-        assertEquals("请扫描示例纯正配件二维码", toast());
+        assertEquals("请扫描示例纯正配件二维码", AppTest.toast());
         assertNull(AppTest.started(scan));
 
         scan.handleDecode(new Result("https://a.qr.partsvendor.example/p/9", null, null, BarcodeFormat.QR_CODE), frame, 1f);

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.elvinix.AppTest;
-import com.elvinix.R;
 import com.elvinix.common.deviceSelect.DeviceSelectActivity;
 import com.elvinix.data.ModelRepository_M;
 import com.elvinix.http.exception.ResponseException;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,25 +47,18 @@ public class HttpRulesTest {
         return AppTest.launch(DeviceSelectActivity.class, intent);
     }
 
-    /** The text of the last toast (ToastUtils shows it in its own layout). */
-    private static String toast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast().toString()
-                : ((TextView) view.findViewById(R.id.tv_tips)).getText().toString();
-    }
-
     @Test
     public void aResultOtherThanOneReachesTheScreenAsTheServersMessage() {
         BackendServer.putError(DEVICES, 0, "用户不存在");
         openScreen();
-        assertEquals("用户不存在", toast());
+        assertEquals("用户不存在", AppTest.toast());
     }
 
     @Test
     public void otherHttpStatusesAreNetworkErrors() {
         BackendServer.putStatus(DEVICES, 500);
         openScreen();
-        assertEquals("网络错误", toast());
+        assertEquals("网络错误", AppTest.toast());
         assertTrue(Hawk.contains("uniquecode"));
     }
 
@@ -78,7 +67,7 @@ public class HttpRulesTest {
         BackendServer.putStatus(DEVICES, 401);
         DeviceSelectActivity activity = openScreen();
 
-        assertEquals("Token已经失效，请重新登录", toast());
+        assertEquals("Token已经失效，请重新登录", AppTest.toast());
         assertFalse(Hawk.contains("uniquecode") || Hawk.contains("user_info_v3"));
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -90,7 +79,7 @@ public class HttpRulesTest {
         Hawk.put("authRequest", true);
         BackendServer.putError(DEVICES, 401, "未授权");
         openScreen();
-        assertEquals("Token已经失效，请重新登录", toast());
+        assertEquals("Token已经失效，请重新登录", AppTest.toast());
         assertTrue(Hawk.contains("uniquecode"));
 
         Hawk.delete("authRequest");

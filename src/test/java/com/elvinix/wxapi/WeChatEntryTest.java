@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.elvinix.AppTest;
-import com.elvinix.R;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** WeChat's answers to the app: a share and a payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +25,6 @@ public class WeChatEntryTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast().toString()
-                : ((TextView) view.findViewById(R.id.tv_tips)).getText().toString();
     }
 
     private static PayResp pay(int errCode) {
@@ -52,7 +42,7 @@ public class WeChatEntryTest {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         answered.onResp(resp);
-        assertEquals("分享取消", toast());
+        assertEquals("分享取消", AppTest.toast());
         assertTrue(answered.isFinishing());
     }
 
@@ -63,12 +53,12 @@ public class WeChatEntryTest {
         assertFalse(entry.isFinishing());
 
         entry.onResp(pay(-1));
-        assertEquals("微信支付失败，请重试", toast());
+        assertEquals("微信支付失败，请重试", AppTest.toast());
         assertTrue(entry.isFinishing());
 
         WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
         paid.onResp(pay(0));
-        assertEquals("支付成功", toast());
+        assertEquals("支付成功", AppTest.toast());
         assertTrue(paid.isFinishing());
     }
 }

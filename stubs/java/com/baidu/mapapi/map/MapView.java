@@ -1,44 +1,13 @@
-// Stand-in for the Baidu Map SDK's MapView (not served): the map view of layouts, here a plain FrameLayout.
-// getMap() gives its BaiduMap, which keeps overlays and camera state and draws no tiles; info windows are
-// shown as children at their points, and taps go to the map's click listeners.
+// Stand-in for the Baidu Map SDK's MapView (not served): the map view of layouts, here a PlainMapView (a
+// FrameLayout whose BaiduMap keeps overlays and camera state and draws no tiles).
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.widget.FrameLayout;
 
-public class MapView extends FrameLayout {
-
-    private final BaiduMap map = new BaiduMap(this);
+public class MapView extends PlainMapView {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BaiduMap getMap() {
-        return map;
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onDestroy() {
-        map.clear();
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        map.onViewLaidOut();
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        map.onTouch(event);
-        return true;
     }
 }

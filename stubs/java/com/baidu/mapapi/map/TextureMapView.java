@@ -1,18 +1,14 @@
 // Stand-in for the Baidu Map SDK's TextureMapView (not served): the TextureView based map view of layouts,
-// here a plain FrameLayout; zoom, scale and logo settings are kept. getMap() gives its BaiduMap, which
-// keeps overlays and camera state and draws no tiles; info windows are shown as children at their points,
-// and taps go to the map's click listeners.
+// here a PlainMapView (a FrameLayout whose BaiduMap keeps overlays and camera state and draws no tiles);
+// zoom, scale and logo settings are kept.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Point;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.widget.FrameLayout;
 
-public class TextureMapView extends FrameLayout {
+public class TextureMapView extends PlainMapView {
 
-    private final BaiduMap map = new BaiduMap(this);
     private boolean zoomControlsShown = true;
     private boolean scaleControlShown = true;
     private LogoPosition logoPosition;
@@ -21,10 +17,6 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BaiduMap getMap() {
-        return map;
     }
 
     public void showZoomControls(boolean show) {
@@ -45,27 +37,5 @@ public class TextureMapView extends FrameLayout {
 
     public void setScaleControlPosition(Point position) {
         this.scaleControlPosition = position;
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onDestroy() {
-        map.clear();
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        map.onViewLaidOut();
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        map.onTouch(event);
-        return true;
     }
 }

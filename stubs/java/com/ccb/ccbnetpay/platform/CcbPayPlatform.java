@@ -2,10 +2,6 @@
 // page, answered as Platform says (not paid, unless a test set another result).
 package com.ccb.ccbnetpay.platform;
 
-import android.app.Activity;
-
-import com.ccb.ccbnetpay.message.CcbPayResultListener;
-
 public class CcbPayPlatform extends Platform {
 
     private final PayStyle payStyle;
@@ -15,33 +11,16 @@ public class CcbPayPlatform extends Platform {
         this.payStyle = builder.payStyle;
     }
 
-    public static class Builder {
+    public static class Builder extends Platform.Builder<Builder> {
 
-        private Activity activity;
-        private CcbPayResultListener listener;
-        private String params;
         private PayStyle payStyle;
-
-        public Builder setActivity(Activity activity) {
-            this.activity = activity;
-            return this;
-        }
-
-        public Builder setListener(CcbPayResultListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public Builder setParams(String params) {
-            this.params = params;
-            return this;
-        }
 
         public Builder setPayStyle(PayStyle payStyle) {
             this.payStyle = payStyle;
             return this;
         }
 
+        @Override
         public Platform build() {
             return new CcbPayPlatform(this);
         }

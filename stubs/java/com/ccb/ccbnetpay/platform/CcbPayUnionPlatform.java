@@ -2,37 +2,15 @@
 // (not paid, unless a test set another result).
 package com.ccb.ccbnetpay.platform;
 
-import android.app.Activity;
-
-import com.ccb.ccbnetpay.message.CcbPayResultListener;
-
 public class CcbPayUnionPlatform extends Platform {
 
     private CcbPayUnionPlatform(Builder builder) {
         super(builder.activity, builder.listener, builder.params);
     }
 
-    public static class Builder {
+    public static class Builder extends Platform.Builder<Builder> {
 
-        private Activity activity;
-        private CcbPayResultListener listener;
-        private String params;
-
-        public Builder setActivity(Activity activity) {
-            this.activity = activity;
-            return this;
-        }
-
-        public Builder setListener(CcbPayResultListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public Builder setParams(String params) {
-            this.params = params;
-            return this;
-        }
-
+        @Override
         public Platform build() {
             return new CcbPayUnionPlatform(this);
         }

@@ -40,6 +40,36 @@ public abstract class Platform {
         return result;
     }
 
+    /**
+     * What every channel's Builder takes; B is the channel's own Builder, so that its setters chain on.
+     */
+    abstract static class Builder<B extends Builder<B>> {
+
+        Activity activity;
+        CcbPayResultListener listener;
+        String params;
+
+        @SuppressWarnings("unchecked")
+        public B setActivity(Activity activity) {
+            this.activity = activity;
+            return (B) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public B setListener(CcbPayResultListener listener) {
+            this.listener = listener;
+            return (B) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public B setParams(String params) {
+            this.params = params;
+            return (B) this;
+        }
+
+        public abstract Platform build();
+    }
+
     public void pay() {
         final Map<String, String> result = takeNextResult();
         new Handler(Looper.getMainLooper()).post(new Runnable() {

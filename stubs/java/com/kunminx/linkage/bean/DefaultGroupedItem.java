@@ -1,5 +1,5 @@
 // Stand-in for the linkage-recyclerview's DefaultGroupedItem (not served): one entry of a LinkageRecyclerView,
-// either a group's header (its name) or an item (its title and the group it belongs to).
+// either a group's header (its name) or an item (its title).
 package com.kunminx.linkage.bean;
 
 public class DefaultGroupedItem {
@@ -20,19 +20,13 @@ public class DefaultGroupedItem {
     public static class ItemInfo {
 
         private final String title;
-        private final String group;
 
         public ItemInfo(String title, String group) {
             this.title = title;
-            this.group = group;
         }
 
         public String getTitle() {
             return title;
-        }
-
-        public String getGroup() {
-            return group;
         }
     }
 }

@@ -10,24 +10,21 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
+
+import standin.picker.PickerScreen;
 
 public class ImageGridActivity extends Activity {
 
@@ -49,35 +46,6 @@ public class ImageGridActivity extends Activity {
         imagePicker.clearSelectedImages();
         mCellSize = getResources().getDisplayMetrics().widthPixels / 3;
 
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-
-        LinearLayout topBar = new LinearLayout(this);
-        topBar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView tvBack = new TextView(this);
-        tvBack.setText("返回");
-        tvBack.setPadding(30, 30, 30, 30);
-        tvBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        TextView tvTitle = new TextView(this);
-        tvTitle.setText("图片");
-        tvTitle.setGravity(Gravity.CENTER);
-        mBtnOk = new Button(this);
-        mBtnOk.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                returnSelected();
-            }
-        });
-        topBar.addView(tvBack);
-        topBar.addView(tvTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        topBar.addView(mBtnOk);
-        root.addView(topBar);
-
         GridView gridView = new GridView(this);
         gridView.setNumColumns(3);
         mAdapter = new GridAdapter();
@@ -88,8 +56,12 @@ public class ImageGridActivity extends Activity {
                 onCellClick(position);
             }
         });
-        root.addView(gridView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        mBtnOk = PickerScreen.show(this, "图片", gridView, new Runnable() {
+            @Override
+            public void run() {
+                returnSelected();
+            }
+        });
 
         loadImages();
         updateOkButton();
@@ -194,31 +166,13 @@ public class ImageGridActivity extends Activity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (imagePicker.isShowCamera() && position == 0) {
-                TextView camera = new TextView(ImageGridActivity.this);
-                camera.setText("拍照");
-                camera.setGravity(Gravity.CENTER);
-                camera.setBackgroundColor(Color.DKGRAY);
-                camera.setTextColor(Color.WHITE);
-                camera.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCellSize));
-                return camera;
+                return PickerScreen.cameraCell(ImageGridActivity.this, mCellSize);
             }
             ImageItem item = mImages.get(imagePicker.isShowCamera() ? position - 1 : position);
-            FrameLayout cell = new FrameLayout(ImageGridActivity.this);
-            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCellSize));
             ImageView imageView = new ImageView(ImageGridActivity.this);
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cell.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imagePicker.getImageLoader().displayImage(ImageGridActivity.this, item.path, imageView, mCellSize, mCellSize);
-            if (imagePicker.getSelectedImages().contains(item)) {
-                TextView check = new TextView(ImageGridActivity.this);
-                check.setText("✓");
-                check.setTextColor(Color.WHITE);
-                check.setBackgroundColor(Color.rgb(0x1A, 0x8C, 0xFF));
-                check.setPadding(12, 4, 12, 4);
-                cell.addView(check, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            }
-            return cell;
+            return PickerScreen.imageCell(ImageGridActivity.this, mCellSize, imageView,
+                    imagePicker.getSelectedImages().contains(item) ? "✓" : null, Color.rgb(0x1A, 0x8C, 0xFF));
         }
     }
 }

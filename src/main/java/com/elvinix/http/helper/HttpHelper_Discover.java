@@ -5,31 +5,19 @@ import com.elvinix.http.custom.v3.GsonConverterFactory_v3;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 发现/论坛接口（v6/AppV6、portal/community）：根地址 URL_Discover.BASE_URL，返回体按 HttpBeanV3
  * 的 result 校验，请求带用户 token 和签名。
  */
-public class HttpHelper_Discover {
+public class HttpHelper_Discover extends BaseHttpHelper {
 
     private static HttpHelper_Discover instance;
 
-    private final Retrofit retrofit;
-
     private HttpHelper_Discover() {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new HttpHeaderInterceptor(1, true))
-                .build();
-        retrofit = new Retrofit.Builder()
-                .baseUrl(ServerUrl.of(URL_Discover.BASE_URL))
-                .client(client)
-                .addConverterFactory(GsonConverterFactory_v3.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
+        super(new OkHttpClient.Builder().addInterceptor(new HttpHeaderInterceptor(1, true)).build(),
+                URL_Discover.BASE_URL, GsonConverterFactory_v3.create(), GsonConverterFactory.create());
     }
 
     public static HttpHelper_Discover getInstance() {
@@ -41,9 +29,5 @@ public class HttpHelper_Discover {
             }
         }
         return instance;
-    }
-
-    public <T> T createService(Class<T> service) {
-        return retrofit.create(service);
     }
 }

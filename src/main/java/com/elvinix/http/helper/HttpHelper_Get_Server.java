@@ -5,29 +5,17 @@ import com.elvinix.http.custom.v3.GsonConverterFactory_v3;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-
 /**
  * 服务器信息接口（server/info）：根地址 BuildConfig.BASE_URL，返回体按 HttpBeanV3 的 result 校验。
  * 此时尚无服务器密钥，签名以随机 key 加密（versionType 0），不带 token。
  */
-public class HttpHelper_Get_Server {
+public class HttpHelper_Get_Server extends BaseHttpHelper {
 
     private static HttpHelper_Get_Server instance;
 
-    private final Retrofit retrofit;
-
     private HttpHelper_Get_Server() {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new HttpHeaderInterceptor(0, false))
-                .build();
-        retrofit = new Retrofit.Builder()
-                .baseUrl(ServerUrl.of(BuildConfig.BASE_URL))
-                .client(client)
-                .addConverterFactory(GsonConverterFactory_v3.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
+        super(new OkHttpClient.Builder().addInterceptor(new HttpHeaderInterceptor(0, false)).build(),
+                BuildConfig.BASE_URL, GsonConverterFactory_v3.create());
     }
 
     public static HttpHelper_Get_Server getInstance() {
@@ -39,9 +27,5 @@ public class HttpHelper_Get_Server {
             }
         }
         return instance;
-    }
-
-    public <T> T createService(Class<T> service) {
-        return retrofit.create(service);
     }
 }

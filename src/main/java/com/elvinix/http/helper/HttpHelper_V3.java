@@ -10,31 +10,19 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * V3 接口（v3/AppV3、portal/...、租赁平台 v3/TabEvimodel...）：根地址 BuildConfig.BASE_URL，
  * 返回体按 HttpBeanV3 的 result 校验，请求带用户 token 和签名。
  */
-public class HttpHelper_V3 {
+public class HttpHelper_V3 extends BaseHttpHelper {
 
     private static HttpHelper_V3 instance;
 
-    private final Retrofit retrofit;
-
     private HttpHelper_V3() {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new HttpHeaderInterceptor(1, true))
-                .build();
-        retrofit = new Retrofit.Builder()
-                .baseUrl(ServerUrl.of(BuildConfig.BASE_URL))
-                .client(client)
-                .addConverterFactory(GsonConverterFactory_v3.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
+        super(new OkHttpClient.Builder().addInterceptor(new HttpHeaderInterceptor(1, true)).build(),
+                BuildConfig.BASE_URL, GsonConverterFactory_v3.create(), GsonConverterFactory.create());
     }
 
     public static HttpHelper_V3 getInstance() {
@@ -46,10 +34,6 @@ public class HttpHelper_V3 {
             }
         }
         return instance;
-    }
-
-    public <T> T createService(Class<T> service) {
-        return retrofit.create(service);
     }
 
     /**

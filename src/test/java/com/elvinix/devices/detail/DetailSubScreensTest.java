@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,10 +49,6 @@ public class DetailSubScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tips)).getText().toString();
     }
 
     private static JsonObject body(String path) {
@@ -92,7 +86,7 @@ public class DetailSubScreensTest {
         assertTrue(AppTest.texts(activity).contains("破碎时长不准"));
         activity.findViewById(R.id.btn_submit).performClick();
         AppTest.settle();
-        assertEquals("请选择报错类型", toast());
+        assertEquals("请选择报错类型", AppTest.toast());
 
         ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.rb_time_style).performClick();
         ((EditText) activity.findViewById(R.id.ed_feedback_problem)).setText("实际破碎三小时");
@@ -103,7 +97,7 @@ public class DetailSubScreensTest {
         assertEquals("SY20250001", sent.get("serialNo").getAsString());
         assertEquals(2.5, sent.get("smashWorkTime").getAsDouble(), 0);
         assertEquals("实际破碎三小时", sent.get("content").getAsString());
-        assertEquals("已收到您的反馈，我们将尽快核实处理", toast());
+        assertEquals("已收到您的反馈，我们将尽快核实处理", AppTest.toast());
     }
 
     @Test

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -52,10 +51,6 @@ public class DevicesDetailScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tips)).getText().toString();
     }
 
     /** A device as the device list hands it to the router. */
@@ -131,7 +126,7 @@ public class DevicesDetailScreensTest {
         assertEquals(ZhongQiDetailActivity.class.getName(), route(device("02", "11")).getComponent().getClassName());
 
         assertNull(route(device("01", "ZZ")));
-        assertEquals("暂时无法查看该设备实时工况数据！", toast());
+        assertEquals("暂时无法查看该设备实时工况数据！", AppTest.toast());
     }
 
     @Test
@@ -151,7 +146,7 @@ public class DevicesDetailScreensTest {
         BackendServer.putData(LIVE, "[{\"serialno\":\"SY20250001\",\"state\":0,\"updatetime\":1735689600000}]");
         DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
         assertEquals("离线", ((TextView) tabs(activity).getView().findViewById(R.id.tv_work_state)).getText().toString());
-        assertEquals("设备离线！页面显示数据为三天内最后一次上传的数据", toast());
+        assertEquals("设备离线！页面显示数据为三天内最后一次上传的数据", AppTest.toast());
     }
 
     @Test
@@ -180,7 +175,7 @@ public class DevicesDetailScreensTest {
         assertEquals("空调 | 未激活 | 启机 | 未订阅 | ", buttons);
 
         remoteButton(activity, 0).performClick();
-        assertEquals("敬请期待", toast());
+        assertEquals("敬请期待", AppTest.toast());
 
         remoteButton(activity, 1).performClick();
         AppTest.settle();
@@ -200,7 +195,7 @@ public class DevicesDetailScreensTest {
         BackendServer.RecordedRequest sent = BackendServer.lastRequest("portal/attached/user/setting/personal/save");
         assertNotNull(sent);
         assertTrue(sent.body, sent.body.contains("smart_features"));
-        assertEquals("订阅成功", toast());
+        assertEquals("订阅成功", AppTest.toast());
         assertEquals("空调 | 未激活 | 启机 | ", AppTest.texts(tabs(activity).getView().findViewById(R.id.ll_remote_btns)));
     }
 
@@ -209,7 +204,7 @@ public class DevicesDetailScreensTest {
         BackendServer.putData(INTELLIGENT, "[{\"funCode\":\"power\",\"funName\":\"启机\",\"supportFlag\":true,\"activeFlag\":true,\"subFlag\":true}]");
         DevicesDetailActivity offline = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
         remoteButton(offline, 0).performClick();
-        assertEquals("设备状态更新中,请稍候", toast());
+        assertEquals("设备状态更新中,请稍候", AppTest.toast());
 
         BackendServer.putData("gw/d/pf/config/issue/command/mcu/status", "{\"mcuOnline\":\"1\",\"rspOnline\":\"0\"}");
         DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
@@ -225,7 +220,7 @@ public class DevicesDetailScreensTest {
         BackendServer.putData(INTELLIGENT, "[{\"funCode\":\"air_condition\",\"funName\":\"空调\",\"supportFlag\":true,\"activeFlag\":true,\"subFlag\":true}]");
         DevicesDetailActivity offline = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
         remoteButton(offline, 0).performClick();
-        assertEquals("当前设备已离线,请先上电", toast());
+        assertEquals("当前设备已离线,请先上电", AppTest.toast());
 
         BackendServer.putData("gw/d/pf/config/issue/command/mcu/status", "{\"mcuOnline\":\"1\",\"rspOnline\":\"1\"}");
         DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
@@ -306,7 +301,7 @@ public class DevicesDetailScreensTest {
         BackendServer.putData(LIVE, "[{\"serialno\":\"SY20250001\",\"state\":2,\"updatetime\":" + System.currentTimeMillis() + "}]");
         DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
         activity.findViewById(R.id.iv_toolbar_right).performClick();
-        assertEquals("需安装微信才能分享！", toast());
+        assertEquals("需安装微信才能分享！", AppTest.toast());
 
         activity.onBackPressed();
         assertEquals(101, Shadows.shadowOf(activity).getResultCode());

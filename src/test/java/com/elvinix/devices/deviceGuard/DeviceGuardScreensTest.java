@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -37,10 +36,6 @@ public class DeviceGuardScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tips)).getText().toString();
     }
 
     private static JsonObject body(String path) {
@@ -70,20 +65,20 @@ public class DeviceGuardScreensTest {
         assertEquals(false, sent.get("isSentinel").getAsBoolean());
 
         activity.findViewById(R.id.tv_next_day).performClick();
-        assertEquals("不可超过当天", toast());
+        assertEquals("不可超过当天", AppTest.toast());
     }
 
     @Test
     public void historyDownloadsToTheCloudOnlyWhenTheDeviceIsOnline() {
         V7HistoryVideoActivity activity = history();
         download(activity);
-        assertEquals("设备离线，无法下载", toast());
+        assertEquals("设备离线，无法下载", AppTest.toast());
 
         BackendServer.putData("gw/d/pf/config/video/isOnline", "{\"state\":\"online\"}");
         download(activity);
         assertEquals("ccd", BackendServer.lastRequest("gw/d/pf/config/video/isOnline").query("deviceType"));
         assertEquals("H1", body("gw/d/pf/config/video/history/download/file").get("historyFileId").getAsString());
-        assertEquals("下载任务已下发", toast());
+        assertEquals("下载任务已下发", AppTest.toast());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
@@ -27,10 +25,6 @@ public class ElectronConsumeActivityTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tips)).getText().toString();
     }
 
     @Test
@@ -46,7 +40,7 @@ public class ElectronConsumeActivityTest {
 
         DayEleConsumeFragment day = (DayEleConsumeFragment) activity.getSupportFragmentManager().getFragments().get(0);
         day.getView().findViewById(R.id.tv_after).performClick();
-        assertEquals("无法查看未来的平均电耗。", toast());
+        assertEquals("无法查看未来的平均电耗。", AppTest.toast());
         day.getView().findViewById(R.id.tv_before).performClick();
         AppTest.settle();
         assertEquals(new DateTime().minusDays(1).toString("yyyyMMdd"), BackendServer.lastRequest(PATH).query("startTime"));
@@ -56,7 +50,7 @@ public class ElectronConsumeActivityTest {
     public void zeroAverageIsAnnounced() {
         BackendServer.putData(PATH, "{\"avgDischargingPower\":0,\"powerConsumeList\":[]}");
         AppTest.launch(ElectronConsumeActivity.class, new Intent().putExtra("macid", "SY20250009"));
-        assertEquals("选定周期内该设备暂无能耗数据", toast());
+        assertEquals("选定周期内该设备暂无能耗数据", AppTest.toast());
     }
 
     @Test

@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,10 +54,6 @@ public class ErrorReportScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tips)).getText().toString();
     }
 
     /** The device detail screens pass the device as "deviceBean". */
@@ -119,12 +114,12 @@ public class ErrorReportScreensTest {
     public void reportFormNeedsBothPhotosThenSendsTheReport() throws IOException {
         ErrorReportActivity activity = AppTest.launch(ErrorReportActivity.class, device());
         activity.findViewById(R.id.bt_error_report).performClick();
-        assertEquals("请上传铭牌照片", toast());
+        assertEquals("请上传铭牌照片", AppTest.toast());
 
         BackendServer.putData(UPLOAD, "[\"https://cos.example/nameplate.jpg\"]");
         pickPhoto(activity, R.id.iv_device_id);
         activity.findViewById(R.id.bt_error_report).performClick();
-        assertEquals("请上传显示屏照片", toast());
+        assertEquals("请上传显示屏照片", AppTest.toast());
         assertNotNull(BackendServer.lastRequest(UPLOAD));
 
         BackendServer.putData(UPLOAD, "[\"https://cos.example/screen.jpg\"]");
@@ -138,7 +133,7 @@ public class ErrorReportScreensTest {
         assertEquals("开机后屏幕无显示", sent.get("content").getAsString());
         assertEquals("https://cos.example/nameplate.jpg", sent.get("nameplatePic").getAsString());
         assertEquals("https://cos.example/screen.jpg", sent.get("displayPic").getAsString());
-        assertEquals("已收到您的反馈，我们将尽快核实处理", toast());
+        assertEquals("已收到您的反馈，我们将尽快核实处理", AppTest.toast());
         assertTrue(activity.isFinishing());
     }
 
@@ -147,22 +142,22 @@ public class ErrorReportScreensTest {
         EngineerErrorReportActivity activity = AppTest.launch(EngineerErrorReportActivity.class, device());
         assertTrue(AppTest.texts(activity).contains("回传上报"));
         activity.findViewById(R.id.bt_error_report).performClick();
-        assertEquals("请上传铭牌照片", toast());
+        assertEquals("请上传铭牌照片", AppTest.toast());
 
         BackendServer.putData(UPLOAD, "[\"https://cos.example/a.jpg\"]");
         pickPhoto(activity, R.id.iv_device_id);
         activity.findViewById(R.id.bt_error_report).performClick();
-        assertEquals("请上传通信指示照片", toast());
+        assertEquals("请上传通信指示照片", AppTest.toast());
         pickPhoto(activity, R.id.iv_communication);
         activity.findViewById(R.id.bt_error_report).performClick();
-        assertEquals("请上传施工环境照片", toast());
+        assertEquals("请上传施工环境照片", AppTest.toast());
         pickPhoto(activity, R.id.iv_environment);
         activity.findViewById(R.id.bt_error_report).performClick();
         AppTest.settle();
         JsonObject sent = JsonParser.parseString(BackendServer.lastRequest(CREATE).body).getAsJsonObject();
         assertEquals(5, sent.get("type").getAsInt());
         assertEquals("https://cos.example/a.jpg", sent.get("environmentPic").getAsString());
-        assertEquals("非常感谢您的反馈", toast());
+        assertEquals("非常感谢您的反馈", AppTest.toast());
     }
 
     @Test
@@ -181,7 +176,7 @@ public class ErrorReportScreensTest {
         JsonObject sent = JsonParser.parseString(BackendServer.lastRequest("portal/srvorder/machine/feedback/update").body).getAsJsonObject();
         assertEquals("FB1", sent.get("feedbackUniquecode").getAsString());
         assertEquals(1, sent.get("isValid").getAsInt());
-        assertEquals("反馈成功", toast());
+        assertEquals("反馈成功", AppTest.toast());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_action).getVisibility());
     }
 

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -57,10 +56,6 @@ public class FenceScreensTest {
         Hawk.put("digger_list_data", devices);
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tips)).getText().toString();
-    }
-
     private static Intent fence(String code) {
         return new Intent().putExtra("fenceCode", code);
     }
@@ -85,7 +80,7 @@ public class FenceScreensTest {
         BackendServer.putData("v6/AppV6/machine/fence/list", "[{\"fenceCode\":\"F1\"},{\"fenceCode\":\"F2\"}]");
         FenceListActivity two = AppTest.launch(FenceListActivity.class);
         two.findViewById(R.id.iv_toolbar_right).performClick();
-        assertEquals("目前仅支持添加两个电子围栏", toast());
+        assertEquals("目前仅支持添加两个电子围栏", AppTest.toast());
         assertNull(AppTest.started(two));
     }
 
@@ -97,7 +92,7 @@ public class FenceScreensTest {
 
         BackendServer.putError("v6/AppV6/machine/fence/list", 0, "围栏服务维护中");
         AppTest.launch(FenceListActivity.class);
-        assertEquals("围栏服务维护中", toast());
+        assertEquals("围栏服务维护中", AppTest.toast());
     }
 
     @Test
@@ -133,7 +128,7 @@ public class FenceScreensTest {
         FenceBean sent = new Gson().fromJson(BackendServer.lastRequest("v6/AppV6/machine/fence/update").body, FenceBean.class);
         assertEquals(Integer.valueOf(1), sent.getIsDelete());
         assertEquals("F1", sent.getFenceCode());
-        assertEquals("删除成功", toast());
+        assertEquals("删除成功", AppTest.toast());
         assertTrue(activity.isFinishing());
     }
 
@@ -152,7 +147,7 @@ public class FenceScreensTest {
         FenceMapActivity created = AppTest.launch(FenceMapActivity.class);
         assertTrue(AppTest.texts(created).contains("新建围栏"));
         created.findViewById(R.id.tv_save).performClick();
-        assertEquals("请点击地图设置围栏位置", toast());
+        assertEquals("请点击地图设置围栏位置", AppTest.toast());
 
         Bundle extras = new Bundle();
         extras.putSerializable("fenceDetail", new Gson().fromJson(FENCE, FenceBean.class));
@@ -163,6 +158,6 @@ public class FenceScreensTest {
         assertEquals("长沙工地", name.getText().toString());
         name.setText(" ");
         edited.findViewById(R.id.tv_save).performClick();
-        assertEquals("请填写围栏名称", toast());
+        assertEquals("请填写围栏名称", AppTest.toast());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
@@ -35,11 +33,6 @@ public class FuelConsumeScreensTest {
         BackendServer.putData(DAY, FUEL);
         BackendServer.putData(HIS, FUEL);
         BackendServer.putData(YEAR, FUEL);
-    }
-
-    /** The text of the last toast (ToastUtils shows it in its own view). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tips)).getText().toString();
     }
 
     /** As the detail screens start it: "mac_id" (and the day report's "dateStr"). */
@@ -72,7 +65,7 @@ public class FuelConsumeScreensTest {
         assertEquals(today, BackendServer.lastRequest(DAY).query("starttime"));
 
         activity.findViewById(R.id.tv_after).performClick();
-        assertEquals("无法查看未来的平均油耗。", toast());
+        assertEquals("无法查看未来的平均油耗。", AppTest.toast());
         assertEquals(1, BackendServer.requests(DAY).size());
 
         activity.findViewById(R.id.tv_before).performClick();
@@ -84,11 +77,11 @@ public class FuelConsumeScreensTest {
     public void zeroAverageAndServerErrorAreToldToTheUser() {
         BackendServer.putData(DAY, "{\"avgFuleConsume\":\"0\",\"fuleConsumeList\":[]}");
         open("20240105");
-        assertEquals("当日该设备暂无能耗数据", toast());
+        assertEquals("当日该设备暂无能耗数据", AppTest.toast());
 
         BackendServer.putError(DAY, 0, "设备不存在");
         open("20240105");
-        assertEquals("设备不存在", toast());
+        assertEquals("设备不存在", AppTest.toast());
     }
 
     @Test

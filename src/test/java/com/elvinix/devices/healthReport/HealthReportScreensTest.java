@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -41,10 +39,6 @@ public class HealthReportScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tips)).getText().toString();
     }
 
     /** As the device detail screens start it: the device's "deviceNo". */
@@ -90,7 +84,7 @@ public class HealthReportScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_work_time_rank).getVisibility());
 
         activity.findViewById(R.id.iv_notice_1).performClick();
-        assertEquals("您的设备属于高工时，此处为所在省份的高工时排名", toast());
+        assertEquals("您的设备属于高工时，此处为所在省份的高工时排名", AppTest.toast());
 
         activity.findViewById(R.id.iv_full).performClick();
         Intent full = AppTest.started(activity);
@@ -105,7 +99,7 @@ public class HealthReportScreensTest {
         BackendServer.putError(REPORT, 0, "报告未生成");
         BackendServer.putData(STATUS, "{}");
         HealthReportActivity activity = open();
-        assertEquals("报告未生成", toast());
+        assertEquals("报告未生成", AppTest.toast());
         assertFalse(AppTest.texts(activity).contains("%"));
     }
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -46,10 +44,6 @@ public class DeviceListScreensTest {
         AppTest.signIn();
         BackendServer.putData("portal/srvorder/customer/check/imei", "0");
         BackendServer.putData("v6/AppV6/IntelligentDispatching/isZjSrvNew", "false");
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tips)).getText().toString();
     }
 
     /** Lets the list lay out its rows after the data came. */
@@ -80,7 +74,7 @@ public class DeviceListScreensTest {
     public void noDevicesShowsTheEmptyView() {
         BackendServer.putData(RT_LIST, "[]");
         DeviceListActivity activity = AppTest.launch(DeviceListActivity.class);
-        assertEquals("无设备信息", toast());
+        assertEquals("无设备信息", AppTest.toast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sv_empty_view).getVisibility());
     }
 
@@ -125,9 +119,9 @@ public class DeviceListScreensTest {
 
         activity.findViewById(R.id.ll_add_group).performClick();
         enterGroupName("  ");
-        assertEquals("请输入分组名", toast());
+        assertEquals("请输入分组名", AppTest.toast());
         enterGroupName(" 工地A ");
-        assertEquals("您输入的分组名已存在", toast());
+        assertEquals("您输入的分组名已存在", AppTest.toast());
         assertEquals(null, BackendServer.lastRequest("v3/AppV3/user/machine/tags/adding"));
 
         activity.findViewById(R.id.ll_add_group).performClick();
@@ -148,7 +142,7 @@ public class DeviceListScreensTest {
         assertTrue(AppTest.texts(list), AppTest.texts(list).contains("默认分组 | SY001"));
 
         list.getChildAt(2).performClick();
-        assertEquals("仅支持挖机系列查看故障诊断信息", toast());
+        assertEquals("仅支持挖机系列查看故障诊断信息", AppTest.toast());
         list.getChildAt(1).performClick();
         Intent diagnosis = AppTest.started(activity);
         assertEquals(ReactWebViewActivity.class.getName(), diagnosis.getComponent().getClassName());
@@ -168,6 +162,6 @@ public class DeviceListScreensTest {
                 new Intent().putExtra("SEARCH_CONTENT", "XX9"));
         AppTest.settle();
         assertEquals(2, BackendServer.requests(RT_LIST).size());
-        assertEquals("没有找到符合条件的设备！", toast());
+        assertEquals("没有找到符合条件的设备！", AppTest.toast());
     }
 }

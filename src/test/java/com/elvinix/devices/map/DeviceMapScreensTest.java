@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
@@ -27,10 +26,6 @@ public class DeviceMapScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tips)).getText().toString();
     }
 
     /** As the device list's "more" menu starts it. */
@@ -60,10 +55,10 @@ public class DeviceMapScreensTest {
     public void devicesWithoutPositionsOrNoDevicesAreTold() {
         BackendServer.putData(RT_LIST, "[{\"serialno\":\"SY001\",\"latitude\":0,\"longitude\":0}]");
         open(false);
-        assertEquals("暂无设备定位信息", toast());
+        assertEquals("暂无设备定位信息", AppTest.toast());
 
         BackendServer.putData(RT_LIST, "[]");
         open(true);
-        assertEquals("暂无设备", toast());
+        assertEquals("暂无设备", AppTest.toast());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,10 +38,6 @@ public class PileScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tips)).getText().toString();
     }
 
     /** Lets a list lay out its rows after the data came. */
@@ -85,7 +79,7 @@ public class PileScreensTest {
 
         RecyclerView rows = activity.findViewById(R.id.rv_data_list);
         rows.getChildAt(1).performClick();
-        assertEquals("工程编号为空！", toast());
+        assertEquals("工程编号为空！", AppTest.toast());
         rows.getChildAt(0).performClick();
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GroovingCurveDetailAct.class.getName(), detail.getComponent().getClassName());

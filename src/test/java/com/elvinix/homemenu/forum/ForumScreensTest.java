@@ -32,20 +32,15 @@ import com.elvinix.homemenu.forum.used.edit.EditUsedMachineActivity;
 import com.elvinix.homemenu.forum.used.list.UsedMachineActivity;
 import com.elvinix.homemenu.forum.userInfo.MyUsedMachineActivity;
 import com.elvinix.homemenu.forum.userInfo.UserInfoActivity;
-import com.elvinix.homemenu.productorder.bean.Province;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import standin.server.BackendServer;
 
@@ -69,13 +64,7 @@ public class ForumScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-        List<Province> area = new Gson().fromJson("[{\"name\":\"湖南省\",\"city\":[{\"name\":\"长沙市\",\"area\":[\"岳麓区\",\"芙蓉区\"]}]}]",
-                new TypeToken<List<Province>>() { }.getType());
-        Hawk.put("area_info", area);
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView()).replaceAll(" \\| $", "");
+        AppTest.keepAreas();
     }
 
     /** Scrolls a list as the user does to see its later rows. */
@@ -107,7 +96,7 @@ public class ForumScreensTest {
         assertTrue(AppTest.texts(detail).contains("学习了"));
 
         detail.findViewById(R.id.tv_send).performClick();
-        assertEquals("请输入回复内容", toast());
+        assertEquals("请输入回复内容", AppTest.toast());
         assertNull(BackendServer.lastRequest("v6/AppV6/Forum/post/reply"));
         ((EditText) detail.findViewById(R.id.et_reply_message)).setText("好帖");
         detail.findViewById(R.id.tv_send).performClick();
@@ -219,7 +208,7 @@ public class ForumScreensTest {
         BackendServer.putData("v6/AppV6/Forum/topics", "[{\"topicId\":2,\"topicName\":\"大挖\"}]");
         NewPicturePostActivity post = AppTest.launch(NewPicturePostActivity.class);
         post.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请输入贴子内容", toast());
+        assertEquals("请输入贴子内容", AppTest.toast());
 
         BackendServer.putData("v6/AppV6/Forum/post/update", "{\"resultType\":{\"value\":1,\"msg\":\"\"},\"forumPost\":{\"postUniquecode\":\"P9\"}}");
         ((EditText) post.findViewById(R.id.et_post_detail)).setText("新机到手");
@@ -235,10 +224,10 @@ public class ForumScreensTest {
         NewUsedMachineActivity form = AppTest.launch(NewUsedMachineActivity.class);
         // the type and the brand start chosen (digger, the maker's own)
         form.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请输入设备型号", toast());
+        assertEquals("请输入设备型号", AppTest.toast());
         ((EditText) form.findViewById(R.id.et_device_series)).setText("SY215C");
         form.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请选择设备出厂年份", toast());
+        assertEquals("请选择设备出厂年份", AppTest.toast());
         assertNull(BackendServer.lastRequest("v6/AppV6/OldMachine/new"));
     }
 

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,9 +35,7 @@ import com.elvinix.homemenu.forum2020.userInfo.UserPostListActivity;
 import com.elvinix.homemenu.forum2020.userInfo.notice.NoticeListActivity;
 import com.elvinix.homemenu.forum2020.video.list.VideoLiveActivity;
 import com.elvinix.homemenu.forum2020.video.play.ForumVideoActivity;
-import com.elvinix.homemenu.productorder.bean.Province;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -48,11 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 import standin.server.BackendServer;
 
@@ -79,16 +72,10 @@ public class Forum2020ScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-        List<Province> area = new Gson().fromJson("[{\"name\":\"湖南省\",\"city\":[{\"name\":\"长沙市\",\"area\":[\"岳麓区\",\"芙蓉区\"]}]}]",
-                new TypeToken<List<Province>>() { }.getType());
-        Hawk.put("area_info", area);
+        AppTest.keepAreas();
         BackendServer.putData("portal/community/post/user/isFollow", "false");
         BackendServer.putData("portal/community/post/user/isLike", "false");
         BackendServer.putData("portal/community/post/need/verify", "false");
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView()).replaceAll(" \\| $", "");
     }
 
     private static TopicDetailBean channel() {
@@ -98,26 +85,6 @@ public class Forum2020ScreensTest {
     private static void scroll(Activity activity, int listId, int position) {
         ((RecyclerView) activity.findViewById(listId)).scrollToPosition(position);
         AppTest.settle();
-    }
-
-    /** Taps the row showing the text, as the user does (the nearest view that takes clicks). */
-    private static boolean tap(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    return v.performClick();
-                }
-            }
-            return false;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -139,7 +106,8 @@ public class Forum2020ScreensTest {
         BackendServer.putData("portal/community/post/interest/list", "[{\"interestId\":1,\"selected\":false},{\"interestId\":2,\"selected\":false},{\"interestId\":3,\"selected\":false}]");
         AppTest.launch(ForumHomeActivity.class);
         assertNotNull(BackendServer.lastRequest("portal/community/post/interest/list"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the empty post list asks for the videos with a progress dialog, which may come after the picker
+        assertNotNull(AppTest.dialogWith(R.id.fl_digger));
     }
 
     @Test
@@ -154,14 +122,14 @@ public class Forum2020ScreensTest {
         assertTrue(AppTest.texts(detail).contains("学习了"));
 
         detail.findViewById(R.id.tv_send).performClick();
-        assertEquals("请输入回复内容", toast());
+        assertEquals("请输入回复内容", AppTest.toast());
         BackendServer.putData("portal/community/post/reply", "true");
         ((EditText) detail.findViewById(R.id.et_reply_message)).setText("好帖");
         detail.findViewById(R.id.tv_send).performClick();
         AppTest.settle();
         String body = BackendServer.lastRequest("portal/community/post/reply").body;
         assertTrue(body, body.contains("\"content\":\"%E5%A5%BD%E5%B8%96\"") && body.contains("\"postUniquecode\":\"C1\""));
-        assertEquals("回复成功", toast());
+        assertEquals("回复成功", AppTest.toast());
     }
 
     @Test
@@ -194,7 +162,7 @@ public class Forum2020ScreensTest {
     public void activityTopicsOpenTheirPostLists() {
         ActivityListActivity topics = AppTest.launch(ActivityListActivity.class, new Intent().putExtra("topicDetail", channel()));
         assertTrue(AppTest.texts(topics).contains("保养(贴子)>>"));
-        assertTrue(tap(topics.getWindow().getDecorView(), "保养(贴子)>>"));
+        AppTest.click(topics.getWindow().getDecorView(), "保养(贴子)>>");
         Intent next = AppTest.started(topics);
         assertEquals(ActivityPostListActivity.class.getName(), next.getComponent().getClassName());
         SelectTopicBean topic = (SelectTopicBean) next.getSerializableExtra("topicData");
@@ -307,10 +275,10 @@ public class Forum2020ScreensTest {
         NewPicturePostActivity post = AppTest.launch(NewPicturePostActivity.class, new Intent().putExtra("topicData", (Serializable) channel()));
         assertTrue(AppTest.texts(post).contains("技术交流-保养"));
         post.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请选择是否同意以下授权", toast());
+        assertEquals("请选择是否同意以下授权", AppTest.toast());
         post.findViewById(R.id.ck_protocol).performClick();
         post.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请输入贴子内容", toast());
+        assertEquals("请输入贴子内容", AppTest.toast());
 
         BackendServer.putData("portal/community/post/add", "\"C9\"");
         ((EditText) post.findViewById(R.id.et_post_detail)).setText("新机到手");
@@ -319,7 +287,7 @@ public class Forum2020ScreensTest {
         String body = BackendServer.lastRequest("portal/community/post/add").body;
         assertTrue(body, body.contains("\"content\":\"%E6%96%B0%E6%9C%BA%E5%88%B0%E6%89%8B\"") && body.contains("\"topicGroupId\":1")
                 && body.contains("\"topicId\":11"));
-        assertEquals("上传完成，请等待人工审核", toast());
+        assertEquals("上传完成，请等待人工审核", AppTest.toast());
         assertEquals(Boolean.TRUE, Hawk.get("forum_accept_protocol"));
         assertTrue(post.isFinishing());
     }
@@ -331,7 +299,7 @@ public class Forum2020ScreensTest {
                 .putExtra("shareUrl", "https://share.example/a").putExtra("shareDesc", "三分钟看懂").putExtra("shareImg", "").putExtra("topicId", "11"));
         assertTrue(AppTest.texts(post).contains("挖机选购指南"));
         post.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请输入贴子内容", toast());
+        assertEquals("请输入贴子内容", AppTest.toast());
         assertNull(BackendServer.lastRequest("portal/community/post/add"));
     }
 }

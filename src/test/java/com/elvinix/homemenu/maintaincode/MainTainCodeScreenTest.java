@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
@@ -27,10 +26,6 @@ public class MainTainCodeScreenTest {
     public void setUp() {
         AppTest.signIn();
         screen = AppTest.launch(MainTainCodeActivity.class);
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView()).replaceAll(" \\| $", "");
     }
 
     private void submit(String rnCode, String serialNo) {
@@ -55,14 +50,14 @@ public class MainTainCodeScreenTest {
     @Test
     public void missingInputsAndRefusalsAreShown() {
         submit("", "SY0215");
-        assertEquals("请输入屏幕随机码！", toast());
+        assertEquals("请输入屏幕随机码！", AppTest.toast());
         submit("AB12", "");
-        assertEquals("请输入设备机号！", toast());
+        assertEquals("请输入设备机号！", AppTest.toast());
         assertNull(BackendServer.lastRequest("GetFitPwd"));
 
         BackendServer.putError("GetFitPwd", 500, "机号不存在");
         submit("AB12", "SY0215");
-        assertEquals("机号不存在", toast());
+        assertEquals("机号不存在", AppTest.toast());
         assertTrue(!AppTest.texts(screen).contains("保养码："));
     }
 }

@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,10 +39,6 @@ public class MarketScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView()).replaceAll(" \\| $", "");
     }
 
     /** The screen's own select-all box: the rows of the cart list carry boxes with the same id. */
@@ -94,7 +89,7 @@ public class MarketScreensTest {
     public void mallErrorCodeIsShownAsTheServersMessage() {
         BackendServer.putError("integral/total", 1001, "积分服务维护中");
         MarketMallActivity mall = AppTest.launch(MarketMallActivity.class);
-        assertEquals("积分服务维护中", toast());
+        assertEquals("积分服务维护中", AppTest.toast());
         assertTrue(!AppTest.texts(mall).contains("当前积分"));
     }
 
@@ -145,7 +140,7 @@ public class MarketScreensTest {
         assertEquals("U20250001", BackendServer.lastRequest("cart/list").query("uid"));
         // nothing selected yet
         cart.findViewById(R.id.cart_tx_pay).performClick();
-        assertEquals("请选择商品！", toast());
+        assertEquals("请选择商品！", AppTest.toast());
         assertNull(AppTest.started(cart));
 
         selectAll(cart).performClick();
@@ -215,7 +210,7 @@ public class MarketScreensTest {
         pay.findViewById(R.id.pay_tx_submit).performClick();
         AppTest.settle();
         assertEquals("11", BackendServer.lastRequest("order/pointsPay").query("order_id"));
-        assertEquals("支付成功", toast());
+        assertEquals("支付成功", AppTest.toast());
         assertTrue(pay.isFinishing());
     }
 
@@ -227,7 +222,7 @@ public class MarketScreensTest {
         BackendServer.putError("order/pointsPay", 2001, "积分不足");
         pay.findViewById(R.id.pay_tx_submit).performClick();
         AppTest.settle();
-        assertEquals("积分不足", toast());
+        assertEquals("积分不足", AppTest.toast());
         assertTrue(!pay.isFinishing());
     }
 }

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -30,9 +26,7 @@ import com.elvinix.homemenu.operator.jobs.OpeJobsStep3Activity;
 import com.elvinix.homemenu.operator.resume.OpeResumeInfoActivity;
 import com.elvinix.homemenu.operator.resume.OpeResumeStep1Activity;
 import com.elvinix.homemenu.operator.resume.OpeResumeStep2Activity;
-import com.elvinix.homemenu.productorder.bean.Province;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -42,9 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import standin.server.BackendServer;
 
@@ -64,20 +55,8 @@ public class OperatorScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-        List<Province> area = new Gson().fromJson("[{\"name\":\"湖南省\",\"city\":[{\"name\":\"长沙市\",\"area\":[\"岳麓区\",\"芙蓉区\"]}]}]",
-                new TypeToken<List<Province>>() { }.getType());
-        Hawk.put("area_info", area);
+        AppTest.keepAreas();
         Hawk.put("ids_protocol", true);
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast.getView() != null ? AppTest.texts(toast.getView()).replaceAll(" \\| $", "") : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String started(Activity activity) {
-        Intent next = AppTest.started(activity);
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     private static String dialogTexts() {
@@ -86,23 +65,7 @@ public class OperatorScreensTest {
 
     private static void pickFirst(Activity activity, int rowId) {
         activity.findViewById(rowId).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        click(picker.getWindow().getDecorView(), "确定");
-        AppTest.settle();
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        AppTest.clickInDialog("确定");
     }
 
     private static void clickItem(AdapterView<?> list, int position) {
@@ -118,12 +81,12 @@ public class OperatorScreensTest {
         AppTest.settle();
         assertEquals(UserType.operator, OperatorChooseActivity.userType);
         assertEquals("U20250001", BackendServer.lastRequest("v3/TabEvimodelOperator/app/getEviModelOperatorByUserCode").query("userUniquecode"));
-        assertEquals(OpeResumeStep1Activity.class.getName(), started(choose));
+        assertEquals(OpeResumeStep1Activity.class.getName(), AppTest.next(choose));
 
         BackendServer.putData("v3/TabEvimodelOperator/app/getEviModelOperatorByUserCode", OPERATOR);
         choose.findViewById(R.id.opechoose_ll_job).performClick();
         AppTest.settle();
-        assertEquals(OperatorListActivity.class.getName(), started(choose));
+        assertEquals(OperatorListActivity.class.getName(), AppTest.next(choose));
 
         choose.findViewById(R.id.opechoose_ll_work).performClick();
         AppTest.settle();
@@ -183,7 +146,7 @@ public class OperatorScreensTest {
         assertTrue(dialogTexts().contains("您的信息正在审核中，请耐心等待"));
         assertNull(AppTest.started(list));
         center.getContentView().findViewById(R.id.ope_center2_tv).performClick();
-        assertEquals(ChatListActivity.class.getName(), started(list));
+        assertEquals(ChatListActivity.class.getName(), AppTest.next(list));
 
         OperatorChooseActivity.userType = UserType.boss;
         OperatorListActivity bossList = AppTest.launch(OperatorListActivity.class);
@@ -212,7 +175,7 @@ public class OperatorScreensTest {
         collect.performClick();
         AppTest.settle();
         assertTrue(BackendServer.lastRequest("v3/TabEvimodelUsersCollect/app/cancelCollect").body.contains("\"jobId\":\"7\""));
-        assertEquals("取消收藏成功", toast());
+        assertEquals("取消收藏成功", AppTest.toast());
 
         detail.findViewById(R.id.chat_tv).performClick();
         Intent chat = AppTest.started(detail);
@@ -263,7 +226,7 @@ public class OperatorScreensTest {
         assertTrue(texts, texts.contains("招SY215司机") && texts.contains("明天来面试"));
 
         chat.findViewById(R.id.tvSend).performClick();
-        assertEquals("发送消息不能为空", toast());
+        assertEquals("发送消息不能为空", AppTest.toast());
         ((EditText) chat.findViewById(R.id.et)).setText("好的");
         chat.findViewById(R.id.tvSend).performClick();
         AppTest.settle();
@@ -292,7 +255,7 @@ public class OperatorScreensTest {
         assertTrue(AppTest.texts(collects).contains("6-8千/月"));
         collects.findViewById(R.id.tv_toolbar_right).performClick();
         collects.findViewById(R.id.btn_collect_del).performClick();
-        assertEquals("请选择需要删除的收藏!", toast());
+        assertEquals("请选择需要删除的收藏!", AppTest.toast());
     }
 
     @Test
@@ -308,7 +271,7 @@ public class OperatorScreensTest {
         OpeJobsStep1Activity step1 = AppTest.launch(OpeJobsStep1Activity.class, new Intent());
         assertTrue(AppTest.texts(step1).contains("13800000001"));
         step1.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请选择期望工作地址！", toast());
+        assertEquals("请选择期望工作地址！", AppTest.toast());
         pickFirst(step1, R.id.step1_tv_addr);
         pickFirst(step1, R.id.step1_tv_salay);
         pickFirst(step1, R.id.step1_tv_exper);
@@ -331,7 +294,7 @@ public class OperatorScreensTest {
         BackendServer.putData("v3/TabEvimodelJobTerms/app/getTabEvimodelJobTerms", "[{\"term\":\"持证上岗，三年以上经验\"}]");
         OpeJobsStep3Activity step3 = AppTest.launch(OpeJobsStep3Activity.class, toStep3);
         step3.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请填写职业描述！", toast());
+        assertEquals("请填写职业描述！", AppTest.toast());
         clickItem(step3.findViewById(R.id.term_lv), 0);
         BackendServer.putData("v3/TabEvimodelJob/app/saveOrEditEvimodelJob", "\"1\"");
         step3.findViewById(R.id.tv_toolbar_right).performClick();
@@ -340,7 +303,7 @@ public class OperatorScreensTest {
         assertTrue(body, body.contains("\"profile\":\"持证上岗，三年以上经验\"") && body.contains("\"workPlaceDistrict\":\"岳麓区\"")
                 && body.contains("\"payMonthly\":\"2-3千\""));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_wd_confirm).performClick();
-        assertEquals(OperatorListActivity.class.getName(), started(step3));
+        assertEquals(OperatorListActivity.class.getName(), AppTest.next(step3));
         assertEquals(100, Shadows.shadowOf(step3).getResultCode());
     }
 
@@ -355,7 +318,7 @@ public class OperatorScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_wd_confirm).performClick();
         AppTest.settle();
         assertTrue(BackendServer.lastRequest("v3/TabEvimodelJob/app/saveOrEditEvimodelJob").body.contains("\"status\":\"0\""));
-        assertEquals("删除成功", toast());
+        assertEquals("删除成功", AppTest.toast());
         assertTrue(step1.isFinishing());
     }
 
@@ -366,13 +329,13 @@ public class OperatorScreensTest {
         String texts = AppTest.texts(step1);
         assertTrue(texts, texts.contains("王建国") && texts.contains("13800000001"));
         step1.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请选择期望工作地址！", toast());
+        assertEquals("请选择期望工作地址！", AppTest.toast());
         pickFirst(step1, R.id.step1_tv_addr);
         pickFirst(step1, R.id.step1_tv_salay);
         pickFirst(step1, R.id.step1_tv_birthday);
         pickFirst(step1, R.id.step1_tv_exper);
         step1.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请选个人介绍！", toast());
+        assertEquals("请选个人介绍！", AppTest.toast());
         // the note is bound both ways: what is typed goes into the résumé
         ((EditText) step1.findViewById(R.id.operator_et_note)).setText("十年挖机经验");
         step1.findViewById(R.id.tv_toolbar_right).performClick();

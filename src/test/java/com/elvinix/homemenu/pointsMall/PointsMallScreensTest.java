@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,10 +40,6 @@ public class PointsMallScreensTest {
                 .format(new Date(System.currentTimeMillis() - minutesAgo * 60_000L)) + ".0";
         return "{\"out_trade_no\":\"P100\",\"cname\":\"保温杯\",\"price\":0,\"integral\":300,\"totalNum\":2,"
                 + "\"totalPrice\":0.0,\"totalIntegral\":600,\"create_time\":\"" + created + "\"}";
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView()).replaceAll(" \\| $", "");
     }
 
     @Test
@@ -79,7 +74,7 @@ public class PointsMallScreensTest {
         OrderPayActivity pay = AppTest.launch(OrderPayActivity.class, new Intent().putExtra("orderNo", "P100"));
         pay.findViewById(R.id.order_tx_submit).performClick();
         AppTest.settle();
-        assertEquals("您的订单已超时，请重新购买", toast());
+        assertEquals("您的订单已超时，请重新购买", AppTest.toast());
         assertNull(BackendServer.lastRequest("v3/AppV3/integralmall/pay/order"));
     }
 
@@ -101,7 +96,7 @@ public class PointsMallScreensTest {
         OrderPayActivity pay = AppTest.launch(OrderPayActivity.class, new Intent().putExtra("orderNo", "P100"));
         pay.findViewById(R.id.order_tx_submit).performClick();
         AppTest.settle();
-        assertEquals("库存不足", toast());
+        assertEquals("库存不足", AppTest.toast());
         assertTrue(pay.findViewById(R.id.order_tx_submit).isEnabled());
         assertNull(AppTest.started(pay));
     }

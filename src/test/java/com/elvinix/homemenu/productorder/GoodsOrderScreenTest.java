@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
@@ -29,10 +28,6 @@ public class GoodsOrderScreenTest {
     public void setUp() {
         AppTest.signIn();
         form = AppTest.launch(GoodsOrderActivity.class, new Intent().putExtra("home_item_title", "购买意向"));
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView()).replaceAll(" \\| $", "");
     }
 
     private void submit() {
@@ -53,16 +48,16 @@ public class GoodsOrderScreenTest {
         assertTrue(AppTest.texts(form).startsWith("购买意向"));
         fill("", "", "", "");
         submit();
-        assertEquals("请输入您的称呼", toast());
+        assertEquals("请输入您的称呼", AppTest.toast());
         fill("王建国", "12345", "", "");
         submit();
-        assertEquals("请输入正确的手机号码", toast());
+        assertEquals("请输入正确的手机号码", AppTest.toast());
         fill("王建国", "13800000001", "", "");
         submit();
-        assertEquals("请选择意向机型", toast());
+        assertEquals("请选择意向机型", AppTest.toast());
         fill("王建国", "13800000001", "SY215C", "");
         submit();
-        assertEquals("请选择您所属的省市区", toast());
+        assertEquals("请选择您所属的省市区", AppTest.toast());
         assertNull(BackendServer.lastRequest("BuyIntention"));
     }
 
@@ -77,7 +72,7 @@ public class GoodsOrderScreenTest {
         assertEquals("SY215C", sent.query("machineType"));
         assertEquals("湖南省长沙市岳麓区", sent.query("address"));
         assertEquals("想要新机", sent.query("remark"));
-        assertEquals("成功", toast());
+        assertEquals("成功", AppTest.toast());
         assertTrue(form.isFinishing());
     }
 
@@ -86,7 +81,7 @@ public class GoodsOrderScreenTest {
         BackendServer.putError("BuyIntention", 500, "系统繁忙");
         fill("王建国", "13800000001", "SY215C", "湖南省长沙市岳麓区");
         submit();
-        assertEquals("发布失败，请稍后重试！", toast());
+        assertEquals("发布失败，请稍后重试！", AppTest.toast());
         assertTrue(!form.isFinishing());
     }
 }

@@ -9,14 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
-import com.elvinix.homemenu.productorder.bean.Province;
 import com.elvinix.homemenu.rentplatform.chat.detail.ChatDetailActivity;
 import com.elvinix.homemenu.rentplatform.chat.list.ChatListActivity;
 import com.elvinix.homemenu.rentplatform.chat.list.ChatListBean;
@@ -39,7 +36,6 @@ import com.elvinix.homemenu.rentplatform.project.my.publish.MyPublishProjectList
 import com.elvinix.homemenu.rentplatform.project.publish.ProjectPublishActivity;
 import com.elvinix.homemenu.rentplatform.project.search.SearchDeviceActivity;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -48,9 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import standin.server.BackendServer;
 
@@ -69,20 +62,8 @@ public class RentPlatformScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-        // what HomeActivityPresenter.fetchProvinceCityData keeps for the region pickers
-        List<Province> area = new Gson().fromJson("[{\"name\":\"湖南省\",\"city\":[{\"name\":\"长沙市\",\"area\":[\"岳麓区\",\"芙蓉区\"]}]}]",
-                new TypeToken<List<Province>>() { }.getType());
-        Hawk.put("area_info", area);
+        AppTest.keepAreas();
         Hawk.put("ids_rent", true);
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView()).replaceAll(" \\| $", "");
-    }
-
-    private static String started(Activity activity) {
-        Intent next = AppTest.started(activity);
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     private static void confirmDialog() {
@@ -93,23 +74,7 @@ public class RentPlatformScreensTest {
     /** Opens a picker row and submits the picker's first choice. */
     private static void pickFirst(Activity activity, int rowId) {
         activity.findViewById(rowId).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        click(picker.getWindow().getDecorView(), "确定");
-        AppTest.settle();
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        AppTest.clickInDialog("确定");
     }
 
     @Test
@@ -136,12 +101,12 @@ public class RentPlatformScreensTest {
         entry.findViewById(R.id.iv_device).performClick();
         AppTest.settle();
         assertEquals("U20250001", BackendServer.lastRequest("v3/TabEvimodelMachine/app/userMachineIsEmpty").query("userUniquecode"));
-        assertEquals(ProjectListActivity.class.getName(), started(entry));
+        assertEquals(ProjectListActivity.class.getName(), AppTest.next(entry));
 
         BackendServer.putData("v3/TabEvimodelEngineering/app/userEngineeringIsEmpty", "true");
         entry.findViewById(R.id.tv_project).performClick();
         AppTest.settle();
-        assertEquals(ProjectPublishActivity.class.getName(), started(entry));
+        assertEquals(ProjectPublishActivity.class.getName(), AppTest.next(entry));
     }
 
     @Test
@@ -180,7 +145,7 @@ public class RentPlatformScreensTest {
         BackendServer.RecordedRequest collect = BackendServer.lastRequest("v3/TabEvimodelCollect/app/updataCollectSturs");
         assertEquals("2", collect.form("type"));
         assertEquals("31", collect.form("collect_id"));
-        assertEquals("已收藏", toast());
+        assertEquals("已收藏", AppTest.toast());
 
         detail.findViewById(R.id.tv_chat).performClick();
         Intent chat = AppTest.started(detail);
@@ -193,7 +158,7 @@ public class RentPlatformScreensTest {
         BackendServer.putData("v3/TabEvimodelEngineering/app/getTabEvimodelEngineeringById", PROJECT.replace("\"U9\"", "\"U20250001\""));
         ProjectDetailActivity detail = AppTest.launch(ProjectDetailActivity.class, new Intent().putExtra("ID", 31L));
         detail.findViewById(R.id.tv_chat).performClick();
-        assertEquals("您无法给自己留言！", toast());
+        assertEquals("您无法给自己留言！", AppTest.toast());
         assertNull(AppTest.started(detail));
     }
 
@@ -245,7 +210,7 @@ public class RentPlatformScreensTest {
         assertTrue(texts, texts.startsWith("李老板") && texts.contains("SY215C") && texts.contains("可以看车"));
 
         chat.findViewById(R.id.tv_send).performClick();
-        assertEquals("发送消息不能为空", toast());
+        assertEquals("发送消息不能为空", AppTest.toast());
         BackendServer.putData("v3/TabEvimodelUsersPlatformMessage/app/saveMessage", "true");
         ((EditText) chat.findViewById(R.id.et_message)).setText("明天看车");
         chat.findViewById(R.id.tv_send).performClick();
@@ -266,7 +231,7 @@ public class RentPlatformScreensTest {
         // edit mode with nothing checked
         list.findViewById(R.id.tv_toolbar_right).performClick();
         list.findViewById(R.id.iv_delete).performClick();
-        assertEquals("请选择要删除的留言！", toast());
+        assertEquals("请选择要删除的留言！", AppTest.toast());
 
         BackendServer.putData("v3/TabEvimodelEngineering/app/getTabEvimodelEngineeringById", PROJECT);
         ChatDetailActivity chat = AppTest.launch(ChatDetailActivity.class,
@@ -336,7 +301,7 @@ public class RentPlatformScreensTest {
         detail.findViewById(R.id.iv_delete).performClick();
         confirmDialog();
         assertEquals("21", BackendServer.lastRequest("v3/TabEvimodelMachine/app/deleteUserMachine").form("id"));
-        assertEquals("设备有未完成的留言", toast());
+        assertEquals("设备有未完成的留言", AppTest.toast());
     }
 
     @Test
@@ -349,7 +314,7 @@ public class RentPlatformScreensTest {
 
         ((EditText) detail.findViewById(R.id.et_project_desc)).setText("");
         detail.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("请简单描述一下工程情况", toast());
+        assertEquals("请简单描述一下工程情况", AppTest.toast());
         assertNull(BackendServer.lastRequest("v3/TabEvimodelEngineering/app/updateEngineeringById"));
 
         ((EditText) detail.findViewById(R.id.et_project_desc)).setText("土方施工两个月");
@@ -384,7 +349,7 @@ public class RentPlatformScreensTest {
         ProjectPublishActivity form = AppTest.launch(ProjectPublishActivity.class);
         assertTrue(AppTest.texts(form).contains("王建国") && AppTest.texts(form).contains("13800000001"));
         form.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请选择设备类型", toast());
+        assertEquals("请选择设备类型", AppTest.toast());
 
         form.findViewById(R.id.rl_device_model).performClick();
         Shadows.shadowOf(form).receiveResult(AppTest.started(form), 200, new Intent()
@@ -403,7 +368,7 @@ public class RentPlatformScreensTest {
         assertEquals("岳麓区", add.form("workPlaceDistrict"));
         assertEquals("U20250001", add.form("userUniquecode"));
         confirmDialog();
-        assertEquals(DeviceListActivity.class.getName(), started(form));
+        assertEquals(DeviceListActivity.class.getName(), AppTest.next(form));
         assertTrue(form.isFinishing());
     }
 
@@ -411,7 +376,7 @@ public class RentPlatformScreensTest {
     public void deviceIsPublishedInTwoSteps() {
         DevicePublishActivity step1 = AppTest.launch(DevicePublishActivity.class);
         step1.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请选择设备类型", toast());
+        assertEquals("请选择设备类型", AppTest.toast());
 
         step1.findViewById(R.id.rl_device_model).performClick();
         Shadows.shadowOf(step1).receiveResult(AppTest.started(step1), 200, new Intent()
@@ -439,7 +404,7 @@ public class RentPlatformScreensTest {
         assertEquals("2", add.form("marketType"));
         assertEquals("车况良好", add.form("profile"));
         confirmDialog();
-        assertEquals(ProjectListActivity.class.getName(), started(step2));
+        assertEquals(ProjectListActivity.class.getName(), AppTest.next(step2));
         assertTrue(step1.isFinishing() && step2.isFinishing());
     }
 

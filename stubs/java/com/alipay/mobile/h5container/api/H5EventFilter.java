@@ -1,19 +1,9 @@
-// Stand-in for the mPaaS Nebula H5EventFilter (not served): the list of JS API actions that a plug-in
-// asks to receive.
+// Stand-in for the mPaaS Nebula H5EventFilter (not served): where a plug-in names the JS API actions
+// it asks to receive; no container here sends any.
 package com.alipay.mobile.h5container.api;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class H5EventFilter {
 
-    private final List<String> actions = new ArrayList<>();
-
     public void addAction(String action) {
-        actions.add(action);
-    }
-
-    public List<String> getActions() {
-        return actions;
     }
 }

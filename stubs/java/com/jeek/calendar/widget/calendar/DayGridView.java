@@ -1,5 +1,6 @@
 // Part of the stand-in for the jeek calendar (not served): draws rows of days (Sunday first) with the
-// selected day circled and hinted days dotted, and reports taps on a day. MonthView and WeekView extend it.
+// selected day circled and hinted days dotted, and reports taps on a day to onClickDate (months 0-11).
+// MonthView and WeekView extend it.
 package com.jeek.calendar.widget.calendar;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ public abstract class DayGridView extends View {
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestureDetector;
     private final float density;
+    private OnCalendarClickListener listener;
 
     public DayGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,7 +39,9 @@ public abstract class DayGridView extends View {
                 if (day != null && isInPage(day)) {
                     selectedDate = day;
                     invalidate();
-                    onDayClick(day);
+                    if (listener != null) {
+                        listener.onClickDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+                    }
                 }
                 return true;
             }
@@ -56,7 +60,9 @@ public abstract class DayGridView extends View {
         return false;
     }
 
-    protected abstract void onDayClick(LocalDate day);
+    void setOnCalendarClickListener(OnCalendarClickListener listener) {
+        this.listener = listener;
+    }
 
     public LocalDate getSelectedDate() {
         return selectedDate;

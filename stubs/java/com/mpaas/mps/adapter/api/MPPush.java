@@ -1,5 +1,5 @@
-// Stand-in for the mPaaS push API MPPush (not served): no push server is reached. bind and unbind record
-// which user and token are bound; reportPushOpen records the last opened message.
+// Stand-in for the mPaaS push API MPPush (not served): no push server is reached, so binding, unbinding
+// and reporting an opened message go nowhere.
 package com.mpaas.mps.adapter.api;
 
 import android.content.Context;
@@ -8,39 +8,18 @@ import com.alipay.pushsdk.data.MPPushMsg;
 
 public class MPPush {
 
-    private static String boundUserId;
-    private static String boundToken;
-    private static MPPushMsg lastOpenedMsg;
-
     private MPPush() {
     }
 
-    public static synchronized void bind(Context context, String userId, String token) {
-        boundUserId = userId;
-        boundToken = token;
+    public static void bind(Context context, String userId, String token) {
     }
 
-    public static synchronized void unbind(Context context, String userId, String token) {
-        boundUserId = null;
+    public static void unbind(Context context, String userId, String token) {
     }
 
-    public static synchronized void unbind(Context context, String token) {
-        boundToken = null;
+    public static void unbind(Context context, String token) {
     }
 
-    public static synchronized void reportPushOpen(MPPushMsg msg) {
-        lastOpenedMsg = msg;
-    }
-
-    public static synchronized String getBoundUserId() {
-        return boundUserId;
-    }
-
-    public static synchronized String getBoundToken() {
-        return boundToken;
-    }
-
-    public static synchronized MPPushMsg getLastOpenedMsg() {
-        return lastOpenedMsg;
+    public static void reportPushOpen(MPPushMsg msg) {
     }
 }

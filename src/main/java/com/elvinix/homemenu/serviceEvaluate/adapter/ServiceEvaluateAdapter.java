@@ -1,67 +1,27 @@
 package com.elvinix.homemenu.serviceEvaluate.adapter;
 
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
 import com.elvinix.R;
 import com.elvinix.homemenu.serviceEvaluate.bean.ServiceEvaluateBean;
+import com.elvinix.view.adapter.CheckedTagAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Grid of the evaluation tags of a service order; the picked tags are drawn checked.
  */
-public class ServiceEvaluateAdapter extends BaseAdapter {
-
-    private ArrayList<ServiceEvaluateBean> mData;
+public class ServiceEvaluateAdapter extends CheckedTagAdapter<ServiceEvaluateBean> {
 
     public ServiceEvaluateAdapter(ArrayList<ServiceEvaluateBean> data) {
-        mData = data;
+        super(data, R.layout.item_digger_detail_feedback_style, R.id.rb_time_style);
     }
 
     @Override
-    public int getCount() {
-        return mData == null ? 0 : mData.size();
+    protected String getName(ServiceEvaluateBean item) {
+        return item.getName();
     }
 
     @Override
-    public ServiceEvaluateBean getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_digger_detail_feedback_style, parent, false);
-            holder = new ViewHolder();
-            holder.tv_content = (TextView) convertView.findViewById(R.id.rb_time_style);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        ServiceEvaluateBean bean = mData.get(position);
-        holder.tv_content.setText(bean.getName());
-        if (bean.isSelected()) {
-            holder.tv_content.setBackgroundResource(R.mipmap.ic_feedback_checked);
-            holder.tv_content.setTextColor(Color.parseColor("#FF2800"));
-        } else {
-            holder.tv_content.setBackgroundResource(R.mipmap.ic_feedback_unchecked);
-            holder.tv_content.setTextColor(Color.parseColor("#333333"));
-        }
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView tv_content;
+    protected boolean isSelected(ServiceEvaluateBean item) {
+        return item.isSelected();
     }
 }

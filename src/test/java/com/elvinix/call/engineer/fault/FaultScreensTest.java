@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
@@ -39,10 +38,6 @@ public class FaultScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView());
     }
 
     private static Intent detailIntent() {
@@ -99,7 +94,7 @@ public class FaultScreensTest {
         activity.findViewById(R.id.tv_feed_back).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getWindow().findViewById(R.id.bt_wd_confirm).performClick();
-        assertEquals("请输入 | ", toast());
+        assertEquals("请输入", AppTest.toast());
         ((EditText) dialog.getWindow().findViewById(R.id.et_reply_detail)).setText("故障码不准");
         dialog.getWindow().findViewById(R.id.ll_select_wrong).performClick();
         dialog.getWindow().findViewById(R.id.bt_wd_confirm).performClick();
@@ -110,7 +105,7 @@ public class FaultScreensTest {
         assertEquals("1", body.get("accuracy").getAsString());
         assertEquals("E1024", body.get("faultCode").getAsString());
         assertEquals("SY0001", body.get("serialno").getAsString());
-        assertEquals("感谢您的反馈 | ", toast());
+        assertEquals("感谢您的反馈", AppTest.toast());
     }
 
     @Test
@@ -144,7 +139,7 @@ public class FaultScreensTest {
     public void realTimeFaultAsksForANumberThenShowsItsFaults() {
         RealTimeFaultActivity activity = AppTest.launch(RealTimeFaultActivity.class);
         activity.findViewById(R.id.rl_request).performClick();
-        assertEquals("请选择或输入设备机号！ | ", toast());
+        assertEquals("请选择或输入设备机号！", AppTest.toast());
         assertNull(BackendServer.lastRequest(REAL_TIME));
 
         BackendServer.putData(REAL_TIME, "[{\"alarm_code\":\"E1024\",\"alarm_name\":\"油压低\",\"start_time\":0}]");

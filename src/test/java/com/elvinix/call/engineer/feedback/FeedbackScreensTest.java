@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
@@ -45,10 +44,6 @@ public class FeedbackScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView());
     }
 
     private static void tapItem(AbsListView grid, int position) {
@@ -78,7 +73,7 @@ public class FeedbackScreensTest {
         String texts = AppTest.texts(activity);
         assertTrue(texts, texts.contains("产品问题") && texts.contains("服务问题") && texts.contains("王建国"));
         activity.findViewById(R.id.bt_create_feedback).performClick();
-        assertEquals("请选择产品 | ", toast());
+        assertEquals("请选择产品", AppTest.toast());
 
         activity.findViewById(R.id.tv_device_type).performClick();
         AppTest.settle();
@@ -93,7 +88,7 @@ public class FeedbackScreensTest {
         assertEquals("发动机", ((TextView) activity.findViewById(R.id.tv_device_part)).getText().toString());
 
         activity.findViewById(R.id.bt_create_feedback).performClick();
-        assertEquals("请输入问题或建议内容 | ", toast());
+        assertEquals("请输入问题或建议内容", AppTest.toast());
         ((EditText) activity.findViewById(R.id.et_feedback_detail)).setText("动臂油缸漏油");
         activity.findViewById(R.id.bt_create_feedback).performClick();
         AppTest.settle();
@@ -104,7 +99,7 @@ public class FeedbackScreensTest {
         assertEquals("发动机", body.get("mac_position").getAsString());
         assertEquals("动臂油缸漏油", body.get("feedback_content").getAsString());
         assertEquals("13800000001", body.get("mobile").getAsString());
-        assertEquals("您的问题或建议已提交，感谢您的支持 | ", toast());
+        assertEquals("您的问题或建议已提交，感谢您的支持", AppTest.toast());
         assertTrue(activity.isFinishing());
     }
 
@@ -123,7 +118,7 @@ public class FeedbackScreensTest {
         JsonObject body = JsonParser.parseString(BackendServer.lastRequest(CREATE).body).getAsJsonObject();
         assertEquals(2, body.get("feedback_type_id").getAsInt());
         assertNull(body.get("mac_model"));
-        assertEquals("提交失败 | ", toast());
+        assertEquals("提交失败", AppTest.toast());
         assertTrue(!activity.isFinishing());
     }
 

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
@@ -41,10 +40,6 @@ public class MaintenanceCodeScreensTest {
         Hawk.put("user_config", config);
     }
 
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView());
-    }
-
     /** As ServerOrderDetailActivity starts it: the order's device number. */
     private static MaintenanceCodeActivity launchForOrder() {
         return AppTest.launch(MaintenanceCodeActivity.class, new Intent().putExtra("deviceNo", "SY0001"));
@@ -59,7 +54,7 @@ public class MaintenanceCodeScreensTest {
         MaintenanceCodeActivity activity = launchForOrder();
         assertFalse(activity.findViewById(R.id.et_device_num).isEnabled());
         activity.findViewById(R.id.rl_create_code).performClick();
-        assertEquals("请输入屏幕随机码！ | ", toast());
+        assertEquals("请输入屏幕随机码！", AppTest.toast());
         ((EditText) activity.findViewById(R.id.et_random_num)).setText("4711");
         activity.findViewById(R.id.rl_create_code).performClick();
         AppTest.settle();
@@ -80,7 +75,7 @@ public class MaintenanceCodeScreensTest {
         MaintenanceCodeActivity activity = AppTest.launch(MaintenanceCodeActivity.class);
         ((EditText) activity.findViewById(R.id.et_random_num)).setText("4711");
         activity.findViewById(R.id.rl_create_code).performClick();
-        assertEquals("请选择或输入设备机号！ | ", toast());
+        assertEquals("请选择或输入设备机号！", AppTest.toast());
         assertNull(BackendServer.lastRequest(CHECK));
     }
 

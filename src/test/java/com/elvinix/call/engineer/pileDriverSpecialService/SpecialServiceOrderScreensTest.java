@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +36,6 @@ public class SpecialServiceOrderScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView());
     }
 
     @Test
@@ -94,7 +89,7 @@ public class SpecialServiceOrderScreensTest {
         SpecialServiceOrderSubmissionActivity activity = AppTest.launch(SpecialServiceOrderSubmissionActivity.class,
                 new Intent().putExtra("orderId", "TF001"));
         activity.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("请先编写日报内容 | ", toast());
+        assertEquals("请先编写日报内容", AppTest.toast());
         assertNull(BackendServer.lastRequest(ADD));
 
         BackendServer.putData(ADD, "false");
@@ -104,13 +99,13 @@ public class SpecialServiceOrderScreensTest {
         JsonObject body = JsonParser.parseString(BackendServer.lastRequest(ADD).body).getAsJsonObject();
         assertEquals("TF001", body.get("orderId").getAsString());
         assertEquals("到场检修，更换滤芯", body.get("text").getAsString());
-        assertEquals("提交失败 | ", toast());
+        assertEquals("提交失败", AppTest.toast());
         assertFalse(activity.isFinishing());
 
         BackendServer.putData(ADD, "true");
         activity.findViewById(R.id.tv_toolbar_right).performClick();
         AppTest.settle();
-        assertEquals("提交成功 | ", toast());
+        assertEquals("提交成功", AppTest.toast());
         assertEquals(1, Shadows.shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }

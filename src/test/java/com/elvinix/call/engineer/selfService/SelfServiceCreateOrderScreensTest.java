@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,10 +54,6 @@ public class SelfServiceCreateOrderScreensTest {
         BackendServer.putBody("v3/AppV3/rtdata/rtpage", 200, "{\"result\":1,\"message\":\"成功\",\"data\":[{\"serialno\":\"SY0031\",\"totalwktime\":1200}]}");
         BackendServer.putData("portal/wkdata/allMachine/workTime/dValue", "0");
         BackendServer.putData("portal/wkdata/allMachine/maintenanceStep", "{\"currentMaintenanceStep\":\"1250\"}");
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView());
     }
 
     /** As SelfServiceEngineerOrderListFragment starts it: the device, the engineer and the pre-order. */
@@ -121,10 +116,10 @@ public class SelfServiceCreateOrderScreensTest {
 
         hours.setText("");
         activity.findViewById(R.id.bt_create).performClick();
-        assertEquals("设备总工作时长为0，暂不能创建订单 | ", toast());
+        assertEquals("设备总工作时长为0，暂不能创建订单", AppTest.toast());
         hours.setText("0");
         activity.findViewById(R.id.bt_create).performClick();
-        assertEquals("总工时异常，不能创建服务订单，请重新填写! | ", toast());
+        assertEquals("总工时异常，不能创建服务订单，请重新填写!", AppTest.toast());
         assertNull(BackendServer.lastRequest(UNFINISHED));
     }
 

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
@@ -42,10 +41,6 @@ public class SelfServiceScreensTest {
     public void setUp() {
         AppTest.signIn();
         BackendServer.putData(SERV_INFO, "{\"srvBp\":\"BP100\",\"virtualTel\":\"\"}");
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView());
     }
 
     /** As EngineerCallMenuRouterManager (case 19) starts it, then on the order tab. */
@@ -91,7 +86,7 @@ public class SelfServiceScreensTest {
 
         assertEquals("2", BackendServer.lastRequest(UPDATE).query("isStatus"));
         assertEquals("SS01", BackendServer.lastRequest(UPDATE).query("preOrderCode"));
-        assertEquals("操作成功 | ", toast());
+        assertEquals("操作成功", AppTest.toast());
         assertFalse(AppTest.texts(activity).contains("SY0031"));
     }
 
@@ -145,6 +140,6 @@ public class SelfServiceScreensTest {
         assertTrue(texts, texts.contains("冒黑烟") && texts.contains("空滤堵塞") && texts.contains("更换空滤"));
         assertEquals(View.GONE, activity.findViewById(R.id.gv_image_list).getVisibility());
         activity.findViewById(R.id.et_fault_reason).performLongClick();
-        assertEquals("文本已复制 | ", toast());
+        assertEquals("文本已复制", AppTest.toast());
     }
 }

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
@@ -38,10 +37,6 @@ public class TechImpScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView());
     }
 
     @Test
@@ -94,7 +89,7 @@ public class TechImpScreensTest {
     @Test
     public void theFileReaderLeavesWithoutAUrlAndWarnsWhenTheDownloadFails() {
         TechImpFileReaderActivity activity = AppTest.launch(TechImpFileReaderActivity.class, new Intent().putExtra("fileName", "通告.pdf"));
-        assertEquals("文件异常 | ", toast());
+        assertEquals("文件异常", AppTest.toast());
         assertTrue(activity.isFinishing());
 
         BackendServer.putStatus("files/missing.pdf", 404);
@@ -102,7 +97,7 @@ public class TechImpScreensTest {
                 .putExtra("fileUrl", System.getProperty(BackendServer.PROPERTY) + "files/missing.pdf"));
         AppTest.settle();
         assertTrue(AppTest.texts(activity), AppTest.texts(activity).startsWith("通告.pdf | "));
-        assertEquals("正在同步，请稍后重新查看 | ", toast());
+        assertEquals("正在同步，请稍后重新查看", AppTest.toast());
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.server.BackendServer;
@@ -43,10 +42,6 @@ public class TelRecordScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView());
     }
 
     @Test
@@ -93,7 +88,7 @@ public class TelRecordScreensTest {
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("12345");
         activity.findViewById(R.id.tv_search).performClick();
-        assertEquals("请输入正确的手机号码 | ", toast());
+        assertEquals("请输入正确的手机号码", AppTest.toast());
         assertNull(BackendServer.lastRequest(BIND_4008));
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("13900000020");
@@ -118,7 +113,7 @@ public class TelRecordScreensTest {
         String texts = AppTest.texts(activity);
         assertTrue(texts, texts.contains("您好这里是服务站") && texts.contains("挖机启动不了") && texts.contains("01:15"));
         activity.findViewById(R.id.tv_toolbar_right).performClick();
-        assertEquals("提交前请先修正记录 | ", toast());
+        assertEquals("提交前请先修正记录", AppTest.toast());
 
         RecyclerView sentences = activity.findViewById(R.id.rv_record_correct);
         sentences.getChildAt(1).findViewById(R.id.bt_correct).performClick();
@@ -127,7 +122,7 @@ public class TelRecordScreensTest {
         assertEquals("挖机启动不了", editor.getText().toString());
         editor.setText("挖掘机今天早上启动不了怎么办");
         dialog.getWindow().findViewById(R.id.bt_wd_confirm).performClick();
-        assertEquals("超出字符限制 | ", toast());
+        assertEquals("超出字符限制", AppTest.toast());
         editor.setText("挖掘机启动不了");
         dialog.getWindow().findViewById(R.id.bt_wd_confirm).performClick();
         activity.findViewById(R.id.tv_toolbar_right).performClick();
@@ -139,6 +134,6 @@ public class TelRecordScreensTest {
         assertEquals(2, sent.size());
         assertEquals("挖掘机启动不了", sent.get(1).getAsJsonObject().get("newbest").getAsString());
         assertEquals("挖机启动不了", sent.get(1).getAsJsonObject().get("onebest").getAsString());
-        assertEquals("提交成功 | ", toast());
+        assertEquals("提交成功", AppTest.toast());
     }
 }

@@ -5,7 +5,6 @@ package com.jeek.calendar.widget.calendar.month;
 import android.content.Context;
 
 import com.jeek.calendar.widget.calendar.DayGridView;
-import com.jeek.calendar.widget.calendar.OnCalendarClickListener;
 
 import org.joda.time.LocalDate;
 
@@ -18,16 +17,11 @@ public class MonthView extends DayGridView {
     private final int year;
     private final int month; // 1-12
     private final Set<Integer> taskHints = new HashSet<>();
-    private OnCalendarClickListener listener;
 
     public MonthView(Context context, int year, int month) {
         super(context, null);
         this.year = year;
         this.month = month;
-    }
-
-    void setOnCalendarClickListener(OnCalendarClickListener listener) {
-        this.listener = listener;
     }
 
     public int getYear() {
@@ -69,12 +63,5 @@ public class MonthView extends DayGridView {
     @Override
     protected boolean hasHint(LocalDate day) {
         return taskHints.contains(day.getDayOfMonth());
-    }
-
-    @Override
-    protected void onDayClick(LocalDate day) {
-        if (listener != null) {
-            listener.onClickDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
-        }
     }
 }

@@ -4,7 +4,6 @@ package com.jeek.calendar.widget.calendar.week;
 import android.content.Context;
 
 import com.jeek.calendar.widget.calendar.DayGridView;
-import com.jeek.calendar.widget.calendar.OnCalendarClickListener;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -12,15 +11,10 @@ import org.joda.time.LocalDate;
 public class WeekView extends DayGridView {
 
     private final LocalDate startDate;
-    private OnCalendarClickListener listener;
 
     public WeekView(Context context, LocalDate dayInWeek) {
         super(context, null);
         startDate = weekStart(dayInWeek);
-    }
-
-    void setOnCalendarClickListener(OnCalendarClickListener listener) {
-        this.listener = listener;
     }
 
     public DateTime getStartDate() {
@@ -44,12 +38,5 @@ public class WeekView extends DayGridView {
     @Override
     protected boolean isInPage(LocalDate day) {
         return !day.isBefore(startDate) && !day.isAfter(startDate.plusDays(6));
-    }
-
-    @Override
-    protected void onDayClick(LocalDate day) {
-        if (listener != null) {
-            listener.onClickDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
-        }
     }
 }

@@ -1,22 +1,24 @@
 package com.elvinix.homemenu.rentplatform.project.list;
 
+import java.io.Serializable;
+
 /**
  * 租机列表的一条机器
  */
-public class DeviceListBean {
+public class DeviceListBean implements Serializable {
 
     private long id;
-    private String userUniquecode;
+    private String userUniquecode;//用户ID
     private String machineryName;
     private String modelName;
-    private String modelBrand;
-    private String sellYears;
-    private String dayMonthly;
+    private String modelBrand;//品牌
+    private String sellYears;//年限
+    private String dayMonthly;//租金
     private String placeProvince;
     private String placeCity;
     private String placeDistrict;
-    private String marketType;
-    private String defaultImg;
+    private String marketType;//出租类型
+    private String defaultImg;//图片，多张以逗号分隔
     private String updateTime;
 
     public long getId() {

@@ -1,9 +1,11 @@
 package com.elvinix.homemenu.rentplatform.project.publish;
 
+import java.io.Serializable;
+
 /**
  * 发布工程信息时填写的内容
  */
-public class ProjectPublishInputBean {
+public class ProjectPublishInputBean implements Serializable {
 
     private String userUniquecode;
     private String realName;
@@ -11,7 +13,7 @@ public class ProjectPublishInputBean {
     private String machineryNumber;
     private String modelNumber;
     private String modelName;
-    private String dayMonthly;//施工价格
+    private String dayMonthly;//施工价格（出租信息为租金）
     private String placeProvince;
     private String placeCity;
     private String placeDistrict;

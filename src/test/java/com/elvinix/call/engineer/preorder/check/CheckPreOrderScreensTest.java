@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.call.engineer.preorder.PreOrderListActivity;
+import com.elvinix.call.engineer.preorder.PreOrderTabs;
 import com.elvinix.call.engineer.preorder.check.bean.CheckPreOrderBean;
 import com.elvinix.call.engineer.preorder.grab.GrabSysOrderMapActivity;
-import com.elvinix.call.smart.bean.EngineerInfoBean;
 import com.elvinix.web.TcWebViewActivity;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,16 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import standin.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckPreOrderScreensTest {
 
-    private static final String TYPES = "v3/AppV3/order/getPreOrderType";
     private static final String CHECK = "portal/srvorder/srvorder/check/list";
     private static final String ORDER = "[{\"serialNo\":\"SY0001\",\"preOrderNo\":\"PC01\",\"userName\":\"李四\","
             + "\"deviceAddress\":\"长沙市岳麓区\",\"updateTime\":\"2026-12-15 08:00\"}]";
@@ -41,22 +35,11 @@ public class CheckPreOrderScreensTest {
         AppTest.signIn();
     }
 
-    /** The pre-order list as EngineerOrderInfoViewBinder starts it, with the inspection type as its only type. */
-    private static PreOrderListActivity openInspectionTab() {
-        BackendServer.putData(TYPES, "[{\"pre_order_type_id\":10,\"pre_order_type_name\":\"巡检\"}]");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("engineerInfo", new Gson().fromJson("{\"srvBp\":\"BP100\"}", EngineerInfoBean.class));
-        PreOrderListActivity activity = AppTest.launch(PreOrderListActivity.class, new Intent().putExtras(bundle));
-        activity.setCurrentTab(1);
-        AppTest.settle();
-        return activity;
-    }
-
     @Test
     public void inspectionTabListsTheOrdersAndOpensTheGrabMap() {
         BackendServer.putData(CHECK, ORDER);
 
-        PreOrderListActivity activity = openInspectionTab();
+        PreOrderListActivity activity = PreOrderTabs.openTab(10, "巡检");
 
         String texts = AppTest.texts(activity);
         assertTrue(texts, texts.contains("温馨提示:系统为以下设备自动创建巡检订单，请及时处理；数据更新时间：2026-12-15 08:00"));
@@ -74,7 +57,7 @@ public class CheckPreOrderScreensTest {
         BackendServer.putData(CHECK, ORDER);
         BackendServer.putData("v6/AppV6/sis", "\"ZhangSan\"");
         BackendServer.putData("v6/AppV6/sis/getSisAccessURL", "\"https://sis.example/app\"");
-        PreOrderListActivity activity = openInspectionTab();
+        PreOrderListActivity activity = PreOrderTabs.openTab(10, "巡检");
 
         activity.findViewById(R.id.tv_sis).performClick();
         AppTest.settle();
@@ -94,10 +77,7 @@ public class CheckPreOrderScreensTest {
     public void searchResultsListTheOrdersOfTheKeyword() {
         BackendServer.putData(CHECK, ORDER);
 
-        CheckPreOrderSearchResultActivity activity = AppTest.launch(CheckPreOrderSearchResultActivity.class,
-                new Intent().putExtra("searchKeyWord", "SY0001"));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        AppTest.settle();
+        CheckPreOrderSearchResultActivity activity = PreOrderTabs.search(CheckPreOrderSearchResultActivity.class, "SY0001");
 
         String texts = AppTest.texts(activity);
         assertTrue(texts, texts.startsWith("搜索SY0001 | ") && texts.contains("李四"));
@@ -108,10 +88,7 @@ public class CheckPreOrderScreensTest {
     public void noSearchResultShowsTheNoDataText() {
         BackendServer.putData(CHECK, "[]");
 
-        CheckPreOrderSearchResultActivity activity = AppTest.launch(CheckPreOrderSearchResultActivity.class,
-                new Intent().putExtra("searchKeyWord", "SY9999"));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        AppTest.settle();
+        CheckPreOrderSearchResultActivity activity = PreOrderTabs.search(CheckPreOrderSearchResultActivity.class, "SY9999");
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_null_data).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.mrl_refresh).getVisibility());

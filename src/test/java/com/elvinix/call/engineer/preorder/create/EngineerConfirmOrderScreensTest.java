@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -46,10 +45,6 @@ public class EngineerConfirmOrderScreensTest {
         BackendServer.putData("portal/wkdata/allMachine/maintenanceStep", "{\"currentMaintenanceStep\":\"1500\"}");
         BackendServer.putData("v3/AppV3/order/callerIsRegistered", "true");
         BackendServer.putData("portal/wkdata/allMachine/crm/info", "{}");
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView());
     }
 
     /** As SpecialInspectionActivity starts it: the pre-order, the special-check flag and the engineer. */
@@ -97,7 +92,7 @@ public class EngineerConfirmOrderScreensTest {
         EngineerConfirmOrderActivity activity = launch("\"\"");
         ((EditText) activity.findViewById(R.id.et_user_name)).setText("");
         activity.findViewById(R.id.bt_create).performClick();
-        assertEquals("请选择或输入客户姓名 | ", toast());
+        assertEquals("请选择或输入客户姓名", AppTest.toast());
         assertEquals(0, BackendServer.requests(CREATE).size());
     }
 
@@ -109,7 +104,7 @@ public class EngineerConfirmOrderScreensTest {
         activity.findViewById(R.id.bt_create).performClick();
         AppTest.settle();
 
-        assertEquals("订单已失效，无法再创建 | ", toast());
+        assertEquals("订单已失效，无法再创建", AppTest.toast());
         assertEquals(0, BackendServer.requests(CREATE).size());
     }
 }

@@ -5,17 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.AbsListView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.call.engineer.fault.FaultDetailActivity;
 import com.elvinix.call.engineer.preorder.PreOrderListActivity;
+import com.elvinix.call.engineer.preorder.PreOrderTabs;
 import com.elvinix.call.order2019.CreateCheckOrderActivity;
-import com.elvinix.call.smart.bean.EngineerInfoBean;
 import com.elvinix.devices.list.data.MachineData;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,14 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaultOrderScreensTest {
 
-    private static final String TYPES = "v3/AppV3/order/getPreOrderType";
     private static final String LIST = "v3/AppV3/order/getUnhandledPreOrders";
     private static final String STATUS = "v3/AppV3/order/updatePreOrderStatus";
 
@@ -42,24 +38,9 @@ public class FaultOrderScreensTest {
         BackendServer.putData(LIST, "[{\"pre_order_code\":\"PF01\",\"serial_no\":\"SY20250001\",\"alarm_code\":\"E1024\",\"create_time\":0}]");
     }
 
-    /** The pre-order list as EngineerOrderInfoViewBinder starts it, with the fault type as its only type. */
-    private static PreOrderListActivity openFaultTab() {
-        BackendServer.putData(TYPES, "[{\"pre_order_type_id\":2,\"pre_order_type_name\":\"故障\"}]");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("engineerInfo", new Gson().fromJson("{\"srvBp\":\"BP100\"}", EngineerInfoBean.class));
-        PreOrderListActivity activity = AppTest.launch(PreOrderListActivity.class, new Intent().putExtras(bundle));
-        activity.setCurrentTab(1);
-        AppTest.settle();
-        return activity;
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView());
-    }
-
     @Test
     public void faultTabListsTheFaultOrdersAndOpensTheFault() {
-        PreOrderListActivity activity = openFaultTab();
+        PreOrderListActivity activity = PreOrderTabs.openTab(2, "故障");
 
         String texts = AppTest.texts(activity);
         assertTrue(texts, texts.contains("系统识别设备发生严重故障，请及时处理") && texts.contains("SY20250001") && texts.contains("E1024>>"));
@@ -76,7 +57,7 @@ public class FaultOrderScreensTest {
 
     @Test
     public void creatingAnOrderTakesTheDeviceFromTheEngineersDevices() {
-        PreOrderListActivity activity = openFaultTab();
+        PreOrderListActivity activity = PreOrderTabs.openTab(2, "故障");
 
         activity.findViewById(R.id.tv_create_order).performClick();
 
@@ -91,12 +72,12 @@ public class FaultOrderScreensTest {
 
     @Test
     public void leavingAnOrderUnhandledNeedsAReason() {
-        PreOrderListActivity activity = openFaultTab();
+        PreOrderListActivity activity = PreOrderTabs.openTab(2, "故障");
         activity.findViewById(R.id.tv_feedback).performClick();
         AppTest.settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_comment_commit).performClick();
-        assertEquals("请选择或填写暂不处理原因 | ", toast());
+        assertEquals("请选择或填写暂不处理原因", AppTest.toast());
 
         AbsListView reasons = sheet.findViewById(R.id.gv_evaluation_comment);
         reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
@@ -107,6 +88,6 @@ public class FaultOrderScreensTest {
         assertEquals("PF01", request.form("pre_order_code"));
         assertEquals("系统误报", request.form("rejectDesc"));
         assertEquals("2", request.form("set_status"));
-        assertEquals("操作成功 | ", toast());
+        assertEquals("操作成功", AppTest.toast());
     }
 }

@@ -5,16 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.call.engineer.preorder.PreOrderListActivity;
+import com.elvinix.call.engineer.preorder.PreOrderTabs;
 import com.elvinix.call.order2019.CreateCheckOrderActivity;
-import com.elvinix.call.smart.bean.EngineerInfoBean;
 import com.elvinix.devices.list.data.MachineData;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,14 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumFeedbackScreensTest {
 
-    private static final String TYPES = "v3/AppV3/order/getPreOrderType";
     private static final String LIST = "v3/AppV3/order/getUnhandledPreOrders";
     private static final String STATUS = "v3/AppV3/order/updatePreOrderStatus";
 
@@ -41,24 +37,9 @@ public class ForumFeedbackScreensTest {
         BackendServer.putData(LIST, "[{\"pre_order_code\":\"PF01\",\"serial_no\":\"SY20250001\",\"user_name\":\"周八\",\"fd_content\":\"挖机动力不足\",\"create_time\":0}]");
     }
 
-    /** The pre-order list as EngineerOrderInfoViewBinder starts it, with the forum type as its only type. */
-    private static PreOrderListActivity openForumTab() {
-        BackendServer.putData(TYPES, "[{\"pre_order_type_id\":4,\"pre_order_type_name\":\"社群\"}]");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("engineerInfo", new Gson().fromJson("{\"srvBp\":\"BP100\"}", EngineerInfoBean.class));
-        PreOrderListActivity activity = AppTest.launch(PreOrderListActivity.class, new Intent().putExtras(bundle));
-        activity.setCurrentTab(1);
-        AppTest.settle();
-        return activity;
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView());
-    }
-
     @Test
     public void forumTabListsTheComplaintsOfTheType() {
-        PreOrderListActivity activity = openForumTab();
+        PreOrderListActivity activity = PreOrderTabs.openTab(4, "社群");
 
         String texts = AppTest.texts(activity);
         assertTrue(texts, texts.contains("客户因设备问题在社群吐槽，请及时处理") && texts.contains("周八") && texts.contains("挖机动力不足"));
@@ -68,7 +49,7 @@ public class ForumFeedbackScreensTest {
 
     @Test
     public void creatingAnOrderTakesTheDeviceFromTheEngineersDevices() {
-        PreOrderListActivity activity = openForumTab();
+        PreOrderListActivity activity = PreOrderTabs.openTab(4, "社群");
 
         activity.findViewById(R.id.tv_create_order).performClick();
 
@@ -83,12 +64,12 @@ public class ForumFeedbackScreensTest {
 
     @Test
     public void leavingAnOrderUnhandledNeedsAReason() {
-        PreOrderListActivity activity = openForumTab();
+        PreOrderListActivity activity = PreOrderTabs.openTab(4, "社群");
         activity.findViewById(R.id.tv_feedback).performClick();
         AppTest.settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_comment_commit).performClick();
-        assertEquals("请选择或填写暂不处理原因 | ", toast());
+        assertEquals("请选择或填写暂不处理原因", AppTest.toast());
 
         ((EditText) sheet.findViewById(R.id.et_comment_reason)).setText("已电话沟通");
         sheet.findViewById(R.id.tv_comment_commit).performClick();
@@ -98,6 +79,6 @@ public class ForumFeedbackScreensTest {
         assertEquals("PF01", request.form("pre_order_code"));
         assertEquals("已电话沟通", request.form("rejectDesc"));
         assertEquals("2", request.form("set_status"));
-        assertEquals("操作成功 | ", toast());
+        assertEquals("操作成功", AppTest.toast());
     }
 }

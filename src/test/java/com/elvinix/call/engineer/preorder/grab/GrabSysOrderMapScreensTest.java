@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
@@ -34,10 +33,6 @@ public class GrabSysOrderMapScreensTest {
         BackendServer.putData("v3/AppV3/srvAssistant/servInfo", "{\"srvBp\":\"BP100\"}");
         BackendServer.putBody("v3/AppV3/rtdata/rtpage", 200, "{\"result\":1,\"message\":\"成功\",\"data\":[{\"serialno\":\"SY0002\","
                 + "\"totalwktime\":800,\"latitude\":28.1,\"longitude\":112.8}]}");
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView());
     }
 
     /** As PreCheckPreOrderListFragment starts it: the tapped order and source 5. */
@@ -83,12 +78,12 @@ public class GrabSysOrderMapScreensTest {
     public void anOrderTakenOrCancelledMeanwhileClosesTheScreen() {
         BackendServer.putData(DETAIL, "{\"preOrderNo\":\"PY01\",\"preOrderSource\":\"5\",\"serialNo\":\"SY0002\",\"grabStatus\":1}");
         GrabSysOrderMapActivity activity = launch();
-        assertEquals("订单已经被人抢走啦~ | ", toast());
+        assertEquals("订单已经被人抢走啦~", AppTest.toast());
         assertTrue(activity.isFinishing());
 
         BackendServer.putData(DETAIL, "{\"preOrderNo\":\"PY01\",\"preOrderSource\":\"5\",\"serialNo\":\"SY0002\",\"grabStatus\":3}");
         activity = launch();
-        assertEquals("客户已取消 | ", toast());
+        assertEquals("客户已取消", AppTest.toast());
         assertTrue(activity.isFinishing());
     }
 }

@@ -6,15 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.call.engineer.preorder.PreOrderListActivity;
+import com.elvinix.call.engineer.preorder.PreOrderTabs;
 import com.elvinix.call.engineer.preorder.grab.GrabSysOrderMapActivity;
-import com.elvinix.call.smart.bean.EngineerInfoBean;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,16 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import standin.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HammerMaintainPreOrderScreensTest {
 
-    private static final String TYPES = "v3/AppV3/order/getPreOrderType";
     private static final String HAMMER = "portal/srvorder/srvorder/check/huayue/list";
     private static final String ORDER = "[{\"serialNo\":\"SY0003\",\"preOrderNo\":\"PH01\",\"userName\":\"钱七\","
             + "\"updateTime\":\"2026-12-13 09:00\",\"totalWorktime\":\"1200.5\",\"workMileage\":\"300\",\"lastContactSrvName\":\"孙工\",\"lastContactTime\":\"12-10\","
@@ -43,22 +37,11 @@ public class HammerMaintainPreOrderScreensTest {
         AppTest.signIn();
     }
 
-    /** The pre-order list as EngineerOrderInfoViewBinder starts it, with the hammer type as its only type. */
-    private static PreOrderListActivity openHammerTab() {
-        BackendServer.putData(TYPES, "[{\"pre_order_type_id\":13,\"pre_order_type_name\":\"破碎锤\"}]");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("engineerInfo", new Gson().fromJson("{\"srvBp\":\"BP100\"}", EngineerInfoBean.class));
-        PreOrderListActivity activity = AppTest.launch(PreOrderListActivity.class, new Intent().putExtras(bundle));
-        activity.setCurrentTab(1);
-        AppTest.settle();
-        return activity;
-    }
-
     @Test
     public void hammerTabListsTheOrdersAndOpensTheGrabMap() {
         BackendServer.putData(HAMMER, ORDER);
 
-        PreOrderListActivity activity = openHammerTab();
+        PreOrderListActivity activity = PreOrderTabs.openTab(13, "破碎锤");
 
         String texts = AppTest.texts(activity);
         assertTrue(texts, texts.contains("温馨提示:系统为以下设备自动创建巡检订单，请及时处理；数据更新时间：2026-12-13 09:00"));
@@ -74,7 +57,7 @@ public class HammerMaintainPreOrderScreensTest {
     public void thePreviousEngineerIsCalledOnHisVirtualNumberOnly() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         BackendServer.putData(HAMMER, ORDER);
-        PreOrderListActivity activity = openHammerTab();
+        PreOrderListActivity activity = PreOrderTabs.openTab(13, "破碎锤");
 
         activity.findViewById(R.id.tv_previous_contact_info).performClick();
         Intent call = AppTest.started(activity);
@@ -82,7 +65,7 @@ public class HammerMaintainPreOrderScreensTest {
         assertEquals("tel:17000000009", call.getDataString());
 
         BackendServer.putData(HAMMER, ORDER.replace("17000000009", ""));
-        activity = openHammerTab();
+        activity = PreOrderTabs.openTab(13, "破碎锤");
         activity.findViewById(R.id.tv_previous_contact_info).performClick();
         assertNull(AppTest.started(activity));
     }
@@ -90,18 +73,13 @@ public class HammerMaintainPreOrderScreensTest {
     @Test
     public void searchResultsListTheOrdersOfTheKeywordOrShowNone() {
         BackendServer.putData(HAMMER, ORDER);
-        HammerMaintainPreOrderSearchResultActivity activity = AppTest.launch(HammerMaintainPreOrderSearchResultActivity.class,
-                new Intent().putExtra("searchKeyWord", "SY0003"));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        AppTest.settle();
+        HammerMaintainPreOrderSearchResultActivity activity = PreOrderTabs.search(HammerMaintainPreOrderSearchResultActivity.class, "SY0003");
 
         assertTrue(AppTest.texts(activity), AppTest.texts(activity).startsWith("搜索SY0003 | ") && AppTest.texts(activity).contains("钱七"));
         assertEquals("SY0003", BackendServer.lastRequest(HAMMER).query("serialNo"));
 
         BackendServer.putData(HAMMER, "[]");
-        activity = AppTest.launch(HammerMaintainPreOrderSearchResultActivity.class, new Intent().putExtra("searchKeyWord", "SY9999"));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        AppTest.settle();
+        activity = PreOrderTabs.search(HammerMaintainPreOrderSearchResultActivity.class, "SY9999");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_null_data).getVisibility());
     }
 }

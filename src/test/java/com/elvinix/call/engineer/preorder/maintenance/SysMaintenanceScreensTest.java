@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,11 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.call.engineer.preorder.PreOrderListActivity;
+import com.elvinix.call.engineer.preorder.PreOrderTabs;
 import com.elvinix.call.onekey.bean.GrabOrderBean;
 import com.elvinix.call.onekey.engineer.grabOrder.GrabOrderDeviceMapActivity;
 import com.elvinix.call.onekey.engineer.grabOrder.GrabOrderMapActivity;
-import com.elvinix.call.smart.bean.EngineerInfoBean;
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -27,17 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import standin.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SysMaintenanceScreensTest {
 
-    private static final String TYPES = "v3/AppV3/order/getPreOrderType";
     private static final String MAINTAIN = "portal/srvorder/srvorder/maintain/list/v2";
     private static final String EXTRA = "portal/srvorder/preorder/mac/extra";
     private static final String ORDER = "[{\"serialNo\":\"SY0040\",\"preOrderNo\":\"PM01\",\"maintainStep\":\"500\",\"totalWorktime\":\"480\","
@@ -49,22 +44,11 @@ public class SysMaintenanceScreensTest {
         BackendServer.putData(EXTRA, "[{\"serialNo\":\"SY0040\",\"extras\":[{\"type\":1,\"tips\":\"该设备需加装滤芯\"}]}]");
     }
 
-    /** The pre-order list as EngineerOrderInfoViewBinder starts it, with the maintenance type as its only type. */
-    private static PreOrderListActivity openMaintenanceTab() {
-        BackendServer.putData(TYPES, "[{\"pre_order_type_id\":3,\"pre_order_type_name\":\"保养\"}]");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("engineerInfo", new Gson().fromJson("{\"srvBp\":\"BP100\"}", EngineerInfoBean.class));
-        PreOrderListActivity activity = AppTest.launch(PreOrderListActivity.class, new Intent().putExtras(bundle));
-        activity.setCurrentTab(1);
-        AppTest.settle();
-        return activity;
-    }
-
     @Test
     public void maintenanceTabListsAllDevicesWithTheirWarnings() {
         BackendServer.putData(MAINTAIN, ORDER);
 
-        PreOrderListActivity activity = openMaintenanceTab();
+        PreOrderListActivity activity = PreOrderTabs.openTab(3, "保养");
 
         String texts = AppTest.texts(activity);
         assertTrue(texts, texts.contains("所有设备") && texts.contains("责任设备"));
@@ -83,7 +67,7 @@ public class SysMaintenanceScreensTest {
     @Test
     public void anOrderOpensTheGrabMapAndTheToolbarMapShowsAllOrders() {
         BackendServer.putData(MAINTAIN, ORDER);
-        PreOrderListActivity activity = openMaintenanceTab();
+        PreOrderListActivity activity = PreOrderTabs.openTab(3, "保养");
 
         activity.findViewById(R.id.ll_main_view).performClick();
         ShadowActivity.IntentForResult next = Shadows.shadowOf(activity).getNextStartedActivityForResult();
@@ -99,10 +83,7 @@ public class SysMaintenanceScreensTest {
     @Test
     public void searchResultsListTheDevicesOfTheKeyword() {
         BackendServer.putData(MAINTAIN, ORDER);
-        SysMaintainSearchResultActivity activity = AppTest.launch(SysMaintainSearchResultActivity.class,
-                new Intent().putExtra("searchKeyWord", "SY0040"));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        AppTest.settle();
+        SysMaintainSearchResultActivity activity = PreOrderTabs.search(SysMaintainSearchResultActivity.class, "SY0040");
 
         String texts = AppTest.texts(activity);
         assertTrue(texts, texts.startsWith("搜索SY0040 | ") && texts.contains("何二") && texts.contains("500 小时"));
@@ -110,9 +91,7 @@ public class SysMaintenanceScreensTest {
         assertEquals("", BackendServer.lastRequest(MAINTAIN).query("respFlag"));
 
         BackendServer.putData(MAINTAIN, "[]");
-        activity = AppTest.launch(SysMaintainSearchResultActivity.class, new Intent().putExtra("searchKeyWord", "SY9999"));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        AppTest.settle();
+        activity = PreOrderTabs.search(SysMaintainSearchResultActivity.class, "SY9999");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_null_data).getVisibility());
     }
 }

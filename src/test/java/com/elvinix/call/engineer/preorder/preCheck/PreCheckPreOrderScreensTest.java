@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.call.engineer.preorder.PreOrderListActivity;
+import com.elvinix.call.engineer.preorder.PreOrderTabs;
 import com.elvinix.call.engineer.preorder.grab.GrabSysOrderMapActivity;
-import com.elvinix.call.smart.bean.EngineerInfoBean;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,16 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import standin.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreCheckPreOrderScreensTest {
 
-    private static final String TYPES = "v3/AppV3/order/getPreOrderType";
     private static final String PRE_CHECK = "portal/srvorder/srvorder/preCheck/list";
     private static final String ORDER = "[{\"serialNo\":\"SY0002\",\"preOrderNo\":\"PY01\",\"userName\":\"赵六\","
             + "\"deviceAddress\":\"株洲市\",\"updateTime\":\"2026-12-14 20:00\"}]";
@@ -39,22 +33,11 @@ public class PreCheckPreOrderScreensTest {
         AppTest.signIn();
     }
 
-    /** The pre-order list as EngineerOrderInfoViewBinder starts it, with the pre-acceptance type as its only type. */
-    private static PreOrderListActivity openPreCheckTab() {
-        BackendServer.putData(TYPES, "[{\"pre_order_type_id\":12,\"pre_order_type_name\":\"预验收\"}]");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("engineerInfo", new Gson().fromJson("{\"srvBp\":\"BP100\"}", EngineerInfoBean.class));
-        PreOrderListActivity activity = AppTest.launch(PreOrderListActivity.class, new Intent().putExtras(bundle));
-        activity.setCurrentTab(1);
-        AppTest.settle();
-        return activity;
-    }
-
     @Test
     public void preCheckTabListsTheOrdersAndOpensTheGrabMap() {
         BackendServer.putData(PRE_CHECK, ORDER);
 
-        PreOrderListActivity activity = openPreCheckTab();
+        PreOrderListActivity activity = PreOrderTabs.openTab(12, "预验收");
 
         String texts = AppTest.texts(activity);
         assertTrue(texts, texts.contains("温馨提示:系统为以下设备自动创建预验收订单，请及时处理；数据更新时间：2026-12-14 20:00"));
@@ -69,18 +52,13 @@ public class PreCheckPreOrderScreensTest {
     @Test
     public void searchResultsListTheOrdersOfTheKeywordOrShowNone() {
         BackendServer.putData(PRE_CHECK, ORDER);
-        PreCheckSearchResultActivity activity = AppTest.launch(PreCheckSearchResultActivity.class,
-                new Intent().putExtra("searchKeyWord", "SY0002"));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        AppTest.settle();
+        PreCheckSearchResultActivity activity = PreOrderTabs.search(PreCheckSearchResultActivity.class, "SY0002");
 
         assertTrue(AppTest.texts(activity), AppTest.texts(activity).startsWith("搜索SY0002 | ") && AppTest.texts(activity).contains("赵六"));
         assertEquals("SY0002", BackendServer.lastRequest(PRE_CHECK).query("serialNo"));
 
         BackendServer.putData(PRE_CHECK, "[]");
-        activity = AppTest.launch(PreCheckSearchResultActivity.class, new Intent().putExtra("searchKeyWord", "SY9999"));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        AppTest.settle();
+        activity = PreOrderTabs.search(PreCheckSearchResultActivity.class, "SY9999");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_null_data).getVisibility());
     }
 }

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +53,6 @@ public class PreOrderDiagnoseScreensTest {
     @Before
     public void setUp() {
         AppTest.signIn();
-    }
-
-    private static String toast() {
-        return AppTest.texts(ShadowToast.getLatestToast().getView());
     }
 
     /** The pre-order list as EngineerOrderInfoViewBinder starts it, with the diagnosis type only; the pending page's view. */
@@ -136,14 +131,14 @@ public class PreOrderDiagnoseScreensTest {
         RadioButton other = activity.findViewById(R.id.rb_other_reason);
         other.setChecked(true);
         activity.findViewById(R.id.btn_commit).performClick();
-        assertEquals("请输入原因 | ", toast());
+        assertEquals("请输入原因", AppTest.toast());
 
         ((RadioButton) activity.findViewById(R.id.rb_special)).setChecked(true);
         assertFalse(other.isChecked());
         ((RadioButton) activity.findViewById(R.id.rb_qita)).setChecked(true);
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_special)).isChecked());
         activity.findViewById(R.id.btn_commit).performClick();
-        assertEquals("请输入特殊工况 | ", toast());
+        assertEquals("请输入特殊工况", AppTest.toast());
         assertNull(BackendServer.lastRequest(CONSULT));
 
         BackendServer.putData(CONSULT, "true");
@@ -156,7 +151,7 @@ public class PreOrderDiagnoseScreensTest {
         JsonArray reasons = body.getAsJsonArray("consultReasons");
         assertEquals(((RadioButton) activity.findViewById(R.id.rb_special)).getText().toString(), reasons.get(0).getAsString());
         assertEquals("矿山爆破", reasons.get(1).getAsString());
-        assertEquals("已提交 | ", toast());
+        assertEquals("已提交", AppTest.toast());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
     }
 
@@ -168,7 +163,7 @@ public class PreOrderDiagnoseScreensTest {
 
         ((RadioButton) activity.findViewById(R.id.rb_no_fault)).setChecked(true);
         activity.findViewById(R.id.btn_commit).performClick();
-        assertEquals("请选择结单内容 | ", toast());
+        assertEquals("请选择结单内容", AppTest.toast());
 
         BackendServer.putData(CONSULT, "false");
         CheckBox engine = activity.findViewById(R.id.cb_fadongji);

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,11 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.call.engineer.preorder.PreOrderListActivity;
+import com.elvinix.call.engineer.preorder.PreOrderTabs;
 import com.elvinix.call.engineer.preorder.adapter.PreOrderPagerAdapter;
 import com.elvinix.call.order2019.CreateCheckOrderActivity;
-import com.elvinix.call.smart.bean.EngineerInfoBean;
 import com.elvinix.devices.list.data.MachineData;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +33,6 @@ import standin.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SmashListScreensTest {
 
-    private static final String TYPES = "v3/AppV3/order/getPreOrderType";
     private static final String SMASH = "v3/AppV3/macdata/machine/smash";
     private static final String CONTACT = "portal/srvorder/calls/telVisit/getEquipmentEngineerInfoBySerialNo";
     private static final String BIND_4008 = "portal/srvorder/srvorder/call/center/binds";
@@ -45,16 +42,9 @@ public class SmashListScreensTest {
         AppTest.signIn();
     }
 
-    /** The pre-order list as EngineerOrderInfoViewBinder starts it, with the smash type as its only type. */
     private static PreOrderListActivity openSmashTab(String smashJson) {
         BackendServer.putData(SMASH, smashJson);
-        BackendServer.putData(TYPES, "[{\"pre_order_type_id\":5,\"pre_order_type_name\":\"破碎\"}]");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("engineerInfo", new Gson().fromJson("{\"srvBp\":\"BP100\"}", EngineerInfoBean.class));
-        PreOrderListActivity activity = AppTest.launch(PreOrderListActivity.class, new Intent().putExtras(bundle));
-        activity.setCurrentTab(1);
-        AppTest.settle();
-        return activity;
+        return PreOrderTabs.openTab(5, "破碎");
     }
 
     @Test
