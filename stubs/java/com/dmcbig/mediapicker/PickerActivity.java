@@ -10,8 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.SparseBooleanArray;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -44,12 +42,7 @@ public class PickerActivity extends Activity {
 
         mListView = new ListView(this);
         mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        mBtnDone = PickerScreen.show(this, video ? "视频" : "图片", mListView, new Runnable() {
-            @Override
-            public void run() {
-                returnSelected();
-            }
-        });
+        mBtnDone = PickerScreen.show(this, video ? "视频" : "图片", mListView, this::returnSelected);
 
         loadMedia(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         ArrayList<String> labels = new ArrayList<>();
@@ -57,12 +50,7 @@ public class PickerActivity extends Activity {
             labels.add(media.name + "  " + String.format(Locale.CHINA, "%.1fM", media.size / 1024f / 1024f));
         }
         mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, labels));
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onMediaClick(position);
-            }
-        });
+        mListView.setOnItemClickListener((parent, view, position, id) -> onMediaClick(position));
         updateDoneButton();
     }
 

@@ -16,11 +16,9 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -61,12 +59,7 @@ public class MatisseActivity extends Activity {
         if (mSpec.originalEnable) {
             mCbOriginal = new CheckBox(this);
             mCbOriginal.setText("原图");
-            mCbOriginal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    onOriginalChecked(isChecked);
-                }
-            });
+            mCbOriginal.setOnCheckedChangeListener((buttonView, isChecked) -> onOriginalChecked(isChecked));
         }
 
         GridView gridView = new GridView(this);
@@ -74,18 +67,8 @@ public class MatisseActivity extends Activity {
         gridView.setNumColumns(GridView.AUTO_FIT);
         mAdapter = new GridAdapter();
         gridView.setAdapter(mAdapter);
-        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onCellClick(position);
-            }
-        });
-        mBtnApply = PickerScreen.show(this, "图片", gridView, new Runnable() {
-            @Override
-            public void run() {
-                returnSelected();
-            }
-        }, mCbOriginal == null ? new View[0] : new View[]{mCbOriginal});
+        gridView.setOnItemClickListener((parent, view, position, id) -> onCellClick(position));
+        mBtnApply = PickerScreen.show(this, "图片", gridView, this::returnSelected, mCbOriginal == null ? new View[0] : new View[]{mCbOriginal});
 
         loadImages();
         updateApplyButton();

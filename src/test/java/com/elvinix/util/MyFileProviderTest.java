@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.me.personalinfo.PersonDataActivity;
@@ -21,17 +23,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** The app's file provider, as the profile screen hands the camera a content URI to take the new avatar into. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFileProviderTest {
 
     @Test
-    public void theCameraWritesTheAvatarPhotoThroughTheProvidersUri() throws IOException {
+    public void theCameraWritesTheAvatarPhotoThroughTheProvidersUri() throws Exception {
+        // FileProvider keeps the roots it first read for good; each test here has folders of its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         AppTest.signIn();
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
@@ -50,18 +49,8 @@ public class ImageGridActivity extends Activity {
         gridView.setNumColumns(3);
         mAdapter = new GridAdapter();
         gridView.setAdapter(mAdapter);
-        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onCellClick(position);
-            }
-        });
-        mBtnOk = PickerScreen.show(this, "图片", gridView, new Runnable() {
-            @Override
-            public void run() {
-                returnSelected();
-            }
-        });
+        gridView.setOnItemClickListener((parent, view, position, id) -> onCellClick(position));
+        mBtnOk = PickerScreen.show(this, "图片", gridView, this::returnSelected);
 
         loadImages();
         updateOkButton();

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvinix.R;
@@ -13,14 +12,25 @@ import com.elvinix.util.UIUtils;
 import java.util.List;
 
 /**
- * 类型网格（item_points_type）：选中的一项白字红底，其余灰字浅灰底。子类给出每项的名称和是否选中。
+ * 类型网格（默认 item_points_type）：选中的一项白字红底，其余灰字浅灰底。子类给出每项的名称和是否选中，
+ * 也可给出别的格子布局、其文字控件和涂底色的控件。
  */
 public abstract class FilledTagAdapter<T> extends BaseAdapter {
 
     private List<T> dataList;
+    private final int layoutId;
+    private final int textId;
+    private final int fillId;
 
     protected FilledTagAdapter(List<T> dataList) {
+        this(dataList, R.layout.item_points_type, R.id.tv_points_type, R.id.ll_points_type);
+    }
+
+    protected FilledTagAdapter(List<T> dataList, int layoutId, int textId, int fillId) {
         this.dataList = dataList;
+        this.layoutId = layoutId;
+        this.textId = textId;
+        this.fillId = fillId;
     }
 
     public void setDataList(List<T> dataList) {
@@ -52,12 +62,12 @@ public abstract class FilledTagAdapter<T> extends BaseAdapter {
         T item = dataList.get(position);
         ViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(UIUtils.getContext(), R.layout.item_points_type, null);
+            convertView = View.inflate(UIUtils.getContext(), layoutId, null);
             holder = new ViewHolder();
             convertView.setTag(holder);
 
-            holder.tv_points_type = convertView.findViewById(R.id.tv_points_type);
-            holder.ll_points_type = convertView.findViewById(R.id.ll_points_type);
+            holder.tv_points_type = convertView.findViewById(textId);
+            holder.ll_points_type = convertView.findViewById(fillId);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
@@ -75,6 +85,6 @@ public abstract class FilledTagAdapter<T> extends BaseAdapter {
     static class ViewHolder {
 
         TextView tv_points_type;
-        LinearLayout ll_points_type;
+        View ll_points_type;
     }
 }
