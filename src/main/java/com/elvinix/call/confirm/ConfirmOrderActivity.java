@@ -20,12 +20,13 @@ import com.elvinix.view.ShowOrderDialog;
 import com.elvinix.view.WarningDialog;
 
 import java.text.DecimalFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Screen that shows an order built from the OrderCallBean in the launching intent, reports
- * analytics for its two buttons and turns the presenter's result into dialogs.
+ * Screen that shows an order built from the OrderCallBean in the launching intent, creates it on
+ * confirm, reports analytics for its two buttons and turns the presenter's result into dialogs.
  */
 public class ConfirmOrderActivity extends BaseActivity implements ConfirmOrderContract.View{
 
@@ -176,6 +177,8 @@ public class ConfirmOrderActivity extends BaseActivity implements ConfirmOrderCo
             map.put("维修订单", "ZV02".equals(zztype) ? "0" : "1");
             StatService.onEvent(this, "V3_Key_Service_Create", "一键通-创建订单",  1, map);
         } else if (v.getId() == R.id.bt_confirm) {
+            // As CreateOrderActivity makes its order; without the machine's update time here, the current time is sent.
+            mPresenter.fetchCreateInvitationOrderNew(uid, serialno, sybbh, spart, name, phone, reason, srvsite, srvbp, worktime, zztype, zzcond, diggerLng, diggerLat, diggerAddr, postId, requestTime, 2, new Date().getTime(), 2, "0", "");
             Map<String, String> map = new HashMap<>();
             map.put("角色", EVIUtils.getRoles());
             map.put("保养订单", "ZV02".equals(zztype) ? "1" : "0");

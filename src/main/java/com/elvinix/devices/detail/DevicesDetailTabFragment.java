@@ -4159,7 +4159,7 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
         if (remoteControlManager == null) {
             return;
         }
-        // Reused like the AC dialog; reopening only refreshes the switch state.
+        // Reused like the AC dialog; a new or reopened dialog gets the current switch state.
         if (guardControlDialog == null) {
             guardControlDialog = GuardControlDialog.newInstance();
             guardControlDialog.setListener(new GuardControlDialog.OnGuardControlListener() {
@@ -4173,9 +4173,8 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
                     UniAppManager.getInstance().showUniApp("pages/remoteControl/v7HistoryVideos?serialNo=" + macid + "&isGuard=1", null, UniAppOpenIdEnum.UNI_APP_ID_APP_COMMON.getValue());
                 }
             });
-        } else {
-            guardControlDialog.updateState(remoteControlManager.getState().guardSwitchOn);
         }
+        guardControlDialog.updateState(remoteControlManager.getState().guardSwitchOn);
         guardControlDialog.show(getChildFragmentManager(), "GuardControlDialog");
     }
 

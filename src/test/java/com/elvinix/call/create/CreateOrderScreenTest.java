@@ -95,7 +95,8 @@ public class CreateOrderScreenTest {
     }
 
     @Test
-    public void nextShowsTheOrderForConfirmation() {
+    public void nextShowsTheOrderForConfirmationAndConfirmCreatesIt() {
+        BackendServer.putData(CREATE, "{\"srvno\":\"S0002\"}");
         CreateOrderActivity activity = start();
         pickRegion(activity);
         activity.findViewById(R.id.bt_next).performClick();
@@ -110,6 +111,15 @@ public class CreateOrderScreenTest {
 
         AppTest.click(confirm, "取消");
         assertTrue(confirm.isFinishing());
+
+        ConfirmOrderActivity again = AppTest.launch(ConfirmOrderActivity.class, next);
+        AppTest.click(again, R.id.bt_confirm);
+        AppTest.settle();
+        BackendServer.RecordedRequest order = BackendServer.lastRequest(CREATE);
+        assertEquals("SY20250001", order.query("serialno"));
+        assertEquals("ZV04", order.query("zztype"));
+        assertEquals("BP1", order.query("srvbp"));
+        assertTrue(AppTest.dialogTexts(), AppTest.dialogTexts().contains("订单编号 S0002"));
     }
 
     @Test

@@ -235,8 +235,11 @@ public class DevicesDetailScreensTest {
     }
 
     @Test
-    public void sentryModeAsksForThePrivacyConsentFirst() {
+    public void sentryModeAsksForThePrivacyConsentFirstThenShowsTheGuardState() {
         BackendServer.putData(INTELLIGENT, "[{\"funCode\":\"sentry_mode\",\"funName\":\"哨兵\",\"supportFlag\":true,\"activeFlag\":true,\"subFlag\":true}]");
+        BackendServer.putData("gw/d/pf/config/issue/command/mcu/status", "{\"mcuOnline\":\"1\",\"rspOnline\":\"1\"}");
+        BackendServer.putBody("gw/d/pf/config/issue/deviceInfo/immediate/result/sse", 200, "event: result\ndata: {}\n\n");
+        BackendServer.putBody("gw/d/pf/config/issue/command/immediate/result/sse", 200, "event: result\ndata: {\"currentValue\":1}\n\n");
         DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
         remoteButton(activity, 0).performClick();
         AppTest.settle();
@@ -250,6 +253,8 @@ public class DevicesDetailScreensTest {
         AppTest.settle();
         assertNotNull(dialog(activity, "GuardControlDialog"));
         assertTrue(Hawk.get("remote_privacy_agreed", false));
+        // the guard is on: the new dialog offers to switch it off
+        assertEquals("关", ((TextView) dialog(activity, "GuardControlDialog").findViewById(R.id.tv_guard_switch)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.elvinix.devices.pile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,19 +47,24 @@ public class PileScreensTest {
     }
 
     @Test
-    public void cfaScreenLoadsGroutingTimesAndListsHoles() {
+    public void cfaScreenLoadsTheDevicesDayAndListsItsHoles() {
         BackendServer.putData("v3/AppV3/cfa/getGroutingTimeList", "{\"content\":[{\"effectiveGroutingTime\":\"1.5\","
-                + "\"totalGroutingTime\":\"2\",\"groutingTimeRate\":\"0.75\",\"pileNo\":\"1\"}]}");
+                + "\"totalGroutingTime\":\"2\",\"groutingTimeRate\":\"0.75\",\"pileNo\":\"P-7\",\"reportTime\":\"2025-01-01 10:00\"}]}");
         BackendServer.putData("v3/AppV3/cfa/getCFAExcaOpdata", "{}");
         PileCFAMethodActivity activity = AppTest.launch(PileCFAMethodActivity.class,
                 new Intent().putExtra("mac_id", "CFA01"));
         frame();
 
-        assertNotNull(BackendServer.lastRequest("v3/AppV3/cfa/getGroutingTimeList"));
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        String body = BackendServer.lastRequest("v3/AppV3/cfa/getGroutingTimeList").body;
+        assertTrue(body, body.contains("\"serialNo\":\"CFA01\"") && body.contains("\"startDate\":\"" + today + "\""));
+        BackendServer.RecordedRequest hole = BackendServer.lastRequest("v3/AppV3/cfa/getCFAExcaOpdata");
+        assertEquals("CFA01", hole.query("serialNo"));
+        assertEquals(today, hole.query("reportDate"));
         String texts = AppTest.texts(activity);
-        assertTrue(texts, texts.contains("CFA"));
         assertTrue(texts, texts.contains("单孔详情"));
-        assertTrue(texts, texts.contains("桩号0"));
+        assertTrue(texts, texts.contains("P-7") && texts.contains("2025-01-01 10:00"));
+        assertFalse(texts, texts.contains("桩号0"));
     }
 
     @Test

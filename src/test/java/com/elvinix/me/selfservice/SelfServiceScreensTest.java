@@ -158,7 +158,11 @@ public class SelfServiceScreensTest {
     }
 
     @Test
-    public void theEngineerListIsSearchedAndAnEngineerGoesBackToTheApplication() {
+    public void theEngineerListIsSearchedAndAnEngineerGoesBackToTheApplication() throws Exception {
+        BackendServer.putData(AGENTS, AGENT_LIST.replace("}]}]", "},{\"srvBp\":\"E2\",\"realName\":\"李工\",\"mobile\":\"13900002222\"}]}]"));
+        org.robolectric.android.controller.ActivityController<SelfServiceApplyActivity> apply =
+                org.robolectric.Robolectric.buildActivity(SelfServiceApplyActivity.class, withApply(applied(null))).setup();
+        AppTest.settle();
         Bundle bundle = new Bundle();
         bundle.putSerializable("agentData", new ArrayList<AgentBean>());
         bundle.putStringArrayList("engineerList", new ArrayList<>(Arrays.asList("张工（13900001111）", "李工（13900002222）")));
@@ -174,6 +178,11 @@ public class SelfServiceScreensTest {
         assertEquals(SelfServiceApplyActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("李工（13900002222）", back.getStringExtra("engineerNameAndMobil"));
         assertTrue(screen.isFinishing());
+        // the open application takes the engineer (singleTask: no new blank application on top)
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, org.robolectric.RuntimeEnvironment.getApplication()
+                .getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        apply.newIntent(back);
+        assertTrue(AppTest.texts(apply.get()), AppTest.texts(apply.get()).contains("李工（139****2222）"));
     }
 
     @Test

@@ -75,6 +75,12 @@ public class MyCallScreensTest {
         Intent detail = AppTest.started(screen);
         assertEquals(CallDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("S100", detail.getStringExtra("num"));
+        // the detail opened from the list runs whole: it asks for the maintenance info and takes a rating
+        BackendServer.putData(APPRAISE, "{}");
+        CallDetailActivity shown = AppTest.launch(CallDetailActivity.class, detail);
+        assertEquals("S100", BackendServer.lastRequest(MAINTAIN_INFO).query("srvNo"));
+        AppTest.click(shown, R.id.order_tx_appFive);
+        assertEquals("5", BackendServer.lastRequest(APPRAISE).query("starnum"));
     }
 
     @Test

@@ -16,8 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 /**
  * Bottom sheet with the guard switch and a guard-event entry. State comes from updateState, not
- * from arguments. A new or recreated instance shows guardSwitchOn as 0 until updateState is
- * called.
+ * from arguments; the caller gives it before each show.
  */
 public class GuardControlDialog extends BottomSheetDialogFragment {
     private static final int COLOR_ICON_NORMAL = Color.parseColor("#333333");

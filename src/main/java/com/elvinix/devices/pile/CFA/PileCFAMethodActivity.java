@@ -74,6 +74,7 @@ public class PileCFAMethodActivity extends BaseActivity implements PileCFAMethod
     private RelativeLayout rl_pile_hole_view;
     private int currentPosition = 0;
     private List<PileHoleBean> pileHoleList;
+    private String macid; // 设备号
 
     @Override
     protected void initView() {
@@ -99,6 +100,7 @@ public class PileCFAMethodActivity extends BaseActivity implements PileCFAMethod
     @Override
     protected void initData() {
         mPresenter = new PileCFAMethodPresenter(this);
+        macid = getIntent().getStringExtra("mac_id");
         List<String> titles = new ArrayList<>();
         titles.add("单孔详情");
         titles.add("有效方量");
@@ -162,26 +164,30 @@ public class PileCFAMethodActivity extends BaseActivity implements PileCFAMethod
         // With no item animator, the full rebind after every selection change redraws without the
         // default change animation.
         rv_pile_hole_list.setItemAnimator(null);
-        // Fills five rows, 桩号0 to 桩号4, with times ending in seconds 20 to 24.
-        for(int i =0;i < 5;i++){
-            PileHoleBean pileHoleBean = new PileHoleBean();
-            pileHoleBean.setHoleNo("桩号" + i);
-            pileHoleBean.setHoleTime("2020/11/22 12:22:2" + i);
-            pileHoleList.add(pileHoleBean);
-        }
         pileHoleAdapter.setDataList(pileHoleList);
 
         pileHolePop = new PileHolePop(this,pileHoleList);
         // The shadow is hidden through this listener, so it also goes away when the popup closes
         // by an outside tap or back.
         pileHolePop.setOnDismissListener(dismissListener);
+    }
 
+    /**
+     * 按当前设备和选中的日期请求有效时长和单孔详情
+     */
+    private void fetchCFAData() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(mCurrentSelectYear, mCurrentSelectMonth - 1, mCurrentSelectDay);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        String reportDate = format.format(calendar.getTime());
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         CFARequestBean requestBean = new CFARequestBean();
-        requestBean.setSerialNo("71311012346");
-        requestBean.setStartDate("20201201");
-        requestBean.setEndDate("20201202");
+        requestBean.setSerialNo(macid);
+        requestBean.setStartDate(reportDate);
+        requestBean.setEndDate(format.format(calendar.getTime()));
         requestBean.setPagination(new Pagination(1,10));
         mPresenter.fetchPileWorkTimeData(requestBean);
+        mPresenter.fetchSingleHole(macid, reportDate);
     }
 
     @Override
@@ -331,6 +337,7 @@ public class PileCFAMethodActivity extends BaseActivity implements PileCFAMethod
             dateTransfer += (mCurrentSelectMonth);
             dataMap += (mCurrentSelectMonth + "月");
         }
+        fetchCFAData();
     }
 
     @Override
@@ -371,6 +378,15 @@ public class PileCFAMethodActivity extends BaseActivity implements PileCFAMethod
 
     @Override
     public void showPileWorkTimeData(CFADataBean pileWorkTimeList) { // 有效时长
+        // 桩孔列表：服务器返回的桩号和上报时间
+        pileHoleList.clear();
+        for (PileWorkTimeBean bean : convert(pileWorkTimeList.getContent(), PileWorkTimeBean.class)) {
+            PileHoleBean pileHoleBean = new PileHoleBean();
+            pileHoleBean.setHoleNo(bean.getPileNo());
+            pileHoleBean.setHoleTime(bean.getReportTime());
+            pileHoleList.add(pileHoleBean);
+        }
+        pileHoleAdapter.setDataList(pileHoleList);
         // Index 1 is the 有效时长 page added second in initData. This cast holds only while that order
         // is kept.
         PileWorkTimeFragment pileWorkTimeFragment = (PileWorkTimeFragment) fragmentList.get(1);
@@ -392,7 +408,7 @@ public class PileCFAMethodActivity extends BaseActivity implements PileCFAMethod
 
     @Override
     public void showSingleHoleDetail(Map<String, List<SingleHoleBean>> singleHoleBean) {
-
+        ((SingleHoleFragment) fragmentList.get(0)).showSingleHoleDetail(singleHoleBean);
     }
 
     @Override

@@ -153,9 +153,9 @@ public class SingleHoleFragment extends BaseLazyFragment implements SingleHoleCo
     @Override
     protected void initData() {
         // The presenter is created here and not in onCreate, so it exists only once initData has
-        // run. The result comes back through showSingleHoleDetail.
+        // run. The details of the screen's device and date come from PileCFAMethodActivity
+        // through showSingleHoleDetail.
         mPresenter = new SingleHolePresenter(this);
-        mPresenter.fetchSingleHole("SR365CBK11118","20201112");
     }
 
     @Override

@@ -1,20 +1,9 @@
 package com.elvinix.memenu.call.list;
 
-import java.io.Serializable;
+import com.elvinix.memenu.maintain.MainTainDetailBean;
 
 /**
- * 一台设备下的一条呼叫工单：服务单号与创建时间
+ * 一台设备下的一条呼叫工单：服务单号、状态文字与创建时间，与保养工单相同，详情页按同一形状读取
  */
-public class CallOrderDetailBean implements Serializable {
-
-    private String srv_no;
-    private long createtime;
-
-    public String getSrv_no() {
-        return srv_no;
-    }
-
-    public long getCreatetime() {
-        return createtime;
-    }
+public class CallOrderDetailBean extends MainTainDetailBean {
 }

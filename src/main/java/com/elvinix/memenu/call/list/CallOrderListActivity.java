@@ -58,6 +58,7 @@ public class CallOrderListActivity extends BaseActivity {
                     // position indexes dataList directly, which holds because the adapter is built
                     // over this same list.
                     intent.putExtra("num", dataList.get(position).getSrv_no());
+                    intent.putExtra("data", dataList.get(position));
                     intent.putExtra("macClass", macClass);
                     startAnimActivity(intent);
                 } finally {
