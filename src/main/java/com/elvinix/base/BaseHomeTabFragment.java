@@ -1,6 +1,7 @@
 package com.elvinix.base;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -92,13 +93,13 @@ public abstract class BaseHomeTabFragment<P extends BasePresenter> extends BaseL
 
     public void loginToCustomerCloudMall(String path) {
         if (!StringUtils.isEmpty(path)) {
-            openWeb(path, "");
+            openWeb(Uri.decode(path), "配件商城");
         }
     }
 
     public void showSXBankNewPage(String path) {
         if (!StringUtils.isEmpty(path)) {
-            openWeb(path, "");
+            openWeb(path, "三湘");
         }
     }
 }

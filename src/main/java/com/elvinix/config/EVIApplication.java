@@ -20,6 +20,8 @@ import com.elvinix.login.login.LoginActivity;
 import com.elvinix.splash.bean.ServerStatusBean;
 import com.elvinix.util.EVIUtils;
 import com.elvinix.util.SensorTrackUtils;
+import com.elvinix.util.StringUtils;
+import com.elvinix.util.ToastUtils;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -34,8 +36,8 @@ import java.util.List;
  * preInit(): what may only start after the user accepts the privacy agreement (SplashActivity
  * calls it on accept). sdkInit(): the remaining SDKs, called by HomeActivity once the agreement is
  * accepted. The activity stack (add/remove/exit) is kept by BaseActivity. The application is also
- * the view of ApplicationPresenter, created the first time resetLogin or checkEngineerOrder needs
- * the server.
+ * the view of ApplicationPresenter, created the first time preInit (the start-up checks),
+ * resetLogin or checkEngineerOrder needs the server.
  */
 public class EVIApplication extends Application implements ApplicationContract.View {
 
@@ -76,6 +78,11 @@ public class EVIApplication extends Application implements ApplicationContract.V
     private boolean checkEngineerOrder = false;
     private WeakReference<HomeActivity> homeActivityRef;
 
+    /**
+     * 启动检查：服务异常提醒，已登录用户的配置和终端，未登录时启动页收到的云平台账号登录
+     */
+    private boolean startUpCheck = false;
+
     public static EVIApplication getInstance() {
         return instance;
     }
@@ -104,6 +111,9 @@ public class EVIApplication extends Application implements ApplicationContract.V
         locationService = new LocationService(getApplicationContext());
         // Uni 插件需要在小程序初始化前注册好模块
         SensorTrackUtils.registerModule();
+        // 启动检查在服务器信息返回后进行，此时启动页已保存它收到的云平台账号
+        startUpCheck = true;
+        getPresenter().fetchServerInfo(3);
     }
 
     /**
@@ -235,20 +245,46 @@ public class EVIApplication extends Application implements ApplicationContract.V
             // 第1页，每页10条，"0" 待处理
             mPresenter.fetchOnekeyPreOrder(1, 10, "0");
         }
+        if (startUpCheck) {
+            startUpCheck = false;
+            mPresenter.fetchServerStatus();
+            if (Hawk.contains("uniquecode")) {
+                // 配置取完（成功或失败）后由 isFetchCompleted 检查终端
+                mPresenter.fetchUserConfig(Hawk.get("uniquecode"));
+            } else if (Hawk.contains("login_cloud_name") && Hawk.contains("user_cloud_pwd")) {
+                doLogin();
+            }
+        }
     }
 
+    /**
+     * 切换登录用户时用选中的账号登录，否则用启动页收到的云平台账号登录
+     */
     @Override
     public void doLogin() {
-        mPresenter.fetchLogin(resetUserName, SecureUtil.md5(resetUserPwd));
+        if (resetUserName != null) {
+            mPresenter.fetchLogin(resetUserName, SecureUtil.md5(resetUserPwd));
+        } else {
+            mPresenter.fetchCloudLogin(Hawk.get("login_cloud_name"), Hawk.get("user_cloud_pwd"));
+        }
     }
 
+    /**
+     * 登录成功后重新打开首页。云平台登录的账号已由 presenter 保存；首页还未打开时启动页会接着打开它
+     */
     @Override
     public void showLoginSuccess() {
-        Hawk.put("login_name", resetUserName);
-        Hawk.put("user_pwd", resetUserPwd);
-        Hawk.put("user_pwd_md5", SecureUtil.md5(resetUserPwd));
-        resetUserName = null;
-        resetUserPwd = null;
+        if (resetUserName == null) {
+            if (!homePageLoaded) {
+                return;
+            }
+        } else {
+            Hawk.put("login_name", resetUserName);
+            Hawk.put("user_pwd", resetUserPwd);
+            Hawk.put("user_pwd_md5", SecureUtil.md5(resetUserPwd));
+            resetUserName = null;
+            resetUserPwd = null;
+        }
         exit();
         Intent intent = new Intent(this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -256,13 +292,18 @@ public class EVIApplication extends Application implements ApplicationContract.V
     }
 
     /**
-     * 登录失败时打开登录页，带上账号密码（登录页会自动再登录一次并显示错误）
+     * 登录失败时打开登录页，带上账号密码（登录页会自动再登录一次并显示错误）；云平台登录带上启动页收到的账号密码
      */
     @Override
     public void showLoginFailed() {
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.putExtra("userName", resetUserName);
-        intent.putExtra("password", resetUserPwd);
+        if (resetUserName == null) {
+            intent.putExtra("userName", (String) Hawk.get("login_cloud_name"));
+            intent.putExtra("password", (String) Hawk.get("user_cloud_pwd"));
+        } else {
+            intent.putExtra("userName", resetUserName);
+            intent.putExtra("password", resetUserPwd);
+        }
         resetUserName = null;
         resetUserPwd = null;
         exit();
@@ -285,15 +326,30 @@ public class EVIApplication extends Application implements ApplicationContract.V
         }
     }
 
+    /**
+     * 启动检查的用户配置已取完（成功或失败），接着检查账号是否换了终端登录
+     */
     @Override
     public void isFetchCompleted() {
+        mPresenter.checkIsChangeTerminal(EVIUtils.getDeviceIMEI(), Hawk.get("login_name"));
     }
 
+    /**
+     * 账号已在其他终端登录：提示后清除登录，关闭所有页面，回到登录页（登录页会再检查终端）
+     */
     @Override
     public void showTerminalBean(HttpBeanV3<TerminalBean> terminalBeanHttpBeanV3) {
+        ToastUtils.show("您的账号切换设备登录，如非本人操作，请修改密码并重新登录！");
+        tokenTimeOut();
     }
 
+    /**
+     * 服务异常提醒：有内容时提示
+     */
     @Override
     public void showServerStatus(boolean isSuccess, ServerStatusBean serverStatusBean) {
+        if (isSuccess && serverStatusBean != null && !StringUtils.isEmpty(serverStatusBean.getContent())) {
+            ToastUtils.show(serverStatusBean.getContent());
+        }
     }
 }

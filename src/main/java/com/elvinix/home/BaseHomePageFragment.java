@@ -17,6 +17,7 @@ import com.elvinix.base.BaseHomeTabFragment;
 import com.elvinix.base.BasePresenter;
 import com.elvinix.call.onekey.bean.GrabOrderBean;
 import com.elvinix.call.onekey.bean.ReserveAuditBean;
+import com.elvinix.call.onekey.engineer.grabOrder.GrabOrderRecordActivity;
 import com.elvinix.call.smart.bean.EngineerInfoBean;
 import com.elvinix.data.bean_v3.HttpBeanV3;
 import com.elvinix.devices.list.DeviceListActivity;
@@ -39,25 +40,29 @@ import com.elvinix.homemenu.forum.create.bean.COSConfigBean;
 import com.elvinix.homemenu.forum.live.LiveHomePageActivity;
 import com.elvinix.homemenu.forum2020.home.bean.PostBean;
 import com.elvinix.http.URL_V3;
+import com.elvinix.me.calendar.UpdateUserInfoActivity;
 import com.elvinix.me.calendar.bean.CalendarUserInfo;
 import com.elvinix.me.settings.SettingActivity;
 import com.elvinix.me.sign.SignActivity;
 import com.elvinix.me.sign.bean.SignInSummary;
 import com.elvinix.memenu.callerorder.bean.CallerOrderBean;
+import com.elvinix.memenu.callerorder.bean.CallerOrderData;
+import com.elvinix.memenu.callerorder.detail.CallerOrderDetailActivity;
 import com.elvinix.memenu.message.MessageCenterActivity;
 import com.elvinix.memenu.serverorder.bean.OrderTrackBean;
 import com.elvinix.memenu.serverorder.bean.ServerOrderBean;
-import com.elvinix.memenu.serverorder.list.ServerOrderActivity;
+import com.elvinix.memenu.serverorder.bean.ServerOrderData;
+import com.elvinix.memenu.serverorder.detail.ServerOrderDetailActivity;
 import com.elvinix.splash.bean.ServerStatusBean;
 import com.elvinix.util.GlideUtil;
 import com.elvinix.util.StringUtils;
+import com.elvinix.util.TimeUtils;
 import com.elvinix.util.ToastUtils;
 import com.elvinix.util.UniAppManager;
 import com.elvinix.view.BirthdayGuessDialog;
 import com.elvinix.view.CampaignDialog;
 import com.elvinix.view.CustomListView;
 import com.elvinix.view.GrabOrderDialog;
-import com.elvinix.view.PingAnDialog;
 import com.elvinix.view.ReserveAuditDialog;
 import com.elvinix.view.SignDialog;
 import com.elvinix.view.WarningDialog;
@@ -83,6 +88,10 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
     private RecyclerView rv_home_guide;
     private CustomListView lv_news;
     private CustomListView lv_post;
+    private TextView tv_user_agent;
+    private View ll_latest_location;
+    private TextView tv_latest_location;
+    private TextView tv_refresh_location;
 
     private List<NewsBean> mNewsList = new ArrayList<>();
     private List<PostBean> mPostList = new ArrayList<>();
@@ -90,16 +99,55 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
     private HomeGuideScrollHelper mGuideScrollHelper;
     private HeaderImage mHeaderImage;
     protected EngineerInfoBean mEngineerInfoBean;
+    private BirthdayGuessDialog mBirthdayDialog;
+    private CalendarUserInfo mCalendarUserInfo;
+    private View ll_caller_order;
+    private TextView tv_caller_order_no;
+    private TextView tv_caller_order_status;
+    private CallerOrderData mCallerOrderData;
+    private ServerOrderData mNavigationOrder;
 
     protected abstract void fetchMachineStatistic(String engineerId);
 
     protected abstract void userSignIn(String phone);
+
+    protected abstract void fetchRefreshLocation();
+
+    protected abstract void uploadLocationInfo(String userCode, String province, String city, String lat, String lon);
 
     protected abstract void fetchHomeRedirectConfig(String homeType, int startPageTag);
 
     protected abstract void fetchSISNewH5Url(String phone, String token, int cityCode, String engineerName);
 
     protected abstract void reserveTimeAudit(ReserveAuditBean bean);
+
+    protected abstract void fetchEngineerInfo(String userCode);
+
+    protected abstract void fetchGrabOrder(int currentPage, int pageSize);
+
+    protected abstract void fetchNavigationServerOrder(String usercode, int rowstart, int num);
+
+    protected abstract void fetchPutOrderTrack(String usercode, String srvno, int state, int isOffline, String offlineArriveTime, String startLat, String startLon, String endLat, String endLon);
+
+    protected abstract void fetchCalendarUserInfo();
+
+    protected abstract void fetchUpdateUserInfo(String realName, String birthday, int sex, int type);
+
+    protected abstract void recordClickAction(int clickType, String uniqueCode);
+
+    protected abstract void fetchLoginToCustomerMall(String phone, String thirdUserId);
+
+    protected abstract void fetchSanXiangBankRequest();
+
+    protected abstract void fetchSXBankUrl(String url);
+
+    protected abstract void fetchSXBankNewUrl(String resource, String urlCode);
+
+    protected abstract void fetchInsuranceToken();
+
+    protected abstract void fetchAuthCode(String appKey, boolean bOnlyCode, int platform, String deviceCode);
+
+    public abstract void getCrmUserName();
 
     /**
      * 各版本先设置自己的布局和菜单视图，再由这里找共有的视图
@@ -116,6 +164,13 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
         rv_home_guide = getView(R.id.rv_home_guide);
         lv_news = getView(R.id.lv_news);
         lv_post = getView(R.id.lv_post);
+        tv_user_agent = getView(R.id.tv_user_agent);
+        ll_latest_location = getView(R.id.ll_latest_location);
+        tv_latest_location = getView(R.id.tv_latest_location);
+        tv_refresh_location = getView(R.id.tv_refresh_location);
+        ll_caller_order = getView(R.id.ll_caller_order);
+        tv_caller_order_no = getView(R.id.tv_caller_order_no);
+        tv_caller_order_status = getView(R.id.tv_caller_order_status);
 
         mPostListAdapter = new PostListAdapter(mContext, mPostList);
         lv_post.setAdapter(mPostListAdapter);
@@ -132,6 +187,8 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
         iv_header_image.setOnClickListener(this);
         tv_sign.setOnClickListener(this);
         ll_device.setOnClickListener(this);
+        tv_refresh_location.setOnClickListener(this);
+        ll_caller_order.setOnClickListener(this);
         lv_news.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -148,6 +205,8 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
         }
         if (!StringUtils.isEmpty(uid)) {
             fetchMachineStatistic(uid);
+            //定位信息上传
+            uploadLocationInfo(uid, Hawk.get("province"), Hawk.get("city"), "" + Hawk.get("latitude"), "" + Hawk.get("longitude"));
         }
     }
 
@@ -171,6 +230,14 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
             if (checkLogin()) {
                 startActivity(new Intent(getActivity(), DeviceListActivity.class));
             }
+        } else if (id == R.id.tv_refresh_location) {
+            fetchRefreshLocation();
+        } else if (id == R.id.ll_caller_order) {
+            Intent intent = new Intent(getActivity(), CallerOrderDetailActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("caller_order_data", mCallerOrderData);
+            intent.putExtras(bundle);
+            startActivity(intent);
         }
     }
 
@@ -193,6 +260,8 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
             UniAppManager.getInstance().showUniApp(bean.getUniAppPage(), null, bean.getUniAppId());
         } else if (!StringUtils.isEmpty(bean.getRedirectCode())) {
             fetchHomeRedirectConfig(bean.getRedirectCode(), 1);
+        } else if (!StringUtils.isEmpty(bean.getUrlCode())) {
+            fetchSXBankNewUrl("1", bean.getUrlCode());
         } else if (!StringUtils.isEmpty(bean.getUrl())) {
             openWeb(bean.getUrl(), bean.getPopName());
         }
@@ -205,17 +274,42 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
     }
 
     public void showUserAgentBean(UserAgentBean bean) {
-    }
-
-    public void showServerOrder(ServerOrderBean bean) {
-        if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
-            startActivity(new Intent(getActivity(), ServerOrderActivity.class));
+        if (bean != null) {
+            tv_user_agent.setVisibility(View.VISIBLE);
+            tv_user_agent.setText("服务经销商：" + bean.getZsrv_agtdesc());
         }
     }
 
+    /**
+     * 导航中的订单：提示工程师继续导航，继续时先回传导航状态（出发位置为当前位置）
+     */
+    public void showServerOrder(ServerOrderBean bean) {
+        if (bean == null || bean.getData() == null || bean.getData().size() == 0) {
+            return;
+        }
+        mNavigationOrder = bean.getData().get(0);
+        WarningDialog dialog = new WarningDialog(getActivity(), false);
+        dialog.setTitle("导航中的订单");
+        dialog.setContent("订单号：" + StringUtils.checkEmpty(mNavigationOrder.getSrv_no()));
+        dialog.setPositive("继续导航", v -> {
+            dialog.dismiss();
+            String latitude = Hawk.get("latitude") == null ? "" : "" + Hawk.get("latitude");
+            String longitude = Hawk.get("longitude") == null ? "" : "" + Hawk.get("longitude");
+            fetchPutOrderTrack(uid, mNavigationOrder.getSrv_no(), ServerOrderDetailActivity.STATE_NAV, 0, "", latitude, longitude, "", "");
+        });
+        dialog.setNegative("取消", v -> dialog.dismiss());
+    }
+
+    /**
+     * 导航状态回传成功后打开该订单，订单详情按导航状态继续导航
+     */
     public void showOrderTrack(OrderTrackBean bean) {
-        if (bean != null) {
-            ToastUtils.show(bean.getMessage());
+        if (bean != null && bean.getResult() == 1) {
+            Intent intent = new Intent(getActivity(), ServerOrderDetailActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("server_order_data", mNavigationOrder);
+            intent.putExtras(bundle);
+            startActivity(intent);
         }
     }
 
@@ -229,6 +323,7 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
     }
 
     public void showGroupService(Map<String, String> map) {
+        Hawk.put("group_customer_service", map);
     }
 
     public void showServerStatus(boolean needClose, ServerStatusBean severStatusBean) {
@@ -293,9 +388,29 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
 
     public void showBirthdayNotice() {
         BirthdayGuessDialog dialog = new BirthdayGuessDialog(getActivity());
+        mBirthdayDialog = dialog;
         dialog.setNegative(v -> dialog.dismiss());
-        dialog.setConfirmClick(v -> dialog.dismiss());
-        dialog.setWrongClick(v -> dialog.dismiss());
+        dialog.setConfirmClick(v -> {
+            dialog.dismiss();
+            if (mCalendarUserInfo == null) {
+                openUpdateUserInfo();
+            } else {
+                fetchUpdateUserInfo(mCalendarUserInfo.getRealName(), mCalendarUserInfo.getBirthdayStr(), mCalendarUserInfo.getSex(), mCalendarUserInfo.getBirthdayType());
+            }
+        });
+        dialog.setWrongClick(v -> {
+            dialog.dismiss();
+            openUpdateUserInfo();
+        });
+        fetchCalendarUserInfo();
+    }
+
+    private void openUpdateUserInfo() {
+        Intent intent = new Intent(getActivity(), UpdateUserInfoActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("userCalendarInfo", mCalendarUserInfo);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     public void showAppVersion(AppVersionBean versionBean) {
@@ -313,33 +428,45 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
     }
 
     public void showInsuranceResult(String result) {
-        if (StringUtils.isEmpty(result)) {
-            return;
-        }
-        PingAnDialog dialog = new PingAnDialog(getActivity());
-        dialog.setNegative(v -> dialog.dismiss());
-        dialog.setEnterAction(v -> {
-            dialog.dismiss();
-            openWeb(result, "");
-        });
+        // 取不到 token 时仍以空 token 打开保险页面
+        String token = StringUtils.isEmpty(result) ? "" : result;
+        Intent intent = new Intent(getActivity(), ReactWebViewActivity.class);
+        intent.putExtra("home_item_url", "https://h5.hxykinsurance.com/page/myself/my.html?token=" + token);
+        intent.putExtra("home_item_title", "永康保险");
+        startActivity(intent);
     }
 
+    /**
+     * 工程车用户取工程师信息（新建订单等菜单使用）、待抢预订单和导航中的订单
+     */
     public void showIsEngieer(boolean isZjEngineer) {
+        if (isZjEngineer && !StringUtils.isEmpty(uid)) {
+            fetchEngineerInfo(uid);
+            fetchGrabOrder(1, 10);
+            fetchNavigationServerOrder(uid, 1, 10);
+        }
     }
 
     public void showGrabRecord(List<GrabOrderBean> list) {
         if (list != null && list.size() > 0) {
             GrabOrderDialog dialog = new GrabOrderDialog(getActivity());
-            dialog.setDealNewOrder(v -> dialog.dismiss());
+            dialog.setDealNewOrder(v -> {
+                dialog.dismiss();
+                startActivity(new Intent(getActivity(), GrabOrderRecordActivity.class));
+            });
         }
     }
 
     public void showCalendarUserInfo(CalendarUserInfo userInfo) {
+        mCalendarUserInfo = userInfo;
+        if (userInfo != null && mBirthdayDialog != null) {
+            mBirthdayDialog.setBirthDayText(userInfo.getBirthdayStr());
+        }
     }
 
     public void showSXBankPage(String path) {
         if (!StringUtils.isEmpty(path)) {
-            openWeb(path, "");
+            openWeb(path, "三湘");
         }
     }
 
@@ -352,7 +479,7 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
 
     public void loginToBank(BankRequestBean bankRequestBean) {
         if (bankRequestBean != null && !StringUtils.isEmpty(bankRequestBean.getUrl())) {
-            openWeb(bankRequestBean.getUrl(), "");
+            openWeb(bankRequestBean.getUrl(), "三湘");
         }
     }
 
@@ -365,13 +492,31 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
         dialog.setNegative(v -> dialog.dismiss());
         dialog.setJoinNow(v -> {
             dialog.dismiss();
+            recordClickAction(3, bean.getPopCode());
             openPop(bean);
         });
     }
 
     public void doCommonRedirect(RedirectDataBean bean) {
+        String redirectCode = bean.getRedirectCode();
         if (!StringUtils.isEmpty(bean.getUniAppId())) {
             UniAppManager.getInstance().showUniApp(bean.getUniAppPage(), null, bean.getUniAppId());
+        } else if ("customerCloudMall".equals(redirectCode)) {  //配件商城
+            fetchLoginToCustomerMall(Hawk.get("login_name"), uid);
+        } else if ("bankOfSanXiang".equals(redirectCode)) {  //三湘银行：有地址时取该地址的登录路径
+            if (!StringUtils.isEmpty(bean.getUrl())) {
+                fetchSXBankUrl(bean.getUrl());
+            } else {
+                fetchSanXiangBankRequest();
+            }
+        } else if ("hxYkInsure".equals(redirectCode)) {  //永康保险
+            fetchInsuranceToken();
+        } else if ("DXC".equals(redirectCode)) {  //DXC小程序授权
+            fetchAuthCode(bean.getAppKey(), true, 1, "");
+        } else if ("SIS".equals(redirectCode)) {  //售后 获取CRM用户名后进入SIS系统
+            getCrmUserName();
+        } else if (!StringUtils.isEmpty(bean.getUrlCode())) {
+            fetchSXBankNewUrl("1", bean.getUrlCode());
         } else if (!StringUtils.isEmpty(bean.getUrl())) {
             openWeb(bean.getUrl(), bean.getTitle());
         }
@@ -432,6 +577,12 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
     }
 
     public void showLatestLocation(LatestLocationBean bean) {
+        if (bean == null) {
+            ll_latest_location.setVisibility(View.GONE);
+            return;
+        }
+        ll_latest_location.setVisibility(View.VISIBLE);
+        tv_latest_location.setText(StringUtils.checkEmpty(bean.getSrvBpName()) + " 更新时间：" + TimeUtils.parseTimeChina(bean.getGpsUpdateTime()));
     }
 
     public void goToDXCMiniPro(String path) {
@@ -446,7 +597,18 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
         }
     }
 
+    /**
+     * 用户最近的订单：单号和状态，点击进入订单详情
+     */
     public void showCallerOrder(CallerOrderBean bean) {
+        if (bean == null || bean.getData() == null || bean.getData().size() == 0) {
+            ll_caller_order.setVisibility(View.GONE);
+            return;
+        }
+        mCallerOrderData = bean.getData().get(0);
+        ll_caller_order.setVisibility(View.VISIBLE);
+        tv_caller_order_no.setText("订单号：" + StringUtils.checkEmpty(mCallerOrderData.getSrv_no()));
+        tv_caller_order_status.setText(StringUtils.checkEmpty(mCallerOrderData.getStatus_txt()));
     }
 
     public void showUserUnConfirmOrderReserveData(List<UserUnConfirmOrderReserveBean> data) {

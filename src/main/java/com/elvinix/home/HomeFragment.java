@@ -17,6 +17,7 @@ import com.elvinix.login.login.data.UserConfigBean;
 import com.elvinix.util.DialogUtils;
 import com.elvinix.util.EVIUtils;
 import com.elvinix.util.StringUtils;
+import com.elvinix.view.CampaignDialog;
 import com.elvinix.view.CustomGridView;
 import com.elvinix.view.CustomListView;
 import com.orhanobut.hawk.Hawk;
@@ -36,6 +37,7 @@ public class HomeFragment extends BaseHomePageFragment<HomeContract.Presenter> i
 
     private HomeMenuAdapter mMenuAdapter;
     private List<HomeLayoutBean> mMenuList = new ArrayList<>();
+    private CampaignDialog mMenuPopDialog;
 
     @Override
     protected void initView() {
@@ -60,15 +62,30 @@ public class HomeFragment extends BaseHomePageFragment<HomeContract.Presenter> i
         if (!StringUtils.isEmpty(uid)) {
             mPresenter.fetchUserConfig(uid);
             mPresenter.fetchMachineStatistic(uid);
+            mPresenter.fetchMachineRtList(uid, 0, 0, 0);
+            mPresenter.fetchUserAgent(uid);
+            mPresenter.fetchLatestLocation();
+            String channelId = Hawk.get("channel_id");
+            if (!StringUtils.isEmpty(channelId)) {
+                mPresenter.fetchBaiduPushAppDevice(uid, channelId, 0);
+            }
             mPresenter.fetRemindList(uid);
             mPresenter.fetchSignInSummary(uid);
             mPresenter.fetchUserUnConfirmOrderReserve();
             mPresenter.fetchHomePopData();
+            mPresenter.fetchIntegralNotice();
+            mPresenter.fetchBirthdayIntegral();
             mPresenter.fetchCheckAppVersion(EVIUtils.getVersionCode() + "");
+            mPresenter.fetchCallerOrder(uid, 1, 1, "", "");
+            //服务工程师先查询是否为工程车用户，是则取工程师信息、待抢预订单和导航中的订单
+            if (EVIUtils.isEngineer()) {
+                mPresenter.fetchIsZjEngineer();
+            }
             if (Hawk.contains("user_info_v3")) {
                 List<UserBeanV3.UserDetail> userInfo = Hawk.get("user_info_v3");
                 if (userInfo != null && userInfo.size() > 0) {
                     srvbp = userInfo.get(0).getSrvengineer_cid();
+                    mPresenter.fetchOnlineServiceInfo(StringUtils.checkEmpty(userInfo.get(0).getNick_name()));
                 }
             }
         }
@@ -83,6 +100,12 @@ public class HomeFragment extends BaseHomePageFragment<HomeContract.Presenter> i
                 onMenuClick(mMenuList.get(position));
             }
         });
+        lv_home_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                mPresenter.fetchActivityDetails(((HomeListBean) parent.getItemAtPosition(position)).getId());
+            }
+        });
     }
 
     @Override
@@ -93,6 +116,16 @@ public class HomeFragment extends BaseHomePageFragment<HomeContract.Presenter> i
     @Override
     protected void userSignIn(String phone) {
         mPresenter.userSignIn(phone);
+    }
+
+    @Override
+    protected void fetchRefreshLocation() {
+        mPresenter.fetchRefreshLocation();
+    }
+
+    @Override
+    protected void uploadLocationInfo(String userCode, String province, String city, String lat, String lon) {
+        mPresenter.uploadLocationInfo(userCode, province, city, lat, lon);
     }
 
     @Override
@@ -110,9 +143,79 @@ public class HomeFragment extends BaseHomePageFragment<HomeContract.Presenter> i
         mPresenter.reserveTimeAudit(bean);
     }
 
+    @Override
+    protected void fetchEngineerInfo(String userCode) {
+        mPresenter.fetchEngineerInfo(userCode);
+    }
+
+    @Override
+    protected void fetchGrabOrder(int currentPage, int pageSize) {
+        mPresenter.fetchGrabOrder(currentPage, pageSize);
+    }
+
+    @Override
+    protected void fetchNavigationServerOrder(String usercode, int rowstart, int num) {
+        mPresenter.fetchNavigationServerOrder(usercode, rowstart, num);
+    }
+
+    @Override
+    protected void fetchPutOrderTrack(String usercode, String srvno, int state, int isOffline, String offlineArriveTime, String startLat, String startLon, String endLat, String endLon) {
+        mPresenter.fetchPutOrderTrack(usercode, srvno, state, isOffline, offlineArriveTime, startLat, startLon, endLat, endLon);
+    }
+
+    @Override
+    protected void fetchCalendarUserInfo() {
+        mPresenter.fetchCalendarUserInfo();
+    }
+
+    @Override
+    protected void fetchUpdateUserInfo(String realName, String birthday, int sex, int type) {
+        mPresenter.fetchUpdateUserInfo(realName, birthday, sex, type);
+    }
+
+    @Override
+    protected void recordClickAction(int clickType, String uniqueCode) {
+        mPresenter.recordClickAction(clickType, uniqueCode);
+    }
+
+    @Override
+    protected void fetchLoginToCustomerMall(String phone, String thirdUserId) {
+        mPresenter.fetchLoginToCustomerMall(phone, thirdUserId);
+    }
+
+    @Override
+    protected void fetchSanXiangBankRequest() {
+        mPresenter.fetchSanXiangBankRequest();
+    }
+
+    @Override
+    protected void fetchSXBankUrl(String url) {
+        mPresenter.fetchSXBankUrl(url);
+    }
+
+    @Override
+    protected void fetchSXBankNewUrl(String resource, String urlCode) {
+        mPresenter.fetchSXBankNewUrl(resource, urlCode);
+    }
+
+    @Override
+    protected void fetchInsuranceToken() {
+        mPresenter.fetchInsuranceToken();
+    }
+
+    @Override
+    protected void fetchAuthCode(String appKey, boolean bOnlyCode, int platform, String deviceCode) {
+        mPresenter.fetchAuthCode(appKey, bOnlyCode, platform, deviceCode);
+    }
+
     private void onMenuClick(HomeLayoutBean bean) {
         if (!checkLogin()) {
             return;
+        }
+        // 清除对应的消息红点
+        if (!StringUtils.isEmpty(bean.getPush_id()) && bean.getPushTotal() > 0 && bean.getPush_id().split(",").length == 1) {
+            mPresenter.updatePushNumber(uid, Integer.parseInt(bean.getPush_id()), 0);
+            mMenuAdapter.updateMenuRedPoint(bean.getId());
         }
         if (!StringUtils.isEmpty(bean.getRedirect_code())) {
             mPresenter.fetchHomeRedirectConfig(bean.getRedirect_code(), 1);
@@ -140,6 +243,33 @@ public class HomeFragment extends BaseHomePageFragment<HomeContract.Presenter> i
         gv_home_menu.setAdapter(mMenuAdapter);
         List<HomeListBean> homeList = bean.getHomeActivityList() == null ? new ArrayList<>() : bean.getHomeActivityList();
         lv_home_list.setAdapter(new HomeListAdapter(mContext, homeList));
+        showMenuPop();
+    }
+
+    /**
+     * 功能菜单的弹窗图：弹出一次，关闭或点击后回传服务端，点击后进入该菜单
+     */
+    private void showMenuPop() {
+        if (mMenuPopDialog != null) {
+            return;
+        }
+        for (HomeLayoutBean item : mMenuList) {
+            if (item.getIs_show() == 1 && !StringUtils.isEmpty(item.getModal_pic())) {
+                CampaignDialog dialog = new CampaignDialog(getActivity());
+                mMenuPopDialog = dialog;
+                dialog.setImageSource(item.getModal_pic());
+                dialog.setNegative(v -> {
+                    dialog.dismiss();
+                    mPresenter.popDialogCallback(item.getId());
+                });
+                dialog.setJoinNow(v -> {
+                    dialog.dismiss();
+                    mPresenter.popDialogCallback(item.getId());
+                    onMenuClick(item);
+                });
+                return;
+            }
+        }
     }
 
     /**

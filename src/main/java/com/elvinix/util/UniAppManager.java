@@ -115,7 +115,10 @@ public class UniAppManager {
                 });
     }
 
-    private void updateUniApp(UniAppInfoBean uniAppInfoBean) {
+    /**
+     * 本地没有这个小程序或版本不同时下载并释放
+     */
+    public void updateUniApp(UniAppInfoBean uniAppInfoBean) {
         JSONObject versionInfo = DCUniMPSDK.getInstance().getAppVersionInfo(uniAppInfoBean.getAppId());
         if (versionInfo == null || UniAppUtils.compareVersion(versionInfo, uniAppInfoBean)) {
             // Only the open instance of this same mini-program is closed before its package is replaced.

@@ -124,6 +124,8 @@ public class HomeTabsTest {
         UserConfigBean config = Hawk.get("user_config");
         config.getListRole().get(0).setRole_group_id(3);
         Hawk.put("user_config", config);
+        // the home page loads the user's config again: the server's is the engineer's too
+        BackendServer.putData("v3/AppV3/user/setting/user1", new com.google.gson.Gson().toJson(config));
         BackendServer.putData("v6/AppV6/IntelligentDispatching/isZjSrvNew", "true");
         HomeActivity home = open(new Intent());
         AppTest.await("v6/AppV6/IntelligentDispatching/isZjSrvNew", 0);

@@ -12,10 +12,12 @@ import android.view.WindowManager;
 import com.elvinix.R;
 import com.elvinix.base.BaseActivity;
 import com.elvinix.call.baiduAr.BaiduArAuthActivity;
+import com.elvinix.data.bean_v3.UserBeanV3;
 import com.elvinix.home.HomeActivity;
 import com.elvinix.home.qrcode.bean.QRAuthBean;
 import com.elvinix.util.StringUtils;
 import com.elvinix.util.ToastUtils;
+import com.elvinix.web.TcWebViewActivity;
 import com.elvinix.web.WebViewActivity;
 import com.google.gson.Gson;
 import com.google.zxing.Result;
@@ -26,9 +28,11 @@ import com.zxing.camera.CameraManager;
 import com.zxing.view.ViewfinderView;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
 
 /**
- * 扫一扫：解析二维码，按内容跳转（扫码授权、网页、配件查询）
+ * 扫一扫：解析二维码，按内容跳转（扫码授权、网页、配件防伪验证、SIS系统、配件查询）
  */
 public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callback, QRCodeContract.View {
 
@@ -45,6 +49,10 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
     private String lng;
     private String lat;
     private String address;
+    /**
+     * 服务工程师的CRM编号（售后 获取CRM用户名），非工程师为空
+     */
+    private String srvbp;
     /**
      * 为 true 时只把扫码内容返回给调用页面
      */
@@ -73,6 +81,12 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
             lng = "" + Hawk.get("longitude");
             lat = "" + Hawk.get("latitude");
             address = "" + Hawk.get("address");
+        }
+        if (Hawk.contains("user_info_v3")) {
+            List<UserBeanV3.UserDetail> userInfo = Hawk.get("user_info_v3");
+            if (userInfo != null && userInfo.size() > 0 && !StringUtils.isEmpty(userInfo.get(0).getSrvengineer_cid())) {
+                srvbp = userInfo.get(0).getSrvengineer_cid();
+            }
         }
     }
 
@@ -156,7 +170,8 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
     /**
      * 按二维码内容跳转：
      * 调用页面只要内容时直接返回；type=<类型>_uid=<密文> 的授权码回到首页处理；
-     * 含 appKey 的 JSON 为第三方扫码授权；网页地址用网页打开；其他交给服务器解析。
+     * 含 appKey 的 JSON 为第三方扫码授权；配件二维码的短链接先取防伪验证地址再打开；其他网页地址用网页打开；
+     * 服务工程师扫的码先取CRM用户名再进入SIS系统；其他交给服务器解析。
      */
     public void handleCode(String text) {
         code = StringUtils.checkEmpty(text).trim();
@@ -195,13 +210,34 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
             }
         }
         if (code.startsWith("http://") || code.startsWith("https://")) {
+            if (isAntiCounterfeitingUrl(uri)) {
+                mPresenter.fetchAntiCounterfeitingVerificationAddress(uri.getLastPathSegment());
+                return;
+            }
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("home_item_url", code);
             startActivity(intent);
             finish();
             return;
         }
+        if (!StringUtils.isEmpty(srvbp)) {
+            mPresenter.fetchCRMUserName(srvbp, code);
+            return;
+        }
         mPresenter.fetchQRScan(code, uid, lng, lat, address);
+    }
+
+    /**
+     * 配件二维码（示例纯正配件二维码的域名或其子域名）的短链接，路径末段为短链码
+     */
+    private static boolean isAntiCounterfeitingUrl(Uri uri) {
+        String host = uri.getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        return (host.equals("qr.partsvendor.example") || host.endsWith(".qr.partsvendor.example"))
+                && !StringUtils.isEmpty(uri.getLastPathSegment());
     }
 
     private void initCamera(SurfaceHolder surfaceHolder) {
@@ -258,13 +294,15 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
 
     @Override
     public void showCrmUserName(String userName, String deviceNo) {
-        ToastUtils.show(StringUtils.checkEmpty(userName) + " " + StringUtils.checkEmpty(deviceNo));
+        // 按二维码进入sis系统
+        mPresenter.fetchSISNewH5Url(userName.toLowerCase(), deviceNo, 3, null);
     }
 
     @Override
     public void goToSisSystem(String path) {
-        Intent intent = new Intent(this, WebViewActivity.class);
+        Intent intent = new Intent(this, TcWebViewActivity.class);
         intent.putExtra("home_item_url", path);
+        intent.putExtra("home_item_title", "SIS系统");
         startActivity(intent);
         finish();
     }

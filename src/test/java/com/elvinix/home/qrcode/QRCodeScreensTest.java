@@ -1,6 +1,7 @@
 package com.elvinix.home.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,14 +9,23 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.elvinix.AppTest;
+import com.elvinix.data.bean_v3.UserBeanV3;
 import com.elvinix.home.HomeActivity;
+import com.elvinix.web.TcWebViewActivity;
 import com.elvinix.web.WebViewActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.server.BackendServer;
 
@@ -24,10 +34,22 @@ import standin.server.BackendServer;
 public class QRCodeScreensTest {
 
     private static final String SCAN = "portal/attached/parts/qrcode/scan";
+    private static final String ANTI = "portal/attached/parts/antiCounterfeiting/address";
+    private static final String CRM = "v6/AppV6/sis";
+    private static final String SIS = "v6/AppV6/sis/getSisAccessURL";
 
     @Before
     public void setUp() {
         AppTest.signIn();
+    }
+
+    /** The signed-in user is a service engineer: his user detail carries his CRM number. */
+    private static void signInEngineer() {
+        Gson gson = new Gson();
+        List<UserBeanV3.UserDetail> users = Hawk.get("user_info_v3");
+        JsonObject user = gson.toJsonTree(users.get(0)).getAsJsonObject();
+        user.addProperty("srvengineer_cid", "BP100");
+        Hawk.put("user_info_v3", new ArrayList<>(Arrays.asList(gson.fromJson("[" + user + "]", UserBeanV3.UserDetail[].class))));
     }
 
     private static QRScanActivity scanned(Intent intent, String code) {
@@ -75,5 +97,49 @@ public class QRCodeScreensTest {
         extras.putString("qr_code", "P2025XYZ");
         shown = AppTest.texts(AppTest.launch(QRCodeResultActivity.class, new Intent().putExtras(extras)));
         assertTrue(shown, shown.contains("非正品配件") && shown.contains("P2025XYZ"));
+    }
+
+    @Test
+    public void aPartsLabelLinkOpensItsAntiCounterfeitingPage() {
+        BackendServer.putData(ANTI, "\"https://verify.example/check?c=Ab12\"");
+        QRScanActivity scanner = scanned(new Intent(), "https://qr.partsvendor.example/Ab12");
+        AppTest.await(ANTI, 0);
+        assertEquals("Ab12", BackendServer.lastRequest(ANTI).query("tinyUrlCode"));
+        Intent web = AppTest.started(scanner);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://verify.example/check?c=Ab12", web.getStringExtra("home_item_url"));
+    }
+
+    @Test
+    public void anEngineersCodeOpensTheSisSystem() {
+        signInEngineer();
+        BackendServer.putData(CRM, "\"ZhangSan\"");
+        BackendServer.putData(SIS, "\"https://sis.example/h5?t=1\"");
+        QRScanActivity scanner = scanned(new Intent(), "SY0001");
+        AppTest.await(SIS, 0);
+        assertEquals("BP100", BackendServer.lastRequest(CRM).query("bp"));
+        assertEquals("zhangsan", BackendServer.lastRequest(SIS).query("account"));
+        assertEquals("SY0001", BackendServer.lastRequest(SIS).query("equCode"));
+        assertEquals("3", BackendServer.lastRequest(SIS).query("type"));
+        Intent web = AppTest.started(scanner);
+        assertEquals(TcWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://sis.example/h5?t=1", web.getStringExtra("home_item_url"));
+        assertEquals("SIS系统", web.getStringExtra("home_item_title"));
+    }
+
+    @Test
+    public void aFailedLookupOpensNothing() {
+        BackendServer.putError(ANTI, 0, "防伪码不存在");
+        QRScanActivity scanner = scanned(new Intent(), "https://qr.partsvendor.example/Zz99");
+        AppTest.await(ANTI, 0);
+        assertEquals("防伪码不存在", AppTest.toast());
+        assertNull(AppTest.started(scanner));
+
+        signInEngineer();
+        BackendServer.putError(CRM, 0, "未找到CRM用户");
+        scanner = scanned(new Intent(), "SY0002");
+        AppTest.await(CRM, 0);
+        assertTrue(BackendServer.requests(SIS).isEmpty());
+        assertNull(AppTest.started(scanner));
     }
 }
