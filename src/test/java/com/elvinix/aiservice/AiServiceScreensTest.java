@@ -9,9 +9,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.elvinix.AppTest;
 import com.elvinix.R;
+import com.elvinix.aiservice.ai2024.AiServiceHistoryFragment;
 import com.elvinix.aiservice.ai2024.AiServiceMainActivity;
 import com.elvinix.data.ModelRepository_V3;
 import com.elvinix.util.MQTTUtils;
@@ -129,6 +132,28 @@ public class AiServiceScreensTest {
         // The ended answer asks for related questions on the question asked.
         assertTrue(MqttBroker.await(() -> BackendServer.lastRequest("v6/AppV6/llm/chat/relate") != null));
         assertEquals("挖机冒黑烟", BackendServer.lastRequest("v6/AppV6/llm/chat/relate").query("question"));
+    }
+
+    @Test
+    public void aPastQuestionsAnswerOpensOnATapOfTheQuestionAndClosesOnItsCollapseButton() {
+        Hawk.put("agreeAiProtocol", true);
+        BackendServer.putData("v6/AppV6/llm/chat/history",
+                "[{\"_id\":\"H1\",\"question\":\"多久保养一次\",\"answer\":\"每250小时保养一次\",\"create_date\":\"2026-12-15\"}]");
+        // The home-screen widget's AI entry, relayed without extras; the history is its second tab.
+        AiServiceMainActivity activity = AppTest.launch(AiServiceMainActivity.class, new Intent());
+        View history = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AiServiceHistoryFragment) {
+                history = fragment.getView();
+            }
+        }
+        assertTrue(AppTest.texts(history), AppTest.texts(history).contains("2026-12-15 | 多久保养一次") && !AppTest.texts(history).contains("每250小时保养一次"));
+
+        AppTest.click(history, "多久保养一次");
+        assertTrue(AppTest.texts(history), AppTest.texts(history).contains("多久保养一次 | 每250小时保养一次 | 再问一次 | 收起"));
+
+        AppTest.click(history, "收起");
+        assertTrue(AppTest.texts(history), !AppTest.texts(history).contains("每250小时保养一次"));
     }
 
     @Test

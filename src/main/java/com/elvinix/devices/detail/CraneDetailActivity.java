@@ -329,6 +329,10 @@ public class CraneDetailActivity extends BaseDetailActivity {
     @Override
     protected void setListener() {
         super.setListener();
+        ll_work_time.setOnClickListener(this);
+        ll_idle_time.setOnClickListener(this);
+        ll_fuel_consume.setOnClickListener(this);
+        ll_fuel_consume_history.setOnClickListener(this);
         tv_show_around_stations.setOnClickListener(this);
         tv_engineer_upload_error_report.setOnClickListener(this);
         ll_weather_info.setOnClickListener(this);

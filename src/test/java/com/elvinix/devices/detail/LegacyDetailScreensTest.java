@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.devices.detail.bean.MachineRealTimeDataBean;
 import com.elvinix.devices.errorReport.list.ErrorFeedbackListActivity;
+import com.elvinix.devices.history.DeviceHistoryActivity;
 import com.elvinix.devices.list.data.MachineData;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
@@ -124,7 +126,11 @@ public class LegacyDetailScreensTest {
         }
         data.addProperty("ratedLiftingCapacity", 25);
         BackendServer.putData("portal/wkdata/allMachine/realTimeData", data.toString());
-        check(shown(CraneDetailActivity.class, -1), "25.00");
+        CraneDetailActivity crane = AppTest.launch(CraneDetailActivity.class, routed(-1));
+        check(AppTest.texts(crane), "25.00");
+        // the work-time row opens the device's history
+        crane.findViewById(R.id.ll_work_time).performClick();
+        assertEquals(DeviceHistoryActivity.class.getName(), AppTest.started(crane).getComponent().getClassName());
     }
 
     @Test

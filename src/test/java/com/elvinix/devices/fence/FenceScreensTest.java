@@ -1,6 +1,7 @@
 package com.elvinix.devices.fence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.elvinix.AppTest;
@@ -159,5 +161,39 @@ public class FenceScreensTest {
         name.setText(" ");
         edited.findViewById(R.id.tv_save).performClick();
         assertEquals("请填写围栏名称", AppTest.toast());
+    }
+
+    @Test
+    public void fenceEditorNamesTheAlarmTypesAndKeepsThePickedOne() {
+        // The list's add button opens a new fence; the detail's edit button hands its fence on.
+        FenceListActivity list = AppTest.launch(FenceListActivity.class);
+        list.findViewById(R.id.iv_toolbar_right).performClick();
+        FenceMapActivity created = AppTest.launch(FenceMapActivity.class, AppTest.started(list));
+        String texts = AppTest.texts(created);
+        assertTrue(texts, texts.contains("出围栏报警 | 入围栏报警 | 出入围栏报警"));
+        AppTest.click(created, "入围栏报警");
+        assertChecked(created, R.id.rb_fence_type_2);
+        AppTest.click(created, "出入围栏报警");
+        assertChecked(created, R.id.rb_fence_type_3);
+
+        BackendServer.putData("v6/AppV6/machine/fence/detail", FENCE);
+        FenceDetailActivity detail = AppTest.launch(FenceDetailActivity.class, fence("F1"));
+        detail.findViewById(R.id.iv_toolbar_right).performClick();
+        FenceMapActivity edited = AppTest.launch(FenceMapActivity.class, AppTest.started(detail));
+        // areaAlarm 2 is the detail's "出".
+        assertChecked(edited, R.id.rb_fence_type_1);
+        AppTest.click(edited, "入围栏报警");
+        assertChecked(edited, R.id.rb_fence_type_2);
+    }
+
+    private static void assertChecked(FenceMapActivity screen, int checked) {
+        for (int id : new int[]{R.id.rb_fence_type_1, R.id.rb_fence_type_2, R.id.rb_fence_type_3}) {
+            RadioButton choice = screen.findViewById(id);
+            if (id == checked) {
+                assertTrue(choice.getText().toString(), choice.isChecked());
+            } else {
+                assertFalse(choice.getText().toString(), choice.isChecked());
+            }
+        }
     }
 }

@@ -236,7 +236,7 @@ public class Forum2020ScreensTest {
         UserInfoActivity user = AppTest.launch(UserInfoActivity.class, new Intent().putExtra("userUid", "U9").putExtra("userName", "%E8%80%81%E5%BC%A0"));
         assertEquals("U9", BackendServer.lastRequest("portal/community/post/homepage").query("userCode"));
         String texts = AppTest.texts(user);
-        assertTrue(texts, texts.contains("老张") && texts.contains("Lv3") && texts.contains("30/100") && texts.contains("1/3"));
+        assertTrue(texts, texts.contains("老张") && texts.contains("Lv3") && texts.contains("30/100") && texts.contains("TA的发贴 | 7"));
 
         BackendServer.putData("portal/community/post/user/follow", "true");
         // not followed yet: the toolbar's "关注" follows at once (type 1)

@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,13 +53,18 @@ public class FaultScreensTest {
 
         FaultStatisticsActivity activity = AppTest.launch(FaultStatisticsActivity.class);
 
-        assertEquals("3", ((android.widget.TextView) activity.findViewById(R.id.tv_fault_level_1_num)).getText().toString());
-        assertEquals("5", ((android.widget.TextView) activity.findViewById(R.id.tv_fault_level_2_num)).getText().toString());
-        assertEquals("9", ((android.widget.TextView) activity.findViewById(R.id.tv_fault_level_4_num)).getText().toString());
-        activity.findViewById(R.id.fl_fault_2).performClick();
+        String texts = AppTest.texts(activity);
+        assertTrue(texts, texts.contains("故障提醒 | ") && texts.contains("严重故障 | 3 | 一般故障 | 5 | 轻微故障 | 0 | 提醒故障 | 9 | 实时告警"));
+        AppTest.click(activity, "一般故障");
         Intent next = AppTest.started(activity);
         assertEquals(FaultLevelDataActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("faultLevel"));
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ArrayList<View> back = new ArrayList<>();
+        toolbar.findViewsWithText(back, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        back.get(0).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -124,7 +124,7 @@ public class GrabOrderDeviceMapActivity extends BaseActivity {
         tv_startime_value = getView(R.id.tv_startime_value);
         tv_device_maintain = getView(R.id.tv_device_maintain);
         tv_device_maintain_value = getView(R.id.tv_device_maintain_value);
-        ll_handle_time = getView(R.id.ll_distance);
+        ll_handle_time = getView(R.id.ll_handle_time);
         ll_distance = getView(R.id.ll_distance);
         tv_distance = getView(R.id.tv_distance);
     }

@@ -53,6 +53,18 @@ public class CheckPreOrderScreensTest {
     }
 
     @Test
+    public void tappingARowsTextOpensTheGrabMapOfThatOrder() {
+        BackendServer.putData(CHECK, ORDER);
+        PreOrderListActivity activity = PreOrderTabs.openTab(10, "巡检");
+
+        AppTest.click(activity, "长沙市岳麓区");
+
+        ShadowActivity.IntentForResult next = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(GrabSysOrderMapActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals("PC01", ((CheckPreOrderBean) next.intent.getSerializableExtra("grabOrderBean")).getPreOrderNo());
+    }
+
+    @Test
     public void theSisLinkOpensTheSisPageOfTheEngineersCrmAccount() {
         BackendServer.putData(CHECK, ORDER);
         BackendServer.putData("v6/AppV6/sis", "\"ZhangSan\"");

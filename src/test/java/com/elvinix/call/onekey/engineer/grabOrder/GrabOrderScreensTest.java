@@ -90,6 +90,8 @@ public class GrabOrderScreensTest {
         map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         AppTest.settle();
         assertTrue(AppTest.texts(activity), AppTest.texts(activity).contains("立即下单"));
+        // the reserved time shows, though the order has no distance to show
+        assertTrue(AppTest.texts(activity), AppTest.texts(activity).contains("预约时间 | 2025-01-02 09:00"));
 
         activity.findViewById(R.id.ll_main_view).performClick();
         Intent next = AppTest.started(activity);
