@@ -14,14 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.R;
 import com.elvinix.base.BaseHomeTabFragment;
-import com.elvinix.base.BasePresenter;
 import com.elvinix.call.onekey.bean.GrabOrderBean;
 import com.elvinix.call.onekey.bean.ReserveAuditBean;
 import com.elvinix.call.onekey.engineer.grabOrder.GrabOrderRecordActivity;
 import com.elvinix.call.smart.bean.EngineerInfoBean;
 import com.elvinix.data.bean_v3.HttpBeanV3;
+import com.elvinix.data.bean_v3.UserBeanV3;
 import com.elvinix.devices.list.DeviceListActivity;
 import com.elvinix.devices.list.data.MachineRtListBean;
+import com.elvinix.home.adapter.HomeListAdapter;
 import com.elvinix.home.adapter.PostListAdapter;
 import com.elvinix.home.bean.ActivityDetailBean;
 import com.elvinix.home.bean.AppVersionBean;
@@ -40,6 +41,8 @@ import com.elvinix.homemenu.forum.create.bean.COSConfigBean;
 import com.elvinix.homemenu.forum.live.LiveHomePageActivity;
 import com.elvinix.homemenu.forum2020.home.bean.PostBean;
 import com.elvinix.http.URL_V3;
+import com.elvinix.login.login.data.HomeListBean;
+import com.elvinix.login.login.data.UserConfigBean;
 import com.elvinix.me.calendar.UpdateUserInfoActivity;
 import com.elvinix.me.calendar.bean.CalendarUserInfo;
 import com.elvinix.me.settings.SettingActivity;
@@ -54,6 +57,7 @@ import com.elvinix.memenu.serverorder.bean.ServerOrderBean;
 import com.elvinix.memenu.serverorder.bean.ServerOrderData;
 import com.elvinix.memenu.serverorder.detail.ServerOrderDetailActivity;
 import com.elvinix.splash.bean.ServerStatusBean;
+import com.elvinix.util.EVIUtils;
 import com.elvinix.util.GlideUtil;
 import com.elvinix.util.StringUtils;
 import com.elvinix.util.TimeUtils;
@@ -78,7 +82,7 @@ import java.util.Map;
  * 首页（旧版 HomeFragment 和新版 Home2026Fragment）共有的部分：标题栏、头图、签到、设备数量、导览、资讯、
  * 热门帖子和各种弹窗。功能菜单由各版本自己显示；请求由各版本交给自己的 presenter。
  */
-public abstract class BaseHomePageFragment<P extends BasePresenter> extends BaseHomeTabFragment<P> {
+public abstract class BaseHomePageFragment<P extends HomePagePresenter> extends BaseHomeTabFragment<P> {
 
     private AppCompatImageView iv_title_message;
     private ImageView iv_header_image;
@@ -106,48 +110,8 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
     private TextView tv_caller_order_status;
     private CallerOrderData mCallerOrderData;
     private ServerOrderData mNavigationOrder;
-
-    protected abstract void fetchMachineStatistic(String engineerId);
-
-    protected abstract void userSignIn(String phone);
-
-    protected abstract void fetchRefreshLocation();
-
-    protected abstract void uploadLocationInfo(String userCode, String province, String city, String lat, String lon);
-
-    protected abstract void fetchHomeRedirectConfig(String homeType, int startPageTag);
-
-    protected abstract void fetchSISNewH5Url(String phone, String token, int cityCode, String engineerName);
-
-    protected abstract void reserveTimeAudit(ReserveAuditBean bean);
-
-    protected abstract void fetchEngineerInfo(String userCode);
-
-    protected abstract void fetchGrabOrder(int currentPage, int pageSize);
-
-    protected abstract void fetchNavigationServerOrder(String usercode, int rowstart, int num);
-
-    protected abstract void fetchPutOrderTrack(String usercode, String srvno, int state, int isOffline, String offlineArriveTime, String startLat, String startLon, String endLat, String endLon);
-
-    protected abstract void fetchCalendarUserInfo();
-
-    protected abstract void fetchUpdateUserInfo(String realName, String birthday, int sex, int type);
-
-    protected abstract void recordClickAction(int clickType, String uniqueCode);
-
-    protected abstract void fetchLoginToCustomerMall(String phone, String thirdUserId);
-
-    protected abstract void fetchSanXiangBankRequest();
-
-    protected abstract void fetchSXBankUrl(String url);
-
-    protected abstract void fetchSXBankNewUrl(String resource, String urlCode);
-
-    protected abstract void fetchInsuranceToken();
-
-    protected abstract void fetchAuthCode(String appKey, boolean bOnlyCode, int platform, String deviceCode);
-
-    public abstract void getCrmUserName();
+    private CustomListView lv_home_list;
+    private String srvbp;
 
     /**
      * 各版本先设置自己的布局和菜单视图，再由这里找共有的视图
@@ -164,6 +128,7 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
         rv_home_guide = getView(R.id.rv_home_guide);
         lv_news = getView(R.id.lv_news);
         lv_post = getView(R.id.lv_post);
+        lv_home_list = getView(R.id.lv_home_list);
         tv_user_agent = getView(R.id.tv_user_agent);
         ll_latest_location = getView(R.id.ll_latest_location);
         tv_latest_location = getView(R.id.tv_latest_location);
@@ -195,6 +160,72 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
                 openNews(mNewsList.get(position));
             }
         });
+        lv_home_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                mPresenter.fetchActivityDetails(((HomeListBean) parent.getItemAtPosition(position)).getId());
+            }
+        });
+    }
+
+    /**
+     * 两版首页共有的请求：各版本在 initData 里建好 presenter 后调用
+     */
+    protected void fetchHomeData() {
+        uid = Hawk.get("uniquecode");
+        mPresenter.fetchHeaderImage();
+        mPresenter.fetchHomeGuideData();
+        mPresenter.fetchNewsList(1);
+        mPresenter.fetchTopList(1, 3);
+        mPresenter.fetchServerStatus();
+        if (StringUtils.isEmpty(uid)) {
+            return;
+        }
+        mPresenter.fetchUserConfig(uid);
+        mPresenter.fetchMachineStatistic(uid);
+        mPresenter.fetchMachineRtList(uid, 0, 0, 0);
+        mPresenter.fetchUserAgent(uid);
+        mPresenter.fetchLatestLocation();
+        String channelId = Hawk.get("channel_id");
+        if (!StringUtils.isEmpty(channelId)) {
+            mPresenter.fetchBaiduPushAppDevice(uid, channelId, 0);
+        }
+        mPresenter.fetRemindList(uid);
+        mPresenter.fetchSignInSummary(uid);
+        mPresenter.fetchUserUnConfirmOrderReserve();
+        mPresenter.fetchHomePopData();
+        mPresenter.fetchIntegralNotice();
+        mPresenter.fetchBirthdayIntegral();
+        mPresenter.fetchCheckAppVersion(EVIUtils.getVersionCode() + "");
+        mPresenter.fetchCallerOrder(uid, 1, 1, "", "");
+        //服务工程师先查询是否为工程车用户，是则取工程师信息、待抢预订单和导航中的订单
+        if (EVIUtils.isEngineer()) {
+            mPresenter.fetchIsZjEngineer();
+        }
+        if (Hawk.contains("user_info_v3")) {
+            List<UserBeanV3.UserDetail> userInfo = Hawk.get("user_info_v3");
+            if (userInfo != null && userInfo.size() > 0) {
+                srvbp = userInfo.get(0).getSrvengineer_cid();
+                mPresenter.fetchOnlineServiceInfo(StringUtils.checkEmpty(userInfo.get(0).getNick_name()));
+            }
+        }
+    }
+
+    /**
+     * 首页活动列表：用户配置里的活动，点击取活动详情
+     */
+    protected void showHomeList(UserConfigBean config) {
+        List<HomeListBean> homeList = config.getHomeActivityList() == null ? new ArrayList<>() : config.getHomeActivityList();
+        lv_home_list.setAdapter(new HomeListAdapter(mContext, homeList));
+    }
+
+    /**
+     * 售后 获取CRM用户名（跳转、旧版菜单路由调用）
+     */
+    public void getCrmUserName() {
+        if (!StringUtils.isEmpty(srvbp)) {
+            mPresenter.fetchCRMUserName(srvbp, "");
+        }
     }
 
     @Override
@@ -204,9 +235,9 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
             return;
         }
         if (!StringUtils.isEmpty(uid)) {
-            fetchMachineStatistic(uid);
+            mPresenter.fetchMachineStatistic(uid);
             //定位信息上传
-            uploadLocationInfo(uid, Hawk.get("province"), Hawk.get("city"), "" + Hawk.get("latitude"), "" + Hawk.get("longitude"));
+            mPresenter.uploadLocationInfo(uid, Hawk.get("province"), Hawk.get("city"), "" + Hawk.get("latitude"), "" + Hawk.get("longitude"));
         }
     }
 
@@ -224,14 +255,14 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
             }
         } else if (id == R.id.tv_sign) {
             if (checkLogin()) {
-                userSignIn(uid);
+                mPresenter.userSignIn(uid);
             }
         } else if (id == R.id.ll_device) {
             if (checkLogin()) {
                 startActivity(new Intent(getActivity(), DeviceListActivity.class));
             }
         } else if (id == R.id.tv_refresh_location) {
-            fetchRefreshLocation();
+            mPresenter.fetchRefreshLocation();
         } else if (id == R.id.ll_caller_order) {
             Intent intent = new Intent(getActivity(), CallerOrderDetailActivity.class);
             Bundle bundle = new Bundle();
@@ -259,9 +290,9 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
         if (!StringUtils.isEmpty(bean.getUniAppId())) {
             UniAppManager.getInstance().showUniApp(bean.getUniAppPage(), null, bean.getUniAppId());
         } else if (!StringUtils.isEmpty(bean.getRedirectCode())) {
-            fetchHomeRedirectConfig(bean.getRedirectCode(), 1);
+            mPresenter.fetchHomeRedirectConfig(bean.getRedirectCode(), 1);
         } else if (!StringUtils.isEmpty(bean.getUrlCode())) {
-            fetchSXBankNewUrl("1", bean.getUrlCode());
+            mPresenter.fetchSXBankNewUrl("1", bean.getUrlCode());
         } else if (!StringUtils.isEmpty(bean.getUrl())) {
             openWeb(bean.getUrl(), bean.getPopName());
         }
@@ -295,7 +326,7 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
             dialog.dismiss();
             String latitude = Hawk.get("latitude") == null ? "" : "" + Hawk.get("latitude");
             String longitude = Hawk.get("longitude") == null ? "" : "" + Hawk.get("longitude");
-            fetchPutOrderTrack(uid, mNavigationOrder.getSrv_no(), ServerOrderDetailActivity.STATE_NAV, 0, "", latitude, longitude, "", "");
+            mPresenter.fetchPutOrderTrack(uid, mNavigationOrder.getSrv_no(), ServerOrderDetailActivity.STATE_NAV, 0, "", latitude, longitude, "", "");
         });
         dialog.setNegative("取消", v -> dialog.dismiss());
     }
@@ -395,14 +426,14 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
             if (mCalendarUserInfo == null) {
                 openUpdateUserInfo();
             } else {
-                fetchUpdateUserInfo(mCalendarUserInfo.getRealName(), mCalendarUserInfo.getBirthdayStr(), mCalendarUserInfo.getSex(), mCalendarUserInfo.getBirthdayType());
+                mPresenter.fetchUpdateUserInfo(mCalendarUserInfo.getRealName(), mCalendarUserInfo.getBirthdayStr(), mCalendarUserInfo.getSex(), mCalendarUserInfo.getBirthdayType());
             }
         });
         dialog.setWrongClick(v -> {
             dialog.dismiss();
             openUpdateUserInfo();
         });
-        fetchCalendarUserInfo();
+        mPresenter.fetchCalendarUserInfo();
     }
 
     private void openUpdateUserInfo() {
@@ -441,9 +472,9 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
      */
     public void showIsEngieer(boolean isZjEngineer) {
         if (isZjEngineer && !StringUtils.isEmpty(uid)) {
-            fetchEngineerInfo(uid);
-            fetchGrabOrder(1, 10);
-            fetchNavigationServerOrder(uid, 1, 10);
+            mPresenter.fetchEngineerInfo(uid);
+            mPresenter.fetchGrabOrder(1, 10);
+            mPresenter.fetchNavigationServerOrder(uid, 1, 10);
         }
     }
 
@@ -492,7 +523,7 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
         dialog.setNegative(v -> dialog.dismiss());
         dialog.setJoinNow(v -> {
             dialog.dismiss();
-            recordClickAction(3, bean.getPopCode());
+            mPresenter.recordClickAction(3, bean.getPopCode());
             openPop(bean);
         });
     }
@@ -502,21 +533,21 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
         if (!StringUtils.isEmpty(bean.getUniAppId())) {
             UniAppManager.getInstance().showUniApp(bean.getUniAppPage(), null, bean.getUniAppId());
         } else if ("customerCloudMall".equals(redirectCode)) {  //配件商城
-            fetchLoginToCustomerMall(Hawk.get("login_name"), uid);
+            mPresenter.fetchLoginToCustomerMall(Hawk.get("login_name"), uid);
         } else if ("bankOfSanXiang".equals(redirectCode)) {  //三湘银行：有地址时取该地址的登录路径
             if (!StringUtils.isEmpty(bean.getUrl())) {
-                fetchSXBankUrl(bean.getUrl());
+                mPresenter.fetchSXBankUrl(bean.getUrl());
             } else {
-                fetchSanXiangBankRequest();
+                mPresenter.fetchSanXiangBankRequest();
             }
         } else if ("hxYkInsure".equals(redirectCode)) {  //永康保险
-            fetchInsuranceToken();
+            mPresenter.fetchInsuranceToken();
         } else if ("DXC".equals(redirectCode)) {  //DXC小程序授权
-            fetchAuthCode(bean.getAppKey(), true, 1, "");
+            mPresenter.fetchAuthCode(bean.getAppKey(), true, 1, "");
         } else if ("SIS".equals(redirectCode)) {  //售后 获取CRM用户名后进入SIS系统
             getCrmUserName();
         } else if (!StringUtils.isEmpty(bean.getUrlCode())) {
-            fetchSXBankNewUrl("1", bean.getUrlCode());
+            mPresenter.fetchSXBankNewUrl("1", bean.getUrlCode());
         } else if (!StringUtils.isEmpty(bean.getUrl())) {
             openWeb(bean.getUrl(), bean.getTitle());
         }
@@ -529,7 +560,7 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
 
     public void showCrmUserName(String userName, String path) {
         if (!StringUtils.isEmpty(userName)) {
-            fetchSISNewH5Url(userName.toLowerCase(), path, 3, null);
+            mPresenter.fetchSISNewH5Url(userName.toLowerCase(), path, 3, null);
         }
     }
 
@@ -622,13 +653,13 @@ public abstract class BaseHomePageFragment<P extends BasePresenter> extends Base
             @Override
             public void onAgreeClick(View view, String time, String detail) {
                 dialog.dismiss();
-                reserveTimeAudit(auditBean(reserveBean, 1));
+                mPresenter.reserveTimeAudit(auditBean(reserveBean, 1));
             }
 
             @Override
             public void onRefuseClick(View view, String detail) {
                 dialog.dismiss();
-                reserveTimeAudit(auditBean(reserveBean, 2));
+                mPresenter.reserveTimeAudit(auditBean(reserveBean, 2));
             }
         });
     }

@@ -40,7 +40,7 @@ import java.util.Map;
  * Groups the home screen's presenter requests with the view callbacks that show their results.
  */
 public interface Home2026Contract {
-    interface Presenter extends BasePresenter {
+    interface Presenter extends HomePagePresenter {
 
         /**
          * 获取历史工单

@@ -12,24 +12,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.R;
-import com.elvinix.call.onekey.bean.ReserveAuditBean;
-import com.elvinix.data.bean_v3.UserBeanV3;
 import com.elvinix.home.adapter.AbnormalAlertAdapter;
-import com.elvinix.home.adapter.HomeListAdapter;
 import com.elvinix.home.bean.AbnormalAlertBean;
 import com.elvinix.home.bean.HomeLayoutItemBean;
 import com.elvinix.home.bean.NewHomeLayoutBean;
 import com.elvinix.home.bean.RedirectDataBean;
 import com.elvinix.home.bean.SecondHomeLayoutGroupBean;
-import com.elvinix.login.login.data.HomeListBean;
 import com.elvinix.login.login.data.UserConfigBean;
-import com.elvinix.util.EVIUtils;
 import com.elvinix.util.GlideUtil;
 import com.elvinix.util.StringUtils;
 import com.elvinix.util.ToastUtils;
 import com.elvinix.view.CustomGridView;
-import com.elvinix.view.CustomListView;
-import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +35,10 @@ public class Home2026Fragment extends BaseHomePageFragment<Home2026Contract.Pres
     private CustomGridView gv_first_layout;
     private LinearLayout ll_second_layout;
     private RecyclerView rv_abnormal_alert;
-    private CustomListView lv_home_list;
 
     private AbnormalAlertAdapter mAbnormalAlertAdapter;
     private NewHomeLayoutBean mHomeLayout;
     private boolean hasNew;
-    private String srvbp;
 
     @Override
     protected void initView() {
@@ -55,7 +46,6 @@ public class Home2026Fragment extends BaseHomePageFragment<Home2026Contract.Pres
         gv_first_layout = getView(R.id.gv_first_layout);
         ll_second_layout = getView(R.id.ll_second_layout);
         rv_abnormal_alert = getView(R.id.rv_abnormal_alert);
-        lv_home_list = getView(R.id.lv_home_list);
 
         rv_abnormal_alert.setLayoutManager(new LinearLayoutManager(mContext));
         mAbnormalAlertAdapter = new AbnormalAlertAdapter(mContext, new ArrayList<>());
@@ -71,43 +61,10 @@ public class Home2026Fragment extends BaseHomePageFragment<Home2026Contract.Pres
     @Override
     protected void initData() {
         mPresenter = new Home2026Presenter(this);
-        uid = Hawk.get("uniquecode");
-        mPresenter.fetchHeaderImage();
-        mPresenter.fetchHomeGuideData();
-        mPresenter.fetchNewsList(1);
-        mPresenter.fetchTopList(1, 3);
-        mPresenter.fetchServerStatus();
+        fetchHomeData();
         if (!StringUtils.isEmpty(uid)) {
             mPresenter.fetchUserConfigV2();
-            mPresenter.fetchUserConfig(uid);
             mPresenter.fetchHomeSubMsg();
-            mPresenter.fetchMachineStatistic(uid);
-            mPresenter.fetchMachineRtList(uid, 0, 0, 0);
-            mPresenter.fetchUserAgent(uid);
-            mPresenter.fetchLatestLocation();
-            String channelId = Hawk.get("channel_id");
-            if (!StringUtils.isEmpty(channelId)) {
-                mPresenter.fetchBaiduPushAppDevice(uid, channelId, 0);
-            }
-            if (Hawk.contains("user_info_v3")) {
-                List<UserBeanV3.UserDetail> userInfo = Hawk.get("user_info_v3");
-                if (userInfo != null && userInfo.size() > 0) {
-                    srvbp = userInfo.get(0).getSrvengineer_cid();
-                    mPresenter.fetchOnlineServiceInfo(StringUtils.checkEmpty(userInfo.get(0).getNick_name()));
-                }
-            }
-            mPresenter.fetRemindList(uid);
-            mPresenter.fetchSignInSummary(uid);
-            mPresenter.fetchUserUnConfirmOrderReserve();
-            mPresenter.fetchHomePopData();
-            mPresenter.fetchIntegralNotice();
-            mPresenter.fetchBirthdayIntegral();
-            mPresenter.fetchCheckAppVersion(EVIUtils.getVersionCode() + "");
-            mPresenter.fetchCallerOrder(uid, 1, 1, "", "");
-            //服务工程师先查询是否为工程车用户，是则取工程师信息、待抢预订单和导航中的订单
-            if (EVIUtils.isEngineer()) {
-                mPresenter.fetchIsZjEngineer();
-            }
         }
     }
 
@@ -120,121 +77,6 @@ public class Home2026Fragment extends BaseHomePageFragment<Home2026Contract.Pres
                 onMenuClick((HomeLayoutItemBean) parent.getItemAtPosition(position));
             }
         });
-        lv_home_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mPresenter.fetchActivityDetails(((HomeListBean) parent.getItemAtPosition(position)).getId());
-            }
-        });
-    }
-
-    @Override
-    protected void fetchMachineStatistic(String engineerId) {
-        mPresenter.fetchMachineStatistic(engineerId);
-    }
-
-    @Override
-    protected void userSignIn(String phone) {
-        mPresenter.userSignIn(phone);
-    }
-
-    @Override
-    protected void fetchRefreshLocation() {
-        mPresenter.fetchRefreshLocation();
-    }
-
-    @Override
-    protected void uploadLocationInfo(String userCode, String province, String city, String lat, String lon) {
-        mPresenter.uploadLocationInfo(userCode, province, city, lat, lon);
-    }
-
-    @Override
-    protected void fetchHomeRedirectConfig(String homeType, int startPageTag) {
-        mPresenter.fetchHomeRedirectConfig(homeType, startPageTag);
-    }
-
-    @Override
-    protected void fetchSISNewH5Url(String phone, String token, int cityCode, String engineerName) {
-        mPresenter.fetchSISNewH5Url(phone, token, cityCode, engineerName);
-    }
-
-    @Override
-    protected void reserveTimeAudit(ReserveAuditBean bean) {
-        mPresenter.reserveTimeAudit(bean);
-    }
-
-    @Override
-    protected void fetchEngineerInfo(String userCode) {
-        mPresenter.fetchEngineerInfo(userCode);
-    }
-
-    @Override
-    protected void fetchGrabOrder(int currentPage, int pageSize) {
-        mPresenter.fetchGrabOrder(currentPage, pageSize);
-    }
-
-    @Override
-    protected void fetchNavigationServerOrder(String usercode, int rowstart, int num) {
-        mPresenter.fetchNavigationServerOrder(usercode, rowstart, num);
-    }
-
-    @Override
-    protected void fetchPutOrderTrack(String usercode, String srvno, int state, int isOffline, String offlineArriveTime, String startLat, String startLon, String endLat, String endLon) {
-        mPresenter.fetchPutOrderTrack(usercode, srvno, state, isOffline, offlineArriveTime, startLat, startLon, endLat, endLon);
-    }
-
-    @Override
-    protected void fetchCalendarUserInfo() {
-        mPresenter.fetchCalendarUserInfo();
-    }
-
-    @Override
-    protected void fetchUpdateUserInfo(String realName, String birthday, int sex, int type) {
-        mPresenter.fetchUpdateUserInfo(realName, birthday, sex, type);
-    }
-
-    @Override
-    protected void recordClickAction(int clickType, String uniqueCode) {
-        mPresenter.recordClickAction(clickType, uniqueCode);
-    }
-
-    @Override
-    protected void fetchLoginToCustomerMall(String phone, String thirdUserId) {
-        mPresenter.fetchLoginToCustomerMall(phone, thirdUserId);
-    }
-
-    @Override
-    protected void fetchSanXiangBankRequest() {
-        mPresenter.fetchSanXiangBankRequest();
-    }
-
-    @Override
-    protected void fetchSXBankUrl(String url) {
-        mPresenter.fetchSXBankUrl(url);
-    }
-
-    @Override
-    protected void fetchSXBankNewUrl(String resource, String urlCode) {
-        mPresenter.fetchSXBankNewUrl(resource, urlCode);
-    }
-
-    @Override
-    protected void fetchInsuranceToken() {
-        mPresenter.fetchInsuranceToken();
-    }
-
-    @Override
-    protected void fetchAuthCode(String appKey, boolean bOnlyCode, int platform, String deviceCode) {
-        mPresenter.fetchAuthCode(appKey, bOnlyCode, platform, deviceCode);
-    }
-
-    /**
-     * 售后 获取CRM用户名（跳转调用）
-     */
-    public void getCrmUserName() {
-        if (!StringUtils.isEmpty(srvbp)) {
-            mPresenter.fetchCRMUserName(srvbp, "");
-        }
     }
 
     private void onMenuClick(HomeLayoutItemBean bean) {
@@ -295,8 +137,7 @@ public class Home2026Fragment extends BaseHomePageFragment<Home2026Contract.Pres
         if (userConfig == null) {
             return;
         }
-        List<HomeListBean> homeList = userConfig.getHomeActivityList() == null ? new ArrayList<>() : userConfig.getHomeActivityList();
-        lv_home_list.setAdapter(new HomeListAdapter(mContext, homeList));
+        showHomeList(userConfig);
     }
 
     @Override

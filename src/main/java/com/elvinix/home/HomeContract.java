@@ -151,7 +151,7 @@ public interface HomeContract {
      * View callbacks and never directly to the caller. Most ids such as userCode are Strings here,
      * but updatePushNumber takes userCode as an int, so callers must convert for that one call.
      */
-    interface Presenter extends BasePresenter {
+    interface Presenter extends HomePagePresenter {
 
         /**
          * 获取用户登录配置
