@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.elvinix.data.ModelRepository_V3;
 import com.elvinix.data.bean_v3.HttpBeanV3;
 import com.elvinix.data.bean_v3.UserBeanV3;
+import com.elvinix.home.HomeActivity;
 import com.elvinix.homemenu.productorder.bean.Province;
 import com.elvinix.login.login.data.UserConfigBean;
 import com.google.gson.Gson;
@@ -83,6 +84,13 @@ public final class AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         settle();
         return controller.get();
+    }
+
+    /** Starts the home screen with its caller's intent and waits for its news list, the last of its first requests. */
+    public static HomeActivity home(Intent intent) {
+        HomeActivity home = launch(HomeActivity.class, intent);
+        await("v3/AppV3/news/newsList", 0);
+        return home;
     }
 
     /** Shows a fragment in a plain host activity, as a tab host adds it. */

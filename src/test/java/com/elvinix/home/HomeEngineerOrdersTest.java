@@ -51,9 +51,7 @@ public class HomeEngineerOrdersTest {
     }
 
     private static HomeActivity open() {
-        HomeActivity home = AppTest.launch(HomeActivity.class, new Intent());
-        AppTest.await("v3/AppV3/news/newsList", 0);
-        return home;
+        return AppTest.home(new Intent());
     }
 
     /** Signs the stand-in's user in as a service engineer (role group 3), with the old home's menu given as JSON (or the user's own). */

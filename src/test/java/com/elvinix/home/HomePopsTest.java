@@ -38,8 +38,7 @@ public class HomePopsTest {
     }
 
     private static HomeActivity open() {
-        HomeActivity home = AppTest.launch(HomeActivity.class, new Intent());
-        AppTest.await("v3/AppV3/news/newsList", 0);
+        HomeActivity home = AppTest.home(new Intent());
         while (AppTest.started(home) != null) {
             // what the start-up opened
         }

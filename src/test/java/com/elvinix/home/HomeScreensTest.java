@@ -42,9 +42,7 @@ public class HomeScreensTest {
     }
 
     private static HomeActivity open(String link) {
-        HomeActivity home = AppTest.launch(HomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        AppTest.await("v3/AppV3/news/newsList", 0);
-        return home;
+        return AppTest.home(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 
     @Test

@@ -37,9 +37,7 @@ public class HomeStartupDataTest {
     }
 
     private static HomeActivity open() {
-        HomeActivity home = AppTest.launch(HomeActivity.class, new Intent());
-        AppTest.await("v3/AppV3/news/newsList", 0);
-        return home;
+        return AppTest.home(new Intent());
     }
 
     private static String shown(HomeActivity home, int id) {

@@ -42,9 +42,7 @@ public class HomeTabsTest {
     }
 
     private static HomeActivity open(Intent intent) {
-        HomeActivity home = AppTest.launch(HomeActivity.class, intent);
-        AppTest.await("v3/AppV3/news/newsList", 0);
-        return home;
+        return AppTest.home(intent);
     }
 
     private static ViewPager pager(HomeActivity home) {
