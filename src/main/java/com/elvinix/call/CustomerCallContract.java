@@ -70,6 +70,11 @@ public interface CustomerCallContract {
         void engineerDoUserAction();
 
         /**
+         * 是否工程师手机登录客户账号的查询已返回（成功或失败）
+         */
+        void engineerUserActionChecked();
+
+        /**
          * 登录到客户云商城
          *
          * @param url

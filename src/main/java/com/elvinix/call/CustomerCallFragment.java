@@ -117,7 +117,7 @@ public class CustomerCallFragment extends BaseHomeTabFragment<CustomerCallContra
     private DiyEngineerInfoBean mDiyEngineerInfoBean;
     private String machineCode = "", diyPreOrderNo = "";
     /**
-     * 首页创建时就从设备列表一键报修，服务页还没创建：创建后再报修
+     * 首页创建时就从设备列表一键报修，服务页还没创建：创建后查到是否工程师手机登录客户账号时再报修
      */
     private boolean callWithDevicePending;
 
@@ -137,7 +137,6 @@ public class CustomerCallFragment extends BaseHomeTabFragment<CustomerCallContra
         ll_device_appraisal = getView(R.id.ll_device_appraisal);
         ll_sx_bank = getView(R.id.ll_sx_bank);
         isPrepared = true;
-        setlazyLoad();
     }
 
     @Override
@@ -153,10 +152,7 @@ public class CustomerCallFragment extends BaseHomeTabFragment<CustomerCallContra
         mPresenter.fetchOtherBrandServiceEntrance();
         // 报修入口的名称
         mPresenter.fetchCancelResignReason("CALL_TITLE", null);
-        if (callWithDevicePending) {
-            callWithDevicePending = false;
-            doDeviceCallWithDevice();
-        }
+        setlazyLoad();
     }
 
     @Override
@@ -561,6 +557,14 @@ public class CustomerCallFragment extends BaseHomeTabFragment<CustomerCallContra
     @Override
     public void engineerDoUserAction() {
         engineerDoUserAction = true;
+    }
+
+    @Override
+    public void engineerUserActionChecked() {
+        if (callWithDevicePending) {
+            callWithDevicePending = false;
+            doDeviceCallWithDevice();
+        }
     }
 
     @Override

@@ -706,6 +706,7 @@ public class CustomerCallPresenter extends BaseRxPresenter implements CustomerCa
                         if (1 == bean.getResult() && 1 == bean.getData()) {
                             mView.engineerDoUserAction();
                         }
+                        mView.engineerUserActionChecked();
                     }
 
                     @Override
@@ -715,7 +716,7 @@ public class CustomerCallPresenter extends BaseRxPresenter implements CustomerCa
 
                     @Override
                     public void onError(ResponseException e) {
-
+                        mView.engineerUserActionChecked();
                     }
                 });
     }

@@ -141,7 +141,6 @@ public abstract class BaseHomePageFragment<P extends HomePagePresenter> extends 
         lv_post.setAdapter(mPostListAdapter);
         mGuideScrollHelper = new HomeGuideScrollHelper(rv_home_guide, bean -> openPop(bean));
         isPrepared = true;
-        setlazyLoad();
     }
 
     @Override
@@ -173,6 +172,7 @@ public abstract class BaseHomePageFragment<P extends HomePagePresenter> extends 
      */
     protected void fetchHomeData() {
         uid = Hawk.get("uniquecode");
+        setlazyLoad();
         mPresenter.fetchHeaderImage();
         mPresenter.fetchHomeGuideData();
         mPresenter.fetchNewsList(1);
@@ -182,7 +182,6 @@ public abstract class BaseHomePageFragment<P extends HomePagePresenter> extends 
             return;
         }
         mPresenter.fetchUserConfig(uid);
-        mPresenter.fetchMachineStatistic(uid);
         mPresenter.fetchMachineRtList(uid, 0, 0, 0);
         mPresenter.fetchUserAgent(uid);
         mPresenter.fetchLatestLocation();

@@ -41,7 +41,7 @@ public class HomeFragment extends BaseHomePageFragment<HomeContract.Presenter> i
     protected void initData() {
         mPresenter = new HomePresenter(this);
         if (Hawk.contains("user_config")) {
-            refreshUserConfig(Hawk.get("user_config"));
+            refreshUserConfig(Hawk.get("user_config"), false);
         }
         fetchHomeData();
     }
@@ -84,6 +84,13 @@ public class HomeFragment extends BaseHomePageFragment<HomeContract.Presenter> i
 
     @Override
     public void refreshUserConfig(UserConfigBean bean) {
+        refreshUserConfig(bean, true);
+    }
+
+    /**
+     * 功能菜单和活动；菜单弹窗只按服务端本次回答的配置弹出
+     */
+    private void refreshUserConfig(UserConfigBean bean, boolean showPop) {
         if (bean == null) {
             return;
         }
@@ -91,7 +98,9 @@ public class HomeFragment extends BaseHomePageFragment<HomeContract.Presenter> i
         mMenuAdapter = new HomeMenuAdapter(mContext, mMenuList, false, 0, mMenuList.size());
         gv_home_menu.setAdapter(mMenuAdapter);
         showHomeList(bean);
-        showMenuPop();
+        if (showPop) {
+            showMenuPop();
+        }
     }
 
     /**

@@ -200,4 +200,15 @@ public class CustomerCallOneKeyTest {
         assertEquals(UserDeviceMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("SY7", map.getStringExtra("mSerialNo"));
     }
+
+    @Test
+    public void anEngineerOnTheAccountGetsNoRepairOfADeviceSentFromTheDeviceList() {
+        BackendServer.putData("portal/srvorder/customer/check/imei", "1");
+        Hawk.put("deviceListCallServiceDeviceData", new Gson().fromJson("{\"serialno\":\"SY7\",\"latitude\":31.2,\"longitude\":121.4}", MachineData.class));
+        Hawk.put("device_info", EVIUtils.getDeviceInfo());
+        AppTest.launch(HomeActivity.class, new Intent().putExtra("callServiceFromDeviceList", "true"));
+        assertTrue(AppTest.dialogTexts(), AppTest.dialogTexts().contains("系统识别工程师手机登录客户账号！"));
+        assertTrue(BackendServer.requests(OVERDUE).isEmpty());
+        assertTrue(BackendServer.requests(DISPATCH).isEmpty());
+    }
 }

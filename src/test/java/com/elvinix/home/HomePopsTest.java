@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
+import com.elvinix.login.login.data.UserConfigBean;
 import com.elvinix.me.calendar.UpdateUserInfoActivity;
 import com.elvinix.me.calendar.bean.CalendarUserInfo;
 import com.elvinix.memenu.complain.MyComplainActivity;
@@ -69,6 +70,17 @@ public class HomePopsTest {
         AppTest.await("portal/attached/home/setting/redirect", 0);
         assertEquals("7", BackendServer.lastRequest("v3/AppV3/user/homeShow/callback").query("homeId"));
         assertEquals("partsMall", BackendServer.lastRequest("portal/attached/home/setting/redirect").query("redirectCode"));
+    }
+
+    @Test
+    public void theOldHomeShowsNoMenuPictureThatTheServerNoLongerSends() {
+        Hawk.put("home_page_new_or_old_select", "false");
+        // the config kept at the previous launch held a picture for 配件商城; the server's answer now holds none
+        UserConfigBean stored = Hawk.get("user_config");
+        stored.getHomeLayoutList().get(2).setModal_pic("https://img.example/m3.png");
+        Hawk.put("user_config", stored);
+        open();
+        assertNull(AppTest.dialogWith(R.id.iv_campaign_image));
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.elvinix.devices.pile.move.AccessoriesInformationActivity;
 import com.elvinix.devices.pile.move.DeviceMovementActivity;
 import com.elvinix.devices.pile.move.DeviceTrailActivity;
 import com.elvinix.devices.pile.move.bena.AccessoriesInformationBean;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.joda.time.DateTime;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.BackendServer;
 
@@ -65,6 +68,36 @@ public class PileScreensTest {
         assertTrue(texts, texts.contains("单孔详情"));
         assertTrue(texts, texts.contains("P-7") && texts.contains("2025-01-01 10:00"));
         assertFalse(texts, texts.contains("桩号0"));
+    }
+
+    @Test
+    public void singleHoleChartsDrawTheHolesReadings() {
+        BackendServer.putData("v3/AppV3/cfa/getGroutingTimeList", "{\"content\":[]}");
+        StringBuilder points = new StringBuilder();
+        for (int i = 1; i <= 3; i++) {
+            points.append(i > 1 ? "," : "").append("{\"drillingDepth\":\"").append(4 - i).append("\",\"pileDiameter\":\"0.").append(i + 5)
+                    .append("\",\"groutingPressure\":\"").append(i + 2).append("\",\"pouringFlow\":\"").append(i * 10)
+                    .append("\",\"powerHeadTorque\":\"").append(i * 20).append("\",\"powerHeadSpeed\":\"").append(i * 30)
+                    .append("\",\"mainHoistSpeed\":\"").append(i * 40).append("\"}");
+        }
+        BackendServer.putData("v3/AppV3/cfa/getCFAExcaOpdata", "{\"P-1\":[" + points + "]}");
+        PileCFAMethodActivity activity = AppTest.launch(PileCFAMethodActivity.class,
+                new Intent().putExtra("mac_id", "CFA01"));
+        // A day picked once the tabs stand (the launch's own answer may come before their charts).
+        AppTest.click(activity, R.id.ll_previous_week, "v3/AppV3/cfa/getCFAExcaOpdata");
+
+        int[] charts = {R.id.lc_pile_chart_hole, R.id.lc_pile_chart_press, R.id.lc_pile_chart_flow,
+                R.id.lc_pile_chart_torsion, R.id.lc_pile_chart_power_head_speed, R.id.lc_pile_chart_main_roll_speed};
+        String[] drawn = {"[0.6, 0.7, 0.8]", "[3.0, 4.0, 5.0]", "[10.0, 20.0, 30.0]", "[20.0, 40.0, 60.0]",
+                "[30.0, 60.0, 90.0]", "[40.0, 80.0, 120.0]"};
+        for (int c = 0; c < charts.length; c++) {
+            ILineDataSet set = ((LineChart) activity.findViewById(charts[c])).getData().getDataSetByIndex(0);
+            List<Float> values = new ArrayList<>();
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                values.add(set.getEntryForIndex(i).getY());
+            }
+            assertEquals(drawn[c], values.toString());
+        }
     }
 
     @Test

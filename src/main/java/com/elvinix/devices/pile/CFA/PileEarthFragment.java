@@ -26,7 +26,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Shows six line charts for one hole. Data arrives through showSingleHoleDetail after initData
@@ -174,18 +173,18 @@ public class PileEarthFragment extends BaseLazyFragment implements SingleHoleCon
 
             for (int j = 0; j < singleHoleBeans.size(); j++){
 
-                Random holeRandom =new Random();
+                SingleHoleBean holeBean = (SingleHoleBean) singleHoleBeans.get(j);
 
-                Float holeFloat = mockFloatBetween(2.1f, 2.2f);
+                Float holeFloat = Float.parseFloat(holeBean.getPileDiameter());
                 Entry dietryHole =  new Entry(j, holeFloat);
                 // This negated copy mirrors the hole value below zero, so the chart draws a
                 // symmetric outline about the x axis.
                 Entry dietryHoleInvert =  new Entry(j, -holeFloat);
-                Entry dietryPress =  new Entry(j, holeRandom.nextInt(15));
-                Entry dietryFlow =  new Entry(j, holeRandom.nextInt(30));
-                Entry dietryTorsion =  new Entry(j, holeRandom.nextInt(50));
-                Entry dietryPhSpeed =  new Entry(j, holeRandom.nextInt(200));
-                Entry dietryMrSpeed =  new Entry(j, holeRandom.nextInt(1000));
+                Entry dietryPress =  new Entry(j, Float.parseFloat(holeBean.getGroutingPressure()));
+                Entry dietryFlow =  new Entry(j, Float.parseFloat(holeBean.getPouringFlow()));
+                Entry dietryTorsion =  new Entry(j, Float.parseFloat(holeBean.getPowerHeadTorque()));
+                Entry dietryPhSpeed =  new Entry(j, Float.parseFloat(holeBean.getPowerHeadSpeed()));
+                Entry dietryMrSpeed =  new Entry(j, Float.parseFloat(holeBean.getMainHoistSpeed()));
 
                 holeChatDataEntries.add(dietryHole);
                 holeInvertChatDataEntries.add(dietryHoleInvert);

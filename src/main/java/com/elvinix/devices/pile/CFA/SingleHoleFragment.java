@@ -26,7 +26,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 
 public class SingleHoleFragment extends BaseLazyFragment implements SingleHoleContract.View, OnChartValueSelectedListener {
@@ -250,13 +249,12 @@ public class SingleHoleFragment extends BaseLazyFragment implements SingleHoleCo
             // The x value is the position j within one key's list. When the map has several keys,
             // their points reuse the same x values 0, 1, 2 and so on.
             for (int j =0; j < detail.size();j++){
-                float bid = mockFloatBetween(2.1f, 2.2f);
-                Random random = new Random();
-                int press = random.nextInt(15) ;
-                int flow = random.nextInt(30) ;
-                int torsion = random.nextInt(50) ;
-                int pSpeed = random.nextInt(200) ;
-                int mrSpeed = random.nextInt(1000) ;
+                float bid = Float.parseFloat(detail.get(j).getPileDiameter());
+                float press = Float.parseFloat(detail.get(j).getGroutingPressure());
+                float flow = Float.parseFloat(detail.get(j).getPouringFlow());
+                float torsion = Float.parseFloat(detail.get(j).getPowerHeadTorque());
+                float pSpeed = Float.parseFloat(detail.get(j).getPowerHeadSpeed());
+                float mrSpeed = Float.parseFloat(detail.get(j).getMainHoistSpeed());
 
                 Entry entryHole = new Entry(j, bid);
                 // The negated copy draws the lower half of the hole outline, symmetric about zero.
