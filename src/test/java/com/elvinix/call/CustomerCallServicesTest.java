@@ -2,10 +2,15 @@ package com.elvinix.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -90,6 +95,18 @@ public class CustomerCallServicesTest {
         BackendServer.putError(SWITCH, 0, "未开启");
         home = serviceTab();
         assertFalse(shown(home), shown(home).contains("设备评估"));
+    }
+
+    @Test
+    public void theHotlineDialogShowsItsRowsOnACardOfItsOwn() {
+        HomeActivity home = serviceTab();
+        AppTest.click(home, R.id.ll_contact_server);
+        Dialog dialog = AppTest.dialogWith(R.id.ll_call_type1);
+        assertTrue(AppTest.dialogTexts(), AppTest.dialogTexts().contains("服务热线 4000000001"));
+        // the window is transparent: the layout's root is the card the rows lie on
+        View card = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertNotNull(card.getBackground());
+        assertNotEquals(PixelFormat.TRANSPARENT, card.getBackground().getOpacity());
     }
 
     @Test

@@ -134,6 +134,16 @@ public class LegacyDetailScreensTest {
     }
 
     @Test
+    public void craneIdleTimeShowsItsTip() {
+        CraneDetailActivity crane = AppTest.launch(CraneDetailActivity.class, routed(-1));
+        View tip = crane.findViewById(R.id.bl_notify);
+        assertEquals(View.GONE, tip.getVisibility());
+        AppTest.click(crane, "怠速时长");
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        check(AppTest.texts(tip), "怠速时长指开机后设备未作业的时长，仅供参考");
+    }
+
+    @Test
     public void moreMenuOpensTheFeedbackOfTheDevice() {
         LoaderDetailActivity activity = AppTest.launch(LoaderDetailActivity.class, routed(3));
         activity.findViewById(R.id.iv_toolbar_right).performClick();

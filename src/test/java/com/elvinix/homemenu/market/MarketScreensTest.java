@@ -225,4 +225,17 @@ public class MarketScreensTest {
         assertEquals("积分不足", AppTest.toast());
         assertTrue(!pay.isFinishing());
     }
+
+    @Test
+    public void theCategoriesAndGoodsLieWithinTheScreen() {
+        BackendServer.putData("category/list", "{\"datas\":[{\"id\":3,\"name\":\"润滑油\"}]}");
+        BackendServer.putData("goods/list", "{\"datas\":[{\"id\":7,\"title\":\"液压油\",\"price\":150}]}");
+        MarketMallActivity mall = AppTest.launch(MarketMallActivity.class);
+        int screen = mall.getWindow().getDecorView().getHeight();
+        int[] at = new int[2];
+        for (int id : new int[]{R.id.category_gridView, R.id.goods_listView}) {
+            mall.findViewById(id).getLocationInWindow(at);
+            assertTrue(at[1] + " of " + screen, at[1] < screen);
+        }
+    }
 }

@@ -177,4 +177,19 @@ public class PersonalInfoScreensTest {
         assertTrue(AppTest.texts(screen).contains("我的二维码 | 建国"));
         assertNotNull(((ImageView) screen.findViewById(R.id.iv_qr_code)).getDrawable());
     }
+
+    @Test
+    public void theFormsWaitForARoleAndTellWhatEachFieldTakes() {
+        PersonInfoActivity screen = AppTest.launch(PersonInfoActivity.class, new Intent().putExtra("type", 2));
+        assertFalse(screen.findViewById(R.id.authentication_operator).isShown());
+        assertFalse(screen.findViewById(R.id.authentication_person).isShown());
+        assertFalse(screen.findViewById(R.id.authentication_company).isShown());
+        assertEquals("请输入真实姓名", ((EditText) screen.findViewById(R.id.pers)).getHint().toString());
+        // the picker starts on 企业机主
+        AppTest.click(screen, R.id.person_layout_role);
+        AppTest.clickInDialog("确定");
+        assertTrue(screen.findViewById(R.id.authentication_company).isShown());
+        assertEquals("请输入企业代码", ((EditText) screen.findViewById(R.id.person_ed_companyId)).getHint().toString());
+        assertEquals("请输入设备机号", ((EditText) screen.findViewById(R.id.person_ed_machineIdc)).getHint().toString());
+    }
 }

@@ -249,4 +249,17 @@ public class SettingsScreensTest {
         assertFalse(Hawk.contains("uniquecode"));
         assertTrue(AppTest.dialogTexts().contains("您已成功提交账户注销申请"));
     }
+
+    @Test
+    public void eachSwitchIsLabelledWithWhatItSets() {
+        SettingActivity screen = AppTest.launch(SettingActivity.class);
+        int[] ids = {R.id.sv_time_format, R.id.sv_voice, R.id.sv_month_report_consumer, R.id.sv_set_work_state,
+                R.id.sv_set_home_state, R.id.switchButton_set_shake, R.id.switchButton_set_push};
+        String[] labels = {"时间格式", "语音交互", "月报消耗品", "工况页面", "首页页面", "震动", "消息推送"};
+        for (int i = 0; i < ids.length; i++) {
+            android.view.View control = screen.findViewById(ids[i]);
+            ViewGroup row = (ViewGroup) control.getParent();
+            assertEquals(labels[i], ((android.widget.TextView) row.getChildAt(row.indexOfChild(control) - 1)).getText().toString());
+        }
+    }
 }

@@ -1,12 +1,15 @@
 package com.elvinix.call.onekey.engineer.grabOrder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -136,5 +139,20 @@ public class GrabOrderScreensTest {
         AppTest.settle();
         grabThisOrderOnly();
         assertTrue(AppTest.texts(activity).contains("预订单已被抢走，下次赶早哦~"));
+    }
+
+    @Test
+    public void theActionRowHoldsItsWordsWhole() {
+        Intent intent = new Intent();
+        intent.putExtra("grabOrderBean", new Gson().fromJson(ORDER, GrabOrderBean.class));
+        GrabOrderMapActivity activity = AppTest.launch(GrabOrderMapActivity.class, intent);
+        RecyclerView row = activity.findViewById(R.id.rv_engineer_action);
+        for (String word : new String[]{"打电话", "优惠券", "附近服务", "导航"}) {
+            TextView text = AppTest.find(row, word);
+            assertNotNull(word, text);
+            Rect box = new Rect(0, 0, text.getWidth(), text.getHeight());
+            row.offsetDescendantRectToMyCoords(text, box);
+            assertTrue(word + " " + box + " in " + row.getHeight(), box.bottom <= row.getHeight());
+        }
     }
 }
