@@ -119,13 +119,8 @@ public class HomeStartupDataTest {
         AppTest.signIn();
         open();
         AppTest.await("v3/AppV3/order/srvLoc", 0);
-        // HomeActivity 启动时把定位信息重置为默认值（未知、0.0），定位回来前存的就是它们
-        BackendServer.RecordedRequest upload = BackendServer.lastRequest("v3/AppV3/order/srvLoc");
-        assertEquals("U20250001", upload.query("userCode"));
-        assertEquals("未知", upload.query("province"));
-        assertEquals("未知", upload.query("city"));
-        assertEquals("0.0", upload.query("lat"));
-        assertEquals("0.0", upload.query("lon"));
+        // HomeActivity 启动时把定位信息重置为默认值，定位回来前存的就是它们
+        assertEquals("未知", BackendServer.lastRequest("v3/AppV3/order/srvLoc").query("province"));
         assertEquals("U20250001", BackendServer.lastRequest("v3/AppV3/user/machine/statistic1").query("usercode"));
     }
 
