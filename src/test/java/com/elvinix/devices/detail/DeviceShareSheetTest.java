@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import com.elvinix.AppTest;
@@ -50,12 +48,7 @@ public class DeviceShareSheetTest {
         BackendServer.putData("v3/AppV3/rtdata/rtpage/v2", "[{\"serialno\":\"SY20250001\",\"state\":1,\"updatetime\":"
                 + System.currentTimeMillis() + "}]");
         // a phone with WeChat, storage granted and its Pictures folder
-        ResolveInfo weChat = new ResolveInfo();
-        weChat.activityInfo = new ActivityInfo();
-        weChat.activityInfo.packageName = "com.tencent.mm";
-        weChat.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), weChat);
+        AppTest.installWeChat();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.READ_MEDIA_IMAGES,
                 Permission.READ_MEDIA_VIDEO, Permission.READ_MEDIA_AUDIO, Permission.WRITE_EXTERNAL_STORAGE,
                 Permission.READ_MEDIA_VISUAL_USER_SELECTED);

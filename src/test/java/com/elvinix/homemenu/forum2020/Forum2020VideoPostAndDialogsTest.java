@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.CheckBox;
@@ -162,12 +160,7 @@ public class Forum2020VideoPostAndDialogsTest {
         assertEquals("需安装微信才能发送给朋友！", AppTest.toast());
         assertNull(BackendServer.lastRequest("portal/community/post/shareDetails"));
 
-        ResolveInfo weChat = new ResolveInfo();
-        weChat.activityInfo = new ActivityInfo();
-        weChat.activityInfo.packageName = "com.tencent.mm";
-        weChat.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), weChat);
+        AppTest.installWeChat();
         detail.findViewById(R.id.ll_post_share_view).performClick();
         AppTest.clickInDialog(R.id.ll_share_moments);
         assertEquals("C1", BackendServer.lastRequest("portal/community/post/shareDetails").query("postCode"));
