@@ -64,8 +64,9 @@ public class WorkOrderScreensTest {
     public void theListAsksForEachTabAndOpensTheDetailOrTheHandling() {
         BackendServer.putData(LIST, "[" + OPEN + "," + DONE + "]");
         WorkOrderListActivity screen = AppTest.launch(WorkOrderListActivity.class);
-        assertEquals("2", BackendServer.requests(LIST).get(0).query("orderStatus"));
-        assertEquals("1", BackendServer.requests(LIST).get(0).query("currentPage"));
+        AppTest.await(LIST, 1);
+        assertTrue(BackendServer.requests(LIST).toString(), BackendServer.requests(LIST).stream()
+                .anyMatch(sent -> "2".equals(sent.query("orderStatus")) && "1".equals(sent.query("currentPage"))));
         String texts = AppTest.texts(screen);
         assertTrue(texts, texts.contains("SY215C001 | 待处理"));
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -175,5 +176,40 @@ public class PreOrderDiagnoseScreensTest {
         assertEquals(((RadioButton) activity.findViewById(R.id.rb_no_fault)).getText().toString(), reasons.get(0).getAsString());
         assertEquals(engine.getText().toString(), reasons.get(1).getAsString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void finishScreensSendEachReasonWithItsCheckedOption() {
+        BackendServer.putData(CONSULT, "true");
+        PreCallOrderBean order = new Gson().fromJson(ORDER.replace("PD01", "PD77"), PreCallOrderBean.class);
+        // The screen (1 for the pile one), the reason and the group whose checked option follows the reason.
+        int[][] cases = {{0, R.id.rb_oil_bad, R.id.rg_oil_quality}, {1, R.id.rb_oil_bad, R.id.rg_oil_quality},
+                {1, R.id.rb_customer_deny, R.id.rg_customer_request}, {0, R.id.rb_special, R.id.rg_work_type}};
+        for (int[] c : cases) {
+            Class<? extends Activity> screen = c[0] == 1 ? FinishPileOrderActivity.class : FinishOrderActivity.class;
+            Activity activity = AppTest.launch(screen, new Intent().putExtra("callPreOrder", order));
+            AppTest.click(activity, c[1]);
+            if (c[0] == 1) {
+                ((EditText) activity.findViewById(R.id.et_customer_fault_desc)).setText("拒绝拆检");
+                AppTest.click(activity, R.id.cb_fadongji);
+            }
+            AppTest.click(activity, R.id.btn_commit, CONSULT);
+
+            List<String> expected = new ArrayList<>();
+            expected.add(((RadioButton) activity.findViewById(c[1])).getText().toString());
+            RadioGroup group = activity.findViewById(c[2]);
+            expected.add(((RadioButton) activity.findViewById(group.getCheckedRadioButtonId())).getText().toString());
+            if (c[1] == R.id.rb_customer_deny) {
+                expected.add("拒绝拆检");
+            }
+            if (c[0] == 1) {
+                expected.add(((CheckBox) activity.findViewById(R.id.cb_fadongji)).getText().toString());
+            }
+            JsonObject body = JsonParser.parseString(BackendServer.lastRequest(CONSULT).body).getAsJsonObject();
+            assertEquals("PD77", body.get("preOrderNo").getAsString());
+            assertEquals(new Gson().toJsonTree(expected), body.getAsJsonArray("consultReasons"));
+            assertEquals("已提交", AppTest.toast());
+            assertTrue(activity.isFinishing());
+        }
     }
 }
