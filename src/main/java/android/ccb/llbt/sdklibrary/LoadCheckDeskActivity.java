@@ -120,7 +120,7 @@ public class LoadCheckDeskActivity extends AppCompatActivity {
                     // The error is shown in a dialog and the screen stays open for another
                     // attempt.
                     ErrorBody errorBody = new ErrorBody();
-                    errorBody.setErrCode(map.get("ERRORMSG").toString());
+                    errorBody.setErrCode(map.get("ERRORMSG") != null ? map.get("ERRORMSG") : "");
                     errorBody.setTraceId("");
                     showHttpDialog(LoadCheckDeskActivity.this, "交易失败", errorBody);
                 }
@@ -413,9 +413,9 @@ public class LoadCheckDeskActivity extends AppCompatActivity {
                 myWebView.goBack();
                 return true;
             }
+            mcallback.getSDKResult("B");
+            finish();
         }
-        mcallback.getSDKResult("B");
-        finish();
         return super.onKeyDown(keyCode, event);
     }
 
