@@ -82,36 +82,46 @@ public class HttpConnectionUtil {
      * for any other status, including 0 when no response was read.
      */
     public void exec() {
+        final HttpConnecttionBaseV cb = callBack;
+        final String code = requestCode;
+        final String reqUrl = url;
+        final Map<String, String> data = requestData;
         new Thread(new Runnable() {
             @Override
             public void run() {
+                String result = "";
+                int status = 0;
                 try {
-                    resultData = postRequset(url, requestData);
+                    synchronized (HttpConnectionUtil.this) {
+                        result = postRequset(reqUrl, data);
+                        resultData = result;
+                        status = ResponseCode;
+                    }
                     //获取到返回数据，没有网络异常
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     //出现网络异常
                     Message msg = mHandler.obtainMessage();
                     msg.what = 2;
-                    msg.obj = "网络异常";
+                    msg.obj = new Object[]{cb, code, "网络异常"};
                     mHandler.sendMessage(msg);
                 }
-                // ResponseCode is read only after postRequset has set it for this request.
-                if (ResponseCode == 200) {
+                // status is read only after postRequset has set ResponseCode for this request.
+                if (status == 200) {
                     //请求成功
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
-                    msg.obj = resultData;
+                    msg.obj = new Object[]{cb, code, result};
                     mHandler.sendMessage(msg);
-                } else if (ResponseCode == 500) {
+                } else if (status == 500) {
                     Message msg = mHandler.obtainMessage();
                     msg.what = 2;
-                    msg.obj = resultData;
+                    msg.obj = new Object[]{cb, code, result};
                     mHandler.sendMessage(msg);
                 } else {
                     Message msg = mHandler.obtainMessage();
                     msg.what = 3;
-                    msg.obj = "网络异常";
+                    msg.obj = new Object[]{cb, code, "网络异常"};
                     mHandler.sendMessage(msg);
                 }
 
@@ -126,16 +136,19 @@ public class HttpConnectionUtil {
      */
     private Handler mHandler = new Handler(){
             public void handleMessage(Message msg){
+                Object[] parts = (Object[]) msg.obj;
+                HttpConnecttionBaseV cb = (HttpConnecttionBaseV) parts[0];
+                String code = (String) parts[1];
                 switch(msg.what){
                     case 1:
                         //服务器请求正常，无异常
-                        callBack.returnSuccessData(requestCode,msg.arg1,msg.obj.toString());
+                        cb.returnSuccessData(code,msg.arg1,parts[2].toString());
                         break;
                     case 2:
-                        callBack.returnErrorBody(requestCode,msg.obj.toString());
+                        cb.returnErrorBody(code,parts[2].toString());
                         break;
                     case 3:
-                        callBack.returnErrorBody2(requestCode,msg.obj.toString());
+                        cb.returnErrorBody2(code,parts[2].toString());
                         break;
                 }
             }
