@@ -100,7 +100,7 @@ public class HttpDialog extends Dialog {
         if(yesStr != null){
             yes.setText(yesStr);
         }
-        if(noStr != null){
+        if(noStr != null && no != null){
             no.setText(noStr);
         }
     }
