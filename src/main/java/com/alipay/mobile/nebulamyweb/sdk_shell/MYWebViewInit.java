@@ -1324,6 +1324,10 @@ public final class MYWebViewInit {
         } else {
             //未初始化时先初始化
             init(context);
+            if (!MYWebViewUtils.isInited()) {
+                H5Log.d(TAG, "createWebView error (sdk not installed)");
+                return null;
+            }
             // init runs on the calling thread, then this method re-enters to wait for and check
             // the result through the inited branch.
             return createWebViewInternal(context, h5Page, bundle);
