@@ -89,7 +89,7 @@ public final class DumpFilesManager {
                         H5Log.d(TAG, "Deleted dump files count: " + deletedCount + ", in " + file.getCanonicalPath());
                         // When a directory reaches the limit, the loop breaks before removing it.
                         // It stays queued and is rerun later with the full limit.
-                        if (deletedCount < max) {
+                        if (deletedCount < max || deletedCount == 0) {
                             max -= deletedCount;
                         } else {
                             break;
