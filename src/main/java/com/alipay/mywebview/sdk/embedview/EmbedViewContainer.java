@@ -169,8 +169,8 @@ public class EmbedViewContainer extends FrameLayout {
     // decide placement here.
     for (EmbedViewLayoutParam p : mEmbedViewList.values()) {
       //onEmbedViewLayout 方法已计算 scrollxy, 无需再减去
-      int l = left + p.x;
-      int t = top + p.y;
+      int l = p.x;
+      int t = p.y;
       int r = l + p.w;
       int b = t + p.h;
       p.view.layout(l, t, r, b);
