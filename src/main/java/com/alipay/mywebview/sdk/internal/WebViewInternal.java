@@ -147,13 +147,14 @@ public class WebViewInternal extends FrameLayout {
 
             @Override
             public void super_startActivityForResult(Intent intent, int requestCode) {
-                // Results need an Activity. Otherwise the intent is started plainly, requestCode
-                // is dropped and no result comes back.
+                // Results need an Activity. Otherwise the intent is started in a new task,
+                // requestCode is dropped and no result comes back.
                 if (WebViewInternal.this.mContext instanceof Activity) {
                     ((Activity)WebViewInternal.this.mContext).startActivityForResult(intent, requestCode);
                 }
                 else {
                     MYWebViewLog.w("mcr_WebViewInternal", "super_startActivityForResult can't find activity, context = " + WebViewInternal.this.mContext);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     WebViewInternal.this.mContext.startActivity(intent);
                 }
             }
