@@ -185,7 +185,7 @@ public class YellowNewTipsBanner extends YellowTipsBaseView {
      */
     private void refreshContent() {
         if (titleTv == null || subTitleTv == null || describeTv == null || closeIv == null
-                || bannerView == null) {
+                || bannerView == null || tipsInfo == null) {
             return;
         }
 
