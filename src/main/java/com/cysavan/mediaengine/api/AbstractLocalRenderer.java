@@ -290,6 +290,7 @@ public abstract class AbstractLocalRenderer extends Thread {
                 if (e instanceof InterruptedException) {
                     // An interrupt tears down all GL and Game resources from this thread.
                     release();
+                    return;
                 }
             } finally {
                 mLock.unlock();
@@ -433,9 +434,9 @@ public abstract class AbstractLocalRenderer extends Thread {
             // 截图
             if (takePicture != null) {
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, textureIds[1]);
-                // Reads the source frame size, not the viewport; e.g. 1280x720 needs 1280*720*4 =
+                // Reads the viewport-sized framebuffer; e.g. 1280x720 needs 1280*720*4 =
                 // 3,686,400 bytes.
-                int _w = frameWidth, _h = frameHeight;
+                int _w = viewPortWidth, _h = viewPortHeight;
                 ByteBuffer buffer = ByteBuffer.allocateDirect(_w * _h * 4);
                 buffer.order(ByteOrder.LITTLE_ENDIAN);
                 GLES20.glReadPixels(0, 0, _w, _h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
