@@ -83,7 +83,7 @@ public class A928USBCameraEngine extends USBCameraEngine {
         public void onAttach(final UsbDevice device) {
             // hasAttach lets only one UVC device request permission. Detach, disconnect and cancel
             // clear it.
-            if (!hasAttach && DeviceUtil.isUVC(device)) {
+            if (!hasAttach && DeviceUtil.isUVC(device) && device.getDeviceId() == mUsbDevice.getDeviceId()) {
                 hasAttach = true;
                 if (mUSBMonitor != null) {
                     mUSBMonitor.requestPermission(device);
@@ -109,6 +109,7 @@ public class A928USBCameraEngine extends USBCameraEngine {
                 // Only UnsupportedOperationException stops the connection here. Other open errors
                 // fall through to size selection, and a failure there returns.
                 if (e instanceof UnsupportedOperationException) {
+                    releaseUnstoredCamera(camera);
                     return;
                 }
             }
@@ -116,6 +117,7 @@ public class A928USBCameraEngine extends USBCameraEngine {
                 selectPreviewSize(camera);
                 camera.setPreviewSize(preViewWidth, preViewHeight, 1);
             } catch (Exception e) {
+                releaseUnstoredCamera(camera);
                 return;
             }
             mSurfaceTexture = new SurfaceTexture(-1);
@@ -127,13 +129,13 @@ public class A928USBCameraEngine extends USBCameraEngine {
                     // so yuvData holds 1382400 bytes.
                     int yuvLength = preViewWidth * preViewHeight;
                     int uvLength =  yuvLength / 2;
-                    // Both buffers are allocated on the first frame and reused for every later
-                    // one.
-                    if (yuvData == null) {
+                    // Both buffers are allocated on the first frame and reused until the preview
+                    // size changes.
+                    if (yuvData == null || yuvData.length != yuvLength + uvLength) {
                         yuvData = new byte[yuvLength + uvLength];
                     }
                     frame.get(yuvData, 0, yuvLength);
-                    if (uvData == null) {
+                    if (uvData == null || uvData.length != uvLength) {
                         uvData = new byte[uvLength];
                     }
                     // ByteBuffer.get advances the buffer's position, so this read takes the chroma
@@ -215,6 +217,7 @@ public class A928USBCameraEngine extends USBCameraEngine {
                     }
                 });
             } catch (Exception e) {
+                releaseUnstoredCamera(camera);
                 return;
             }
 
@@ -300,6 +303,18 @@ public class A928USBCameraEngine extends USBCameraEngine {
                 }
                 mUVCCamera = null;
             }
+        }
+    }
+
+    private void releaseUnstoredCamera(UVCCamera camera) {
+        try {
+            camera.stopKeyImu();
+        } catch (final Exception e) {
+        }
+        try {
+            camera.close();
+            camera.destroy();
+        } catch (final Exception e) {
         }
     }
 
