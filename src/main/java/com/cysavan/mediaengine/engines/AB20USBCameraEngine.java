@@ -80,7 +80,7 @@ public class AB20USBCameraEngine extends USBCameraEngine {
         public void onAttach(final UsbDevice device) {
             // Only one UVC device requests permission until a detach, disconnect or cancel clears
             // hasAttach.
-            if (!hasAttach && DeviceUtil.isUVC(device)) {
+            if (!hasAttach && DeviceUtil.isUVC(device) && device.getDeviceId() == mUsbDevice.getDeviceId()) {
                 hasAttach = true;
                 if (mUSBMonitor != null) {
                     mUSBMonitor.requestPermission(device);
@@ -113,6 +113,8 @@ public class AB20USBCameraEngine extends USBCameraEngine {
                 selectPreviewSize(camera);
                 camera.setPreviewSize(preViewWidth, preViewHeight, 1);
             } catch (Exception e) {
+                camera.close();
+                camera.destroy();
                 return;
             }
             mSurfaceTexture = new SurfaceTexture(-1);
@@ -124,12 +126,13 @@ public class AB20USBCameraEngine extends USBCameraEngine {
                     // 3110400 in yuvData.
                     int yuvLength = preViewWidth * preViewHeight;
                     int uvLength =  yuvLength / 2;
-                    // The buffers are created once, on the first frame, and are reused after that.
-                    if (yuvData == null) {
+                    // The buffers are created on the first frame and again whenever the frame size
+                    // changes, and are reused otherwise.
+                    if (yuvData == null || yuvData.length != yuvLength + uvLength) {
                         yuvData = new byte[yuvLength + uvLength];
                     }
                     frame.get(yuvData, 0, yuvLength);
-                    if (uvData == null) {
+                    if (uvData == null || uvData.length != uvLength) {
                         uvData = new byte[uvLength];
                     }
                     // Because the bulk get is relative, this second read continues right after the
@@ -209,6 +212,9 @@ public class AB20USBCameraEngine extends USBCameraEngine {
                     }
                 });
             } catch (Exception e) {
+                camera.stopPreview();
+                camera.close();
+                camera.destroy();
                 return;
             }
 
