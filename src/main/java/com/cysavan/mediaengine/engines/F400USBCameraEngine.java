@@ -118,7 +118,7 @@ public class F400USBCameraEngine extends USBCameraEngine implements CDC.OnCDCLis
         public void onAttach(UsbDevice device) {
             // Only the first UVC device asks for permission. Detach, disconnect or cancel clears
             // the flag again.
-            if (!hasAttach && DeviceUtil.isUVC(device)) {
+            if (!hasAttach && DeviceUtil.isUVC(device) && device.getDeviceId() == mUsbDevice.getDeviceId()) {
                 hasAttach = true;
                 if (mUSBMonitor != null) {
                     mUSBMonitor.requestPermission(device);
@@ -168,6 +168,8 @@ public class F400USBCameraEngine extends USBCameraEngine implements CDC.OnCDCLis
                             MIN_FRAME_RATE, MAX_FRAME_RATE, 1, 1.0f);
                 }
             } catch (final Exception e) {
+                camera.close();
+                camera.destroy();
                 return;
             }
             mSurfaceTexture = new SurfaceTexture(-1);
@@ -179,12 +181,12 @@ public class F400USBCameraEngine extends USBCameraEngine implements CDC.OnCDCLis
                 if (onNewFrameListener != null) {
                     int yuvLength = preViewWidth * preViewHeight;
                     int uvLength = yuvLength / 2 ;
-                    // Both buffers are allocated on the first frame only and then reused. Their
-                    // size follows the preview size at that moment.
-                    if (yuvData == null)
+                    // Both buffers are reused across frames and reallocated when the preview
+                    // size no longer matches their length.
+                    if (yuvData == null || yuvData.length != yuvLength + uvLength)
                         yuvData = new byte[yuvLength + uvLength];
                     frame.get(yuvData, 0, yuvLength);
-                    if (uvData == null)
+                    if (uvData == null || uvData.length != uvLength)
                         uvData = new byte[uvLength];
                     // The earlier get advanced the frame's position, so this read takes the chroma
                     // bytes that follow the Y plane.
