@@ -118,10 +118,9 @@ public class NativeCameraXEngine extends AbstractCameraEngine implements Lifecyc
                 int uSize = uBuffer.remaining();
                 int vSize = vBuffer.remaining();
 
-                // The buffer is sized from the first frame and then reused, so later frames must
-                // not have larger planes. With no row padding, a 1280x720 Y plane alone is 921,600
-                // bytes.
-                if (yuvData == null) {
+                // The buffer is sized from the frame's planes and reused until that size changes.
+                // With no row padding, a 1280x720 Y plane alone is 921,600 bytes.
+                if (yuvData == null || yuvData.length != ySize + uSize + vSize) {
                     yuvData = new byte[ySize + uSize + vSize];
                 }
                 yBuffer.get(yuvData, 0, ySize);
@@ -156,7 +155,9 @@ public class NativeCameraXEngine extends AbstractCameraEngine implements Lifecyc
     public int closeCamera() {
         inUse = false;
         ContextCompat.getMainExecutor(mContext).execute(() -> mLifecycleRegistry.setCurrentState(Lifecycle.State.CREATED));
-        cameraExecutor.shutdown();
+        if (cameraExecutor != null) {
+            cameraExecutor.shutdown();
+        }
         return 0;
     }
 
@@ -209,10 +210,10 @@ public class NativeCameraXEngine extends AbstractCameraEngine implements Lifecyc
     @Override
     public boolean switchFlashLight(Context context) {
         if (camera != null) {
-            // The torch is set to the stored flag, and then the flag is inverted for the next
-            // call. The method returns true whether or not a camera is bound.
-            camera.getCameraControl().enableTorch(flashMode);
+            // The stored flag is inverted, and then the torch is set to it. The method returns
+            // true whether or not a camera is bound.
             flashMode = !flashMode;
+            camera.getCameraControl().enableTorch(flashMode);
         }
         return true;
     }
