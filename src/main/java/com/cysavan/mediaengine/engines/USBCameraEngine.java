@@ -42,7 +42,7 @@ public class USBCameraEngine extends AbstractCameraEngine {
             public void onAttach(UsbDevice device) {
                 // hasAttach lets only the first UVC device ask for permission; detach, disconnect
                 // and cancel clear it so the next attach can ask again.
-                if (!USBCameraEngine.this.hasAttach && DeviceUtil.isUVC(device)) {
+                if (!USBCameraEngine.this.hasAttach && DeviceUtil.isUVC(device) && device.getDeviceId() == USBCameraEngine.this.mUsbDevice.getDeviceId()) {
                     USBCameraEngine.this.hasAttach = true;
                     if (USBCameraEngine.this.mUSBMonitor != null) {
                         USBCameraEngine.this.mUSBMonitor.requestPermission(device);
@@ -76,6 +76,8 @@ public class USBCameraEngine extends AbstractCameraEngine {
                     USBCameraEngine.this.selectPreviewSize(camera);
                     camera.setPreviewSize(USBCameraEngine.this.preViewWidth, USBCameraEngine.this.preViewHeight, 1);
                 } catch (Exception e) {
+                    camera.close();
+                    camera.destroy();
                     return;
                 }
 
@@ -89,14 +91,14 @@ public class USBCameraEngine extends AbstractCameraEngine {
                         // so the frame buffer is 1382400 bytes.
                         int len = USBCameraEngine.this.preViewWidth * USBCameraEngine.this.preViewHeight;
                         int uv_len = len / 2;
-                        if (USBCameraEngine.this.yuvData == null) {
+                        if (USBCameraEngine.this.yuvData == null || USBCameraEngine.this.yuvData.length != len + uv_len) {
                             USBCameraEngine.this.yuvData = new byte[len + uv_len];
                         }
 
                         // The relative get advances the buffer position, so the next get reads the
                         // chroma bytes that follow the luma plane.
                         data.get(USBCameraEngine.this.yuvData, 0, len);
-                        if (USBCameraEngine.this.uvData == null) {
+                        if (USBCameraEngine.this.uvData == null || USBCameraEngine.this.uvData.length != uv_len) {
                             USBCameraEngine.this.uvData = new byte[uv_len];
                         }
 
