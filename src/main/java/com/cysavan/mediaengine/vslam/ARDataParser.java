@@ -75,13 +75,13 @@ public class ARDataParser {
         // same tag, and other existing entries stay.
         Gson gson = new Gson();
         JsonObject jsonObject = JsonParser.parseString(arDataJson).getAsJsonObject();
-        // All five string keys must be present with string values, or get(...) returns null and
-        // the chained call throws.
-        arData.version = jsonObject.get(KEY_VERSION).getAsString();
-        arData.appVersion = jsonObject.get(KEY_APP_VERSION).getAsString();
-        arData.slamVersion = jsonObject.get(KEY_SLAM_VERSION).getAsString();
-        arData.deviceInfo = jsonObject.get(KEY_DEVICE_INFO).getAsString();
-        arData.createTime = jsonObject.get(KEY_CREATE_TIME).getAsString();
+        // All five string keys must be present with string or null values, or get(...) returns
+        // null and the chained call throws.
+        arData.version = getStringOrNull(jsonObject, KEY_VERSION);
+        arData.appVersion = getStringOrNull(jsonObject, KEY_APP_VERSION);
+        arData.slamVersion = getStringOrNull(jsonObject, KEY_SLAM_VERSION);
+        arData.deviceInfo = getStringOrNull(jsonObject, KEY_DEVICE_INFO);
+        arData.createTime = getStringOrNull(jsonObject, KEY_CREATE_TIME);
         JsonObject markerJsonObject = jsonObject.getAsJsonObject(KEY_MARKER);
         if (markerJsonObject != null) {
             for (String tag : markerJsonObject.keySet()) {
@@ -103,6 +103,11 @@ public class ARDataParser {
                 arData.planeMap.put(tag, planeInfo);
             }
         }
+    }
+
+    private static String getStringOrNull(JsonObject jsonObject, String key) {
+        JsonElement element = jsonObject.get(key);
+        return element.isJsonNull() ? null : element.getAsString();
     }
 
     /**
