@@ -84,6 +84,7 @@ public class VSlamEngine {
 
     private HandlerThread mHandlerThread;
     private Handler mHandler;
+    private final Object algLock = new Object();
 
 
     public VSlamEngine(Context context, String rootDir) {
@@ -184,11 +185,13 @@ public class VSlamEngine {
                             mAccValue[2] = (float) zAxis;
                             // IMU samples arriving before the native side reports bInit are
                             // dropped. The value arrays are reused for every sample.
-                            if (algWrapper == null || !AlgWrapper.bInit) {
-                                return;
-                            }
+                            synchronized (algLock) {
+                                if (algWrapper == null || !AlgWrapper.bInit) {
+                                    return;
+                                }
 
-                            algWrapper.PushImuAccData(SystemClock.elapsedRealtimeNanos(), mAccValue);
+                                algWrapper.PushImuAccData(SystemClock.elapsedRealtimeNanos(), mAccValue);
+                            }
                         }
 
                         @Override
@@ -196,13 +199,15 @@ public class VSlamEngine {
                             mGyroValue[0] = (float) xAxis;
                             mGyroValue[1] = (float) yAxis;
                             mGyroValue[2] = (float) zAxis;
-                            if (algWrapper == null || !AlgWrapper.bInit) {
-                                return;
+                            synchronized (algLock) {
+                                if (algWrapper == null || !AlgWrapper.bInit) {
+                                    return;
+                                }
+
+                                int n = logCount++ % 50;
+
+                                algWrapper.PushImuGyrData(SystemClock.elapsedRealtimeNanos(), mGyroValue);
                             }
-
-                            int n = logCount++ % 50;
-
-                            algWrapper.PushImuGyrData(SystemClock.elapsedRealtimeNanos(), mGyroValue);
                         }
                     });
                 } else if (engine instanceof A928USBCameraEngine) {
@@ -213,11 +218,13 @@ public class VSlamEngine {
                             mAccValue[0] = (float) xAxis;
                             mAccValue[1] = (float) yAxis;
                             mAccValue[2] = (float) zAxis;
-                            if (algWrapper == null || !AlgWrapper.bInit) {
-                                return;
-                            }
+                            synchronized (algLock) {
+                                if (algWrapper == null || !AlgWrapper.bInit) {
+                                    return;
+                                }
 
-                            algWrapper.PushImuAccData(SystemClock.elapsedRealtimeNanos(), mAccValue);
+                                algWrapper.PushImuAccData(SystemClock.elapsedRealtimeNanos(), mAccValue);
+                            }
                         }
 
                         @Override
@@ -225,13 +232,15 @@ public class VSlamEngine {
                             mGyroValue[0] = (float) xAxis;
                             mGyroValue[1] = (float) yAxis;
                             mGyroValue[2] = (float) zAxis;
-                            if (algWrapper == null || !AlgWrapper.bInit) {
-                                return;
+                            synchronized (algLock) {
+                                if (algWrapper == null || !AlgWrapper.bInit) {
+                                    return;
+                                }
+
+                                int n = logCount++ % 50;
+
+                                algWrapper.PushImuGyrData(SystemClock.elapsedRealtimeNanos(), mGyroValue);
                             }
-
-                            int n = logCount++ % 50;
-
-                            algWrapper.PushImuGyrData(SystemClock.elapsedRealtimeNanos(), mGyroValue);
                         }
                     });
                 }
@@ -439,22 +448,27 @@ public class VSlamEngine {
     public synchronized void stopSlam(boolean createARFile) {
         if (algWrapper != null) {
             hasStarted.set(false);
+            final String dir = currentDir;
+            final Handler handler = mHandler;
+            final HandlerThread thread = mHandlerThread;
             mHandler.post(() -> {
 
                 if (createARFile && arData.mapInfoMap.size() > 0) {
-                    algWrapper.SaveAtlas(currentDir + File.separator + "hileia.atlas");
-                    FileHelper.saveStringToSDCard(ARDataParser.arDataToString(arData), currentDir + File.separator + "res.json");
+                    algWrapper.SaveAtlas(dir + File.separator + "hileia.atlas");
+                    FileHelper.saveStringToSDCard(ARDataParser.arDataToString(arData), dir + File.separator + "res.json");
 
                     Intent intent = new Intent();
                     intent.setAction(MediaEngineConstant.ACTION_SAVE_AR);
                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                 } else {
-                    FileUtils.deleteFolder(currentDir);
+                    FileUtils.deleteFolder(dir);
                 }
 
-                if (algWrapper != null) {
-                    algWrapper.Destroy();
-                    algWrapper = null;
+                synchronized (algLock) {
+                    if (algWrapper != null) {
+                        algWrapper.Destroy();
+                        algWrapper = null;
+                    }
                 }
 
                 arData.markerMap.clear();
@@ -464,8 +478,8 @@ public class VSlamEngine {
                 slamInfo.failedMarkers.clear();
                 slamInfo.state[0] = -1;
                 slamInfo.uiState = -1;
-                mHandler.removeCallbacksAndMessages(null);
-                mHandlerThread.quitSafely();
+                handler.removeCallbacksAndMessages(null);
+                thread.quitSafely();
             });
         }
     }
@@ -612,9 +626,9 @@ public class VSlamEngine {
         // records its info and queues a JPEG snapshot named after that key, such as "2_.jpg".
         if (ret == 0 && !arData.mapInfoMap.containsKey(size[0])) {
             arData.mapInfoMap.put(size[0], size);
+            String picPath = currentDir + File.separator + size[0] + "_.jpg";
             mHandler.post(() -> {
                 //save the image of each map (screenshot of tracking picture)
-                String picPath = currentDir + File.separator + size[0] + "_.jpg";
                 BitmapUtils.saveBitmapToSDCard(YUVUtil.yuv420spToBitmap(y_data.clone(), frameWidth, frameHeight),
                         picPath, Bitmap.CompressFormat.JPEG, 80);
             });
