@@ -71,6 +71,7 @@ public class CoordinateBgCurveView extends CoordinateBgBaseView {
 
     public CoordinateBgCurveView(Context context) {
         super(context);
+        initAttrs(null);
     }
 
     public CoordinateBgCurveView(Context context, AttributeSet attrs) {
@@ -248,20 +249,21 @@ public class CoordinateBgCurveView extends CoordinateBgBaseView {
                     maxX = Math.abs(mData.get(index).getX());
                 }
 
-                // Points beyond either edge are clamped and written back into mData, so the
-                // caller's list is modified by drawing.
-                if (mData.get(index).getX() > 0 && mData.get(index).getX() * scaleX > mMaxValueX) {
-                    mData.get(index).setX(mMaxValueX / scaleX);
-                } else if (mData.get(index).getX() < 0 && mData.get(index).getX() * scaleX < -mMaxValueX) {
-                    mData.get(index).setX(-mMaxValueX / scaleX);
+                // Points beyond either edge are clamped for drawing only; mData keeps the original
+                // values.
+                float x = mData.get(index).getX();
+                if (x > 0 && x * scaleX > mMaxValueX) {
+                    x = mMaxValueX / scaleX;
+                } else if (x < 0 && x * scaleX < -mMaxValueX) {
+                    x = -mMaxValueX / scaleX;
                 }
 
                 if (index == 0) {
                     // Depth 0 maps to the top border at mLabelHeight.
-                    mPath.moveTo(mWidth / 2 + mData.get(index).getX() * scaleX,
+                    mPath.moveTo(mWidth / 2 + x * scaleX,
                             mData.get(index).getDeep() * scale + mLabelHeight);// 此点为多边形的起点
                 } else {
-                    mPath.lineTo(mWidth / 2 + mData.get(index).getX() * scaleX,
+                    mPath.lineTo(mWidth / 2 + x * scaleX,
                             mData.get(index).getDeep() * scale + mLabelHeight);
                 }
             }
@@ -270,7 +272,7 @@ public class CoordinateBgCurveView extends CoordinateBgBaseView {
             bgRect.setColor(colorBackgroundDig);
             // Band between the warning lines, from the top padding down to the last point's scaled
             // depth.
-            canvas.drawRect(new RectF(mWidth / 2 - mRedLineDis, coordinatePadding + mLabelHeight, mWidth / 2 + mRedLineDis, mData.get(mData.size() - 1).getDeep() * scale), bgRect);
+            canvas.drawRect(new RectF(mWidth / 2 - mRedLineDis, coordinatePadding + mLabelHeight, mWidth / 2 + mRedLineDis, mData.get(mData.size() - 1).getDeep() * scale + mLabelHeight), bgRect);
 
             //线条
             linePaint.setPathEffect(pathEffect);
@@ -364,8 +366,7 @@ public class CoordinateBgCurveView extends CoordinateBgBaseView {
     public void setDatas(List<CurvePointBean> mData, float mCurrentDeep, float mCCDeep) {
         this.mCurrentDeep = mCurrentDeep;
         this.mCCDeep = mCCDeep;
-        // The list is kept by reference; drawing, addData and clearDatas all change the caller's
-        // list.
+        // The list is kept by reference; addData and clearDatas change the caller's list.
         this.mData = mData;
         invalidate();
     }
