@@ -19,6 +19,7 @@ public class CoordinateBgView extends CoordinateBgBaseView {
 
     public CoordinateBgView(Context context) {
         super(context);
+        initAttrs(null);
     }
 
     public CoordinateBgView(Context context, AttributeSet attrs) {
@@ -37,7 +38,7 @@ public class CoordinateBgView extends CoordinateBgBaseView {
     }
 
     /**
-     * Called only from the constructors that receive an AttributeSet. It reads the label band
+     * Called from every constructor; the AttributeSet may be null. It reads the label band
      * height and the border colour, falling back to the dimen and colour resources.
      */
     private void initAttrs(AttributeSet attrs) {
