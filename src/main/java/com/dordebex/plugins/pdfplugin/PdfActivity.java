@@ -44,8 +44,8 @@ public class PdfActivity extends AppCompatActivity implements View.OnTouchListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The spinner is dismissed only by the download-completed listener. If url is null or
-        // empty, no download starts here.
+        // The spinner is dismissed by the download-completed listener. If url is null or
+        // empty, no download starts here and the spinner is dismissed at once.
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.show();
         setContentView(R.layout.activity_pdf);
@@ -102,6 +102,8 @@ public class PdfActivity extends AppCompatActivity implements View.OnTouchListen
         });
         if (url != null && url.length() > 0) {
             pdfView.showPdfFromUrl(url);
+        } else {
+            progressDialog.dismiss();
         }
         if (waterMark != null && waterMark.length() > 0) {
             showWaterMark();
