@@ -63,7 +63,7 @@ public class Game {
 
     public void frame() {
         // Skips the native frame until init has produced a handle and after release clears it.
-        if(cPtr > 0) {
+        if(cPtr != 0) {
             NativeInterface.gameFrame(cPtr);
         }
     }
