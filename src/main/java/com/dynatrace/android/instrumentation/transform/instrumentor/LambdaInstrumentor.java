@@ -416,14 +416,15 @@ public class LambdaInstrumentor {
         final MethodNode targetMethodNode = converterData.methodNode;
         logger.debug("New method {}{} created", targetMethodNode.name, targetMethodNode.desc);
         // The trampoline must be in the class before the handle below refers to it. The handle is
-        // H_INVOKESTATIC with isInterface set to false, so the trampoline has to be static. Only
+        // H_INVOKESTATIC with isInterface matching the owner class, so the trampoline has to be static. Only
         // bsmArgs[1] changes; [0] and [2] keep the interface types, so the created lambda object
         // looks the same to callers.
         classNode.methods.add(targetMethodNode);
 
         // point the lambda implementation handle to the new static method
         invokeDynamicInsnNode.bsmArgs[1] = new Handle(
-                Opcodes.H_INVOKESTATIC, classNode.name, newMethodName, targetMethodNode.desc, false
+                Opcodes.H_INVOKESTATIC, classNode.name, newMethodName, targetMethodNode.desc,
+                (classNode.access & Opcodes.ACC_INTERFACE) != 0
         );
 
         return converterData;
