@@ -137,6 +137,7 @@ public class UserActionOptions implements Serializable,
     return enabled == options.enabled
         && timeout == options.timeout
         && maxDuration == options.maxDuration
+        && emptyActions == options.emptyActions
         && Objects.equals(sensors, options.sensors);
   }
 
