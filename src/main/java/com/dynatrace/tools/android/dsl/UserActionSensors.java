@@ -1,6 +1,7 @@
 package com.dynatrace.tools.android.dsl;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Contains configuration options for user action sensors.
@@ -188,6 +189,12 @@ public class UserActionSensors implements Serializable,
         && onPageChangeListener == sensors.onPageChangeListener
         && onRefreshListener == sensors.onRefreshListener
         && onOptionsItemSelected == sensors.onOptionsItemSelected;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(onClickListener, onItemClickListener, onItemSelectedListener,
+        onMenuItemClickListener, onPageChangeListener, onRefreshListener, onOptionsItemSelected);
   }
 
   @Override
