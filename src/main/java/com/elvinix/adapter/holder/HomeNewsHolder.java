@@ -30,12 +30,26 @@ public class HomeNewsHolder extends BaseHolder<NewsListBean> {
     private LinearLayout llIndicatorContainer;
     private List<NewsBean> mList;
     private NewsListBean mNewsData;
+    private final AutoScrollTask mAutoScrollTask = new AutoScrollTask();
 
     @Override
     public View initHolderView() {
         View view = View.inflate(UIUtils.getContext(), R.layout.item_home_news, null);
         vpNews = view.findViewById(R.id.vp_news);
         llIndicatorContainer = view.findViewById(R.id.ll_indicator_container);
+        vpNews.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mList != null && !mList.isEmpty()) {
+                    mAutoScrollTask.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mAutoScrollTask.stop();
+            }
+        });
         return view;
     }
 
@@ -87,11 +101,13 @@ public class HomeNewsHolder extends BaseHolder<NewsListBean> {
         // Start near the middle of the endless range so the user can swipe both ways. Round down
         // to a multiple of the list size so the first page shown is item 0. With 4 items,
         // 1073741823 becomes 1073741820.
-        int targetIndex = Integer.MAX_VALUE / 2;
-        targetIndex = targetIndex - (targetIndex % mList.size());
-        vpNews.setCurrentItem(targetIndex);
-        final AutoScrollTask autoScrollTask = new AutoScrollTask();
-        autoScrollTask.start();
+        mAutoScrollTask.stop();
+        if (!mList.isEmpty()) {
+            int targetIndex = Integer.MAX_VALUE / 2;
+            targetIndex = targetIndex - (targetIndex % mList.size());
+            vpNews.setCurrentItem(targetIndex);
+            mAutoScrollTask.start();
+        }
         vpNews.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -99,10 +115,10 @@ public class HomeNewsHolder extends BaseHolder<NewsListBean> {
                     // Stop auto scrolling while a finger is down so the page does not move under
                     // it. Returning false lets the ViewPager still handle the swipe.
                     case MotionEvent.ACTION_DOWN:   //按下时,删除消息
-                        autoScrollTask.stop();
+                        mAutoScrollTask.stop();
                         break;
                     case MotionEvent.ACTION_UP:     //抬起时,发送延迟消息
-                        autoScrollTask.start();
+                        mAutoScrollTask.start();
                         break;
                 }
                 return false;
@@ -114,7 +130,7 @@ public class HomeNewsHolder extends BaseHolder<NewsListBean> {
 
         @Override
         public int getCount() {
-            if (mList != null) {
+            if (mList != null && !mList.isEmpty()) {
                 // Reporting Integer.MAX_VALUE pages makes the pager look endless; each position
                 // wraps onto a real item.
                 return Integer.MAX_VALUE;
@@ -151,8 +167,9 @@ public class HomeNewsHolder extends BaseHolder<NewsListBean> {
     class AutoScrollTask implements Runnable {
 
         public void start() {
-            // Posts this task to run once after 2000 ms. run() posts it again, so it loops until
-            // stop() removes the pending post.
+            // Replaces any pending post with one that runs after 2000 ms. run() posts it again, so
+            // it loops until stop() removes the pending post.
+            UIUtils.removeTask(this);
             UIUtils.postTaskDelay(this, 2000);
         }
 
