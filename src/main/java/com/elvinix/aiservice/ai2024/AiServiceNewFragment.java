@@ -850,7 +850,7 @@ public class AiServiceNewFragment extends BaseFragment implements AiServiceNewCo
         // 设置语言
         mSpeechRecognizer.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
         // 设置语言区域
-        mSpeechRecognizer.setParameter(SpeechConstant.ACCENT, "mandarin");
+        setSelectedLanguage();
         // 设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理
          mSpeechRecognizer.setParameter(SpeechConstant.VAD_BOS, "4000");
         // 设置语音后端点:后端点静音检测时间，即用户停止说话多长时间内即认为不再输入， 自动停止录音
@@ -1222,8 +1222,8 @@ public class AiServiceNewFragment extends BaseFragment implements AiServiceNewCo
             }catch (Exception e) {}
             try {
                 // This runs after history is in place so that getInitData can find an earlier
-                // question matching the launch fault description. Its guard flag limits it to the
-                // first history page that is not empty.
+                // question matching the launch fault description. Its guard flag limits it to a
+                // single run.
                 getInitData();
             } catch (Exception e){}
             communicationAdapter.setDataList(communicationList);
@@ -1235,6 +1235,10 @@ public class AiServiceNewFragment extends BaseFragment implements AiServiceNewCo
             } else {
                 cl_communication_list.scrollToPosition(refreshIndex+1);
             }
+        } else {
+            try {
+                getInitData();
+            } catch (Exception e){}
         }
         // The refresh indicator is closed even when the page is empty or null.
         mrl_view.finishRefresh();
@@ -1493,6 +1497,9 @@ public class AiServiceNewFragment extends BaseFragment implements AiServiceNewCo
 
             // 发帖
             case "newPost":
+                if (topicData == null) {
+                    break;
+                }
                 intent = new Intent(getActivity(), NewPicturePostActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("topicData", topicData.get(0));
@@ -1728,7 +1735,7 @@ public class AiServiceNewFragment extends BaseFragment implements AiServiceNewCo
         // failure when there is none.
         try {
             // 连接中断后重新订阅
-            startMQTTConnect(mqttTopic);
+            MQTTUtils.mqttSubscribe(mqttTopic);
         }catch (Exception e ){}
     }
 
