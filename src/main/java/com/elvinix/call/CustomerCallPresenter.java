@@ -761,8 +761,8 @@ public class CustomerCallPresenter extends BaseRxPresenter implements CustomerCa
                     @Override
                     public void onSubscribe(Disposable d) {
                         mCompositeDisposable.add(d);
-                        // The dialog opens on subscribe and closes in onComplete. The page opens
-                        // only when the result is 1.
+                        // The dialog opens on subscribe and closes in onComplete or onError. The
+                        // page opens only when the result is 1.
                         mView.showDialog();
                     }
 
@@ -781,7 +781,7 @@ public class CustomerCallPresenter extends BaseRxPresenter implements CustomerCa
 
                     @Override
                     public void onError(ResponseException e) {
-
+                        mView.hideDialog();
                     }
                 });
     }
@@ -795,8 +795,8 @@ public class CustomerCallPresenter extends BaseRxPresenter implements CustomerCa
                     @Override
                     public void onSubscribe(Disposable d) {
                         mCompositeDisposable.add(d);
-                        // The loading dialog opens on subscribe. hideDialog is called only from
-                        // onComplete.
+                        // The loading dialog opens on subscribe. hideDialog is called from
+                        // onComplete or onError.
                         mView.showDialog();
                     }
 
@@ -817,6 +817,7 @@ public class CustomerCallPresenter extends BaseRxPresenter implements CustomerCa
 
                     @Override
                     public void onError(ResponseException e) {
+                        mView.hideDialog();
                         mView.deviceIsOverdue(false, serialNo);
                     }
                 });
