@@ -185,7 +185,7 @@ public class EngineerCallPresenter extends BaseRxPresenter implements EngineerCa
                     public void onNext(HttpBeanV3<Integer> isShowEngineerPersona) {
                         // The persona is shown only when both the result and the data equal 1.
                         // Every other response shows false, so the view always gets an answer.
-                        if (isShowEngineerPersona.getResult() == 1 && isShowEngineerPersona.getData() == 1) {
+                        if (isShowEngineerPersona.getResult() == 1 && Integer.valueOf(1).equals(isShowEngineerPersona.getData())) {
                             mView.showEngineerPersona(true);
                         } else {
                             mView.showEngineerPersona(false);
