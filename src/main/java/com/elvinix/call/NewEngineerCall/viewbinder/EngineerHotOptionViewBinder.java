@@ -69,14 +69,20 @@ public class EngineerHotOptionViewBinder extends ItemViewBinder<EngineerCallAllB
      * The hot-option block shows only when the bean, its menu and the top-tool list are all
      * non-null; otherwise the whole block is hidden. An empty list still shows the block, but no
      * cell is made visible here. Each known tool id fills one fixed cell, and ids other than 1, 5,
-     * 7, 21, 25, 28 and 29 are ignored. Cells are only ever switched to visible here, so a cell
-     * whose id is absent keeps the visibility left by the layout or by an earlier bind of this
-     * holder.
+     * 7, 21, 25, 28 and 29 are ignored. Every cell is hidden first, so a cell whose id is absent
+     * stays hidden.
      */
     @Override
     protected void onBindViewHolder(ViewHolder holder, EngineerCallAllBean items) {
         if (items != null && items.getmEngineerMenuBean() != null && items.getmEngineerMenuBean().getTopTools() != null) {
             List<MeLayoutBean> mMeLayoutBeanList = items.getmEngineerMenuBean().getTopTools();
+            holder.rl_maintenance_of_code.setVisibility(View.GONE);
+            holder.rl_maintenance_to_remind.setVisibility(View.GONE);
+            holder.rl_maintenance_history.setVisibility(View.GONE);
+            holder.rl_sis_system.setVisibility(View.GONE);
+            holder.rl_fault_case_appreciation.setVisibility(View.GONE);
+            holder.rl_accessories_intention.setVisibility(View.GONE);
+            holder.rl_engineer_sts.setVisibility(View.GONE);
             for (int i = 0; i < mMeLayoutBeanList.size(); i++) {
                 // A separate local is needed because the loop counter is not effectively final and
                 // cannot be captured by the click listener.
