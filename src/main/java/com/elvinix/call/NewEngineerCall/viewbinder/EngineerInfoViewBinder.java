@@ -44,8 +44,8 @@ public class EngineerInfoViewBinder extends ItemViewBinder<EngineerCallAllBean, 
      */
     private Context mContext;
     /**
-     * One list for the whole binder. It is cleared and refilled on every bind, so it only ever
-     * holds the labels of the last bound item.
+     * A new list is created on every bind and handed to that item's adapter, so it holds the
+     * labels of the last bound item.
      */
     private List<DeviceLabelBean> deviceLabelBeanArrayList = new ArrayList<>();
     private DeviceLabelAdapter deviceLabelAdapter;
@@ -72,8 +72,8 @@ public class EngineerInfoViewBinder extends ItemViewBinder<EngineerCallAllBean, 
             }
         }
 
-        // Without engineer info, only the agent/branch row and the plate/address row are hidden
-        // below.
+        // Without engineer info, the engineer rows, status icon, bulletin button and labels are
+        // hidden below.
         if (dataBean.getmEngineerInfoBean() != null) {
             EngineerInfoBean mEngineerInfoBean = dataBean.getmEngineerInfoBean();
 
@@ -112,7 +112,8 @@ public class EngineerInfoViewBinder extends ItemViewBinder<EngineerCallAllBean, 
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
             flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
             flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
-            // The adapter gets the shared list itself, before it is refilled below.
+            // The adapter gets this item's own list, before it is filled below.
+            deviceLabelBeanArrayList = new ArrayList<>();
             deviceLabelAdapter = new DeviceLabelAdapter(mContext, deviceLabelBeanArrayList);
             holder.rv_label.setLayoutManager(flexboxLayoutManager);
             holder.rv_label.setAdapter(deviceLabelAdapter);
@@ -133,10 +134,15 @@ public class EngineerInfoViewBinder extends ItemViewBinder<EngineerCallAllBean, 
             }
             deviceLabelAdapter.setDataList(deviceLabelBeanArrayList);
         } else {
-            // The virtual number, status icon, bulletin button and labels are left as they are in
-            // this branch.
+            // The virtual number, status icon, bulletin button and labels are hidden in this
+            // branch.
             holder.ll_agent_and_branch.setVisibility(View.GONE);
             holder.ll_plate_number_and_address.setVisibility(View.GONE);
+            holder.ll_virtual_number.setVisibility(View.GONE);
+            holder.tv_virtual_number.setText("");
+            holder.iv_engineer_state.setVisibility(View.GONE);
+            holder.bt_service_bulletin.setVisibility(View.GONE);
+            holder.rv_label.setAdapter(null);
         }
     }
 
