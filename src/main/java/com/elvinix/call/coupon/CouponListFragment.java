@@ -149,6 +149,8 @@ public class CouponListFragment extends BaseLazyFragment implements CouponListCo
             cl_coupon_list.setVisibility(View.GONE);
             ll_no_data.setVisibility(View.VISIBLE);
         }
-        ((CouponListActivity)getActivity()).setMsgNum(couponState,couponData.size());
+        if (getActivity() != null) {
+            ((CouponListActivity)getActivity()).setMsgNum(couponState,couponData.size());
+        }
     }
 }
