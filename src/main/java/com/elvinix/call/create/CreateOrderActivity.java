@@ -386,6 +386,7 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderCont
             // replacing it.
             isEndOfSpeech = false;
             speechResult = "";
+            mIatResults.clear();
             lastStr = et_order_detail.getText().toString();
         }
 
@@ -831,6 +832,9 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderCont
         } else if (id == R.id.bt_next) {
             if (check()) {
                 initOrderCallBean();
+                if (mOrderServiceInfoData == null) {
+                    return;
+                }
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
                 Calendar mCanlendar = Calendar.getInstance();
@@ -897,6 +901,9 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderCont
     private void showTimePicker() {
         if (check()) {
             initOrderCallBean();
+            if (mOrderServiceInfoData == null) {
+                return;
+            }
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
             Calendar mCanlendar = Calendar.getInstance();
@@ -1336,6 +1343,8 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderCont
         if (data == null || data.getServerDetailList() == null || data.getServerDetailList().size() == 0) {
             serverOptions1Items.clear();
             serverList.clear();
+            srvbp = null;
+            srvsite = null;
             tv_server.setText("");
             tv_server_sv_name.setText("");
             tv_server.setHint("请重新选择服务区域");
