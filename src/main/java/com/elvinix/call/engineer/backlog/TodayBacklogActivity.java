@@ -218,11 +218,11 @@ public class TodayBacklogActivity extends BaseRxActivity implements TodayBacklog
 
     @Override
     public void hideDialog() {
-        this.hideDialog();
+        hideProgressDialog();
     }
 
     @Override
     public void showDialog() {
-        this.showDialog();
+        showProgressDialog();
     }
 }
