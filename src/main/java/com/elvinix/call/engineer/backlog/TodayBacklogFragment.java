@@ -94,7 +94,7 @@ public class TodayBacklogFragment extends BaseFragment implements TodayBacklogLi
 
     /**
      * This can run before onCreate, so the presenter is created here if it is still null. Every
-     * time the tab becomes visible, the current page is fetched again.
+     * time the tab becomes visible, the list is fetched again from the first page.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -107,6 +107,7 @@ public class TodayBacklogFragment extends BaseFragment implements TodayBacklogLi
             // value stored here.
             userCode = Hawk.get("uniquecode");
             orderclass = getArguments().getInt(TodayBacklogFragment.ORDER_CLASS);
+            rowstart = 1;
             mPresenter.fetchTodoOrderList(userCode, orderclass, rowstart, num);
         }
     }
@@ -358,7 +359,7 @@ public class TodayBacklogFragment extends BaseFragment implements TodayBacklogLi
                 mrl_refresh.setVisibility(View.GONE);
                 tv_null_data.setVisibility(View.VISIBLE);
             } else if (rowstart > 1) {
-                mrl_refresh.setLoadMore(data.getData().size() == num ? true : false);
+                mrl_refresh.setLoadMore(null != data && null != data.getData() && data.getData().size() == num);
             }
         }
         // Both indicators are finished whichever gesture started the request, so neither spinner
