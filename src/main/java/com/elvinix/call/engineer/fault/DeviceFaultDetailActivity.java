@@ -198,15 +198,16 @@ public class DeviceFaultDetailActivity extends BaseActivity implements DeviceFau
                 // Resetting to page 1 before fetching makes showFaultDataHistory replace the list
                 // instead of appending to it.
                 rowStart = 1;
+                requestedRow = 1;
                 mPresenter.fetchDeviceFaultHistory(rowStart, pageSize, deviceNo);
             }
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 super.onRefreshLoadMore(materialRefreshLayout);
-                // Advances one page per load-more gesture.
-                rowStart++;
-                mPresenter.fetchDeviceFaultHistory(rowStart, pageSize, deviceNo);
+                // Requests the next page; rowStart advances only once that page arrives.
+                requestedRow = rowStart + 1;
+                mPresenter.fetchDeviceFaultHistory(requestedRow, pageSize, deviceNo);
             }
         });
 
@@ -238,6 +239,7 @@ public class DeviceFaultDetailActivity extends BaseActivity implements DeviceFau
     public void showFaultDataHistory(List<DeviceFaultDetailBean> deviceFaultDetailData) {
          // Page 1 starts a fresh list. An empty or null first page hides the list area and shows
          // the empty-data text instead.
+         rowStart = requestedRow;
          if (rowStart == 1) {
             if (deviceFaultDetailData == null || deviceFaultDetailData.size() == 0) {
                 mrl_refresh_view.setVisibility(View.GONE);
@@ -280,6 +282,7 @@ public class DeviceFaultDetailActivity extends BaseActivity implements DeviceFau
     private List<DeviceFaultDetailBean> dataList;
     private DeviceFaultDetailContract.Presenter mPresenter;
     private int rowStart = 1;
+    private int requestedRow = 1;
     private int pageSize = 10;
     private String deviceNo;
 }
