@@ -19,6 +19,7 @@ import com.elvinix.util.UIUtils;
 import com.elvinix.view.SpaceItemDecoration;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -91,7 +92,8 @@ public class FaultDataAdapter extends RecyclerView.Adapter<FaultDataAdapter.MyVi
     }
     // A new nested adapter is built on every bind from this device's list; p in its callback is
     // the position inside the nested list, not the card's.
-    final FaultCodeAdapter adapter = new FaultCodeAdapter(mContext, faultDataBean.getAlarmCodeNumList());
+    final FaultCodeAdapter adapter = new FaultCodeAdapter(mContext,
+        faultDataBean.getAlarmCodeNumList() != null ? faultDataBean.getAlarmCodeNumList() : new ArrayList<>());
     adapter.setOnItemClickListener(new FaultCodeAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(View v, int p, FaultDataDetailBean bean) {
