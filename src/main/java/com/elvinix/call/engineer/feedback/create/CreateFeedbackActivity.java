@@ -244,7 +244,7 @@ public class CreateFeedbackActivity extends BaseActivity implements
                     || id == R.id.tv_device_part) {
                 // mCommentBottomSheetDialog is created only in showMachineModel. These clicks need
                 // the machine model response to have arrived first.
-                if (!mCommentBottomSheetDialog.isShowing()) {
+                if (mCommentBottomSheetDialog != null && !mCommentBottomSheetDialog.isShowing()) {
                     mCommentBottomSheetDialog.show();
                 }
             } else if (id == R.id.bt_create_feedback) {
@@ -364,9 +364,11 @@ public class CreateFeedbackActivity extends BaseActivity implements
         File root = new File(rootPath);
         if (!root.exists()) {
             if (!root.mkdirs()) {
-                // Thrown on the click thread before the worker starts, so no parts are built for
+                // Returns on the click thread before the worker starts, so no parts are built for
                 // this submission.
-                throw new NullPointerException("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                hideDialog();
+                ToastUtils.show("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                return;
             }
         }
 
