@@ -33,7 +33,7 @@ public class CreateFeedbackPresenter extends BaseRxPresenter implements CreateFe
     private CreateFeedbackContract.View mView;
     private ModelRepository_Discover mModelRepository_discover;
     /**
-     * Written only when an upload returns result 1, so it keeps its previous value otherwise.
+     * Set on each upload: the joined paths when it returns result 1, otherwise null.
      */
     private String imgPaths;
 
@@ -168,6 +168,8 @@ public class CreateFeedbackPresenter extends BaseRxPresenter implements CreateFe
                             // The returned list of paths is joined into one string for
                             // feedback_images.
                             imgPaths = StringUtils.listToString(beanV3.getData());
+                        } else {
+                            imgPaths = null;
                         }
                     }
                 })
