@@ -130,20 +130,28 @@ public class FollowUpListActivity extends BaseRxActivity implements FollowUpList
 
     @Override
     public void showTelVisitCount(TeleVisitCountBean data) {
-        // Only positive counts call showMsg; a null response or a zero count makes no call, so any
-        // badge already shown on that tab stays as it was.
+        // Positive counts call showMsg and other counts call hideMsg; a null response makes no
+        // call, so any badge already shown stays as it was.
         if (null != data) {
             if (data.getTotalNum()>0){
                 stl_engineer_follow.showMsg(0,data.getTotalNum());
+            }else {
+                stl_engineer_follow.hideMsg(0);
             }
             if (data.getUnVisitNum()>0){
                 stl_engineer_follow.showMsg(1,data.getUnVisitNum());
+            }else {
+                stl_engineer_follow.hideMsg(1);
             }
             if (data.getVisitingNum()>0){
                 stl_engineer_follow.showMsg(2,data.getVisitingNum());
+            }else {
+                stl_engineer_follow.hideMsg(2);
             }
             if (data.getVisitedNum()>0){
                 stl_engineer_follow.showMsg(3,data.getVisitedNum());
+            }else {
+                stl_engineer_follow.hideMsg(3);
             }
         }
     }
