@@ -894,7 +894,7 @@ public class GrabTechImpOrderMapActivity extends BaseActivity implements GrabTec
             if (position == 0) {
                 // A zero coordinate shows a toast and returns before dismissing, so the picker
                 // stays open.
-                if (mMachineDataSelected.getLatitude()==0||mMachineDataSelected.getLongitude()==0){
+                if (mMachineDataSelected==null||mMachineDataSelected.getLatitude()==0||mMachineDataSelected.getLongitude()==0){
                     ToastUtils.show("暂时无法定位，请稍后重试");
                     return;
                 }
@@ -904,7 +904,7 @@ public class GrabTechImpOrderMapActivity extends BaseActivity implements GrabTec
                     startDownloadBaiduMapApp();
                 }
             } else if (1 == position) {
-                if (mMachineDataSelected.getLatitude()==0||mMachineDataSelected.getLongitude()==0){
+                if (mMachineDataSelected==null||mMachineDataSelected.getLatitude()==0||mMachineDataSelected.getLongitude()==0){
                     ToastUtils.show("暂时无法定位，请稍后重试");
                     return;
                 }
@@ -1341,6 +1341,9 @@ public class GrabTechImpOrderMapActivity extends BaseActivity implements GrabTec
     public void showCrmUserName(String userName, String deviceNo) {
         // The CRM user name is lower-cased before the SIS URL is requested. goToSisSystem then
         // opens the URL that comes back.
+        if (userName == null) {
+            return;
+        }
         mPresenter.fetchSISNewH5Url(userName.toLowerCase(), deviceNo, 4, null);
     }
 
