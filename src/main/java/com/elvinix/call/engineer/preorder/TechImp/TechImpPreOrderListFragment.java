@@ -160,6 +160,10 @@ public class TechImpPreOrderListFragment extends BaseLazyFragment implements Tec
      * settled. The adapter is refreshed only when the two are equal.
      */
     private int deviceCount, addressCount;
+    /**
+     * Raised on every walk of the list; a geocode callback from an earlier walk is ignored.
+     */
+    private int addressGeneration;
 
     /**
      * Redraws only when every row counted so far is settled, so pending geocode callbacks do not
@@ -178,6 +182,7 @@ public class TechImpPreOrderListFragment extends BaseLazyFragment implements Tec
     private void initOrderAddressDetail() {
         deviceCount = 0;
         addressCount = 0;
+        final int generation = ++addressGeneration;
         //根据经纬度显示地址
         for (int i = 0; i < orderList.size(); i++) {
             deviceCount++;
@@ -202,6 +207,9 @@ public class TechImpPreOrderListFragment extends BaseLazyFragment implements Tec
                     BaiduUtils.getInstance().getAddressDetail_V3(destLat, destLng, new BaiduUtils.CallBack() {
                         @Override
                         public void getAddressDetail(ReverseGeoCodeResult reverseGeoCodeResult) {
+                            if (generation != addressGeneration) {
+                                return;
+                            }
                             // Counted before the null check, so a failed lookup still settles the
                             // row and cannot block the final redraw.
                             addressCount++;
