@@ -53,6 +53,7 @@ public class TechImpSearchResultActivity extends BaseRxActivity
      */
     private int addressCount;
     private int deviceCount;
+    private int addressRound;
 
     @Override
     protected void initView() {
@@ -101,8 +102,11 @@ public class TechImpSearchResultActivity extends BaseRxActivity
 
     @Override
     public void showCrmUserName(String crmUserName,String deviceNo) {
-        // The CRM user name is lowercased before the SIS URL is requested. A null name throws
-        // here.
+        // The CRM user name is lowercased before the SIS URL is requested. A null name skips
+        // the request.
+        if (crmUserName == null) {
+            return;
+        }
         mPresenter.fetchSISNewH5Url(crmUserName.toLowerCase(),deviceNo,4,null);
     }
 
@@ -161,6 +165,9 @@ public class TechImpSearchResultActivity extends BaseRxActivity
     public void showTechImpPreOrderList(List<CheckPreOrderBean> grabOrderList) {
         // On page 1 the old list is dropped for a new one, so earlier pages disappear. An empty
         // first page hides the list and shows the no-data text.
+        if (grabOrderList == null) {
+            grabOrderList = new ArrayList<>();
+        }
         if (rowStart == 1) {
             if (grabOrderList == null || grabOrderList.size() == 0) {
                 mrl_refresh.setVisibility(View.GONE);
@@ -206,6 +213,8 @@ public class TechImpSearchResultActivity extends BaseRxActivity
         // straight away.
         deviceCount = 0;
         addressCount = 0;
+        addressRound = addressRound + 1;
+        final int round = addressRound;
         for(int i=0;i<orderList.size();i++){
             deviceCount = deviceCount + 1;
             CheckPreOrderBean item = orderList.get(i);
@@ -235,6 +244,9 @@ public class TechImpSearchResultActivity extends BaseRxActivity
                     BaiduUtils.getInstance().getAddressDetail_V3(longitude, latitude, new BaiduUtils.CallBack() {
                         @Override
                         public void getAddressDetail(ReverseGeoCodeResult address) {
+                            if (round != addressRound) {
+                                return;
+                            }
                             // The count goes up before the null check, so a failed lookup still
                             // lets addressCount reach deviceCount.
                             addressCount = addressCount + 1;
