@@ -239,6 +239,7 @@ public class CheckPreOrderListFragment extends BaseLazyFragment implements Check
     //-----------------地址显示-----------------
     private int deviceCount;//总的设备数
     private int addressCount;//返回地址的设备数
+    private int addressRequestId;//当前地址转换批次
 
     /**
      * Every item adds 1 to deviceCount. Every item also adds 1 to addressCount exactly once,
@@ -250,6 +251,7 @@ public class CheckPreOrderListFragment extends BaseLazyFragment implements Check
     private void initOrderAddressDetail() {
         deviceCount = 0;
         addressCount = 0;
+        final int requestId = ++addressRequestId;
         for (int i = 0; i < orderList.size(); i++) {
             deviceCount += 1;
             CheckPreOrderBean orderBean = orderList.get(i);
@@ -276,6 +278,9 @@ public class CheckPreOrderListFragment extends BaseLazyFragment implements Check
                         BaiduUtils.getInstance().getAddressDetail_V3(latitude, longitude, new BaiduUtils.CallBack() {
                             @Override
                             public void getAddressDetail(ReverseGeoCodeResult reverseGeoCodeResult) {
+                                if (requestId != addressRequestId) {
+                                    return;
+                                }
                                 // The item is counted even when the result is null, so the final
                                 // adapter refresh still happens.
                                 addressCount += 1;
