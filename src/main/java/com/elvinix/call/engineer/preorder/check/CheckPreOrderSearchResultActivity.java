@@ -56,6 +56,7 @@ public class CheckPreOrderSearchResultActivity extends BaseRxActivity implements
 
     private int addressCount;
     private int deviceCount;
+    private int addressGeneration;
     private List<CheckPreOrderBean> orderList;
     private String uid;
     private TextView tv_null_data;
@@ -109,6 +110,9 @@ public class CheckPreOrderSearchResultActivity extends BaseRxActivity implements
 
     @Override
     public void showCrmUserName(String crmUserName, String deviceNo) {
+        if (crmUserName == null) {
+            return;
+        }
         mPresenter.fetchSISNewH5Url(crmUserName.toLowerCase(), deviceNo, 4, null);
     }
 
@@ -219,6 +223,7 @@ public class CheckPreOrderSearchResultActivity extends BaseRxActivity implements
     private void initOrderAddressDetail() {
         deviceCount = 0;
         addressCount = 0;
+        final int generation = ++addressGeneration;
         for (int i = 0; i < orderList.size(); i++) {
             deviceCount++;
             CheckPreOrderBean bean = orderList.get(i);
@@ -250,6 +255,9 @@ public class CheckPreOrderSearchResultActivity extends BaseRxActivity implements
             BaiduUtils.getInstance().getAddressDetail_V3(lng, lat, new BaiduUtils.CallBack() {
                 @Override
                 public void getAddressDetail(ReverseGeoCodeResult result) {
+                    if (generation != addressGeneration) {
+                        return;
+                    }
                     addressCount++;
                     if (result == null) {
                         showAddressDetail();
