@@ -921,6 +921,7 @@ public class EngineerConfirmOrderActivity extends BaseRxActivity implements
                     ToastUtils.show("订单创建中，请稍后");
                 } else {
                     isCreatingOrder = true;
+                    isHandlingCreateResult = false;
                     creatingOrder = new WarningDialog(this, true);
                     creatingOrder.setTitle("订单创建中");
                     StringBuffer contentSb = new StringBuffer(256);
@@ -1378,8 +1379,7 @@ public class EngineerConfirmOrderActivity extends BaseRxActivity implements
         long gpsTime = machineData.getUpdatetime();
 
         String within7Days = "";
-        if (TimeUtils.isInDayDiff(machineData.getUpdatetime(), System.currentTimeMillis(), 7)
-                && (TimeUtils.isInDayDiff(machineData.getUpdatetime(), System.currentTimeMillis(), 7) || 1 == machineData.getWorkEx())) {
+        if (TimeUtils.isInDayDiff(machineData.getUpdatetime(), System.currentTimeMillis(), 7) || 1 == machineData.getWorkEx()) {
             within7Days = "X";
         }
 
@@ -1436,8 +1436,8 @@ public class EngineerConfirmOrderActivity extends BaseRxActivity implements
 
     @Override
     public void showCreateResult(HttpBeanV3<CreateResponseBean> bean) {
-        // This flag is a one-way latch. It is never cleared in this class, so only the first
-        // create result delivered to this activity is handled, whether it arrives here or in
+        // This flag is a latch. It is cleared only when a new create attempt starts, so only the
+        // first create result of each attempt is handled, whether it arrives here or in
         // showCallResult.
         if (isHandlingCreateResult) {
             return;
@@ -1449,10 +1449,10 @@ public class EngineerConfirmOrderActivity extends BaseRxActivity implements
         if (bean != null && 1 == bean.getResult()) {
             if (bean.getData().getResponseStatus() == 1) {
 
-                // This runs on every successful creation, not only when the device has check
-                // items. When inspectionData is empty or has no items, the inspection order goes
-                // out with an empty fault description.
-                createWlxCheckOrder();
+                // This runs only when the device has check items.
+                if (hasWlxCheckItem) {
+                    createWlxCheckOrder();
+                }
 
                 // This links the pre-order to the service number the server just issued.
                 PreOrderVO orderVO = new PreOrderVO();
@@ -1505,7 +1505,9 @@ public class EngineerConfirmOrderActivity extends BaseRxActivity implements
         }
         if ("200".equals(bean.getCODE())) {
 
-            createWlxCheckOrder();
+            if (hasWlxCheckItem) {
+                createWlxCheckOrder();
+            }
 
             PreOrderVO orderVO = new PreOrderVO();
             orderVO.setPreOrderNo(preCallOrderBean.getPreOrderNo());
