@@ -196,10 +196,14 @@ public class EngineerConfirmOrderPresenter extends BaseRxPresenter implements
 
                     @Override
                     public void onNext(HttpBeanV3 result) {
+                        if (result.getResult() != 1) {
+                            ToastUtils.show(result.getMessage());
+                        }
                     }
 
                     @Override
                     public void onError(ResponseException e) {
+                        ToastUtils.show(e.getMessage());
                     }
 
                     @Override
