@@ -704,7 +704,7 @@ public class GrabSysOrderMapActivity extends BaseActivity implements GrabSysOrde
             if ( 0 == position) {
                 // A zero latitude or longitude counts as no position yet. The picker then stays
                 // open with a toast.
-                if((mMachineDataSelected.getLatitude()==0) ||( mMachineDataSelected.getLongitude()==0))
+                if((null == mMachineDataSelected) || (mMachineDataSelected.getLatitude()==0) ||( mMachineDataSelected.getLongitude()==0))
                 {
                     ToastUtils.show("暂时无法定位，请稍后重试");
                     return;
@@ -716,7 +716,7 @@ public class GrabSysOrderMapActivity extends BaseActivity implements GrabSysOrde
                     startDownloadBaiduMapApp();
                 }
             } else if (1 == position) {
-                if((mMachineDataSelected.getLatitude()==0) ||( mMachineDataSelected.getLongitude()==0))
+                if((null == mMachineDataSelected) || (mMachineDataSelected.getLatitude()==0) ||( mMachineDataSelected.getLongitude()==0))
                 {
                     ToastUtils.show("暂时无法定位，请稍后重试");
                     return;
@@ -912,6 +912,9 @@ public class GrabSysOrderMapActivity extends BaseActivity implements GrabSysOrde
     @Override
     public void showCrmUserName(String crmUserName, String kunnr) {
         // The CRM user name is lowercased before the SIS URL is requested.
+        if (crmUserName == null) {
+            return;
+        }
         mPresenter.fetchSISNewH5Url(crmUserName.toLowerCase(),kunnr, 4, null);
     }
 
@@ -1156,7 +1159,7 @@ public class GrabSysOrderMapActivity extends BaseActivity implements GrabSysOrde
         // request is made.
         showDialog();
         if (null != engineerInfo)
-            mPresenter.fetchCRMUserName(engineerInfo.getSrvBp(), preCallOrderData.getSerialNo());
+            mPresenter.fetchCRMUserName(engineerInfo.getSrvBp(), null != preCallOrderData ? preCallOrderData.getSerialNo() : mGrabOrderBean.getSerialNo());
     }
 
     /**
