@@ -401,7 +401,7 @@ public class GrabSysOrderMapPresenter extends BaseRxPresenter implements GrabSys
                         // The && stops before getData() unless the result is 1. The report is
                         // offered only when the server answers true; false leaves the view
                         // untouched.
-                        if (healthDataBean.getResult() == 1 && healthDataBean.getData()) {
+                        if (healthDataBean.getResult() == 1 && Boolean.TRUE.equals(healthDataBean.getData())) {
                             mView.showHealthReport();
                         }
                     }
