@@ -54,6 +54,7 @@ public class HammerMaintainPreOrderSearchResultActivity extends BaseRxActivity i
     private TextView tv_null_data;
     private CheckPreOrderBean selectedOrder;
     private int deviceCount ,addressCount;
+    private int addressPass;
 
     @Override
     protected void initView() {
@@ -207,6 +208,7 @@ public class HammerMaintainPreOrderSearchResultActivity extends BaseRxActivity i
         // orders from earlier pages are counted again.
         deviceCount=0;
         addressCount=0;
+        final int pass=++addressPass;
         for(int i=0;i<orderList.size();i++)
         {
             deviceCount++;
@@ -243,6 +245,10 @@ public class HammerMaintainPreOrderSearchResultActivity extends BaseRxActivity i
                 BaiduUtils.getInstance().getAddressDetail_V3(lng, lat, new BaiduUtils.CallBack() {
                     @Override
                     public void getAddressDetail(ReverseGeoCodeResult data) {
+                        if(pass!=addressPass)
+                        {
+                            return;
+                        }
                         // A lookup counts as resolved even when it returns null, so a failed
                         // lookup does not hold back the final refresh.
                         addressCount++;
@@ -288,6 +294,7 @@ public class HammerMaintainPreOrderSearchResultActivity extends BaseRxActivity i
 
             orderList=new ArrayList<>();
         }
+        if(grabOrderList==null)grabOrderList=new ArrayList<>();
         if(grabOrderList.size()>0){
             tv_null_data.setVisibility(View.GONE);
             mrl_refresh.setVisibility(View.VISIBLE);
