@@ -61,6 +61,7 @@ public class SysMaintainSearchResultActivity extends BaseRxActivity implements S
     private int addressCount;                   //用于百度地址解析完成后数据刷新
     private int deviceCount;                   //用于百度地址解析完成后数据刷新
     private String searchKeyWord;                 //搜索关键字
+    private int addressGeneration;              //地址解析批次，用于忽略过期回调
     private GrabOrderBean selectedOrder;
 
     @Override
@@ -232,6 +233,8 @@ public class SysMaintainSearchResultActivity extends BaseRxActivity implements S
         // coordinate, or its reverse geocode returns, even with null.
         deviceCount = 0 ;
         addressCount = 0 ;
+        addressGeneration ++ ;
+        final int generation = addressGeneration;
         for (int i = 0; i < orderList.size(); i++) {
             deviceCount ++ ;
             GrabOrderBean data = orderList.get(i);
@@ -261,8 +264,11 @@ public class SysMaintainSearchResultActivity extends BaseRxActivity implements S
                     BaiduUtils.getInstance().getAddressDetail_V3(latitude, longitude, new BaiduUtils.CallBack() {
                         @Override
                         public void getAddressDetail(ReverseGeoCodeResult result) {
-                            // The count is raised before the null check, so a failed lookup still
-                            // completes the count.
+                            // Callbacks from an earlier pass are ignored. The count is raised
+                            // before the null check, so a failed lookup still completes the count.
+                            if (generation != addressGeneration) {
+                                return;
+                            }
                             addressCount ++ ;
                             if (result == null) {
                                 showAddressDetail();
@@ -286,6 +292,9 @@ public class SysMaintainSearchResultActivity extends BaseRxActivity implements S
     public void showCrmUserName(String crmUserName, String serialNo) {
         // The user name is lowercased before the SIS URL request. appType 4 and a null area are
         // passed as fixed values.
+        if (crmUserName == null) {
+            return;
+        }
         mPresenter.fetchSISNewH5Url(crmUserName.toLowerCase(), serialNo,4, null);
     }
 
@@ -312,6 +321,9 @@ public class SysMaintainSearchResultActivity extends BaseRxActivity implements S
                 tv_null_data.setVisibility(View.VISIBLE);
             }
             orderList = new ArrayList<>();
+        }
+        if (grabOrderList == null) {
+            grabOrderList = new ArrayList<>();
         }
 
         // Any non-empty page shows the list again, undoing an empty state left by an earlier
