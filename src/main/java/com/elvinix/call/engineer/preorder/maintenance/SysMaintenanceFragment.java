@@ -87,8 +87,8 @@ public class SysMaintenanceFragment extends BaseLazyFragment {
 
         //设置通道和适配器
         tablayout_pre_order.setTabData(mTitles);
-        // The pager uses the activity's FragmentManager, not this fragment's child manager.
-        mPagerAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(),mFragments);
+        // The pager uses this fragment's child FragmentManager.
+        mPagerAdapter = new MyPagerAdapter(getChildFragmentManager(),mFragments);
         conversation_pager.setAdapter(mPagerAdapter);
 
         //Tablayout监听设置
