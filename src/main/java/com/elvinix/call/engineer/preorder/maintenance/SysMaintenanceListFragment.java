@@ -62,6 +62,7 @@ public class SysMaintenanceListFragment extends BaseLazyFragment implements SysM
     private int rowStart = 1, pageSize = 10;
 
     private int addressCount, deviceCount;
+    private int addressGeneration;
     private LinearLayout ll_toolbar_search;
 
     // 视图是否已初始化完成
@@ -294,6 +295,7 @@ public class SysMaintenanceListFragment extends BaseLazyFragment implements SysM
     private void initOrderAddressDetail() {
         deviceCount = 0;
         addressCount = 0;
+        final int generation = ++addressGeneration;
         for (int i = 0; i < orderList.size(); i++) {
             deviceCount++;
             final GrabOrderBean orderBean = orderList.get(i);
@@ -319,6 +321,9 @@ public class SysMaintenanceListFragment extends BaseLazyFragment implements SysM
                         BaiduUtils.getInstance().getAddressDetail_V3(latitude, logitude, new BaiduUtils.CallBack() {
                             @Override
                             public void getAddressDetail(ReverseGeoCodeResult geoCodeResult) {
+                                if (generation != addressGeneration) {
+                                    return;
+                                }
 
                                 // The count goes up before the null check, so a failed lookup
                                 // still lets the counters meet.
