@@ -86,6 +86,9 @@ public class PreCheckSearchResultActivity extends BaseRxActivity implements PreC
     @Override
     public void showCrmUserName(String crmUserName, String deviceNo) {
         // The CRM user name is lowercased before the SIS link is requested.
+        if (crmUserName == null) {
+            return;
+        }
         mPresenter.fetchSISNewH5Url(crmUserName.toLowerCase(), deviceNo, 4, null);
     }
 
@@ -164,6 +167,7 @@ public class PreCheckSearchResultActivity extends BaseRxActivity implements PreC
      */
     private int deviceCount;
     private int addressCount;
+    private int addressPass;
 
     private void showAddressDetail() {
         if (addressCount == deviceCount) {
@@ -179,6 +183,8 @@ public class PreCheckSearchResultActivity extends BaseRxActivity implements PreC
     private void initOrderAddressDetail() {
         deviceCount = 0;
         addressCount = 0;
+        addressPass++;
+        final int pass = addressPass;
 
         for (int i = 0; i < orderList.size(); i++) {
             deviceCount++;
@@ -204,6 +210,10 @@ public class PreCheckSearchResultActivity extends BaseRxActivity implements PreC
                         BaiduUtils.getInstance().getAddressDetail_V3(lng, lat, new BaiduUtils.CallBack() {
                             @Override
                             public void getAddressDetail(ReverseGeoCodeResult result) {
+                                // Results from an earlier pass are ignored.
+                                if (pass != addressPass) {
+                                    return;
+                                }
                                 // Counted before the null check, so a failed lookup still lets the
                                 // counts meet.
                                 addressCount++;
@@ -245,6 +255,7 @@ public class PreCheckSearchResultActivity extends BaseRxActivity implements PreC
             if (grabOrderList == null || grabOrderList.size() == 0) {
                 mrl_refresh.setVisibility(View.GONE);
                 tv_null_data.setVisibility(View.VISIBLE);
+                grabOrderList = new ArrayList<>();
             }
             orderList = new ArrayList<>();
         }
