@@ -44,10 +44,12 @@ public class CheckDetailPresenter extends BaseRxPresenter implements CheckDetail
 
                     @Override
                     public void onNext(HttpBeanV3<List<PreOrderLogBean>> postListBean) {
-                        // Only result 1 reaches showCheckDetail. Any other code leads only to
-                        // onComplete, which hides the dialog and leaves the list as it was.
+                        // Result 1 passes the data to showCheckDetail. Any other code passes null,
+                        // so the view shows its empty state and stops refreshing.
                         if (postListBean.getResult() == 1) {
                             mView.showCheckDetail(postListBean.getData());
+                        } else {
+                            mView.showCheckDetail(null);
                         }
                     }
 
