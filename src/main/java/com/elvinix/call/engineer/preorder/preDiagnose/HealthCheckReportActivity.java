@@ -506,8 +506,6 @@ public class HealthCheckReportActivity extends BaseRxActivity implements HealthC
             bean.setPistonRodStatus(0);
         } else if (pistonRodId == R.id.rb_piston_rod_yes) {
             bean.setPistonRodStatus(1);
-        } else {
-            throw new IllegalStateException("Unexpected value: " + rg_piston_rod.getCheckedRadioButtonId());
         }
         bean.setPistonRodDesc(StringUtils.checkEmpty(et_piston_rod.getText().toString().trim()));
         int hydraulicFixId = rg_hydraulic_fix.getCheckedRadioButtonId();
