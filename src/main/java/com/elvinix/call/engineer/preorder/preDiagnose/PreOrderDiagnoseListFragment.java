@@ -123,7 +123,7 @@ public class PreOrderDiagnoseListFragment extends BaseLazyFragment implements Pr
         /**
          * 先判断第一个srvbp是否为空，不为空才请求列表接口
          */
-        if(!StringUtils.isEmpty(userData.get(0).getSrvengineer_cid())){
+        if(userData != null && !StringUtils.isEmpty(userData.get(0).getSrvengineer_cid())){
             // Every resume restarts from page 1 and fetches again. The cid kept in srvbp is also
             // what pull-to-refresh and load-more send later.
             srvbp = userData.get(0).getSrvengineer_cid();
