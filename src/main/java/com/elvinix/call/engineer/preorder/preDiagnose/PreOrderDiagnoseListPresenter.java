@@ -81,9 +81,11 @@ public class PreOrderDiagnoseListPresenter extends BaseRxPresenter implements Pr
 
                     @Override
                     public void onNext(HttpBeanV3<List<PreOrderDiagnoseBean>> deviceListBean) {
-                        // Replies with any other result code do not call the view.
+                        // Replies with any other result code go down the view's empty-result branch.
                         if (deviceListBean.getResult() == 1) {
                             mView.showFaultPreOrderDetailList(deviceListBean.getData());
+                        } else {
+                            mView.showFaultPreOrderDetailList(null);
                         }
                     }
 
