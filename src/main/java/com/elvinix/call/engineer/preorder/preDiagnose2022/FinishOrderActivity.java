@@ -159,6 +159,10 @@ public class FinishOrderActivity extends BaseRxActivity implements FinishOrderCo
         // Free text is required only when its option is active. That means rb_special plus rb_qita
         // needs et_work_other, and rb_other_reason needs et_reason_desc. Input that is only
         // whitespace counts as empty after trim.
+        if (rg_cancel_reason.getCheckedRadioButtonId() == -1) {
+            ToastUtils.show("请选择原因");
+            return false;
+        }
         RadioButton radioButton = getView(R.id.rb_special);
         if (radioButton.isChecked()) {
             radioButton = getView(R.id.rb_qita);
