@@ -518,6 +518,7 @@ public class PreOrderDiagnoseFragment extends BaseLazyFragment implements PreOrd
         }
         if (currentPage == 1) {
             if (dataList1 == null || dataList1.size() == 0) {
+                dataList1 = new ArrayList<>();
                 mrl_refresh.setVisibility(View.GONE);
                 tv_null_data.setVisibility(View.VISIBLE);
             }
