@@ -76,8 +76,8 @@ public class PreOrderDiagnoseMainFragment extends BaseLazyFragment {
         mFragments.add(PreOrderDiagnoseFragment.Instance(PRE_ORDER_STATE_REASSIGN));
 
         tablayout_pre_order_diagnose.setTabData(mTitles);
-        // Uses the activity's fragment manager, not this fragment's child manager.
-        mPagerAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(), mFragments);
+        // Uses this fragment's child manager, not the activity's fragment manager.
+        mPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), mFragments);
         pager_pre_order_diagnose.setAdapter(mPagerAdapter);
 
         // Tab and pager are synced in both directions: tab taps move the pager here, and page
