@@ -74,14 +74,15 @@ public class PreOrderDiagnosePresenter extends BaseRxPresenter implements PreOrd
                     @Override
                     public void onError(ResponseException e)
                     {
-
+                        mView.hideDialog();
+                        ToastUtils.show(e.getMessage());
                     }
 
                     @Override
                     public void onComplete()
                     {
                         // This request never calls showDialog, yet hideDialog runs when it
-                        // completes; with the empty onError, a failure leaves the dialog as it is.
+                        // completes; onError hides the dialog as well.
                         mView.hideDialog();
                     }
                 });
