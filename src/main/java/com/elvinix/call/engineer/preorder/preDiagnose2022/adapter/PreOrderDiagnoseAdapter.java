@@ -207,6 +207,8 @@ public class PreOrderDiagnoseAdapter extends RecyclerView.Adapter<PreOrderDiagno
         }
         if ((StringUtils.isEmpty(preCallOrderBean.getTotalWorktime()))) {
             holder.ll_total_work_time.setVisibility(View.GONE);
+        } else {
+            holder.tv_total_work_time.setText(preCallOrderBean.getTotalWorktime());
         }
         if ((StringUtils.isEmpty(preCallOrderBean.getMaintainStep()))) {
             holder.ll_maintain_step.setVisibility(View.GONE);
