@@ -231,6 +231,7 @@ public class SelfServiceCreateOrderActivity extends BaseActivity implements
         public void onBeginOfSpeech() {
             isEndOfSpeech = false;
             speechResult = "";
+            mIatResults.clear();
             // The field text at the start of speech is kept, so recognised text is appended after
             // it rather than replacing what was already typed.
             lastStr = et_order_detail.getText().toString();
@@ -582,6 +583,7 @@ public class SelfServiceCreateOrderActivity extends BaseActivity implements
         // valid type.
         malfunctionTypeBean3.setSelected(true);
         malfunctionTypeBean3.setMalfunctionType(getString(R.string.service_type_maintain));
+        malfunctionTypeBean4.setMalfunctionType(getString(R.string.service_type_inspection));
         malfunctionTypeBean5.setMalfunctionType(getString(R.string.service_type_invitation));
         mMalfunctionTypeBean = malfunctionTypeBean3;
         malfunctionType = mMalfunctionTypeBean.getMalfunctionType();
@@ -971,11 +973,15 @@ public class SelfServiceCreateOrderActivity extends BaseActivity implements
             warningDialog.setPositive(getResources().getString(R.string.common_confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    warningDialog.dismiss();
+                    isCreatingOrder = true;
                     // Continuing despite an unfinished order builds the order the same way as the
                     // normal path, with an empty request time and empty work content.
                     initOrderCallBean();
-                    mOrderCallBean.setRequestTime("");
-                    createOrder("");
+                    if (mOrderCallBean != null) {
+                        mOrderCallBean.setRequestTime("");
+                        createOrder("");
+                    }
                 }
             });
             warningDialog.setNegative(getResources().getString(R.string.common_cancel), new View.OnClickListener() {
@@ -994,8 +1000,10 @@ public class SelfServiceCreateOrderActivity extends BaseActivity implements
             });
         } else {
             initOrderCallBean();
-            mOrderCallBean.setRequestTime("");
-            createOrder("");
+            if (mOrderCallBean != null) {
+                mOrderCallBean.setRequestTime("");
+                createOrder("");
+            }
         }
     }
 
@@ -1117,8 +1125,12 @@ public class SelfServiceCreateOrderActivity extends BaseActivity implements
                 srvsite = engineerInfo.getWdBp();
             } else {
                 ToastUtils.show("未找到该设备的代理商，无法创建订单");
-                // Returning here leaves the bean with only the serial, hours and maintenance node
-                // filled in.
+                // Returning here leaves no bean, so no order is sent.
+                mOrderCallBean = null;
+                isCreatingOrder = false;
+                if (creatingOrder != null && creatingOrder.isShowing()) {
+                    creatingOrder.dismiss();
+                }
                 return;
             }
         }
