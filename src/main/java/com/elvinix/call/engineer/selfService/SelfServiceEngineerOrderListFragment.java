@@ -173,7 +173,7 @@ public class SelfServiceEngineerOrderListFragment extends BaseLazyFragment imple
                     // The caller is the first stored user's mobile. phoneBindingBean is shared
                     // with the dialog callbacks, which read it later.
                     phoneBindingBean.setTelA(list.get(0).getMobile());
-                    phoneBindingBean.setTelX(engineerInfo.getVirtualTel());
+                    phoneBindingBean.setTelX(engineerInfo == null ? null : engineerInfo.getVirtualTel());
                     phoneBindingBean.setTelB(phone);
                     // Without a virtual number the call goes straight through do4008Call, with no
                     // choice dialog.
