@@ -189,7 +189,9 @@ public class SelfServiceEngineerOrderListPresenter extends BaseRxPresenter imple
                         if (deviceDetailBean.getResult() == 1) {
                             // Only the first entry of the returned data list is shown, cast to
                             // DetailData.
-                            mView.showMachineDetail((DetailData) deviceDetailBean.getData().get(0));
+                            if (deviceDetailBean.getData() != null && !deviceDetailBean.getData().isEmpty()) {
+                                mView.showMachineDetail((DetailData) deviceDetailBean.getData().get(0));
+                            }
                         } else {
                             ToastUtils.show(deviceDetailBean.getMessage());
                         }
