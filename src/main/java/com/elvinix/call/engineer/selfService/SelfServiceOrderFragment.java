@@ -74,7 +74,7 @@ public class SelfServiceOrderFragment extends BaseLazyFragment {
         fragmentList.add(selfServiceOrderListFragment3);
         fragmentList.add(selfServiceOrderListFragment4);
 
-        operationListPagerAdapter = new OperationListPagerAdapter(getActivity(), fragmentList, titles, getActivity().getSupportFragmentManager());
+        operationListPagerAdapter = new OperationListPagerAdapter(getActivity(), fragmentList, titles, getChildFragmentManager());
         vg_order_list_pager.setAdapter(operationListPagerAdapter);
 
         // The title array must hold one entry per page, in the same order as fragmentList.
