@@ -62,6 +62,9 @@ public class CosUpload {
                         if (1 == cosConfigData.getResult()) {
                             COSConfigBean data = cosConfigData.getData();
                             uploadFile(mContext, data, videoPath);
+                        } else {
+                            progressDialog.dismiss();
+                            ToastUtils.show("获取上传凭证失败，请稍后重试");
                         }
                     }
 
