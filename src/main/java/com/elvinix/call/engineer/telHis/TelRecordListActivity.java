@@ -310,6 +310,12 @@ public class TelRecordListActivity extends BaseActivity implements TelRecordList
             mrl_refresh_view.finishRefreshLoadMore();
             telRecordData.addAll(list);
             liveAdapter.setDataList(telRecordData);
+        } else {
+            mrl_refresh_view.finishRefresh();
+            mrl_refresh_view.finishRefreshLoadMore();
+            if (rowStart > 1) {
+                rowStart--;
+            }
         }
     }
 
