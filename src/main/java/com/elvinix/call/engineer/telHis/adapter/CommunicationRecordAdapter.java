@@ -75,6 +75,8 @@ public class CommunicationRecordAdapter extends RecyclerView.Adapter<Communicati
 
         if(position == 0){
             holder.v_top.setVisibility(View.INVISIBLE);
+        }else {
+            holder.v_top.setVisibility(View.VISIBLE);
         }
 
         // Only speaker "1" gets the green circle. Any other value, including null, gets the red
