@@ -176,8 +176,9 @@ public class CustomerSearchFaultAppearanceActivity extends BaseActivity implemen
         if (pageNo == 1)
             faultAppearanceList = new ArrayList<>();
 
-        // A null or empty response hides the list and shows the empty-data image.
-        if (bean == null || bean.size() == 0) {
+        // A null or empty response with no items already loaded hides the list and shows the
+        // empty-data image.
+        if ((bean == null || bean.size() == 0) && faultAppearanceList.isEmpty()) {
             mrl_refresh_view.setVisibility(View.GONE);
             iv_null_data.setVisibility(View.VISIBLE);
         } else {
