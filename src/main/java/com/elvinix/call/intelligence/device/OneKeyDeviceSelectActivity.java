@@ -51,7 +51,7 @@ public class OneKeyDeviceSelectActivity extends BaseActivity implements OneKeyDe
     //设备列表数据集
     private ArrayList<MachineData> deviceListData = new ArrayList<>();
     /**
-     * Holds the full cached list without the "filterDevice" filter. Every search result is rebuilt
+     * Holds the cached list after the "filterDevice" filter. Every search result is rebuilt
      * from it.
      */
     private ArrayList<MachineData> deviceTotalListData = new ArrayList<>();
@@ -147,6 +147,7 @@ public class OneKeyDeviceSelectActivity extends BaseActivity implements OneKeyDe
                         }
                     }
                     deviceListData = filterDeviceListData;
+                    deviceTotalListData = filterDeviceListData;
                 }
                 showDeviceList(deviceListData);
             }
