@@ -232,8 +232,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
     private final int pageSize = 50;
     /**
      * countTime is computed here while ttl is still 0, so it starts at 0.
-     * startDismissTopBottomTimer recomputes it only while it is 0, which means the first positive
-     * ttl fixes the duration for every later start.
+     * startDismissTopBottomTimer recomputes it from the current ttl on every start.
      */
     private long countTime = ttl * 1000L;
     private final ArrayList<DiyEngineerInfoBean> mDiyEngineerInfoList = new ArrayList<>(),
@@ -2094,18 +2093,16 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
     }
 
     /**
-     * Starts the waiting countdown shown in tv_wait_count_time. Only one CountDownTimer is ever
-     * created, and later calls cancel it and start the same instance again. Example: ttl 125 gives
+     * Starts the waiting countdown shown in tv_wait_count_time. Each call cancels the previous
+     * CountDownTimer and starts a new one from the current ttl. Example: ttl 125 gives
      * countTime 125000 ms and a first display of "02:04".
      */
     private void startDismissTopBottomTimer() {
-        // Only a zero countTime picks up the current ttl. Once set, a new ttl from a later order
-        // response does not change the length.
-        if (countTime == 0) {
-            countTime = ttl * 1000L;
-        }
-        // Cancelling first keeps two runs of the same timer from writing to the label at once.
+        // Every start picks up the current ttl, so a later order response sets the new length.
+        countTime = ttl * 1000L;
+        // Cancelling first keeps two timers from writing to the label at once.
         cancelDismissTopBottomTimer();
+        countDownTimer = null;
         if (countDownTimer == null) {
             //第一个参数表示总时间，第二个参数表示间隔时间。
             countDownTimer = new CountDownTimer(countTime, 1000L) {
@@ -2894,7 +2891,8 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
         machineCode = data.getMachineCode();
         diyPreOrderNo = data.getPreOrderNo();
         if (data.getInfo() != null && data.getInfo().size() > 0) {
-            // Engineers are appended to the unsorted source list that the sort buttons copy from.
+            // Engineers replace the unsorted source list that the sort buttons copy from.
+            originalDiyEngineerInfoList.clear();
             originalDiyEngineerInfoList.addAll(data.getInfo());
             showBottomSheetDialog((ArrayList<DiyEngineerInfoBean>) data.getInfo());
         } else {
