@@ -1039,12 +1039,13 @@ public class UserDeviceMapPresenter extends BaseRxPresenter implements UserDevic
                     @Override
                     public void onError(ResponseException e) {
                         mView.deviceIsOverdue(false, serialNo);
+                        mView.hideDialog();
                     }
 
                     @Override
                     public void onComplete() {
-                        // The dialog opened in onSubscribe is hidden only here; onError reports
-                        // false but leaves it as is.
+                        // The dialog opened in onSubscribe is hidden here and also in onError,
+                        // which reports false first.
                         super.onComplete();
                         mView.hideDialog();
                     }
