@@ -870,8 +870,10 @@ public class CustomerOrderDetailActivity extends BaseActivity implements Custome
             }
 
         }
-        // Runs even when data is null and relies on mCallerOrderData being set.
-        showReserveAuditDialog();
+        // Runs only when the order data is set.
+        if (mCallerOrderData != null) {
+            showReserveAuditDialog();
+        }
     }
 
     /**
@@ -1079,6 +1081,7 @@ public class CustomerOrderDetailActivity extends BaseActivity implements Custome
         // Drops any pending location poll before the new status is applied. queryServerLocation
         // runs again only while isRunning is false.
         realTimeHandler.removeCallbacksAndMessages(null);
+        isRunning = false;
         tv_go_pay.setVisibility(View.GONE);
         iv_appointment_date.setVisibility(View.GONE);
         ll_request_time.setVisibility(View.VISIBLE);
@@ -1688,8 +1691,8 @@ public class CustomerOrderDetailActivity extends BaseActivity implements Custome
     }
 
     /**
-     * Requests the engineer's position every 10 s (10 * 1000 ms). It does nothing and stops
-     * rescheduling while navigation init has not succeeded. Exceptions from the request are
+     * Requests the engineer's position every 10 s (10 * 1000 ms). It skips the request while
+     * navigation init has not succeeded and checks again on the next run. Exceptions from the request are
      * swallowed so the poll keeps going. It stops when realTimeHandler's callbacks are removed.
      */
     class QueryRunnable implements Runnable {
@@ -1702,8 +1705,8 @@ public class CustomerOrderDetailActivity extends BaseActivity implements Custome
                     mPresenter.fetchEngineerLocation(mCallerOrderData.getSrvbp());
                 } catch (Exception e) {
                 }
-                realTimeHandler.postDelayed(this, 10 * 1000);
             }
+            realTimeHandler.postDelayed(this, 10 * 1000);
         }
     }
 
