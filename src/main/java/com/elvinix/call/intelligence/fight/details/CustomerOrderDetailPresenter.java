@@ -276,6 +276,11 @@ public class CustomerOrderDetailPresenter extends BaseRxPresenter implements Cus
                         mView.hideDialog();
                     }
 
+                    @Override
+                    public void onComplete() {
+                        mView.hideDialog();
+                    }
+
                 });
     }
 
