@@ -66,7 +66,7 @@ public class CustomerOrderPayPresenter extends BaseRxPresenter implements Custom
 				
 				@Override
 				public void onComplete() {
-				
+					mView.hideDialog();
 				}
 			});
 		
