@@ -124,6 +124,10 @@ public class MaintainPackageActivity extends BaseActivity implements CompoundBut
             }
             // All three boxes open the same filter pop, which stays null until showMachineTypeName
             // has run.
+            if (maintainPackagePop == null) {
+                buttonView.setChecked(false);
+                return;
+            }
             showFilterPopupWindow(maintainPackagePop);
         }
     }
@@ -151,9 +155,8 @@ public class MaintainPackageActivity extends BaseActivity implements CompoundBut
             pop = null;
 
         }
-        pop_shadow.setVisibility(View.VISIBLE);
-
         if (pop != null) {
+            pop_shadow.setVisibility(View.VISIBLE);
             pop.setAnimationStyle(R.style.popview_anim_style);// 设置显示和隐藏的动画
             pop.showAsDropDown(rl_filter);//显示在筛选栏正下方
         }
