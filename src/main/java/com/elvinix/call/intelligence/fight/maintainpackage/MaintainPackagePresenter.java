@@ -91,6 +91,9 @@ public class MaintainPackagePresenter extends BaseRxPresenter implements Maintai
                             case 1:
                                 mView.showMaintainPartData(data.getData());
                                 break;
+                            default:
+                                ToastUtils.show(data.getMessage());
+                                break;
                         }
                     }
 
