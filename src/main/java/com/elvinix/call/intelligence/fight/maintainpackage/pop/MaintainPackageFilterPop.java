@@ -158,7 +158,7 @@ public class MaintainPackageFilterPop extends PopupWindow implements MaintainPac
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Callback.onItemClick_enter(view, position);
                 try {
-                    // Reads deviceModel.getData(), so a device model must already be chosen.
+                    // Uses the chosen device model, or the machine type name when none is chosen.
                     ItemInfo<String> item = deviceExhausts.get(position);
                     item.setSelect(1);
                     if (deviceExhaust != null && deviceExhaust == item) {
@@ -170,7 +170,7 @@ public class MaintainPackageFilterPop extends PopupWindow implements MaintainPac
                     deviceExhaust = item;
                     engineModel = null;
                     // 排放改变后清空引擎号信息 重新获取筛选数据
-                    mPresenter.fetchMaintainFilter(deviceModel.getData(), deviceExhaust.getData(), "");
+                    mPresenter.fetchMaintainFilter(deviceModel != null ? deviceModel.getData() : machineTypeName, deviceExhaust.getData(), "");
                 } finally {
                     Callback.onItemClick_exit();
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
