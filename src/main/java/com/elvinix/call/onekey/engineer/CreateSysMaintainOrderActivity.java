@@ -415,6 +415,7 @@ public class CreateSysMaintainOrderActivity extends BaseActivity implements Crea
             // after it rather than replacing it.
             isEndOfSpeech = false;
             speechResult = "";
+            mIatResults.clear();
             lastStr = et_order_detail.getText().toString();
         }
 
@@ -976,7 +977,9 @@ public class CreateSysMaintainOrderActivity extends BaseActivity implements Crea
                 ToastUtils.show("暂无对此设备下过单的用户信息，请填写报请人信息");
             }
         } else if (id == R.id.tv_maintenance_time) {
-            mMaintainListPickerView.show();
+            if (mMaintainListPickerView != null) {
+                mMaintainListPickerView.show();
+            }
         } else if (id == R.id.iv_clear_request_time) {
             //清除预约时间信息
             resetAppointmentData();
@@ -1173,7 +1176,11 @@ public class CreateSysMaintainOrderActivity extends BaseActivity implements Crea
                         public void onClick(View v) {
                             // The order bean is rebuilt from the current form before submission,
                             // and the appointment time is copied into it.
+                            deleteConfirmDialog.dismiss();
                             initOrderCallBean();
+                            if (mOrderCallBean == null) {
+                                return;
+                            }
                             mOrderCallBean.setRequestTime(requestTime);
                             createOrder(requestTime);
                         }
@@ -1194,6 +1201,9 @@ public class CreateSysMaintainOrderActivity extends BaseActivity implements Crea
                     });
         } else {
             initOrderCallBean();
+            if (mOrderCallBean == null) {
+                return;
+            }
             mOrderCallBean.setRequestTime(requestTime);
             createOrder(requestTime);
         }
@@ -1263,8 +1273,8 @@ public class CreateSysMaintainOrderActivity extends BaseActivity implements Crea
      */
     private void initOrderCallBean() {
         // Builds the order from the form. A matched service site takes priority. Otherwise the
-        // engineer's own agent and network are used. With neither, the method shows a toast and
-        // returns, leaving the remaining fields unset.
+        // engineer's own agent and network are used. With neither, the method shows a toast,
+        // sets mOrderCallBean to null and returns.
         mOrderCallBean = new OrderCallBean();
         mOrderCallBean.setDiggerSerino(deviceBean.getSerialno());
         mOrderCallBean.setTotalWorkTime(et_total_work_time.getText().toString().trim());
@@ -1276,6 +1286,13 @@ public class CreateSysMaintainOrderActivity extends BaseActivity implements Crea
         } else {
             if (engineerInfo == null) {
                 ToastUtils.show("未找到该设备的代理商，无法创建订单");
+                mOrderCallBean = null;
+                if (creatingOrder != null && creatingOrder.isShowing()) {
+                    creatingOrder.dismiss();
+                }
+                if (timerThread != null && !timerThread.isInterrupted()) {
+                    timerThread.interrupt();
+                }
                 return;
             }
             mOrderCallBean.setServerAgents(engineerInfo.getAgentName());
@@ -1686,9 +1703,11 @@ public class CreateSysMaintainOrderActivity extends BaseActivity implements Crea
             creatingOrder.dismiss();
         }
         if ("200".equals(data.getCODE())) {
-            // On success the inspection order is also created, then the pre-order and maintenance
-            // are confirmed with the new service number.
-            createWlxCheckOrder();
+            // On success the inspection order is also created when inspection items are pending,
+            // then the pre-order and maintenance are confirmed with the new service number.
+            if (hasWlxCheckItem) {
+                createWlxCheckOrder();
+            }
 
             PreOrderVO preCallOrderVO = new PreOrderVO();
             preCallOrderVO.setPreOrderNo(mPreCallOrderBean.getPreOrderNo());
