@@ -1419,6 +1419,8 @@ public class EngineerCreateOrderActivity extends BaseRxActivity implements Engin
 
     // 创建万里行巡检订单
     private void createWlxCheckOrder() {
+        if (!hasWlxCheckItem)
+            return;
         String deviceNo = machineData.getSerialno();
         String name = preCallOrderBean.getUserName();
         String tel = preCallOrderBean.getUserTelNo();
@@ -1556,7 +1558,7 @@ public class EngineerCreateOrderActivity extends BaseRxActivity implements Engin
         if (bean == null || 1 != bean.getResult()) {
             isCreatingOrder = false;
 
-            showDialog("订单创建失败！", bean.getMessage());
+            showDialog("订单创建失败！", bean == null ? "" : bean.getMessage());
         } else {
             if (bean.getData().getResponseStatus() == 1) {
                 PreOrderVO vo = new PreOrderVO();
@@ -1637,11 +1639,12 @@ public class EngineerCreateOrderActivity extends BaseRxActivity implements Engin
                 message += "\n\n" + typeDesc + "创建失败：" + bean.getData().getMessage();
         } else {
             // 校验失败
-            message += "\n\n" + typeDesc + "创建失败：" + bean.getMessage();
+            message += "\n\n" + typeDesc + "创建失败：" + (bean == null ? "" : bean.getMessage());
         }
 
         // 创建万里行巡检订单
-        createWlxCheckOrder();
+        if (baseBean != null && "200".equals(baseBean.getCODE()))
+            createWlxCheckOrder();
 
         ShowOrderDialog dialog = new ShowOrderDialog(this);
         dialog.setSrvno(message);
@@ -2009,7 +2012,8 @@ public class EngineerCreateOrderActivity extends BaseRxActivity implements Engin
             }
         }
 
-        techImpData.addAll(bean);
+        if (bean != null)
+            techImpData.addAll(bean);
 
         if(techImpData != null && techImpData.size()>0){
             ll_service_type.setVisibility(View.GONE);
