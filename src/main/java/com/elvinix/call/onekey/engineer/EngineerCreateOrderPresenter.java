@@ -31,6 +31,7 @@ import com.elvinix.util.LogUtils;
 import com.elvinix.util.StringUtils;
 import com.elvinix.util.ToastUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -161,6 +162,7 @@ public class EngineerCreateOrderPresenter extends BaseRxPresenter implements Eng
         // Two-step submit. The invitation order goes through the older ModelRepository first, and
         // the V3 order built from createOrderBean is sent only after that. The view then gets both
         // results together.
+        callData = null;
         mModelRepository_order.fetchCreateInvitationOrder2021New( uid,  serialno,
                 sybbh,  spart,
                 name,  phone,
@@ -202,7 +204,7 @@ public class EngineerCreateOrderPresenter extends BaseRxPresenter implements Eng
                         if(callBean != null && "200".equals(callBean.getCODE())){
                             return mModelRepository.fetchCreateInvitationOrderJava(createOrderBean);
                         }
-                        return null;
+                        return Observable.error(new IllegalStateException("CODE " + (callBean == null ? null : callBean.getCODE())));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -222,7 +224,13 @@ public class EngineerCreateOrderPresenter extends BaseRxPresenter implements Eng
 
                     @Override
                     public void onError(ResponseException responseThrowable) {
-
+                        CallBean first = callData;
+                        if (first == null) {
+                            first = new CallBean();
+                            first.setCODE("0");
+                            first.setMessage(responseThrowable.getMessage());
+                        }
+                        mView.showCallTwoResult(first, null, type);
                     }
 
                     @Override
