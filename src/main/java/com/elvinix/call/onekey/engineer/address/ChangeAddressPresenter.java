@@ -38,10 +38,12 @@ public class ChangeAddressPresenter extends BaseRxPresenter implements ChangeAdd
 
                     @Override
                     public void onNext(DeviceDetailBean responseData) {
-                        // Result 1 means success. Only the first record is shown, so data must
-                        // hold at least one entry.
+                        // Result 1 means success. Only the first record is shown, and only when
+                        // data holds at least one entry.
                         if (responseData.getResult() == 1) {
-                            mView.showMachineDetail(responseData.getData().get(0));
+                            if (!responseData.getData().isEmpty()) {
+                                mView.showMachineDetail(responseData.getData().get(0));
+                            }
                         } else {
                             // For any other result the server message is toasted. onComplete still
                             // closes the dialog.
