@@ -145,9 +145,13 @@ public class SearchFaultAppearanceActivity extends BaseActivity implements Searc
         // Both refresh states end whether or not rows came back.
         mrl_refresh_view.finishRefresh();
         mrl_refresh_view.finishRefreshLoadMore();
-        // A null or empty result leaves the previous rows on screen.
+        // A null or empty result clears the previous rows and shows the empty-data image.
         if (bean != null && bean.size() > 0) {
+            iv_null_data.setVisibility(View.GONE);
             faultAppearanceAdapter.setDataList(bean);
+        } else {
+            iv_null_data.setVisibility(View.VISIBLE);
+            faultAppearanceAdapter.setDataList(new ArrayList<FaultAppearanceBean>());
         }
     }
 }
