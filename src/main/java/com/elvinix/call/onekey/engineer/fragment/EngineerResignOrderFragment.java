@@ -357,12 +357,19 @@ public class EngineerResignOrderFragment extends BaseLazyFragment implements Eng
             }
             //挖机或客户位置有问题，跳转修改地址
             if ("1".equals(type)) {
+                //替换选择好的设备
+                if (!StringUtils.isEmpty(tempSelectedMacId) && !StringUtils.isEmpty(tempLocation)) {
+                    selectedMacId = tempSelectedMacId;
+                    location = tempLocation;
+                }
                 Intent intent = new Intent(getActivity(), ChangeAddressActivity.class);
                 intent.putExtra("deviceId", selectedMacId);
                 // The order is the same as in initData: index 1 is passed as latitude and index 0
                 // as longitude.
-                intent.putExtra("diggerLatitude", Double.parseDouble(location.split(",")[1]));
-                intent.putExtra("diggerLongitude", Double.parseDouble(location.split(",")[0]));
+                if (!StringUtils.isEmpty(location)) {
+                    intent.putExtra("diggerLatitude", Double.parseDouble(location.split(",")[1]));
+                    intent.putExtra("diggerLongitude", Double.parseDouble(location.split(",")[0]));
+                }
                 startActivityForResult(intent, REQUEST_CODE_CHANGE_ADDRESS);
             } else if ("0".equals(type)) {
                 //替换选择好的设备
@@ -371,8 +378,10 @@ public class EngineerResignOrderFragment extends BaseLazyFragment implements Eng
                     location = tempLocation;
                 }
                 PreOrderVO preOrderVO = new PreOrderVO();
-                preOrderVO.setLatitude(Double.parseDouble(location.split(",")[1]));
-                preOrderVO.setLongitude(Double.parseDouble(location.split(",")[0]));
+                if (!StringUtils.isEmpty(location)) {
+                    preOrderVO.setLatitude(Double.parseDouble(location.split(",")[1]));
+                    preOrderVO.setLongitude(Double.parseDouble(location.split(",")[0]));
+                }
                 preOrderVO.setPreOrderNo(preCallOrderBean.getPreOrderNo());
                 preOrderVO.setSerialNo(selectedMacId);
                 preOrderVO.setReassignCode(selectResignReasonData.getDictCode());
