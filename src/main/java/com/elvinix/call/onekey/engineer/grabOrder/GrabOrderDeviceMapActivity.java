@@ -69,6 +69,7 @@ public class GrabOrderDeviceMapActivity extends BaseActivity {
     public MyLocationListener myListener = new MyLocationListener();
     private List<GrabOrderBean> grabOrderList;
     private ArrayList<Marker> markerList;
+    private List<Object> markerOrderList;
     private List<CheckPreOrderBean> checkOrderList;
     private ImageView iv_arrow;
     private GrabOrderBean selectedGrabOrderData;
@@ -136,6 +137,7 @@ public class GrabOrderDeviceMapActivity extends BaseActivity {
         checkOrderList = (List<CheckPreOrderBean>) getIntent().getSerializableExtra("checkOrderList");
 
         markerList = new ArrayList<Marker>();
+        markerOrderList = new ArrayList<Object>();
 
         try {
             mLocClient = new LocationClient(this);
@@ -195,20 +197,19 @@ public class GrabOrderDeviceMapActivity extends BaseActivity {
             public boolean onMarkerClick(final Marker marker) {
                 for (final Marker b : markerList) {
                     if (b == marker) {//如果是同一个对象
-                        // The position in markerList is used directly as an index into the order
-                        // list, so the markers must be built in the same order as the list, one
-                        // for each entry.
+                        // The position in markerList indexes markerOrderList, which holds the
+                        // order each marker was built from.
                         int pos = markerList.indexOf(b);
-                        // When both lists are present, the grab order list wins and the check
-                        // order list is never consulted.
-                        if(grabOrderList != null && grabOrderList.size() > 0){
-                            selectedGrabOrderData = grabOrderList.get(pos);
+                        Object order = markerOrderList.get(pos);
+                        // The tapped marker's own order is selected.
+                        if(order instanceof GrabOrderBean){
+                            selectedGrabOrderData = (GrabOrderBean) order;
                             // Location strings are "longitude,latitude", so index 1 is the
                             // latitude and index 0 the longitude; "121.5,31.2" gives latitude
                             // 31.2, longitude 121.5.
                             locateCurrentDeviceLocation(selectedGrabOrderData.getSerialNo(), Double.parseDouble(selectedGrabOrderData.getLocation().split(",")[1]), Double.parseDouble(selectedGrabOrderData.getLocation().split(",")[0]));
-                        }else if(checkOrderList != null && checkOrderList.size() > 0){
-                            selectedCheckOrderData = checkOrderList.get(pos);
+                        }else if(order instanceof CheckPreOrderBean){
+                            selectedCheckOrderData = (CheckPreOrderBean) order;
                             locateCurrentDeviceLocation(selectedCheckOrderData.getSerialNo(), Double.parseDouble(selectedCheckOrderData.getLocation().split(",")[1]), Double.parseDouble(selectedCheckOrderData.getLocation().split(",")[0]));
                         }
 
@@ -277,6 +278,7 @@ public class GrabOrderDeviceMapActivity extends BaseActivity {
     public void showMachineMarkers() {
         // Clears only the marker list. Points collected earlier are kept.
         markerList.clear();
+        markerOrderList.clear();
         List<OverlayOptions> overlayOptionsList = new ArrayList<>();
         if (grabOrderList != null && grabOrderList.size() > 0) {
             for (GrabOrderBean machine : grabOrderList) {
@@ -299,6 +301,7 @@ public class GrabOrderDeviceMapActivity extends BaseActivity {
                 overlayOptionsList.add(ooA);
                 Marker b = (Marker) mBaiduMap.addOverlay(ooA);
                 markerList.add(b);
+                markerOrderList.add(machine);
                 // A zero latitude or longitude stays in markerList but is hidden. showDevicePoint
                 // also leaves such points out of the bounds.
                 if(b.getPosition().longitude == 0.0 || b.getPosition().latitude == 0.0){
@@ -310,18 +313,19 @@ public class GrabOrderDeviceMapActivity extends BaseActivity {
             // the user's position to points and refits the map.
             getCurrentLocation(mBaiduMap, mLocClient);
 
-            final double latitude = Double.parseDouble(grabOrderList.get(0).getLocation().split(",")[1]);
-            final double longitude = Double.parseDouble(grabOrderList.get(0).getLocation().split(",")[0]);
-
             // Opens the info window for the first order 500 ms later, after the markers and the
-            // location request. The first entry's location string is parsed here regardless of the
-            // skip rule in the loop above.
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                   locateCurrentDeviceLocation(grabOrderList.get(0).getSerialNo(), latitude, longitude);
-                }
+            // location request. Nothing is opened when the first entry has an empty location.
+            if (!StringUtils.isEmpty(grabOrderList.get(0).getLocation())) {
+                final double latitude = Double.parseDouble(grabOrderList.get(0).getLocation().split(",")[1]);
+                final double longitude = Double.parseDouble(grabOrderList.get(0).getLocation().split(",")[0]);
 
-            }, 500);
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                       locateCurrentDeviceLocation(grabOrderList.get(0).getSerialNo(), latitude, longitude);
+                    }
+
+                }, 500);
+            }
 
         }
 
@@ -343,6 +347,7 @@ public class GrabOrderDeviceMapActivity extends BaseActivity {
                 overlayOptionsList.add(ooA);
                 Marker b = (Marker) mBaiduMap.addOverlay(ooA);
                 markerList.add(b);
+                markerOrderList.add(machine);
                 if(b.getPosition().longitude == 0.0 || b.getPosition().latitude == 0.0){
                     //经纬度为0,则隐藏点
                     b.setVisible(false);
@@ -350,21 +355,31 @@ public class GrabOrderDeviceMapActivity extends BaseActivity {
             }
             getCurrentLocation(mBaiduMap, mLocClient);
 
-            final double latitude = Double.parseDouble(checkOrderList.get(0).getLocation().split(",")[1]);
-            final double longitude = Double.parseDouble(checkOrderList.get(0).getLocation().split(",")[0]);
+            if (!StringUtils.isEmpty(checkOrderList.get(0).getLocation())) {
+                final double latitude = Double.parseDouble(checkOrderList.get(0).getLocation().split(",")[1]);
+                final double longitude = Double.parseDouble(checkOrderList.get(0).getLocation().split(",")[0]);
 
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    locateCurrentDeviceLocation(checkOrderList.get(0).getSerialNo(), latitude, longitude);
-                }
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        locateCurrentDeviceLocation(checkOrderList.get(0).getSerialNo(), latitude, longitude);
+                    }
 
-            }, 500);
+                }, 500);
+            }
 
         }
     }
 
     @Override
     protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        if (mMapView != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+            mMapView.onDestroy();
+            mMapView = null;
+        }
         super.onDestroy();
 
     }
