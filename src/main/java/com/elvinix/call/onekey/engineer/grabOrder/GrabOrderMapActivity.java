@@ -2554,7 +2554,9 @@ public class GrabOrderMapActivity extends BaseActivity implements GrabOrderMapCo
                 }
             }
         }
-        techImpData.addAll(techImpInfoBeans);
+        if (techImpInfoBeans != null) {
+            techImpData.addAll(techImpInfoBeans);
+        }
         if (techImpInfoDialog != null) {
             techImpInfoDialog.loadFinish();
             techImpInfoDialog.setTechImpInfoList(techImpData);
@@ -2806,6 +2808,12 @@ public class GrabOrderMapActivity extends BaseActivity implements GrabOrderMapCo
         mPresenter.unsubscribe();
         unsubscribeMqttTopic();
         cancelDismissTopBottomTimer();
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
     }
 
     private void showDevicePoint() {
