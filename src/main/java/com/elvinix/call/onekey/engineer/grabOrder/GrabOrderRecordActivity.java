@@ -50,6 +50,7 @@ public class GrabOrderRecordActivity extends BaseRxActivity implements GrabOrder
      * refreshed only when the two are equal.
      */
     private int deviceCount, addressCount;
+    private int addressRound;
     private ImageView iv_map;
     private TextView tv_null_data;
     private String userCode;
@@ -201,6 +202,7 @@ public class GrabOrderRecordActivity extends BaseRxActivity implements GrabOrder
 
         deviceCount = 0;
         addressCount = 0;
+        final int round = ++addressRound;
 
         for (int i = 0; i < dataList.size(); i++) {
             // This copy of i is needed because the anonymous callback can only capture an
@@ -238,6 +240,9 @@ public class GrabOrderRecordActivity extends BaseRxActivity implements GrabOrder
 
                                 @Override
                                 public void getAddressDetail(ReverseGeoCodeResult result) {
+                                    if (round != addressRound) {
+                                        return;
+                                    }
 
                                     // The count goes up even when the result is null, so the total
                                     // can still reach deviceCount.
