@@ -7,6 +7,7 @@ import com.elvinix.data.ModelRepository_V3;
 import com.elvinix.data.bean_v3.HttpBeanV3;
 import com.elvinix.http.BaseObserver;
 import com.elvinix.http.exception.ResponseException;
+import com.elvinix.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -52,7 +53,8 @@ public class GrabOrderRecordPresenter extends BaseRxPresenter implements GrabOrd
 
                     @Override
                     public void onError(ResponseException e) {
-
+                        ToastUtils.show(e.getMessage());
+                        mView.hideDialog();
                     }
 
                     @Override
