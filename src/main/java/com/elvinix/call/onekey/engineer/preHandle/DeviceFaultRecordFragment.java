@@ -136,6 +136,9 @@ public class DeviceFaultRecordFragment extends BaseLazyFragment implements Devic
             if (deviceFaultDetailData == null || deviceFaultDetailData.size() == 0) {
                 mrl_refresh_view.setVisibility(View.GONE);
                 tv_null_data.setVisibility(View.VISIBLE);
+                if (deviceFaultDetailData == null) {
+                    deviceFaultDetailData = new ArrayList<>();
+                }
             }
             // A new list drops rows from an earlier load before this page is added.
             dataList = new ArrayList<>();
