@@ -88,6 +88,7 @@ public class DeviceOrderRecordFragment extends BaseLazyFragment implements Devic
                 // The current rows are emptied before the request. showDeviceOrder also starts a
                 // new list when rowstart is 1.
                 mServerOrderData.clear();
+                mAdapter.notifyDataSetChanged();
                 rowstart = 1;
                 mPresenter.fetchDeviceOrderList(deviceNo, rowstart, num, orderType);
             }
