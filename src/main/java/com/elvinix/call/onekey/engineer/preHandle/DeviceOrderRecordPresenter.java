@@ -6,6 +6,7 @@ import com.elvinix.data.ModelRepository_V3;
 import com.elvinix.data.bean_v3.HttpBeanV3;
 import com.elvinix.http.BaseObserver;
 import com.elvinix.http.exception.ResponseException;
+import com.elvinix.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -57,7 +58,8 @@ public class DeviceOrderRecordPresenter extends BaseRxPresenter implements Devic
 
                     @Override
                     public void onError(ResponseException e) {
-
+                        ToastUtils.show(e.getMessage());
+                        mView.hideDialog();
                     }
 
                     @Override
