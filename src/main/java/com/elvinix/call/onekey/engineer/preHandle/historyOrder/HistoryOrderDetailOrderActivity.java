@@ -269,9 +269,10 @@ public class HistoryOrderDetailOrderActivity extends BaseActivity implements His
         tv_device_fault_detail.setText(callerOrderData.getFault_info());
         tv_fault_reason.setText(callerOrderData.getFault_reason());
         tv_fault_result.setText(callerOrderData.getOperation_result());
-        // With no direct number the icon is hidden. It stays visible until the detail arrives and
-        // is never shown again once hidden.
-        if (StringUtils.isEmpty(callerOrderData.getTel_x())) {
+        // With neither a direct number nor an engineer mobile the icon is hidden. It stays visible
+        // until the detail arrives and is never shown again once hidden.
+        if (StringUtils.isEmpty(callerOrderData.getTel_x())
+                && StringUtils.isEmpty(callerOrderData.getMobile_engineer())) {
             iv_phone.setVisibility(View.GONE);
         }
     }
