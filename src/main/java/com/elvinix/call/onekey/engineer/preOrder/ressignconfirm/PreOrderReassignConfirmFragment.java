@@ -657,6 +657,9 @@ public class PreOrderReassignConfirmFragment extends BaseLazyFragment  implement
             mHasLoadedOnce=true;
         }
 
+        if(preCallOrderBeanList==null){
+            preCallOrderBeanList=new ArrayList<>();
+        }
         if(currentPage==1){
             if(preCallOrderBeanList==null||preCallOrderBeanList.size()==0){
 
