@@ -613,6 +613,10 @@ public class ReassignConfirmOrderMapActivity extends BaseActivity implements Rea
         });
         //列表点击事件
         gridView.setOnItemClickListener((adapterView, v, position, id) -> {
+            if (mMachineDataSelected == null) {
+                ToastUtils.show("暂时无法定位，请稍后重试");
+                return;
+            }
             if (position == 0) {
                 //判断详情中设备位置坐标是否为0
                 if (mMachineDataSelected.getLatitude() == 0 || mMachineDataSelected.getLongitude() == 0) {
@@ -1690,5 +1694,9 @@ public class ReassignConfirmOrderMapActivity extends BaseActivity implements Rea
         // Unsubscribing the presenter stops its pending requests from calling back into this
         // destroyed activity.
         mPresenter.unsubscribe();
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        mMapView.onDestroy();
     }
 }
