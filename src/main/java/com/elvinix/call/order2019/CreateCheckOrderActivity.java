@@ -513,6 +513,7 @@ public class CreateCheckOrderActivity extends BaseActivity implements CreateChec
             // joins recognized text onto.
             isEndOfSpeech = false;
             speechResult = "";
+            mIatResults.clear();
             lastStr = et_order_detail.getText().toString();
         }
 
@@ -655,14 +656,16 @@ public class CreateCheckOrderActivity extends BaseActivity implements CreateChec
                 initFirstData(deviceBean);
             } else {
                 //默认选择第一台挖机进行展示
-                if (deviceList != null) {
+                if (deviceList != null && !deviceList.isEmpty()) {
                     deviceBean = deviceList.get(0);
                     initFirstData(deviceBean);
                 }
             }
 
             //获取下单人信息列表
-            mPresenter.fetchCallerList(deviceBean.getSerialno());
+            if (deviceBean != null) {
+                mPresenter.fetchCallerList(deviceBean.getSerialno());
+            }
 
             engineerInfo = (EngineerInfoBean) bundle.getSerializable("engineerInfo");
         }
@@ -1321,6 +1324,7 @@ public class CreateCheckOrderActivity extends BaseActivity implements CreateChec
             warningDialog.setPositive(getResources().getString(R.string.common_confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    warningDialog.dismiss();
                     initOrderCallBean();
                     mOrderCallBean.setRequestTime(requestTime);
                     createOrder(requestTime);
@@ -1543,6 +1547,10 @@ public class CreateCheckOrderActivity extends BaseActivity implements CreateChec
         }
         if (StringUtils.isEmpty(malfunctionType)) {
             ToastUtils.show("请选择订单备注");
+            return false;
+        }
+        if (serverDetail == null && engineerInfo == null) {
+            ToastUtils.show("未找到该设备的代理商，无法创建订单");
             return false;
         }
 
