@@ -144,11 +144,11 @@ public class CreateCheckOrderPresenter extends BaseRxPresenter implements Create
             String mile) {
         // The repository call takes more positions than this method receives. The values after
         // zzeng are fixed here: "0" followed by five empty strings, then zzhoursbc and
-        // zzifgathersucc, then a final empty string. A caller cannot set those fixed positions
+        // zzifgathersucc, then mile. A caller cannot set those fixed positions
         // through this method, so changing what the server receives means editing this argument
         // list. Count positions carefully, because every argument is a String and a shift will
         // still compile.
-        mModelRepository.fetchCreateInvitationOrder2021New(uid, serialno, sybbh, spart, name, phone, reason, srvsite, srvbp, worktime, zztype, zzcond, lon, lat, addr, postId, requestTime, orderway, updateTime, locationType, stop, year, autoAcptFlag, zzprordCtimeEvi, zzprOrdGrabtEvi, changeDate, preOrderNo, slon, slat, zzeng, "0", "", "", "", "", "", zzhoursbc, zzifgathersucc, "")
+        mModelRepository.fetchCreateInvitationOrder2021New(uid, serialno, sybbh, spart, name, phone, reason, srvsite, srvbp, worktime, zztype, zzcond, lon, lat, addr, postId, requestTime, orderway, updateTime, locationType, stop, year, autoAcptFlag, zzprordCtimeEvi, zzprOrdGrabtEvi, changeDate, preOrderNo, slon, slat, zzeng, "0", "", "", "", "", "", zzhoursbc, zzifgathersucc, mile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<CallBean>() {
