@@ -89,7 +89,10 @@ public class CheckOrderItemAdapter extends RecyclerView.Adapter<CheckOrderItemAd
                     try {
                         // The position is read at click time, not captured at bind time, because
                         // rows may have shifted since this holder was bound.
-                        int layoutPosition = holder.getLayoutPosition();
+                        int layoutPosition = holder.getAdapterPosition();
+                        if (layoutPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         mOnItemClickListener.onItemClick(holder.itemView, layoutPosition, mServerOrderData.get(layoutPosition));
                     } finally {
                         Callback.onClick_exit();
