@@ -57,6 +57,7 @@ public class DeviceSelectActivity extends BaseActivity implements DeviceSelectCo
      */
     private ArrayList<MachineData> deviceListData = new ArrayList<>();
     private ArrayList<MachineData> selectedDeviceListData = new ArrayList<>();
+    private ArrayList<MachineData> allDeviceListData = new ArrayList<>();
     private SelectDeviceRVAdapter mListRVAdapter;
 
     private String uid;
@@ -161,6 +162,7 @@ public class DeviceSelectActivity extends BaseActivity implements DeviceSelectCo
                         }
                         deviceListData = newList;
                     }
+                    allDeviceListData = deviceListData;
                     showDeviceList(deviceListData);
                 }
             }
@@ -276,6 +278,9 @@ public class DeviceSelectActivity extends BaseActivity implements DeviceSelectCo
         if (!StringUtils.isEmpty(mState)) {
             selectedDeviceIds = "";
             for (MachineData data : bean) {
+                if (mFunctionMachineView == 1 && data.getFunction_machine_service() != 1) {
+                    continue;
+                }
                 // 忽略搜索参数大小写
                 if (data.getSerialno().contains(mSearchContent.toLowerCase())
                         || data.getMachine_nick_name().contains(mSearchContent.toLowerCase())
@@ -368,19 +373,19 @@ public class DeviceSelectActivity extends BaseActivity implements DeviceSelectCo
             if (data != null && !StringUtils.isEmpty(data.getStringExtra("SEARCH_CONTENT"))) {
                 mState = "搜索";
                 mSearchContent = data.getStringExtra("SEARCH_CONTENT");
-                // With a macClass the list is fetched again; otherwise the list currently held is
+                // With a macClass the list is fetched again; otherwise the full cached list is
                 // filtered again.
                 if (-1 != macClass) {
                     mPresenter.fetchMachineRtList(uid, macClass, 0);
                 } else {
-                    showDeviceList(deviceListData);
+                    showDeviceList(allDeviceListData);
                 }
             } else {
                 mState = "";
                 if (-1 != macClass) {
                     mPresenter.fetchMachineRtList(uid, macClass, 0);
                 } else {
-                    showDeviceList(deviceListData);
+                    showDeviceList(allDeviceListData);
                 }
             }
         }
