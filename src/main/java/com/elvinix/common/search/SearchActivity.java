@@ -105,6 +105,7 @@ public class SearchActivity extends BaseActivity implements OnSoftKeyboardStateC
         public void onBeginOfSpeech() {
             isEndOfSpeech = false;
             speechResult = "";
+            mIatResults.clear();
             tv_tips.setText("正在聆听...");
             // Snapshot of the field before any result arrives. parseResult prefixes every later
             // result with it, so the existing text is not repeated as the field updates.
@@ -622,6 +623,10 @@ public class SearchActivity extends BaseActivity implements OnSoftKeyboardStateC
                         Hawk.delete("search_history_forum");
                     } else if (3 == searchType) {
                         Hawk.delete("search_history_focus_device");
+                    } else if (4 == searchType) {
+                        Hawk.delete("search_self_service_device");
+                    } else if (5 == searchType) {
+                        Hawk.delete("search_anti_counterfeiting_code");
                     } else if (6 == searchType) {
                         Hawk.delete("search_engineer_add_accessories");
                     } else if (7 == searchType) {
@@ -691,7 +696,9 @@ public class SearchActivity extends BaseActivity implements OnSoftKeyboardStateC
                     // kept.
                     if (downY - currentY > 100) {
                         showSpeakingImg(false);
-                        mSpeechRecognizer.cancel();
+                        if (null != mSpeechRecognizer) {
+                            mSpeechRecognizer.cancel();
+                        }
                     }
                     break;
 
@@ -699,12 +706,16 @@ public class SearchActivity extends BaseActivity implements OnSoftKeyboardStateC
                     showSpeakingImg(false);
                     // stopListening ends recording but still delivers the final result through
                     // onResult.
-                    mSpeechRecognizer.stopListening();
+                    if (null != mSpeechRecognizer) {
+                        mSpeechRecognizer.stopListening();
+                    }
                     break;
 
                 case MotionEvent.ACTION_CANCEL:// 此事件之后不再有事件进入。
                     showSpeakingImg(false);
-                    mSpeechRecognizer.cancel();
+                    if (null != mSpeechRecognizer) {
+                        mSpeechRecognizer.cancel();
+                    }
                     break;
 
             }
