@@ -52,7 +52,7 @@ public class UserBean implements Serializable {
      * All three role blocks share UserPhoto, UserRemark, UserCRMCode and UserState; server adds
      * the SV fields. As inner classes, each instance holds a reference to its enclosing UserBean.
      */
-    private class customer {
+    private class customer implements Serializable {
         private String UserPhoto;
         private String UserRemark;
         private String UserCRMCode;
@@ -71,7 +71,7 @@ public class UserBean implements Serializable {
         }
     }
 
-    private class server {
+    private class server implements Serializable {
         private String UserPhoto;
         private String UserRemark;
         private String UserCRMCode;
@@ -98,7 +98,7 @@ public class UserBean implements Serializable {
         }
     }
 
-    private class visitor {
+    private class visitor implements Serializable {
         private String UserPhoto;
         private String UserRemark;
         private String UserCRMCode;
