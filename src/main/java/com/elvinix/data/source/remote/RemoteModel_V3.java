@@ -300,7 +300,7 @@ public class RemoteModel_V3 implements Model_V3 {
      * Written only inside the synchronized block in getInstance, and never reset, so after the
      * first creation every call returns the same object.
      */
-    private static RemoteModel_V3 instance;
+    private static volatile RemoteModel_V3 instance;
     /**
      * Assigned only in the constructor and never reassigned. Every request from this class goes
      * through this one service object.
