@@ -109,6 +109,8 @@ public class CrusherDetailActivity extends BaseDetailActivity {
     private TextView tv_no_around_stations;
     private TextView tv_show_around_stations;
     private TextView tv_work_day;
+    private boolean hasNearbyBranch;
+    private boolean hasNearby2S3C;
 
     private KeepCountdownView kcv_view;
 
@@ -743,8 +745,8 @@ public class CrusherDetailActivity extends BaseDetailActivity {
      */
     @Override
     public void showNearbyEngineerList(NearbyServiceBean bean) {
-        // This callback and the two below drive the same pair of views, so whichever result
-        // arrives last decides whether the nearby link is shown.
+        // This callback and the two below drive the same pair of views; the two below show the
+        // nearby link when either of them found services.
         if (bean != null && bean.getEsWDAroundList().size() > 0) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
@@ -770,8 +772,9 @@ public class CrusherDetailActivity extends BaseDetailActivity {
      */
     @Override
     public void showNearby2S3CList(List<Get2S3CResponseBean> list) {
-        // An empty or null 2S3C list shows the "none nearby" text.
-        if (list != null && list.size() > 0) {
+        // An empty or null 2S3C list shows the "none nearby" text unless branches were found.
+        hasNearby2S3C = list != null && list.size() > 0;
+        if (hasNearby2S3C || hasNearbyBranch) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         } else {
@@ -785,8 +788,9 @@ public class CrusherDetailActivity extends BaseDetailActivity {
      */
     @Override
     public void showNearbyBranch(List<NearbyBranchResponseBean> list) {
-        // An empty or null branch list shows the "none nearby" text.
-        if (list != null && list.size() > 0) {
+        // An empty or null branch list shows the "none nearby" text unless 2S3C services were found.
+        hasNearbyBranch = list != null && list.size() > 0;
+        if (hasNearbyBranch || hasNearby2S3C) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         } else {
