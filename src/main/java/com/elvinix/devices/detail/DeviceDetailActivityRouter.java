@@ -125,8 +125,8 @@ public class DeviceDetailActivityRouter {
                         if (!navigator.isAttached()) {
                             return;
                         }
-                        // A response without data is handled like a failed request.
-                        if (v3Bean != null && v3Bean.getData() != null) {
+                        // A response without data or page code is handled like a failed request.
+                        if (v3Bean != null && v3Bean.getData() != null && v3Bean.getData().getMacPageCode() != null) {
                             newNavigateToDeviceInfoView(navigator, bean, v3Bean.getData(), devicesType);
                         } else {
                             navigateToDeviceInfoView(navigator, bean, devicesType);
