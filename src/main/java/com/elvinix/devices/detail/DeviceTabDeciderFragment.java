@@ -13,6 +13,7 @@ import com.elvinix.http.BaseObserver;
 import com.elvinix.http.exception.ResponseException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -23,6 +24,8 @@ import java.util.ArrayList;
  * detail tabs in the same container.
  */
 public class DeviceTabDeciderFragment extends BaseFragment {
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void setListener() {
@@ -63,12 +66,12 @@ public class DeviceTabDeciderFragment extends BaseFragment {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            mDisposables.add(d);
                         }
 
                         @Override
                         public void onNext(HttpBeanV3<DeviceMainInfoBean> httpBeanV3) {
-                            if (httpBeanV3 != null && httpBeanV3.getData() != null) {
+                            if (httpBeanV3 != null && httpBeanV3.getData() != null && httpBeanV3.getData().getMacPageCode() != null) {
                                 int deviceCodeByMacPageCode = DeviceDetailActivityRouter.getDeviceCodeByMacPageCode(httpBeanV3.getData().getMacPageCode());
                                 if (deviceCodeByMacPageCode >= 0) {
                                     showDetailFragment(device, deviceCodeByMacPageCode);
@@ -83,6 +86,12 @@ public class DeviceTabDeciderFragment extends BaseFragment {
                     });
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     /**
