@@ -108,7 +108,7 @@ public class DevicesDetailActivity extends BaseActivity {
     protected void initData() {
         // After recreation the fragment manager restores the fragment itself, so adding another
         // would stack a duplicate.
-        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+        boolean addFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null;
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 DevicesDetailTabFragment deviceDetailContainerFragment = new DevicesDetailTabFragment();
@@ -142,13 +142,14 @@ public class DevicesDetailActivity extends BaseActivity {
                 fragmentBundle.putBoolean("showOta", showOta);
                 deviceDetailContainerFragment.setArguments(fragmentBundle);
 
-                getSupportFragmentManager()
-                        .beginTransaction()
-                        .replace(R.id.fragment_container, deviceDetailContainerFragment)
-                        .commit();
+                if (addFragment) {
+                    getSupportFragmentManager()
+                            .beginTransaction()
+                            .replace(R.id.fragment_container, deviceDetailContainerFragment)
+                            .commit();
+                }
 
             }
-        }
     }
 
     @Override
