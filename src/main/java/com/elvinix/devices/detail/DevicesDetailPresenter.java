@@ -128,9 +128,11 @@ public class DevicesDetailPresenter extends BaseRxPresenter implements DevicesDe
                     @Override
                     public void onNext(DeviceDetailBean deviceDetailBean) {
                         if (deviceDetailBean.getResult() == 1) {
-                            // Only the first entry of the data list is shown. A result of 1 must
-                            // carry at least one entry, because get(0) on an empty list throws.
-                            mView.showMachineDetail(deviceDetailBean.getData().get(0));
+                            // Only the first entry of the data list is shown. A successful response with an
+                            // empty list shows nothing.
+                            if (!deviceDetailBean.getData().isEmpty()) {
+                                mView.showMachineDetail(deviceDetailBean.getData().get(0));
+                            }
                         } else {
                             // On a failure code the server message is toasted only when it is
                             // non-empty; a blank message shows nothing.
@@ -145,6 +147,7 @@ public class DevicesDetailPresenter extends BaseRxPresenter implements DevicesDe
                         if (!StringUtils.isEmpty(e.getMessage())) {
                             ToastUtils.show(e.getMessage());
                         }
+                        mView.hideDialog();
                     }
 
                     @Override
@@ -359,7 +362,9 @@ public class DevicesDetailPresenter extends BaseRxPresenter implements DevicesDe
                             // Same first-entry rule as fetchMachineDetail. This variant shows no
                             // dialog on subscribe and reports through
                             // showMachineDetailWithOutTimeLine.
-                            mView.showMachineDetailWithOutTimeLine(deviceDetailBean.getData().get(0));
+                            if (!deviceDetailBean.getData().isEmpty()) {
+                                mView.showMachineDetailWithOutTimeLine(deviceDetailBean.getData().get(0));
+                            }
                         } else {
                             if (!StringUtils.isEmpty(deviceDetailBean.getMessage())) {
                                 ToastUtils.show(deviceDetailBean.getMessage());
@@ -409,6 +414,7 @@ public class DevicesDetailPresenter extends BaseRxPresenter implements DevicesDe
                         if (!StringUtils.isEmpty(e.getMessage())) {
                             ToastUtils.show(e.getMessage());
                         }
+                        mView.hideDialog();
                     }
 
                     @Override
@@ -1148,6 +1154,7 @@ public class DevicesDetailPresenter extends BaseRxPresenter implements DevicesDe
                     @Override
                     public void onError(ResponseException e) {
                         ToastUtils.show(e.getMessage());
+                        mView.hideDialog();
                     }
 
                     @Override
@@ -1210,6 +1217,7 @@ public class DevicesDetailPresenter extends BaseRxPresenter implements DevicesDe
                     public void onError(ResponseException e) {
                         mView.showWorkingConditionIntelligentReminder(null);
                         ToastUtils.show(e.getMessage());
+                        mView.hideDialog();
                     }
 
                     @Override
