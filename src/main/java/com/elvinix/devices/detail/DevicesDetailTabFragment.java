@@ -429,6 +429,7 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
      */
     //是否是行驶状态
     private Boolean isDriving = false;
+    private CharSequence navigationLabel;
     //0:挖掘机有油耗；1：挖掘机没有油耗；2：不是挖掘机
     private int isDigger = 2;
     private int chargeStatus;
@@ -577,6 +578,7 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
         tv_work_state = getView(R.id.tv_work_state);
         tv_location = getView(R.id.tv_location);
         btn_navigation = getView(R.id.btn_navigation);
+        navigationLabel = btn_navigation.getText();
 
         iv_weather_warning = getView(R.id.iv_weather_warning);
         iv_weather_gif = getView(R.id.iv_weather_gif);
@@ -1390,8 +1392,10 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
             if (!deviceBean.getSerialno().equals("")) {
                 Intent intent = new Intent();
                 intent.putExtra("serialNo", deviceBean.getSerialno());
-                intent.putExtra("reportTime", mSmashWorkingConditionBean.getReportTime());
-                intent.putExtra("smashWorkTime", mSmashWorkingConditionBean.getSmashWorktime());
+                if (mSmashWorkingConditionBean != null) {
+                    intent.putExtra("reportTime", mSmashWorkingConditionBean.getReportTime());
+                    intent.putExtra("smashWorkTime", mSmashWorkingConditionBean.getSmashWorktime());
+                }
                 intent.setClass(requireActivity(), DiggerDetailFeedBackActivity.class);
                 startActivity(intent);
             }
@@ -2668,6 +2672,8 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
             Drawable drawable;
             //判断车辆行驶中 停留 离线状态
             if (devicesStyle == 9) {
+                isDriving = false;
+                btn_navigation.setText(navigationLabel);
                 if (status == 0) {
                     tv_work_state.setTextColor(UIUtils.getColor(R.color.important_grey));
                     tv_work_state.setText("离线");
@@ -3518,7 +3524,7 @@ public class DevicesDetailTabFragment extends BaseFragment implements DevicesDet
                     // Only the first matching rotation entry sets currentTinyId and shows the
                     // floating icon. The break stops the scan there, and isConstraint then skips
                     // the force scan below.
-                    if (rotation.getSceneId() == 16 || rotation.getSceneId() == 18 || rotation.getSceneId() == 19 || rotation.getSceneId() == 20 || rotation.getSceneId() == 21) {
+                    if (rotation.getSceneId() != null && (rotation.getSceneId() == 16 || rotation.getSceneId() == 18 || rotation.getSceneId() == 19 || rotation.getSceneId() == 20 || rotation.getSceneId() == 21)) {
                         currentTinyId = rotation.getLinkValueMac();
                         showFloatXiaoetong();
                         isConstraint = true;
