@@ -84,6 +84,8 @@ public class DiggerDetailActivity extends BaseDetailActivity {
     private TextView tv_update_time;
     private TextView tv_engineer_upload_error_report;
     private TextView tv_show_around_stations;
+    private boolean hasNearbyBranch;
+    private boolean hasNearby2S3C;
     private TextView tv_no_around_stations;
     private TextView tv_work_total_time;
     private TextView tv_day_work_total_time;
@@ -379,8 +381,10 @@ public class DiggerDetailActivity extends BaseDetailActivity {
             if (!deviceBean.getSerialno().equals("")) {
                 Intent feedback = new Intent();
                 feedback.putExtra("serialNo", deviceBean.getSerialno());
-                feedback.putExtra("reportTime", mSmashWorkingConditionBean.getReportTime());
-                feedback.putExtra("smashWorkTime", mSmashWorkingConditionBean.getSmashWorktime());
+                if (mSmashWorkingConditionBean != null) {
+                    feedback.putExtra("reportTime", mSmashWorkingConditionBean.getReportTime());
+                    feedback.putExtra("smashWorkTime", mSmashWorkingConditionBean.getSmashWorktime());
+                }
                 feedback.setClass(this, DiggerDetailFeedBackActivity.class);
                 startActivity(feedback);
             }
@@ -601,7 +605,7 @@ public class DiggerDetailActivity extends BaseDetailActivity {
             tv_day_work_total_time.setText(DateUtils.workTimeFormat(bean.getDayworktime().floatValue()));
             // The idle value is rounded to two decimals before formatting, so 1.236 h becomes 1.24
             // h. This label uses the raw idle time, not the capped value.
-            tv_idle_time.setText(DateUtils.workTimeFormat(Float.parseFloat(df.format(bean.getIdleTime()))));
+            tv_idle_time.setText(DateUtils.workTimeFormat(Float.parseFloat(String.format(Locale.US, "%.2f", bean.getIdleTime()))));
             // 怠速占比一位小数如:0.1-100
             String ceil = "0";
              // With zero work time the division is skipped and "0%" is shown. The digits and
@@ -849,7 +853,8 @@ public class DiggerDetailActivity extends BaseDetailActivity {
 
     @Override
     public void showNearby2S3CList(List<Get2S3CResponseBean> list) {
-        if (list != null && list.size() > 0) {
+        hasNearby2S3C = list != null && list.size() > 0;
+        if (hasNearby2S3C || hasNearbyBranch) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         } else {
@@ -860,7 +865,8 @@ public class DiggerDetailActivity extends BaseDetailActivity {
 
     @Override
     public void showNearbyBranch(List<NearbyBranchResponseBean> list) {
-        if (list != null && list.size() > 0) {
+        hasNearbyBranch = list != null && list.size() > 0;
+        if (hasNearbyBranch || hasNearby2S3C) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         } else {
