@@ -49,6 +49,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -76,6 +77,8 @@ public class DiggerDetailActivityOld extends BaseDetailActivity {
     private WorkStateView wsv_night;
     private List<MachineWorkDayTimeBean> mWorkDayTimes;
     private TextView tv_show_around_stations;
+    private boolean hasNearbyBranch;
+    private boolean hasNearby2S3C;
     private TextView tv_no_around_stations;
     private BubbleLayout bl_notify;
     private LinearLayout ll_idle_view;
@@ -439,9 +442,10 @@ public class DiggerDetailActivityOld extends BaseDetailActivity {
             String idlePercentText;
             tv_day_work_total_time.setText(DateUtils.workTimeFormat(bean.getDayworktime().floatValue()));
 
-            // Idle time is rounded to two decimals with df before it is formatted, and it is not
+            // Idle time is rounded to two decimals before it is formatted, and it is not
             // capped the way idleTime is.
-            tv_idle_time.setText(DateUtils.workTimeFormat(Float.parseFloat(df.format(bean.getIdleTime()))));
+            tv_idle_time.setText(DateUtils.workTimeFormat(Float.parseFloat(new DecimalFormat("0.00",
+                    DecimalFormatSymbols.getInstance(Locale.US)).format(bean.getIdleTime()))));
             if(workTime<= 0){
                 idlePercentText = "0";
             }else {
@@ -589,8 +593,8 @@ public class DiggerDetailActivityOld extends BaseDetailActivity {
 
     @Override
     public void showNearbyEngineerList(NearbyServiceBean engineerBean) {
-        // The three nearby-station callbacks all switch the same two views. Whichever response
-        // arrives last decides which view is visible.
+        // The three nearby-station callbacks all switch the same two views; the branch and 2S3C
+        // callbacks show the nearby link when either of them found services.
         if (engineerBean!=null && engineerBean.getEsWDAroundList().size() > 0) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
@@ -612,7 +616,8 @@ public class DiggerDetailActivityOld extends BaseDetailActivity {
 
     @Override
     public void showNearby2S3CList(List<Get2S3CResponseBean> list) {
-        if ( list!=null && list.size() > 0) {
+        hasNearby2S3C = list!=null && list.size() > 0;
+        if (hasNearby2S3C || hasNearbyBranch) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         }else{
@@ -623,7 +628,8 @@ public class DiggerDetailActivityOld extends BaseDetailActivity {
 
     @Override
     public void showNearbyBranch(List<NearbyBranchResponseBean> list) {
-        if ( list!=null && list.size() > 0) {
+        hasNearbyBranch = list!=null && list.size() > 0;
+        if (hasNearbyBranch || hasNearby2S3C) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         }else{
