@@ -68,6 +68,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -85,7 +86,7 @@ public class ElectricDiggerDetailActivity extends BaseDetailActivity {
     /**
      * Used to round idle time to two decimals before it is formatted.
      */
-    DecimalFormat df = new DecimalFormat("0.00");// 格式化小数
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));// 格式化小数
     private KeepCountdownView kcv_view;
     private ImageView iv_weather_gif;
     private ImageView iv_health_report;
