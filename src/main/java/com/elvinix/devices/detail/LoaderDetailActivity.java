@@ -68,6 +68,8 @@ public class LoaderDetailActivity extends BaseDetailActivity{
     private View pop_shadow;
     private TextView tv_update_time;
     private TextView tv_show_around_stations;
+    private boolean hasNearbyBranch;
+    private boolean hasNearby2S3C;
     private TextView tv_no_around_stations;
     private TextView tv_work_state;
     private TextView tv_oillev;
@@ -246,7 +248,9 @@ public class LoaderDetailActivity extends BaseDetailActivity{
             bundle.putSerializable("deviceBean", deviceBean);
             intent.putExtra("fitting", fitting);
             intent.putExtra("isDigger", 1);
-            intent.putExtra("isHaveFuelConsume", deviceRealTimeData.isHaveFuleConsume());
+            if (deviceRealTimeData != null) {
+                intent.putExtra("isHaveFuelConsume", deviceRealTimeData.isHaveFuleConsume());
+            }
             intent.putExtras(bundle);
             startActivity(intent);
         } else if (v.getId() == R.id.iv_toolbar_insurance) {
@@ -621,9 +625,8 @@ public class LoaderDetailActivity extends BaseDetailActivity{
 
     @Override
     public void showNearbyEngineerList(NearbyServiceBean nearbyServiceBean) {
-        // All three nearby callbacks drive the same two views, so whichever response arrives last
-        // decides what shows. For example, branches found followed by an empty 2S3C list ends up
-        // showing the "none" text.
+        // All three nearby callbacks drive the same two views; the branch and 2S3C callbacks show
+        // the nearby link when either of them found services.
         if (nearbyServiceBean != null && nearbyServiceBean.getEsWDAroundList().size() > 0) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
@@ -635,7 +638,8 @@ public class LoaderDetailActivity extends BaseDetailActivity{
 
     @Override
     public void showNearby2S3CList(List<Get2S3CResponseBean> get2S3CResponseBeans) {
-        if (get2S3CResponseBeans != null && get2S3CResponseBeans.size() > 0) {
+        hasNearby2S3C = get2S3CResponseBeans != null && get2S3CResponseBeans.size() > 0;
+        if (hasNearby2S3C || hasNearbyBranch) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         } else {
@@ -646,7 +650,8 @@ public class LoaderDetailActivity extends BaseDetailActivity{
 
     @Override
     public void showNearbyBranch(List<NearbyBranchResponseBean> list) {
-        if (list != null && list.size() > 0) {
+        hasNearbyBranch = list != null && list.size() > 0;
+        if (hasNearbyBranch || hasNearby2S3C) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         } else {
