@@ -157,6 +157,7 @@ public class MixerDetailNewActivity extends BaseActivity implements BaseDetailCo
         tv_device_state = getView(R.id.tv_device_state);
         tv_device_location = getView(R.id.tv_device_location);
         tv_device_navigation = getView(R.id.tv_device_navigation);
+        navigationLabel = tv_device_navigation.getText();
         tv_device_nick_name = getView(R.id.tv_device_nick_name);
         //仪表盘
         dv_oil = getView(R.id.dv_oil);
@@ -528,6 +529,7 @@ public class MixerDetailNewActivity extends BaseActivity implements BaseDetailCo
 
     private BottomSheetDialog mMapAppPickerDialog;
     private Boolean isDriving = false;
+    private CharSequence navigationLabel;
 
     @Override
     public void onClick(View v) {
@@ -815,6 +817,8 @@ public class MixerDetailNewActivity extends BaseActivity implements BaseDetailCo
             // must equal the string "1" to count as driving; any other value, including null,
             // means parked.
             if (machineDetail.getState() == 0) {
+                isDriving = false;
+                tv_device_navigation.setText(navigationLabel);
                 tv_car_state.setText("离线");
                 tv_real_work_data.setVisibility(View.GONE);
                 ll_real_work_data.setVisibility(View.GONE);
@@ -828,6 +832,8 @@ public class MixerDetailNewActivity extends BaseActivity implements BaseDetailCo
                     tv_real_work_data.setVisibility(View.VISIBLE);
                     ll_real_work_data.setVisibility(View.VISIBLE);
                 } else {
+                    isDriving = false;
+                    tv_device_navigation.setText(navigationLabel);
                     tv_car_state.setText("驻车中");
                     tv_real_work_data.setVisibility(View.GONE);
                     ll_real_work_data.setVisibility(View.GONE);
