@@ -72,6 +72,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -113,6 +114,8 @@ public class PileDetailActivity extends BaseDetailActivity {
     private FrameLayout fl_overload, fl_earth_view, fl_action, fl_cfa; //张力过载及处理,土压,起落卡钻,关闭工法
     private FrameLayout fl_movement;    //桩机转场记录
     private TextView tv_show_around_stations;   //显示附近服务站点
+    private boolean hasNearbyBranch;
+    private boolean hasNearby2S3C;
     private TextView tv_no_around_stations;   //显示无附近服务站点
     private TextView tv_work_day;
     private ViewFlipper vf_warning_view;
@@ -149,7 +152,7 @@ public class PileDetailActivity extends BaseDetailActivity {
     private ImageView iv_health_report;
 
     // Two-decimal pattern shared by the idle, effective and calculateTime formatting.
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
     // 判断第一次进入
     private boolean isShowFirst = true;
     // 动画合集
@@ -376,7 +379,7 @@ public class PileDetailActivity extends BaseDetailActivity {
             Bundle bundleWork = new Bundle();
             bundleWork.putSerializable("deviceBean", deviceBean);
             // The fuel flag is read from the latest poll response held by the base class.
-            workIntent.putExtra("isHaveFuelConsume", getMachineDetailData().isHaveFuleConsume());
+            workIntent.putExtra("isHaveFuelConsume", getMachineDetailData() != null && getMachineDetailData().isHaveFuleConsume());
             workIntent.putExtra("fitting", 0);
             workIntent.putExtra("isDigger", 0);
             workIntent.putExtra("dataVersion", dataVersion);
@@ -578,8 +581,8 @@ public class PileDetailActivity extends BaseDetailActivity {
 
     @Override
     public void showNearbyEngineerList(NearbyServiceBean bean) {
-        // Three callbacks (engineers, 2S3C list, branches) drive the same pair of labels.
-        // Whichever answers last decides which label shows.
+        // Three callbacks (engineers, 2S3C list, branches) drive the same pair of labels; the
+        // last two show the nearby link when either of them found services.
         if (bean != null && bean.getEsWDAroundList().size() > 0) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
@@ -591,7 +594,8 @@ public class PileDetailActivity extends BaseDetailActivity {
 
     @Override
     public void showNearby2S3CList(List<Get2S3CResponseBean> list) {
-        if (list != null && list.size() > 0) {
+        hasNearby2S3C = list != null && list.size() > 0;
+        if (hasNearby2S3C || hasNearbyBranch) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         } else {
@@ -602,7 +606,8 @@ public class PileDetailActivity extends BaseDetailActivity {
 
     @Override
     public void showNearbyBranch(List<NearbyBranchResponseBean> list) {
-        if (null != list && list.size() > 0) {
+        hasNearbyBranch = null != list && list.size() > 0;
+        if (hasNearbyBranch || hasNearby2S3C) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         } else {
@@ -707,9 +712,9 @@ public class PileDetailActivity extends BaseDetailActivity {
                 if (dayWorkTime <= 0) {
                     p = "0";
                 } else {
-                    // The ratio is effective time over day work time. For example, 3.0 / 4.0 × 100
-                    // gives "75.0", shown as "75.0%".
-                    p = String.format(Locale.getDefault(), "%.1f", ((float) effectiveTime / dayWorkTime) * 100);
+                    // The ratio is idle time over day work time. For example, 1.0 / 4.0 × 100
+                    // gives "25.0", shown as "25.0%".
+                    p = String.format(Locale.getDefault(), "%.1f", ((float) idleTime / dayWorkTime) * 100);
                 }
                 tv_idle_percent.setText(p + "%");
             }
