@@ -207,6 +207,8 @@ public class WorkStatusAdapter extends BaseAdapter {
                     holder.db_content.setValue(temperature);
                 }
             }
+        } else {
+            holder.db_content.setVisibility(View.GONE);
         }
 
 
