@@ -377,10 +377,10 @@ public abstract class BaseDetailActivity extends BaseActivity implements BaseDet
             List<UserBeanV3.UserDetail> userBeanV3List = (List<UserBeanV3.UserDetail>) Hawk.get("user_info_v3");
             // When the first stored user has a service engineer cid, the CRM name is looked up
             // first and the SIS URL is fetched later in showCrmUserName with type 4. Otherwise the
-            // mobile number is sent with type 1.
+            // mobile number of the first stored user, if there is one, is sent with type 1.
             if (userBeanV3List != null && userBeanV3List.size() > 0 && !StringUtils.isEmpty(userBeanV3List.get(0).getSrvengineer_cid())) {
                 mPresenter.fetchCRMUserName(userBeanV3List.get(0).getSrvengineer_cid(), deviceBean.getSerialno());
-            } else {
+            } else if (userBeanV3List != null && userBeanV3List.size() > 0) {
                 mPresenter.fetchSISNewH5Url((userBeanV3List.get(0).getMobile()), deviceBean.getSerialno(), 1, null);
             }
         }
