@@ -103,9 +103,11 @@ public class BaseDetailPresenter extends BaseRxPresenter implements BaseDetailCo
             public void onNext(DeviceDetailBean deviceDetailBean) {
                 if (deviceDetailBean.getResult() == 1) {
                     // A result of 1 is the success code throughout this class. Only the first
-                    // element of the data list is shown. If a successful response carries an empty
-                    // list, get(0) throws.
-                    mView.showMachineDetail(deviceDetailBean.getData().get(0));
+                    // element of the data list is shown. A successful response with an empty list
+                    // shows nothing.
+                    if (!deviceDetailBean.getData().isEmpty()) {
+                        mView.showMachineDetail(deviceDetailBean.getData().get(0));
+                    }
                 } else {
                     // A failed result shows the server message only when it is non-empty. No toast
                     // appears for a blank message.
