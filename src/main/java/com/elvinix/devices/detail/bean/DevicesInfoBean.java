@@ -128,7 +128,7 @@ public class DevicesInfoBean implements Serializable {
      * One label with its display text, e.g. title "SOC" and value "70%". The value keeps its unit
      * or percent sign, so it is a String.
      */
-    public static class WorkStatusBean {
+    public static class WorkStatusBean implements Serializable {
         /**
          * title : SOC
          * value : 70%
