@@ -125,6 +125,8 @@ public class DmsPlayerActivity extends BaseActivity implements DmsPlayerContract
 
         //将自己的声音关闭
         mCloud.muteLocalAudio(true);
+        audioStatus = false;
+        imgMike.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_audio_red));
     }
 
     @Override
@@ -265,6 +267,7 @@ public class DmsPlayerActivity extends BaseActivity implements DmsPlayerContract
             DmsEnterRoomBean dmsEnterRoomParam = new DmsEnterRoomBean(loginId + "_ADAS", loginId + "_DMS",
                     loginId, loginId, userId);
             mPresenter.enterRoom(dmsEnterRoomParam);
+            hasExit = true;
         }
     }
 
