@@ -65,6 +65,8 @@ public class DmsPlayerPresenter extends BaseRxPresenter implements DmsPlayerCont
                     DmsEnterRoomBean enterRoomParams = new DmsEnterRoomBean(adasId, dmsId,
                             loginId, loginId, userId);
                     enterRoom(enterRoomParams);
+                } else {
+                    mView.hideDialog();
                 }
 
             }
@@ -97,6 +99,8 @@ public class DmsPlayerPresenter extends BaseRxPresenter implements DmsPlayerCont
             public void onNext(HttpBeanV3<Boolean> value) {
                 if (value.getResult() == 1) {
                 mView.enterLivingRoom();
+                } else {
+                    mView.hideDialog();
                 }
 
             }
@@ -176,6 +180,8 @@ public class DmsPlayerPresenter extends BaseRxPresenter implements DmsPlayerCont
                     DmsEnterRoomBean enterRoomParams = new DmsEnterRoomBean(adasId, dmsId,
                             loginId, loginId, userId);
                     enterRoom(enterRoomParams);
+                } else {
+                    mView.hideDialog();
                 }
 
             }
