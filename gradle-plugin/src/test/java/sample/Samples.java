@@ -37,6 +37,12 @@ public class Samples {
         }
     }
 
+    public interface InterfaceClicks {
+        static View.OnClickListener listener(int[] counter) {
+            return view -> counter[0]++;
+        }
+    }
+
     public static class Pages implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageSelected(int position) {

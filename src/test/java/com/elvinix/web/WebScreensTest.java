@@ -11,6 +11,7 @@ import android.ccb.llbt.sdklibrary.LoadCheckDeskActivity;
 import android.ccb.llbt.sdklibrary.http.HttpConnectionUtil;
 import android.ccb.llbt.sdklibrary.http.HttpConnecttionBaseV;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -128,6 +129,21 @@ public class WebScreensTest {
 
         assertTrue(desk.isFinishing());
         assertEquals("{\"payResult\":\"B\"}", sent.get(0).toJSONString());
+    }
+
+    @Test
+    public void aVolumeKeyOnTheCashierLeavesItOpenAndReportsNothing() {
+        ReactWebViewActivity activity = react();
+        List<JSONObject> sent = new ArrayList<>();
+        JSONObject order = new JSONObject().fluentPut("Py_Ordr_No", "PO3").fluentPut("contractBillcode", "B3")
+                .fluentPut("url", "https://pay.example/desk3");
+        new ALiJSApiPlugin().interceptEvent(new H5Event("payMethods", order, activity), result -> sent.add(result));
+        LoadCheckDeskActivity desk = AppTest.launch(LoadCheckDeskActivity.class, AppTest.started(activity));
+
+        desk.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+
+        assertFalse(desk.isFinishing());
+        assertTrue(sent.isEmpty());
     }
 
     @Test

@@ -76,6 +76,13 @@ public class PdfPluginTest {
     }
 
     @Test
+    public void aCallWithoutUrlClosesTheSpinner() {
+        AppTest.launch(PdfActivity.class, new Intent().putExtra("title", "设备说明书"));
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void afterTheIdleTimeANoticeTellsJsTheScreenWentToTheBackgroundUntilConfirmed() {
         JSONObject options = new JSONObject();
         options.put("title", "设备说明书");

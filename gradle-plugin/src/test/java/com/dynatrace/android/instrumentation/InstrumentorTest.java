@@ -76,6 +76,19 @@ public class InstrumentorTest {
     }
 
     @Test
+    public void lambdaListenerInAnInterfaceRunsThroughAnInstrumentedTrampoline() throws Exception {
+        String name = "sample.Samples$InterfaceClicks";
+        Map<String, byte[]> classes = instrument(instrumentor(config(c -> {})), name);
+
+        int[] counter = new int[1];
+        View.OnClickListener listener = (View.OnClickListener) loader(classes).loadClass(name).getMethod("listener", int[].class).invoke(null, counter);
+        listener.onClick(new View());
+
+        assertEquals(1, counter[0]);
+        assertEquals(Arrays.asList("onClick_ENTER", "onClick_EXIT"), Callback.CALLS);
+    }
+
+    @Test
     public void pageChangeListenerIsWrappedOnce() throws Exception {
         String name = "sample.Samples$Pages";
         Map<String, byte[]> classes = instrument(instrumentor(config(c -> {})), name);
