@@ -1,6 +1,7 @@
 package com.dynatrace.tools.android.dsl;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import org.gradle.api.GradleException;
 
@@ -103,6 +104,11 @@ public class LifecycleSensors implements Serializable,
     return application == sensors.application
         && activity == sensors.activity
         && fragment == sensors.fragment;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(application, activity, fragment);
   }
 
   @Override

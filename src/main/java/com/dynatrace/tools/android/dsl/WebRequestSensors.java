@@ -1,6 +1,7 @@
 package com.dynatrace.tools.android.dsl;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Contains configuration options for web request sensors.
@@ -87,6 +88,11 @@ public class WebRequestSensors implements Serializable,
     return httpUrlConnection == sensors.httpUrlConnection
         && okHttp == sensors.okHttp
         && httpClient == sensors.httpClient;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(httpUrlConnection, okHttp, httpClient);
   }
 
   @Override

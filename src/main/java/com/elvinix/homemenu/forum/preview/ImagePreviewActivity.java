@@ -269,8 +269,10 @@ public class ImagePreviewActivity extends BaseActivity implements ViewPager.OnPa
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         //把文件插入到系统图库
