@@ -135,6 +135,20 @@ public class AiServiceScreensTest {
     }
 
     @Test
+    public void anOrdersFaultIsAskedAtOnceByAUserWithNoPastQuestions() {
+        Hawk.put("agreeAiProtocol", true);
+        BackendServer.putData("v6/AppV6/llm/chat/history", "[]");
+        BackendServer.putData(ASK, "{\"chatId\":\"C1\",\"stream\":true}");
+        Intent intent = new Intent();
+        intent.putExtra("searchIntelligentCase", true);
+        intent.putExtra("faultDesc", "挖机冒黑烟");
+        AppTest.launch(AiServiceMainActivity.class, intent);
+        AppTest.settle();
+        BackendServer.RecordedRequest ask = BackendServer.lastRequest(ASK);
+        assertTrue(ask != null && ask.body.contains("\"question\":\"挖机冒黑烟\""));
+    }
+
+    @Test
     public void aPastQuestionsAnswerOpensOnATapOfTheQuestionAndClosesOnItsCollapseButton() {
         Hawk.put("agreeAiProtocol", true);
         BackendServer.putData("v6/AppV6/llm/chat/history",

@@ -125,6 +125,7 @@ public class CreateOrderScreenTest {
     @Test
     public void theFormIsCheckedAndAnUnfinishedOrderOrARefusalIsShown() {
         CreateOrderActivity activity = start();
+        pickRegion(activity);
         EditText workTime = activity.findViewById(R.id.et_total_work_time);
         workTime.setText("");
         activity.findViewById(R.id.bt_create).performClick();
@@ -145,5 +146,18 @@ public class CreateOrderScreenTest {
         assertEquals("SY20250001", BackendServer.lastRequest(CREATE).query("serialno"));
         String dialog = AppTest.dialogTexts();
         assertTrue(dialog, dialog.contains("订单创建失败！") && dialog.contains("设备已有订单"));
+    }
+
+    @Test
+    public void aRegionWithoutEngineersDropsTheEngineerOfTheRegionBefore() {
+        BackendServer.putData(CREATE, "{\"srvno\":\"S0003\"}");
+        CreateOrderActivity activity = start();
+        pickRegion(activity);
+        BackendServer.putData(SERVICE_INFO, "{\"DELEGATESERVICENAME\":\"湖南代理\",\"SVSITENAME\":\"长沙网点\",\"serverList\":[]}");
+        pickRegion(activity);
+        activity.findViewById(R.id.bt_create).performClick();
+        AppTest.settle();
+        AppTest.clickInDialog("确认");
+        assertEquals(null, BackendServer.lastRequest(CREATE).query("srvbp"));
     }
 }
