@@ -295,6 +295,9 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     public void showCrmUserName(String userName, String deviceNo) {
         // 按二维码进入sis系统
+        if (userName == null) {
+            return;
+        }
         mPresenter.fetchSISNewH5Url(userName.toLowerCase(), deviceNo, 3, null);
     }
 

@@ -109,6 +109,9 @@ public class PreOrderListActivity extends BaseRxActivity implements PreOrderList
 
     @Override
     public void showCrmUserName(String userName, String macid) {
+        if (userName == null) {
+            return;
+        }
         mPresenter.fetchSISNewH5Url(userName.toLowerCase(), macid, 4, null);
     }
 

@@ -345,10 +345,9 @@ public class GrabTechImpOrderMapPresenter extends BaseRxPresenter implements Gra
                     @Override
                     public void onNext(HttpBeanV3<Boolean> healthDataBean) {
                         super.onNext(healthDataBean);
-                        // getData() is a Boolean that gets unboxed here, so a success response
-                        // must carry a non-null value. The report entry is shown only when the
-                        // server answers both success and true.
-                        if (healthDataBean.getResult() == 1 && healthDataBean.getData()) {
+                        // A null getData() counts as false. The report entry is shown only when
+                        // the server answers both success and true.
+                        if (healthDataBean.getResult() == 1 && Boolean.TRUE.equals(healthDataBean.getData())) {
                             mView.showHealthReport();
                         }
                     }

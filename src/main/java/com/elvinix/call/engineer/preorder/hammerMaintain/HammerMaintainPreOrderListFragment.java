@@ -67,6 +67,7 @@ public class HammerMaintainPreOrderListFragment extends BaseLazyFragment impleme
      */
     private int deviceCount;
     private int addressCount;
+    private int addressGeneration;
     private CheckPreOrderBean selectedOrder;
     private CheckPreOrderAdapter maintainGrabOrderAdapter;
 
@@ -255,6 +256,7 @@ public class HammerMaintainPreOrderListFragment extends BaseLazyFragment impleme
         // Both counts restart on every call. Only rows added after this point are counted.
         deviceCount = 0;
         addressCount = 0;
+        final int generation = ++addressGeneration;
         for (int i = 0; i < orderList.size(); i++) {
             deviceCount += 1;
             CheckPreOrderBean recycledOrderBean = orderList.get(i);
@@ -281,6 +283,9 @@ public class HammerMaintainPreOrderListFragment extends BaseLazyFragment impleme
                         BaiduUtils.getInstance().getAddressDetail_V3(latitude, longitude, new BaiduUtils.CallBack() {
                             @Override
                             public void getAddressDetail(ReverseGeoCodeResult result) {
+                                if (generation != addressGeneration) {
+                                    return;
+                                }
                                 // The row is counted even when the result is null, so addressCount
                                 // can still reach deviceCount.
                                 addressCount += 1;

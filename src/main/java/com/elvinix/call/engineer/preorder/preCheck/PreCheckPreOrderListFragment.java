@@ -58,6 +58,7 @@ public class PreCheckPreOrderListFragment extends BaseLazyFragment implements Pr
     private PreCheckPreOrderListContract.Presenter mPresenter;
     private int deviceCount;
     private int addressCount;
+    private int addressGeneration;
 
     /**
      * respFlag goes into the arguments bundle, which Android restores when the fragment is
@@ -204,6 +205,7 @@ public class PreCheckPreOrderListFragment extends BaseLazyFragment implements Pr
     private void initOrderAddressDetail() {
         deviceCount = 0;
         addressCount = 0;
+        final int generation = ++addressGeneration;
         for (int i = 0; i < orderList.size(); i++) {
             deviceCount++;
             CheckPreOrderBean preOrderBean = orderList.get(i);
@@ -231,6 +233,9 @@ public class PreCheckPreOrderListFragment extends BaseLazyFragment implements Pr
                         BaiduUtils.getInstance().getAddressDetail_V3(lat, lng, new BaiduUtils.CallBack() {
                             @Override
                             public void getAddressDetail(ReverseGeoCodeResult address) {
+                                if (generation != addressGeneration) {
+                                    return;
+                                }
                                 // Counted before the null check, so a failed lookup still lets the
                                 // completion check in showAddressDetail match.
                                 addressCount++;

@@ -562,7 +562,7 @@ public class GrabOrderMapPresenter extends BaseRxPresenter implements GrabOrderM
                     public void onNext(HttpBeanV3<Boolean> healthDataBean) {
                         super.onNext(healthDataBean);
                         if (healthDataBean.getResult() == 1) {
-                            if (healthDataBean.getData()) {
+                            if (Boolean.TRUE.equals(healthDataBean.getData())) {
                                 mView.showHealthReport();
                             }
                         }

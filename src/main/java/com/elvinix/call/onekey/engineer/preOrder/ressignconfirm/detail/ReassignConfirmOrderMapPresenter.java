@@ -510,10 +510,9 @@ public class ReassignConfirmOrderMapPresenter extends BaseRxPresenter implements
                     @Override
                     public void onNext(HttpBeanV3<Boolean> healthDataBean) {
                         super.onNext(healthDataBean);
-                        // The && short-circuits, so getData() is read only when result is 1. The
-                        // Boolean is then unboxed, so a success response with null data would
-                        // throw a NullPointerException here.
-                        if (healthDataBean.getResult() == 1&&healthDataBean.getData()) {
+                        // The && short-circuits, so getData() is read only when result is 1. Null
+                        // data counts as false.
+                        if (healthDataBean.getResult() == 1&&Boolean.TRUE.equals(healthDataBean.getData())) {
                             mView.showHealthReport();
                         }
                     }
