@@ -88,6 +88,17 @@ public class EngineerConfirmOrderScreensTest {
     }
 
     @Test
+    public void aDeviceWithoutCheckItemsGetsNoInspectionOrder() {
+        BackendServer.putData(DETAIL, "{\"preOrderStatus\":0}");
+        BackendServer.putData(CREATE, "{\"responseStatus\":1,\"srvNo\":\"SO88\"}");
+        EngineerConfirmOrderActivity activity = launch("\"林一\"");
+
+        AppTest.click(activity, R.id.bt_create, CONFIRM);
+
+        assertEquals(1, BackendServer.requests(CREATE).size());
+    }
+
+    @Test
     public void theCustomerIsRequired() {
         EngineerConfirmOrderActivity activity = launch("\"\"");
         ((EditText) activity.findViewById(R.id.et_user_name)).setText("");

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.util.TimeUtils;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,5 +65,21 @@ public class PreOrderDiagnoseRecordScreensTest {
         activity.findViewById(R.id.tv_toolbar_right).performClick();
         assertEquals("请输入设备作业地点 | ", AppTest.texts(ShadowToast.getLatestToast().getView()));
         assertEquals(0, BackendServer.requests(SUBMIT).size());
+    }
+
+    @Test
+    public void healthCheckReportIsSentWithThePistonRodLeftUnanswered() {
+        BackendServer.putBody("v3/AppV3/rtdata/rtpage", 200, "{\"result\":1,\"message\":\"成功\",\"data\":[{\"serialno\":\"SY0060\",\"totalwktime\":1200}]}");
+        HealthCheckReportActivity activity = AppTest.launch(HealthCheckReportActivity.class,
+                new Intent().putExtra("macId", "SY0060").putExtra("alarmCode", "PC60"));
+        ((TextView) activity.findViewById(R.id.tv_work_address)).setText("长沙县星沙");
+        int[] inputs = {R.id.et_machine_work_state, R.id.et_main_pressure_1, R.id.et_main_pressure_2, R.id.et_first_pressure, R.id.et_fuel_consume};
+        for (int id : inputs) {
+            ((TextView) activity.findViewById(id)).setText("30");
+        }
+
+        AppTest.click(activity, R.id.tv_toolbar_right, SUBMIT);
+
+        assertEquals("SY0060", JsonParser.parseString(BackendServer.lastRequest(SUBMIT).body).getAsJsonObject().get("serialNo").getAsString());
     }
 }

@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import standin.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,28 @@ public class PreOrderDiagnoseScreensTest {
         tab.findViewById(R.id.tv_order_fault_detail).performClick();
         String dialog = AppTest.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
         assertTrue(dialog, dialog.contains("故障预警") && dialog.contains("液压油温偏高") && dialog.contains("C级故障，建议远程指导客户处理"));
+    }
+
+    @Test
+    public void aPageWithoutDataShowsTheEmptyView() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            BackendServer.putData(TYPES, "[{\"pre_order_type_id\":1,\"pre_order_type_name\":\"预诊断\"}]");
+            BackendServer.putData(FORECAST, "null");
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("engineerInfo", new Gson().fromJson("{\"srvBp\":\"BP100\"}", EngineerInfoBean.class));
+            PreOrderListActivity activity = AppTest.launch(PreOrderListActivity.class, new Intent().putExtras(bundle));
+            activity.setCurrentTab(1);
+            AppTest.settle();
+
+            ViewPager pager = activity.findViewById(R.id.vg_pre_order_pager);
+            View tab = ((PreOrderPagerAdapter) pager.getAdapter()).getItem(1).getView();
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_null_data).getVisibility());
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
@@ -154,6 +178,17 @@ public class PreOrderDiagnoseScreensTest {
         assertEquals("矿山爆破", reasons.get(1).getAsString());
         assertEquals("已提交", AppTest.toast());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void finishOrderNeedsAReason() {
+        PreCallOrderBean order = new Gson().fromJson(ORDER, PreCallOrderBean.class);
+        FinishOrderActivity activity = AppTest.launch(FinishOrderActivity.class, new Intent().putExtra("callPreOrder", order));
+
+        AppTest.click(activity, R.id.btn_commit);
+
+        assertEquals("请选择原因", AppTest.toast());
+        assertNull(BackendServer.lastRequest(CONSULT));
     }
 
     @Test
