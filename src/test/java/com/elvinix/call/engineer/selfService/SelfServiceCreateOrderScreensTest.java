@@ -110,6 +110,20 @@ public class SelfServiceCreateOrderScreensTest {
     }
 
     @Test
+    public void anInspectionOrderIsCreatedAsOne() {
+        BackendServer.putData(UNFINISHED, "false");
+        BackendServer.putData(CREATE, "{\"srvno\":\"SO98\"}");
+        SelfServiceCreateOrderActivity activity = launch();
+
+        activity.findViewById(R.id.tv_inspection_type).performClick();
+        activity.findViewById(R.id.bt_create).performClick();
+        AppTest.settle();
+
+        assertEquals("ZV03", BackendServer.lastRequest(UNFINISHED).query("processType"));
+        assertEquals("ZV03", BackendServer.lastRequest(CREATE).query("ztype"));
+    }
+
+    @Test
     public void theTotalWorkTimeMustBePositive() {
         SelfServiceCreateOrderActivity activity = launch();
         EditText hours = activity.findViewById(R.id.et_total_work_time);

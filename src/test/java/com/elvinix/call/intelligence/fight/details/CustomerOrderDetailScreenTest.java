@@ -14,6 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
 import standin.server.BackendServer;
 
 /** The customer's order detail, as the formal-order list opens it. */
@@ -60,5 +65,19 @@ public class CustomerOrderDetailScreenTest {
     public void nothingToPayOffersNoPayment() {
         CustomerOrderDetailActivity activity = start("100", "0");
         assertEquals(View.GONE, activity.findViewById(R.id.tv_go_pay).getVisibility());
+    }
+
+    @Test
+    public void anOrderWithoutDataDoesNotCrash() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            BackendServer.putData(ORDER, "null");
+            AppTest.launch(CustomerOrderDetailActivity.class, new Intent().putExtra("srvNo", "S0001"));
+            assertEquals("S0001", BackendServer.lastRequest(ORDER).query("srvNo"));
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
