@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,6 +82,18 @@ public class Order2019ScreensTest {
         Intent intent = new Intent();
         intent.putExtras(bundle);
         return AppTest.launch(CreateCheckOrderActivity.class, intent);
+    }
+
+    @Test
+    public void theMenusNewOrderWithoutAMachineOpensAnEmptyForm() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("engineerInfo", new Gson().fromJson("{\"agentName\":\"湖南代理\",\"wdBp\":\"WD1\"}", EngineerInfoBean.class));
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        CreateCheckOrderActivity activity = AppTest.launch(CreateCheckOrderActivity.class, intent);
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_digger_num)).getText().toString());
+        activity.findViewById(R.id.bt_create).performClick();
+        assertEquals(activity.getString(R.string.croa_toast_select_device_num), AppTest.toast());
     }
 
     @Test

@@ -91,6 +91,14 @@ public class MaintainPackageScreenTest {
     }
 
     @Test
+    public void anExhaustPickedBeforeAModelFiltersTheMachineType() {
+        start(null);
+        pick(R.id.cgv_device_exhaust);
+        assertEquals("SY215C", BackendServer.lastRequest(FILTER).query("machineTypeName"));
+        assertEquals("国四", BackendServer.lastRequest(FILTER).query("displacement"));
+    }
+
+    @Test
     public void aMachineModelIsNeededAndEarlierPartsShowWithoutTheFilter() {
         start(null);
         filter().findViewById(R.id.bt_wd_confirm).performClick();

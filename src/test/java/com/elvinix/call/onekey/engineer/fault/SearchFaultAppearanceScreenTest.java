@@ -1,11 +1,14 @@
 package com.elvinix.call.onekey.engineer.fault;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.elvinix.AppTest;
+import com.elvinix.R;
 import com.elvinix.call.onekey.engineer.fault.bean.FaultAppearanceBean;
 
 import org.junit.Before;
@@ -40,5 +43,23 @@ public class SearchFaultAppearanceScreenTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         FaultAppearanceBean picked = (FaultAppearanceBean) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("faultAppearance");
         assertEquals(Integer.valueOf(12), picked.getId());
+    }
+
+    @Test
+    public void aNewKeywordWithoutMatchesClearsTheEarlierRows() {
+        BackendServer.putData(LIST, "[{\"id\":11,\"content\":\"动臂无力\"}]");
+        Intent intent = new Intent();
+        intent.putExtra("searchKeyword", "");
+        intent.putExtra("deviceType", "WJ");
+        SearchFaultAppearanceActivity activity = AppTest.launch(SearchFaultAppearanceActivity.class, intent);
+        assertTrue(AppTest.texts(activity).contains("动臂无力"));
+
+        BackendServer.putData(LIST, "[]");
+        activity.findViewById(R.id.ll_search_view).performClick();
+        Intent search = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(activity).receiveResult(search, 101, new Intent().putExtra("SEARCH_CONTENT", "漏油"));
+        AppTest.settle();
+        assertEquals("漏油", BackendServer.lastRequest(LIST).query("question"));
+        assertFalse(AppTest.texts(activity), AppTest.texts(activity).contains("动臂无力"));
     }
 }
