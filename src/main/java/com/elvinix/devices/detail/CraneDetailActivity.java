@@ -129,6 +129,8 @@ public class CraneDetailActivity extends BaseDetailActivity {
     private LinearLayout ll_fuel_consume_history;
 
     private TextView tv_show_around_stations;
+    private boolean hasNearbyBranch;
+    private boolean hasNearby2S3C;
     private TextView tv_no_around_stations;
     private TextView tv_work_day;
     private TextView tv_engineer_upload_error_report;
@@ -964,7 +966,8 @@ public class CraneDetailActivity extends BaseDetailActivity {
 
     @Override
     public void showNearby2S3CList(List<Get2S3CResponseBean> list) {
-        if (list != null && list.size() > 0) {
+        hasNearby2S3C = list != null && list.size() > 0;
+        if (hasNearby2S3C || hasNearbyBranch) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         } else {
@@ -975,7 +978,8 @@ public class CraneDetailActivity extends BaseDetailActivity {
 
     @Override
     public void showNearbyBranch(List<NearbyBranchResponseBean> list) {
-        if (list != null && list.size() > 0) {
+        hasNearbyBranch = list != null && list.size() > 0;
+        if (hasNearbyBranch || hasNearby2S3C) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         } else {

@@ -87,6 +87,8 @@ public class GrabMachineDetailActivity extends BaseDetailActivity {
 
     private TextView tv_day_work_total_time;
     private TextView tv_show_around_stations;
+    private boolean hasNearbyBranch;
+    private boolean hasNearby2S3C;
     private TextView tv_no_around_stations;
     private TextView tv_work_day;
 
@@ -755,7 +757,8 @@ public class GrabMachineDetailActivity extends BaseDetailActivity {
 
     @Override
     public void showNearby2S3CList(List<Get2S3CResponseBean> list) {
-        if (list != null && list.size() > 0){
+        hasNearby2S3C = list != null && list.size() > 0;
+        if (hasNearby2S3C || hasNearbyBranch) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         }else {
@@ -766,7 +769,8 @@ public class GrabMachineDetailActivity extends BaseDetailActivity {
 
     @Override
     public void showNearbyBranch(List<NearbyBranchResponseBean> list) {
-        if (list != null && list.size() > 0){
+        hasNearbyBranch = list != null && list.size() > 0;
+        if (hasNearbyBranch || hasNearby2S3C) {
             tv_show_around_stations.setVisibility(View.VISIBLE);
             tv_no_around_stations.setVisibility(View.GONE);
         }else {

@@ -49,6 +49,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -83,7 +84,7 @@ public class MixerDetailActivity extends BaseDetailActivity {
     /**
      * The pattern keeps exactly two decimals and is used only to round idle and effective times.
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     private TextView tv_work_day; // 数据更新日期
 

@@ -26,7 +26,7 @@ import io.reactivex.functions.Function;
 public class RemoteModel implements Model {
 
     // ------------------------------ Single ------------------------------
-    private static RemoteModel instance;
+    private static volatile RemoteModel instance;
 
     private ApiService apiService;
 

@@ -91,7 +91,7 @@ public class RemoteModel_Discover implements Model_Discover {
     /**
      * The one shared object. It stays null until the first getInstance call creates it.
      */
-    private static RemoteModel_Discover instance;
+    private static volatile RemoteModel_Discover instance;
     /**
      * Built once per object through HttpHelper_Discover. Because the constructor is private and
      * getInstance makes a single object, every method here goes through this same service.

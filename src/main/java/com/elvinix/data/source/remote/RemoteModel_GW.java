@@ -29,7 +29,7 @@ import java.util.Map;
 public class RemoteModel_GW implements Model_GW {
 
     // ------------------------------ Single ------------------------------
-    private static RemoteModel_GW instance;
+    private static volatile RemoteModel_GW instance;
 
     private ApiService_GW apiService;
 

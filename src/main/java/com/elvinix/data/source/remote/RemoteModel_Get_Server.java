@@ -18,7 +18,7 @@ import io.reactivex.functions.Function;
 public class RemoteModel_Get_Server implements Model_Get_Server {
 
     // ------------------------------ Single ------------------------------
-    private static RemoteModel_Get_Server instance;
+    private static volatile RemoteModel_Get_Server instance;
 
     private ApiService_Get_Server apiService;
 

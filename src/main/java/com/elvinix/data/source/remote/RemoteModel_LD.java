@@ -15,7 +15,7 @@ import io.reactivex.functions.Function;
  * 描述：V3接口统一出口
  */
 public class RemoteModel_LD implements Model_LD {
-    private static RemoteModel_LD instance;
+    private static volatile RemoteModel_LD instance;
 
     /**
      * The instance is created lazily. The second null check inside the lock stops two threads that

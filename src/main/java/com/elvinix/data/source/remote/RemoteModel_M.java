@@ -27,7 +27,7 @@ import java.util.List;
  * whatever status the server sent.
  */
 public class RemoteModel_M implements Model_M {
-    private static RemoteModel_M instance;
+    private static volatile RemoteModel_M instance;
 
     /**
      * The instance is created lazily. The inner null check inside the lock keeps two racing

@@ -12,6 +12,7 @@ import com.elvinix.util.EVIUtils;
 import com.elvinix.util.NumberUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -22,7 +23,7 @@ import java.util.Locale;
  */
 public class ContinuousWallGrabModel extends DeviceDetailBaseModel {
 
-    static DecimalFormat df = new DecimalFormat("0.00");
+    static DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     private static String statusOnetitle = "总工时";
 

@@ -11,8 +11,10 @@ import com.elvinix.util.DateUtils;
 import com.elvinix.util.NumberUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 双轮铣
@@ -28,7 +30,7 @@ public class DoubleMillingModel extends DeviceDetailBaseModel {
      * Rounds idle time to two decimals before it is parsed back to a float, e.g. 3.14159 gives
      * "3.14" and then 3.14f.
      */
-    static DecimalFormat df = new DecimalFormat("0.00");
+    static DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private static String
             statusOnetitle="总工时",
             statusTwoTitle="当日油耗(L/h)",

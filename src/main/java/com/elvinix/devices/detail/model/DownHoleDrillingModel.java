@@ -12,6 +12,7 @@ import com.elvinix.util.EVIUtils;
 import com.elvinix.util.NumberUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -21,7 +22,7 @@ import java.util.Locale;
  * status header, the work-status rows and the day work-time panel.
  */
 public class DownHoleDrillingModel extends DeviceDetailBaseModel {
-    static DecimalFormat df = new DecimalFormat("0.00");
+    static DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     private static String statusOnetitle = "总工时";
     private static String statusTwoTitle = "当日油耗(L/h)";

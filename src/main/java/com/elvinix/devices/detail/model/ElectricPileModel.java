@@ -12,6 +12,7 @@ import com.elvinix.util.EVIUtils;
 import com.elvinix.util.NumberUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -26,7 +27,7 @@ public class ElectricPileModel extends DeviceDetailBaseModel {
      * Shared pattern that rounds to two decimals, e.g. 1.236 becomes "1.24"; used below to round
      * hours before formatting.
      */
-    static DecimalFormat df = new DecimalFormat("0.00");//设置保留位数
+    static DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//设置保留位数
 
     private static String statusOnetitle = "总工时";
     private static String statusTwoTitle = "当日油耗(L/h)";

@@ -11,8 +11,10 @@ import com.elvinix.util.DateUtils;
 import com.elvinix.util.NumberUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 水平定向钻数据回传
@@ -22,7 +24,7 @@ public class HorizontalDirectionalDrillingModel extends DeviceDetailBaseModel {
     /**
      * Shared pattern that rounds idle time to two decimals before it is parsed back to a float.
      */
-    static DecimalFormat df = new DecimalFormat("0.00");
+    static DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     private static String statusOnetitle="总工时";
     private static String statusTwoTitle="当日工时";

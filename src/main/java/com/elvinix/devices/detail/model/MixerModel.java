@@ -11,6 +11,7 @@ import com.elvinix.util.DateUtils;
 import com.elvinix.util.NumberUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -19,7 +20,7 @@ import java.util.Locale;
  * Detail-page data for a mixer truck, read from DetailData rather than the real-time bean.
  */
 public class MixerModel extends DeviceDetailBaseModel {
-    static DecimalFormat df = new DecimalFormat("0.00");
+    static DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     private static String statusOnetitle="总里程(km)";
     private static String statusTwoTitle="总油耗(L)";

@@ -13,6 +13,7 @@ import com.elvinix.util.NumberUtils;
 import com.elvinix.util.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -23,7 +24,7 @@ import java.util.Locale;
  */
 public class OtherBrandModel extends DeviceDetailBaseModel {
 
-    static DecimalFormat df = new DecimalFormat("0.00");
+    static DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     private static String statusOnetitle = "总工时";
 

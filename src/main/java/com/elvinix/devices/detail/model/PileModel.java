@@ -12,6 +12,7 @@ import com.elvinix.util.EVIUtils;
 import com.elvinix.util.NumberUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -21,7 +22,7 @@ import java.util.Locale;
  * tool bar entries. Everything is static; maxCount is rewritten on every status call.
  */
 public class PileModel extends DeviceDetailBaseModel {
-    static DecimalFormat df = new DecimalFormat("0.00");
+    static DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     // 状态标题
     private static String statusOnetitle = "总工时";
     // 状态标题

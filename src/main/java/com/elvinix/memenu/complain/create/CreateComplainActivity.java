@@ -592,7 +592,7 @@ public class CreateComplainActivity extends BaseActivity implements CreateCompla
                             // Y grows downward, so this catches an upward drag from the press
                             // point. For example, a press at 300 and a move to 180 gives 120,
                             // which is over 100, and the recognition is cancelled.
-                            if (downY - moveY > 100) {
+                            if (downY - moveY > 100 && null != mSpeechRecognizer) {
                                 mSpeechRecognizer.cancel();
                             }
                             ll_tips.setVisibility(View.VISIBLE);
@@ -601,13 +601,17 @@ public class CreateComplainActivity extends BaseActivity implements CreateCompla
                         case MotionEvent.ACTION_UP:
                             // Releasing ends recording and lets the result arrive. A cancel,
                             // whether from the system or the upward drag, drops it.
-                            mSpeechRecognizer.stopListening();
+                            if (null != mSpeechRecognizer) {
+                                mSpeechRecognizer.stopListening();
+                            }
                             ll_tips.setVisibility(View.GONE);
                             iv_recording.clearAnimation();
                             ll_speech.setBackgroundColor(Color.parseColor("#EFEFEF"));
                             break;
                         case MotionEvent.ACTION_CANCEL:
-                            mSpeechRecognizer.cancel();
+                            if (null != mSpeechRecognizer) {
+                                mSpeechRecognizer.cancel();
+                            }
                             ll_tips.setVisibility(View.GONE);
                             iv_recording.clearAnimation();
                             ll_speech.setBackgroundColor(Color.parseColor("#EFEFEF"));
