@@ -106,6 +106,12 @@ public class LegacyDetailScreensTest {
     }
 
     @Test
+    public void pileShowsTheIdleShareOfTheDay() {
+        // 1.5 h idle of 7.5 h worked
+        check(shown(PileDetailActivity.class, 6), "20.0%");
+    }
+
+    @Test
     public void mixer() {
         check(shown(MixerDetailNewActivity.class, 9), "机号:SY20250001");
     }
