@@ -301,7 +301,7 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderCont
                             float y1 = event.getY();
                             // Dragging more than 100 px above the press point cancels recognition,
                             // so no result is delivered for this take.
-                            if (downY - y1 > 100) {
+                            if (downY - y1 > 100 && mSpeechRecognizer != null) {
                                 mSpeechRecognizer.cancel();
                             }
                             ll_tips.setVisibility(View.VISIBLE);
@@ -310,13 +310,17 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderCont
                         case MotionEvent.ACTION_UP:
                             // Release stops listening and lets the recognizer deliver its final
                             // result. ACTION_CANCEL below discards it instead.
-                            mSpeechRecognizer.stopListening();
+                            if (mSpeechRecognizer != null) {
+                                mSpeechRecognizer.stopListening();
+                            }
                             ll_tips.setVisibility(View.GONE);
                             iv_recording.clearAnimation();
                             ll_speech.setBackgroundColor(Color.parseColor("#EFEFEF"));
                             break;
                         case MotionEvent.ACTION_CANCEL:
-                            mSpeechRecognizer.cancel();
+                            if (mSpeechRecognizer != null) {
+                                mSpeechRecognizer.cancel();
+                            }
                             ll_tips.setVisibility(View.GONE);
                             iv_recording.clearAnimation();
                             ll_speech.setBackgroundColor(Color.parseColor("#EFEFEF"));
@@ -1241,6 +1245,7 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderCont
             warningDialog.setPositive(getResources().getString(R.string.common_confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    warningDialog.dismiss();
                     showTimePicker();
                 }
             });

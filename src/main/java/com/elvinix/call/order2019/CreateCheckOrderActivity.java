@@ -428,7 +428,7 @@ public class CreateCheckOrderActivity extends BaseActivity implements CreateChec
                             float moveY = event.getY();
                             // Dragging more than 100 px upward from the press point cancels the
                             // recognition session.
-                            if (downY - moveY > 100) {
+                            if (downY - moveY > 100 && null != mSpeechRecognizer) {
                                 //取消录音
                                 mSpeechRecognizer.cancel();
                             }
@@ -438,13 +438,17 @@ public class CreateCheckOrderActivity extends BaseActivity implements CreateChec
                         case MotionEvent.ACTION_UP:
                             // Releasing stops listening so the recognizer can deliver its final
                             // result. ACTION_CANCEL cancels instead.
-                            mSpeechRecognizer.stopListening();
+                            if (null != mSpeechRecognizer) {
+                                mSpeechRecognizer.stopListening();
+                            }
                             ll_tips.setVisibility(View.GONE);
                             iv_recording.clearAnimation();
                             ll_speech.setBackgroundColor(Color.parseColor("#EFEFEF"));
                             break;
                         case MotionEvent.ACTION_CANCEL:
-                            mSpeechRecognizer.cancel();
+                            if (null != mSpeechRecognizer) {
+                                mSpeechRecognizer.cancel();
+                            }
                             ll_tips.setVisibility(View.GONE);
                             iv_recording.clearAnimation();
                             ll_speech.setBackgroundColor(Color.parseColor("#EFEFEF"));

@@ -628,7 +628,7 @@ public class DevicesDetailPresenter extends BaseRxPresenter implements DevicesDe
                         if (healthDataBean.getResult() == 1) {
                             // The report is shown only when the data is true. False, a failure
                             // code or an error leave the view untouched.
-                            if (healthDataBean.getData()) {
+                            if (Boolean.TRUE.equals(healthDataBean.getData())) {
                                 mView.showHealthReport();
                             }
                         }

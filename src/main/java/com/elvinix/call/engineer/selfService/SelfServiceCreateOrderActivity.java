@@ -456,7 +456,9 @@ public class SelfServiceCreateOrderActivity extends BaseActivity implements
                         case MotionEvent.ACTION_UP:
                             // Lifting the finger uses stopListening rather than cancel. Audio
                             // captured so far is still recognised and delivered to onResult.
-                            mSpeechRecognizer.stopListening();
+                            if (mSpeechRecognizer != null) {
+                                mSpeechRecognizer.stopListening();
+                            }
                             ll_tips.setVisibility(View.GONE);
                             iv_recording.clearAnimation();
                             ll_speech.setBackgroundColor(Color.parseColor("#EFEFEF"));
@@ -466,14 +468,16 @@ public class SelfServiceCreateOrderActivity extends BaseActivity implements
                             // Sliding the finger up by more than 100 px from where it went down
                             // discards the recording. For example, down at y=500 and now at y=380
                             // gives 120, which cancels. Moving downwards never cancels.
-                            if (downY - move > 100) {
+                            if (downY - move > 100 && mSpeechRecognizer != null) {
                                 mSpeechRecognizer.cancel();
                             }
                             ll_tips.setVisibility(View.VISIBLE);
                             ll_speech.setBackgroundColor(Color.parseColor("#bdbdbd"));
                             break;
                         case MotionEvent.ACTION_CANCEL:
-                            mSpeechRecognizer.cancel();
+                            if (mSpeechRecognizer != null) {
+                                mSpeechRecognizer.cancel();
+                            }
                             ll_tips.setVisibility(View.GONE);
                             iv_recording.clearAnimation();
                             ll_speech.setBackgroundColor(Color.parseColor("#EFEFEF"));

@@ -376,20 +376,24 @@ public class CreateSysMaintainOrderActivity extends BaseActivity implements Crea
                             // Sliding the finger more than 100 px above the press point cancels
                             // recognition. Release normally stops listening instead, which lets
                             // the result finish.
-                            if (downY - tempY > 100) {
+                            if (downY - tempY > 100 && null != mSpeechRecognizer) {
                                 mSpeechRecognizer.cancel();
                             }
                             ll_tips.setVisibility(View.VISIBLE);
                             ll_speech.setBackgroundColor(Color.parseColor("#bdbdbd"));
                             break;
                         case MotionEvent.ACTION_UP:
-                            mSpeechRecognizer.stopListening();
+                            if (null != mSpeechRecognizer) {
+                                mSpeechRecognizer.stopListening();
+                            }
                             ll_tips.setVisibility(View.GONE);
                             iv_recording.clearAnimation();
                             ll_speech.setBackgroundColor(Color.parseColor("#EFEFEF"));
                             break;
                         case MotionEvent.ACTION_CANCEL:
-                            mSpeechRecognizer.cancel();
+                            if (null != mSpeechRecognizer) {
+                                mSpeechRecognizer.cancel();
+                            }
                             ll_tips.setVisibility(View.GONE);
                             iv_recording.clearAnimation();
                             ll_speech.setBackgroundColor(Color.parseColor("#EFEFEF"));

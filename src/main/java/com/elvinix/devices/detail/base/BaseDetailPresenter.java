@@ -351,9 +351,9 @@ public class BaseDetailPresenter extends BaseRxPresenter implements BaseDetailCo
             @Override
             public void onNext(HttpBeanV3<Boolean> healthDataBean) {
                 super.onNext(healthDataBean);
-                // getData() is unboxed here. A successful response with a null data field would
-                // throw. The report is shown only when both the result code and the flag say so.
-                if (healthDataBean.getResult() == 1 && healthDataBean.getData()) {
+                // A null data field counts as false. The report is shown only when both the
+                // result code and the flag say so.
+                if (healthDataBean.getResult() == 1 && Boolean.TRUE.equals(healthDataBean.getData())) {
                     mView.showHealthReport();
                 }
 

@@ -917,9 +917,9 @@ public class GrabOrderMapActivity extends BaseActivity implements GrabOrderMapCo
             if (position == 0) {
                 // A zero latitude or longitude counts as "no position yet". The Baidu fields are
                 // checked for both apps, although Amap navigates with the _gd pair.
-                // mMachineDataSelected must be set before the picker is used. Returning early
-                // skips the dismiss below, so the picker stays open.
-                if (mMachineDataSelected.getLatitude() == 0 || mMachineDataSelected.getLongitude() == 0) {
+                // A null mMachineDataSelected, before the detail arrives, gets the same toast.
+                // Returning early skips the dismiss below, so the picker stays open.
+                if (mMachineDataSelected == null || mMachineDataSelected.getLatitude() == 0 || mMachineDataSelected.getLongitude() == 0) {
                     ToastUtils.show("暂时无法定位，请稍后重试");
                     return;
                 }
@@ -929,7 +929,7 @@ public class GrabOrderMapActivity extends BaseActivity implements GrabOrderMapCo
                     startDownloadBaiduMapApp();
                 }
             } else if (1 == position) {
-                if (mMachineDataSelected.getLatitude() == 0 || mMachineDataSelected.getLongitude() == 0) {
+                if (mMachineDataSelected == null || mMachineDataSelected.getLatitude() == 0 || mMachineDataSelected.getLongitude() == 0) {
                     ToastUtils.show("暂时无法定位，请稍后重试");
                     return;
                 }
