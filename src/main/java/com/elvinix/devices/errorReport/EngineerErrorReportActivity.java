@@ -239,9 +239,13 @@ public class EngineerErrorReportActivity extends BaseActivity implements ErrorRe
         File rootFile = new File(rootPath);
         if(!rootFile.exists()){
             boolean mkdirs = rootFile.mkdirs();
-            // Thrown on the UI thread before any work starts if the picture directory cannot be
+            // Returns on the UI thread before any work starts if the picture directory cannot be
             // created.
-            if (!mkdirs) throw new NullPointerException("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+            if (!mkdirs) {
+                hideDialog();
+                ToastUtils.show("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                return;
+            }
         }
         // parts is replaced on each pick, so every upload carries one file part plus a "dir" part
         // set to "MachineData".

@@ -384,10 +384,12 @@ public class ErrorReportActivity extends BaseActivity implements ErrorReportCont
 
         String rootPath = EnvironmentFilesPath.DIRECTORY_PICTURES;
         File pathFile = new File(rootPath);
-        // Throws instead of compressing when the picture directory is missing and cannot be
-        // created.
+        // Hides the dialog and shows a toast instead of compressing when the picture directory is
+        // missing and cannot be created.
         if (!pathFile.exists() && !pathFile.mkdirs()) {
-            throw new NullPointerException("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+            hideDialog();
+            ToastUtils.show("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+            return;
         }
 
         // A new list is made for each photo, replacing the previous one.

@@ -358,10 +358,12 @@ public class DiggerDetailFeedBackActivity extends BaseActivity implements Digger
         final String rootPath = EnvironmentFilesPath.DIRECTORY_PICTURES;
         File mRootPath = new File(rootPath);
         if (!mRootPath.exists()) {
-            // Thrown on the calling thread before the worker starts, after the progress dialog is
-            // already shown.
+            // Returns on the calling thread before the worker starts, after hiding the progress
+            // dialog that is already shown.
             if (!mRootPath.mkdirs()) {
-                throw new NullPointerException("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                hideDialog();
+                ToastUtils.show("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                return;
             }
         }
         parts = new ArrayList<>();

@@ -356,12 +356,14 @@ public class NewPicturePostActivity extends BaseActivity implements NewPostContr
         showDialog();
         final String rootPath = EnvironmentFilesPath.DIRECTORY_PICTURES;
         File rootFile = new File(rootPath);
-        // If the pictures directory cannot be created, this throws before the worker starts, and
-        // the progress dialog shown above stays up.
+        // If the pictures directory cannot be created, this hides the dialog, shows a toast and
+        // returns before the worker starts.
         if (!rootFile.exists()) {
             boolean mkdirs = rootFile.mkdirs();
             if (!mkdirs) {
-                throw new NullPointerException("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                hideDialog();
+                ToastUtils.show("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                return;
             }
         }
         parts = new ArrayList<>();

@@ -187,8 +187,10 @@ public class OrderCompleteActivity extends BaseActivity implements ImagePickerAd
         File temp_files_filePath = new File(rootPath);
         if (!temp_files_filePath.exists()) {
             if (!temp_files_filePath.mkdirs()) {// mkdirs创建多级目录
-                // Thrown on the calling thread before any image is touched.
-                throw new NullPointerException("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                // Returns on the calling thread before any image is touched.
+                hideDialog();
+                ToastUtils.show("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                return;
             }
         }
         parts = new ArrayList<>();

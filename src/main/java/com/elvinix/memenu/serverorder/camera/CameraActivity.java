@@ -110,9 +110,10 @@ public class CameraActivity extends BaseActivity implements CameraContract.View 
         File rootFile = new File(rootPath);
         if (!rootFile.exists()) {
             if (!rootFile.mkdirs()) {
-                // Thrown on the calling thread before the worker starts, so nothing is compressed
+                // Returns on the calling thread before the worker starts, so nothing is compressed
                 // or uploaded.
-                throw new NullPointerException("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                ToastUtils.show("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                return;
             }
         }
         // A fresh list for each run. The worker fills it, and the handler reads it only after the

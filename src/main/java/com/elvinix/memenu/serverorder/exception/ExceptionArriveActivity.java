@@ -288,12 +288,14 @@ public class ExceptionArriveActivity extends BaseActivity implements ExceptionAr
         showDialog();
         final String rootPath = EnvironmentFilesPath.DIRECTORY_PICTURES;
         File localFile = new File(rootPath);
-        // If the folder can't be created, an exception is thrown on the UI thread and no image is
+        // If the folder can't be created, the dialog is hidden, a toast is shown and no image is
         // processed.
         if (!localFile.exists()) {
             boolean flag = localFile.mkdirs();
             if (!flag) {
-                throw new NullPointerException("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                hideDialog();
+                ToastUtils.show("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                return;
             }
         }
         // A fresh list for each submit. The worker fills it, and it is read only after the handler

@@ -467,11 +467,13 @@ public class ProposalActivity extends BaseActivity implements ProposalContract.V
         showDialog();
         String rootPath = EnvironmentFilesPath.DIRECTORY_PICTURES;
         File file = new File(rootPath);
-        // Throws if the picture directory cannot be created, which stops the chain before any
+        // Returns if the picture directory cannot be created, which stops the chain before any
         // worker thread starts.
         if (!file.exists()) {
             if (!file.mkdirs()) {
-                throw new NullPointerException("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                hideDialog();
+                ToastUtils.show("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                return;
             }
         }
 

@@ -445,7 +445,9 @@ public class EngineerResignOrderFragment extends BaseLazyFragment implements Eng
         String rootPath = EnvironmentFilesPath.DIRECTORY_PICTURES;
         File filePath = new File(rootPath);
         if (!filePath.exists() && !filePath.mkdirs()) {
-            throw new NullPointerException("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+            hideDialog();
+            ToastUtils.show("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+            return;
         }
         parts = new ArrayList<>();
         // Compression, watermarking and file writing run on a worker thread. The presenter call is

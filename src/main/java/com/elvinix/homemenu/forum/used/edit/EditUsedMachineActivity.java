@@ -435,7 +435,9 @@ public class EditUsedMachineActivity extends BaseActivity implements EditUsedMac
             //若不存在，创建目录，可以在应用启动的时候创建
             boolean mkdirs = rootPathFile.mkdirs();
             if (!mkdirs) {
-                throw new NullPointerException("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                hideDialog();
+                ToastUtils.show("创建 rootPath 失败，注意 6.0+ 的动态申请权限");
+                return;
             }
         }
 
