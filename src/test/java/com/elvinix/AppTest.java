@@ -1,6 +1,7 @@
 package com.elvinix;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -85,8 +86,29 @@ public final class AppTest {
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen);
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        launched().add(controller);
         settle();
         return controller.get();
+    }
+
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+    private static Application launchedIn;
+
+    /** The screens this test started; those of earlier tests, whose application is gone, are forgotten. */
+    private static List<ActivityController<?>> launched() {
+        if (launchedIn != org.robolectric.RuntimeEnvironment.getApplication()) {
+            LAUNCHED.clear();
+            launchedIn = org.robolectric.RuntimeEnvironment.getApplication();
+        }
+        return LAUNCHED;
+    }
+
+    /** Leaves the screens this test started, as a user does, so that polls they stop at destroy end with the test. */
+    public static void leaveScreens() {
+        for (ActivityController<?> controller : launched()) {
+            controller.pause().stop().destroy();
+        }
+        LAUNCHED.clear();
     }
 
     /** Starts the home screen with its caller's intent and waits for its news list, the last of its first requests. */

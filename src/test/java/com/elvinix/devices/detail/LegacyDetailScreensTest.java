@@ -19,6 +19,7 @@ import com.elvinix.devices.list.data.MachineData;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class LegacyDetailScreensTest {
         AppTest.signIn();
         Hawk.put("work_state_new_or_old_select", "false");
         BackendServer.putData("v3/AppV3/rtdata/rtpage", "[" + String.format(LIVE, System.currentTimeMillis()) + "]");
+    }
+
+    @After
+    public void tearDown() {
+        AppTest.leaveScreens();
     }
 
     private static Intent routed(int style) {
