@@ -160,7 +160,10 @@ public class DiggerDetailFeedBackPresenter extends BaseRxPresenter implements Di
 
                     @Override
                     public void onNext(HttpBeanV3<List<String>> httpBeanV3) {
-                        mView.getImagePath(httpBeanV3.getData().get(0));
+                        if (httpBeanV3.getResult() == 1 && httpBeanV3.getData() != null
+                                && !httpBeanV3.getData().isEmpty()) {//获取数据成功
+                            mView.getImagePath(httpBeanV3.getData().get(0));
+                        }
                     }
 
                     @Override
