@@ -23,9 +23,9 @@ import java.util.List;
 public class FoldAdapter extends RecyclerView.Adapter {
 
     /**
-     * Numbers the "第N次报警" rows. It is reset on every parent bind and incremented on every child
-     * bind, so the number depends on bind order. Example: a parent bound and then three children
-     * gives 1, 2, 3.
+     * Numbers the "第N次报警" rows. On every child bind it is set from the row's distance below its
+     * parent in the list, so the number follows list position. Example: three children directly
+     * under a parent give 1, 2, 3.
      */
     private int childPosition = 0;
     private Context context;
@@ -121,7 +121,10 @@ public class FoldAdapter extends RecyclerView.Adapter {
                 }
             });
         } else if (holder instanceof ChildViewHolder) {
-            childPosition++;
+            childPosition = 0;
+            for (int p = position; p >= 0 && mapBeanList.get(p).getViewType() == MapBean.TYPE_CHILD; p--) {
+                childPosition++;
+            }
             MapBean child = mapBeanList.get(position);
             ChildViewHolder childViewHolder = (ChildViewHolder) holder;
             childViewHolder.childTextview.setText(String.format("第%d次报警", childPosition));
