@@ -69,6 +69,7 @@ public class HistoryPreliminaryDiagnosisViewBinder extends ItemViewBinder<Health
             mList=new ArrayList<>();
             mData=bean;
             mList=bean.getPileMacHealthHistoryList();
+            final ArrayList<HealthHistoryResponseBean.PileMacHealthHistoryListBean> list=mList;
             // Builds the labels, sets up the chart, then plots the series for the current type.
             // setData and the axis formatter read labelName and mList, so both are set first.
             showCHart(viewHolder.lc_history_preliminary_diagnosi);
@@ -83,6 +84,7 @@ public class HistoryPreliminaryDiagnosisViewBinder extends ItemViewBinder<Health
                     Callback.onClick_enter(v);
                     try {
                         type=0;
+                        mList=list;
                         changeBg(viewHolder);
                         setData(viewHolder.lc_history_preliminary_diagnosi);
                     } finally {
@@ -97,6 +99,7 @@ public class HistoryPreliminaryDiagnosisViewBinder extends ItemViewBinder<Health
                     Callback.onClick_enter(v);
                     try {
                         type=1;
+                        mList=list;
                         changeBg(viewHolder);
                         setData(viewHolder.lc_history_preliminary_diagnosi);
                     } finally {
@@ -111,6 +114,7 @@ public class HistoryPreliminaryDiagnosisViewBinder extends ItemViewBinder<Health
                     Callback.onClick_enter(v);
                     try {
                         type=2;
+                        mList=list;
                         changeBg(viewHolder);
                         setData(viewHolder.lc_history_preliminary_diagnosi);
                     } finally {
@@ -125,6 +129,7 @@ public class HistoryPreliminaryDiagnosisViewBinder extends ItemViewBinder<Health
                     Callback.onClick_enter(v);
                     try {
                         type=3;
+                        mList=list;
                         changeBg(viewHolder);
                         setData(viewHolder.lc_history_preliminary_diagnosi);
                     } finally {
@@ -139,6 +144,7 @@ public class HistoryPreliminaryDiagnosisViewBinder extends ItemViewBinder<Health
                     Callback.onClick_enter(v);
                     try {
                         type=4;
+                        mList=list;
                         changeBg(viewHolder);
                         setData(viewHolder.lc_history_preliminary_diagnosi);
                     } finally {
@@ -296,13 +302,14 @@ public class HistoryPreliminaryDiagnosisViewBinder extends ItemViewBinder<Health
         xAxis.setTextSize(12f);
         xAxis.setGranularity(1f);
         xAxis.setTextColor(Color.parseColor("#C9C9CB"));
+        final String[] labels = labelName;
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // The cast truncates to a slot index. Values past the last label get an empty
                 // string.
                 int index = (int) value;
-               return index < labelName.length ? labelName[index] : "";
+               return index < labels.length ? labels[index] : "";
             }
         });
         setY(lineChart);
@@ -311,8 +318,9 @@ public class HistoryPreliminaryDiagnosisViewBinder extends ItemViewBinder<Health
     private void setData(LineChart lineChart) {
 
             List<Entry> entries = new ArrayList<>();
-            // With fewer than 8 records, the line is padded to 8 points so it spans the same x
-            // range as the labels.
+            List<Entry> padding = new ArrayList<>();
+            // With fewer than 8 records, hidden points pad the chart to 8 slots so it spans the
+            // same x range as the labels.
             if(mList.size()<8){
                 for (int i = 0; i < mList.size(); i++) {
                     // A type outside 0..4 adds no entries, which leaves the data set empty.
@@ -330,7 +338,7 @@ public class HistoryPreliminaryDiagnosisViewBinder extends ItemViewBinder<Health
                 }
                 for ( int j=mList.size() ; j<8 ; j++ ) {
                     // Padding points use -1, which is below the left axis minimum of 60.
-                    entries.add(new Entry(j,-1f));
+                    padding.add(new Entry(j,-1f));
                 }
             }else {
                 for (int i = 0; i < mList.size(); i++) {
@@ -371,6 +379,11 @@ public class HistoryPreliminaryDiagnosisViewBinder extends ItemViewBinder<Health
             dataSet.setLineWidth(1f);
             dataSet.setDrawValues(false);
             LineData lineData = new  LineData(dataSet);
+            if(!padding.isEmpty()){
+                LineDataSet paddingSet = new LineDataSet(padding, "");
+                paddingSet.setVisible(false);
+                lineData.addDataSet(paddingSet);
+            }
             lineChart.setData(lineData);
             lineChart.invalidate();
 
