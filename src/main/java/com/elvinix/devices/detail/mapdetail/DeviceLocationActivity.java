@@ -1109,13 +1109,14 @@ public class DeviceLocationActivity extends BaseRxActivity implements DeviceLoca
             // clear() removes every overlay, including the device marker, which
             // initDiggerListLocation re-adds below.
             mBaiduMap.clear();
+            myLocationAdded = false;
             mPresenter.getNearbyBranch(mCurrentLat, mCurrentLon, deviceBean.getZehd_spart());
             mPresenter.getNearby2S3CList(mCurrentLat, mCurrentLon);
             LatLng point = new LatLng(mCurrentLat, mCurrentLon);
             MarkerOptions options = new MarkerOptions().position(point)
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_ding));
-            // Only the first fix in the activity's life adds this marker; myLocationAdded is never
-            // set back to false.
+            // clear() above removed any earlier marker, so myLocationAdded is reset and each
+            // handled fix adds this marker again.
             if (!myLocationAdded) {
                 mBaiduMap.addOverlay(options);
                 myLocationAdded = true;
