@@ -85,9 +85,11 @@ public class CrusherModel extends DeviceDetailBaseModel {
                 Float bearing1temperature = bean.getBearing1Temperature();
                 Float bearing2temperature = bean.getBearing2Temperature();
 
-                // Shows the hotter of the two bearings; on a tie, bearing 2 is used. Both Floats
-                // are unboxed for the comparison, so either being null throws.
-                Float carryTemp = bearing1temperature > bearing2temperature ? bearing1temperature : bearing2temperature;
+                // Shows the hotter of the two bearings; on a tie, bearing 2 is used. If one reading
+                // is missing, the other one is shown.
+                Float carryTemp = bearing1temperature == null ? bearing2temperature
+                        : bearing2temperature == null ? bearing1temperature
+                        : bearing1temperature > bearing2temperature ? bearing1temperature : bearing2temperature;
 
                 workStatusBean.setValue(NumberUtils.reservedNDecimal(1, carryTemp));
 
@@ -140,8 +142,8 @@ public class CrusherModel extends DeviceDetailBaseModel {
         }
 
         dayWorkTimeBean.setDayWorkTimeTitle("开机工时");
-        dayWorkTimeBean.setIdleTimeTitle("破碎工时");
-        dayWorkTimeBean.setIdlePercentTitle("非破碎工时比");
+        dayWorkTimeBean.setIdleTimeTitle("非破碎工时");
+        dayWorkTimeBean.setIdlePercentTitle("破碎工时比");
 
         dayWorkTimeBean.setDayWorkTimeValue(DateUtils.workTimeFormat(bean.getDayworktime()));
         dayWorkTimeBean.setIdleTimeValue(DateUtils.workTimeFormat((float) nonSmashWorkHour));
