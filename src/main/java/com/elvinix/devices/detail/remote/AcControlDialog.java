@@ -80,7 +80,7 @@ public class AcControlDialog extends BottomSheetDialogFragment {
 
     private void initView(View view) {
         Bundle args = getArguments();
-        if (args != null) {
+        if (args != null && acInfo == null) {
             acInfo = (AcInfo) args.getSerializable("acInfo");
         }
         // If the arguments or the stored value are missing, a default AcInfo is used, so render
@@ -189,7 +189,9 @@ public class AcControlDialog extends BottomSheetDialogFragment {
      * also skips render and leaves the previous display.
      */
     public void updateAcInfo(AcInfo acInfo) {
-        this.acInfo = acInfo;
+        if (acInfo != null) {
+            this.acInfo = acInfo;
+        }
         render();
     }
 
