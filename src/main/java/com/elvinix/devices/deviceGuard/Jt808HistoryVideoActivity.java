@@ -460,6 +460,10 @@ public class Jt808HistoryVideoActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onPlaybackSuccess(String pullAddress) {
+        // A response that arrives after the overlay was closed starts nothing.
+        if (rlPlayer.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // startPlayer releases any current player before creating a new one.
         startPlayer(pullAddress);
     }
