@@ -332,6 +332,7 @@ public class Jt808Talker {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             Log.d(TAG, "对讲 WebSocket 已连接");
+            if (mStopped) return;
             notifyStatus("对讲已连接，可以开始讲话");
             // Audio starts only once the socket is open, on OkHttp's callback thread.
             // notifyStarted is posted after the status and error posts made by startAudioRecord,
