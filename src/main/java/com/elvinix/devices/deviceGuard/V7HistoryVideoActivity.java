@@ -585,17 +585,15 @@ public class V7HistoryVideoActivity extends BaseActivity implements V7HistoryVid
 
         if (freshList.size() > oldCount) {
             mVideoList.addAll(freshList.subList(oldCount, freshList.size()));
+            mAdapter.notifyItemRangeInserted(oldCount, freshList.size() - oldCount);
         } else if (freshList.size() < oldCount) {
             mVideoList.subList(freshList.size(), oldCount).clear();
+            mAdapter.notifyItemRangeRemoved(freshList.size(), oldCount - freshList.size());
         }
 
-        // An empty result can only be reported as a removal of all old rows. Otherwise every row
-        // is reported as changed.
-        if (mVideoList.isEmpty()) {
-            mAdapter.notifyItemRangeRemoved(0, oldCount);
-        } else {
-            mAdapter.notifyItemRangeChanged(0, mVideoList.size());
-        }
+        // Added or dropped rows are reported above. The rows present in both lists are reported
+        // as changed.
+        mAdapter.notifyItemRangeChanged(0, commonCount);
     }
 
     /**
