@@ -86,6 +86,12 @@ class BatteryWarningView @JvmOverloads constructor(
         onCountdownEndListener = listener
     }
     
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // 视图附加到窗口时开始倒计时
+        startCountdown()
+    }
+    
     override fun onDetachedFromWindow() {
         // 视图从窗口分离时停止倒计时
         stopCountdown()
