@@ -443,6 +443,9 @@ public class DiggerDetailActivity extends BaseRxActivity implements DiggerDetail
                     saveToFile(bp);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    iv_baidu_screen_shot.setVisibility(View.INVISIBLE);
+                    map_view.setVisibility(View.VISIBLE);
+                    ToastUtils.show("截图保存失败，无法分享");
                 }
             }
         });
