@@ -46,7 +46,9 @@ public class DiggerDetailPresenter extends BaseRxPresenter implements DiggerDeta
                         // Any other value shows the server message instead.
                         if (deviceDetailBean.getResult() == 1) {
                             // 成功
-                            mView.showMachineDetail(deviceDetailBean.getData().get(0));
+                            if (deviceDetailBean.getData() != null && !deviceDetailBean.getData().isEmpty()) {
+                                mView.showMachineDetail(deviceDetailBean.getData().get(0));
+                            }
                         } else {
                             ToastUtils.show(deviceDetailBean.getMessage());
                         }
