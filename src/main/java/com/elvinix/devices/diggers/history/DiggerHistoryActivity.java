@@ -273,6 +273,9 @@ public class DiggerHistoryActivity extends BaseRxActivity
                     saveToFile(bitmap1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    iv_baidu_screen_shot.setVisibility(View.INVISIBLE);
+                    mMapView.setVisibility(View.VISIBLE);
+                    ToastUtils.showLong("保存截图失败！");
                 }
             }
 
@@ -474,6 +477,8 @@ public class DiggerHistoryActivity extends BaseRxActivity
             mBaiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
                 @Override
                 public void onMapLoaded() {
+                    isMapLoaded = true;
+                    iv_share.setClickable(true);
                     addPolyline();
                 }
             });
