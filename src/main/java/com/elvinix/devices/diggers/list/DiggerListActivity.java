@@ -324,8 +324,8 @@ public class DiggerListActivity extends BaseRxActivity implements DiggerListCont
             pop = null;
         }
 
-        pop_shadow.setVisibility(View.VISIBLE);
         if (pop != null) {
+            pop_shadow.setVisibility(View.VISIBLE);
             pop.setAnimationStyle(R.style.popview_anim_style);
             pop.showAsDropDown(ll_search);
         }
@@ -357,7 +357,7 @@ public class DiggerListActivity extends BaseRxActivity implements DiggerListCont
 
         // Stops the pull-to-refresh spinner once data arrives.
         mSwipeRefreshLayout.setRefreshing(false);
-        deviceListData = data.getData();
+        deviceListData = data.getData() != null ? data.getData() : new ArrayList<MachineRtListBean.MachineData>();
 
         initHeatProvinceId(deviceListData);
 
