@@ -481,6 +481,8 @@ public class DiggerMapActivity extends BaseRxActivity implements DiggerMapContra
         // Null or empty data is not cached, and isSaveSuccess stays false.
         if (heatDataBean.getBody() != null && heatDataBean.getBody().size() > 0) {
             saveHeatData2Local(heatDataBean);
+        } else {
+            cancelHeatWait();
         }
     }
 
@@ -498,8 +500,18 @@ public class DiggerMapActivity extends BaseRxActivity implements DiggerMapContra
                 tv_toolbar_title.setText("工时热区图");
                 tv_tips.setVisibility(View.VISIBLE);
             }
+        } else {
+            cancelHeatWait();
         }
 
+    }
+
+    private void cancelHeatWait() {
+        if (isWaitSuccess) {
+            isWaitSuccess = false;
+            hideProgressDialog();
+            iv_heat_data.setEnabled(true);
+        }
     }
 
     @Override
