@@ -35,9 +35,9 @@ public class WeekEleConsumeFragment extends BaseEleConsumeFragment {
     }
 
     public DateTime getStartDate(){
-        // Joda numbers Monday as 1. For Monday to Saturday this lands on that week's Monday:
-        // Wednesday (3) moves back 2 days.
-        return dateTime.plusDays(-(dateTime.getDayOfWeek() % 7) + 1);
+        // Joda numbers Monday as 1 and Sunday as 7, so every day lands on that week's Monday:
+        // Wednesday (3) moves back 2 days, Sunday (7) moves back 6.
+        return dateTime.plusDays(-dateTime.getDayOfWeek() + 1);
     }
 
     public DateTime getEndDate(){
