@@ -254,6 +254,8 @@ public class ErrorFeedbackListActivity extends BaseActivity implements ErrorFeed
             // be handed the current reference.
             errorFeedbackAdapter.setDataList(errorFeedbackList);
         } else{
+            mrl_refresh_view.finishRefresh();
+            mrl_refresh_view.finishRefreshLoadMore();
             if(currentPage == 1) {
                 //去创建反馈
                 goCreateFeedback();
