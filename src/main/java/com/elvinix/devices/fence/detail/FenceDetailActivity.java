@@ -342,7 +342,7 @@ public class FenceDetailActivity extends BaseRxActivity implements FenceDetailCo
 
         OverlayOptions fenceOptions = new CircleOptions()
                 .center(point)
-                .radius(circleRadius * 1000)
+                .radius((int) fenceBean.getMaxDistance().doubleValue())
                 .fillColor(0x33FF2900)
                 .stroke(new Stroke(1, 0xFFFF2900));
         mBaiduMap.addOverlay(fenceOptions);
