@@ -70,7 +70,7 @@ public class FenceMapPresenter extends BaseRxPresenter implements FenceMapContra
 
                     @Override
                     public void onComplete() {
-
+                        mView.hideDialog();
                     }
                 });
     }
