@@ -148,12 +148,19 @@ public class FenceListActivity extends BaseRxActivity implements FenceListContra
 
     @Override
     public void showFenceList(List<FenceListBean> dataList) {
-        // Keeps the latest received list so the add-button limit in onClick counts it.
-        fenceList = dataList;
-        if (dataList.size() > 0) {
+        // Keeps the shown list, with load-more pages appended, so the add-button limit in onClick counts it.
+        if (currentPage > 1 && fenceList != null) {
+            List<FenceListBean> merged = new ArrayList<>(fenceList);
+            merged.addAll(dataList);
+            fenceList = merged;
+        } else {
+            fenceList = dataList;
+        }
+        if (fenceList.size() > 0) {
             //有数据
             rl_list_data.setVisibility(View.VISIBLE);
-            fenceAdapter.setDataList(dataList);
+            ll_data_empty.setVisibility(View.GONE);
+            fenceAdapter.setDataList(fenceList);
 
         } else {
             rl_list_data.setVisibility(View.GONE);
