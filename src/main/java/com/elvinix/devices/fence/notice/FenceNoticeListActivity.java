@@ -119,11 +119,15 @@ public class FenceNoticeListActivity extends BaseRxActivity implements FenceNoti
 
     @Override
     public void showFenceNoticeList(List<FenceNoticeBean> dataList) {
-        this.fenceNoticeList = dataList;
+        if(currentPage == 1){
+            this.fenceNoticeList = new ArrayList<>(dataList);
+        }else{
+            this.fenceNoticeList.addAll(dataList);
+        }
         // An empty page leaves the shown rows and rl_list_data visibility as they were.
         if(dataList.size()>0){
             rl_list_data.setVisibility(View.VISIBLE);
-            fenceAdapter.setDataList(dataList);
+            fenceAdapter.setDataList(this.fenceNoticeList);
         }
 
         // Load-more stays on only after a full page. With pageSize 10, a page of 7 rows turns it
