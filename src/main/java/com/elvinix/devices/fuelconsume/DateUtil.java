@@ -64,7 +64,7 @@ public class DateUtil {
 
         // Output uses the yyyy/MM pattern. A parse failure returns an empty string.
         try {
-            data = format2.format(format3.parse(time));
+            data = format2.format(format.parse(time));
         } catch (ParseException e) {
             e.printStackTrace();
         }
