@@ -236,8 +236,8 @@ public abstract class BaseBarFuelConsumeFragment extends BaseLazyFragment implem
     @Override
     public void showDayFuelConsume(FuelConsumeData fuelConsumeData) {
         try {
-            // A missing average arrives as "null", so parsing throws and the value text keeps its
-            // old content. The chart below still updates.
+            // A missing average arrives as "null", so parsing throws and the value text is
+            // cleared. The chart below still updates.
             float avgFuel = Float.parseFloat(fuelConsumeData.getAvgFuleConsume());
             // A zero average shows a toast but is still written to the value text.
             if (avgFuel == 0) {
@@ -245,6 +245,7 @@ public abstract class BaseBarFuelConsumeFragment extends BaseLazyFragment implem
             }
             tv_fuel_consume_value.setText(NumberUtils.reservedNDecimal(2, avgFuel));
         } catch (Exception e) {
+            tv_fuel_consume_value.setText("");
         }
         List<FuelConsumeBean> fuelConsumeList = fuelConsumeData.getFuleConsumeList();
         showLineChart(fuelConsumeList);
@@ -260,6 +261,7 @@ public abstract class BaseBarFuelConsumeFragment extends BaseLazyFragment implem
             }
             tv_fuel_consume_value.setText(NumberUtils.reservedNDecimal(2, avgFuel));
         } catch (Exception e) {
+            tv_fuel_consume_value.setText("");
         }
         List<FuelConsumeBean> fuelConsumeList = fuelConsumeData.getFuleConsumeList();
         showLineChart(fuelConsumeList);
@@ -274,6 +276,7 @@ public abstract class BaseBarFuelConsumeFragment extends BaseLazyFragment implem
             }
             tv_fuel_consume_value.setText(NumberUtils.reservedNDecimal(2, avgFuel));
         } catch (Exception e) {
+            tv_fuel_consume_value.setText("");
         }
         List<FuelConsumeBean> fuelConsumeList = fuelConsumeData.getFuleConsumeList();
         showLineChart(fuelConsumeList);
