@@ -41,10 +41,10 @@ public class WeekFuelConsumeFragment extends BaseFuelConsumeFragment {
     }
 
     public DateTime getStartDate() {
-        // Joda numbers Monday 1 to Sunday 7, and % 7 turns Sunday into 0. Wednesday (3) moves back
-        // 2 days to Monday, while Sunday (0) moves forward 1 day to the next Monday. The time of
+        // Joda numbers Monday 1 to Sunday 7. Wednesday (3) moves back 2 days to Monday, and
+        // Sunday (7) moves back 6 days to the Monday of the same week. The time of
         // day is kept.
-        return dateTime.plusDays(-(dateTime.getDayOfWeek() % 7) + 1);
+        return dateTime.plusDays(-dateTime.getDayOfWeek() + 1);
     }
 
     public DateTime getEndDate() {
