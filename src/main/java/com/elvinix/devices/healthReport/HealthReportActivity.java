@@ -269,7 +269,7 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
             @Override
             public String getFormattedValue(float value) {
                 // Labels can be asked for before any data exists.
-                if (healthRateChatDataEntries.size() > 0) {
+                if ((int) value >= 0 && (int) value < healthRateChatDataEntries.size()) {
                     // xIndex is parsed as a long timestamp. The substring keeps characters 5
                     // through 9 of the formatted time, so that text must be at least 10 characters
                     // long. value is cast to an index into the entries list.
@@ -378,7 +378,7 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                if (pressIndexChatDataEntries.size() > 0) {
+                if ((int) value >= 0 && (int) value < pressIndexChatDataEntries.size()) {
                     // The labels come from the pressure series, so the other five series must
                     // share its dates.
                     return TimeUtils.parseTimeChina(Long.parseLong(((HealthChatDataBean) pressIndexChatDataEntries.get((int) value).getData()).getxIndex())).substring(5, 10);
@@ -457,9 +457,12 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                // Unlike the two health charts, there is no empty check here, so
-                // processDataEntries must cover every label index.
-                return TimeUtils.parseTimeChina(Long.parseLong(((HealthChatDataBean) processDataEntries.get((int) value).getData()).getxIndex())).substring(5, 10);
+                // As on the two health charts, an empty processDataEntries gives blank labels.
+                if (processDataEntries.size() > 0) {
+                    return TimeUtils.parseTimeChina(Long.parseLong(((HealthChatDataBean) processDataEntries.get((int) value).getData()).getxIndex())).substring(5, 10);
+                } else {
+                    return "";
+                }
             }
         });
         xAxis.setLabelRotationAngle(40f);
@@ -532,7 +535,11 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return TimeUtils.parseTimeChina(Long.parseLong(((HealthChatDataBean) processDataEntries.get((int) value).getData()).getxIndex())).substring(5, 10);
+                if (processDataEntries.size() > 0) {
+                    return TimeUtils.parseTimeChina(Long.parseLong(((HealthChatDataBean) processDataEntries.get((int) value).getData()).getxIndex())).substring(5, 10);
+                } else {
+                    return "";
+                }
             }
         });
         xAxis.setLabelRotationAngle(40f);
@@ -875,7 +882,7 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
     public void onClick(View view) {
         super.onClick(view);
         int id = view.getId();
-        if (id == R.id.ll_health_score) {
+        if (id == R.id.ll_health_score && lc_health_point_chart.getLineData() != null) {
 
             // Set 0 is the health index and set 1 the fault rate, in the order given to LineData
             // in showHealthStatusData.
@@ -892,7 +899,7 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
             tv_health_item_color.setBackgroundColor(Color.YELLOW);
             lc_health_point_chart.invalidate();
 
-        } else if (id == R.id.ll_error_rate) {
+        } else if (id == R.id.ll_error_rate && lc_health_point_chart.getLineData() != null) {
             LineDataSet dataSet_s = (LineDataSet) lc_health_point_chart.getLineData().getDataSetByIndex(0);
             LineDataSet dataSet_s1 = (LineDataSet) lc_health_point_chart.getLineData().getDataSetByIndex(1);
 
@@ -1328,7 +1335,7 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
             // nothing.
             if (isStartRadarAnimateRunning) {
                 try {
-                    Highlight highlight = new Highlight(count + 5, 0, 0);
+                    Highlight highlight = new Highlight(count, 0, 0);
                     highlight.setDataIndex(0);
                     // Passing true calls the chart's value-selected listener, so each step also
                     // redraws the radar for that point.
@@ -1377,7 +1384,7 @@ public class HealthReportActivity extends BaseActivity implements HealthReportCo
         public void run() {
             if (isStartHealthScoreAnimateRunning) {
                 try {
-                    Highlight highlight = new Highlight(count + 5, 0, 0);
+                    Highlight highlight = new Highlight(count, 0, 0);
                     highlight.setDataIndex(0);
                     // Passing true fires the listener on lc_health_point_chart, which moves the
                     // score ring and the fault-rate text with each step.
