@@ -36,7 +36,10 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
 
 public class HealthReportPileActivity extends BaseActivity implements HealthReportPileContract.View, OnChartValueSelectedListener {
     private HealthReportPileContract.Presenter mPresenter;
@@ -139,7 +142,10 @@ public class HealthReportPileActivity extends BaseActivity implements HealthRepo
         // A missing "workTime" extra is formatted as 0.
         tv_total_work_time.setText(DateUtils.workTimeFormatTwo(getIntent().getFloatExtra("workTime", 0)));
 
-        mPresenter.fetchZjHealthReportData(getIntent().getStringExtra("deviceNo"), "20201128");
+        Calendar calendar = Calendar.getInstance();
+        // 得到前一天
+        calendar.add(Calendar.DATE, -1);
+        mPresenter.fetchZjHealthReportData(getIntent().getStringExtra("deviceNo"), new SimpleDateFormat("yyyyMMdd", Locale.US).format(calendar.getTime()));
     }
 
     @Override
@@ -178,9 +184,9 @@ public class HealthReportPileActivity extends BaseActivity implements HealthRepo
                 } else if (1 == (Integer) hrRadarEntry.getData()) {
                     healthDataList.get(1).setSelected(true);
                 } else if (2 == (Integer) hrRadarEntry.getData()) {
-                    healthDataList.get(3).setSelected(true);
-                } else if (3 == (Integer) hrRadarEntry.getData()) {
                     healthDataList.get(2).setSelected(true);
+                } else if (3 == (Integer) hrRadarEntry.getData()) {
+                    healthDataList.get(3).setSelected(true);
                 } else if (4 == (Integer) hrRadarEntry.getData()) {
                     healthDataList.get(4).setSelected(true);
                 }
