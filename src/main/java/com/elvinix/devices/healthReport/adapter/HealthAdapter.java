@@ -62,6 +62,7 @@ public class HealthAdapter extends RecyclerView.Adapter<HealthAdapter.MyViewHold
         holder.ll_fault_detail.setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(bean.getFaultNotice())) {
             holder.tv_fault_detail.setText("隐患提示:\n" + bean.getFaultNotice());
+            holder.iv_fault_detail.setVisibility(View.VISIBLE);
             holder.iv_fault_detail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
