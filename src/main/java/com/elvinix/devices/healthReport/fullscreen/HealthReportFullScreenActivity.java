@@ -148,6 +148,7 @@ public class HealthReportFullScreenActivity extends BaseActivity
                 // parses as a long. Labels come only from the health series, so the trust series
                 // is read as lining up with it index for index. The result keeps characters 5 to 9
                 // of the string that TimeUtils.parseTimeChina returns.
+                if ((int) value < 0 || (int) value >= healthRateChatDataEntries.size()) return "";
                 return TimeUtils.parseTimeChina(Long.parseLong(((HealthChatDataBean) healthRateChatDataEntries
                         .get((int) value).getData()).getxIndex())).substring(5, 10);
             }
@@ -227,6 +228,7 @@ public class HealthReportFullScreenActivity extends BaseActivity
             public String getFormattedValue(float value) {
                 // Labels for the whole indicator chart come only from the pressure entries. The
                 // other five series are shown against the same date at each index i.
+                if ((int) value < 0 || (int) value >= pressIndexChatDataEntries.size()) return "";
                 return TimeUtils.parseTimeChina(Long.parseLong(((HealthChatDataBean) pressIndexChatDataEntries
                         .get((int) value).getData()).getxIndex())).substring(5, 10);
 
