@@ -179,6 +179,7 @@ public class DeviceTrailActivity extends BaseActivity {
 	 * index-aligned.
 	 */
 	private void initLocation(final List<HistoryBean.HistoryData> data) {
+		stopReplay();
 		historyData = data;
 		//清除上次图层
 		mBaiduMap.clear();
@@ -189,7 +190,7 @@ public class DeviceTrailActivity extends BaseActivity {
 		timeList.clear();
 
 		// Runs on a worker thread so the pause between points does not block the UI.
-		new Thread() {
+		replayThread = new Thread() {
 			@Override
 			public void run() {
 				super.run();
@@ -292,7 +293,8 @@ public class DeviceTrailActivity extends BaseActivity {
 					super.interrupt();
 				}
 			}
-		}.start();
+		};
+		replayThread.start();
 	}
 
 	// 点击上次地址
@@ -302,6 +304,19 @@ public class DeviceTrailActivity extends BaseActivity {
 	private ArrayList<String> timeList = new ArrayList<>();
 	private ArrayList<HistoryBean.HistoryData> markerDataList = new ArrayList<>();
 	private int dataIndex = -1;
+	private Thread replayThread;
+
+	private void stopReplay() {
+		if (replayThread != null) {
+			replayThread.interrupt();
+			try {
+				replayThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			replayThread = null;
+		}
+	}
 
 	private void showNavigationDialog() {
 		// dataIndex stays -1 until a point has been drawn. A zero latitude is treated as having no
@@ -312,6 +327,7 @@ public class DeviceTrailActivity extends BaseActivity {
 		}
 		// Reverse geocoding runs once per point. The result is stored on the data entry, so later
 		// taps skip the lookup.
+		final HistoryBean.HistoryData item = markerDataList.get(dataIndex);
 		if (StringUtils.isEmpty(markerDataList.get(dataIndex).getAddressDetail())) {
 			BaiduUtils.getInstance().getAddressDetail_V3(markerDataList.get(dataIndex).getLatitude(), markerDataList.get(dataIndex).getLongitude(), new BaiduUtils.CallBack() {
 				@Override
@@ -321,8 +337,8 @@ public class DeviceTrailActivity extends BaseActivity {
 					}
 					// The address text is the formatted address followed by the semantic
 					// description.
-					markerDataList.get(dataIndex).setAddressDetail(result.getAddress() + result.getSematicDescription());
-					navigationDialog(result.getAddress() + result.getSematicDescription(), markerDataList.get(dataIndex).getLatitude(), markerDataList.get(dataIndex).getLongitude());
+					item.setAddressDetail(result.getAddress() + result.getSematicDescription());
+					navigationDialog(result.getAddress() + result.getSematicDescription(), item.getLatitude(), item.getLongitude());
 				}
 
 				@Override
@@ -477,6 +493,7 @@ public class DeviceTrailActivity extends BaseActivity {
 
 		// The map is torn down before super.onDestroy. mMapView is null afterwards, so nothing may
 		// touch it later.
+		stopReplay();
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		//可以让它在创建的来消掉，有些时候mMapView.onPause() and mMapView.onResume()无效果，暂停和恢复mapView。
