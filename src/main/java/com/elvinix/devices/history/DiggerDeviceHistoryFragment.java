@@ -1214,6 +1214,7 @@ public class DiggerDeviceHistoryFragment extends BaseLazyFragment implements
             mBaiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
                 @Override
                 public void onMapLoaded() {
+                    isMapLoaded = true;
                     addPolyline();
                 }
             });
@@ -1401,13 +1402,16 @@ public class DiggerDeviceHistoryFragment extends BaseLazyFragment implements
         Calendar ca = Calendar.getInstance();
         ca.setTime(new Date(calendar.getTimeInMillis()));
         // The time is cleared to local midnight so it can equal a history entry's updatetime. The
-        // day report opens only for days present in the loaded week. historyDayData must already
-        // be loaded, because the loop reads it without a null check.
+        // day report opens only for days present in the loaded week. Before historyDayData is
+        // loaded, no day report opens.
         ca.set(Calendar.HOUR_OF_DAY, 0);//过滤零点
         ca.set(Calendar.MINUTE, 0);
         ca.set(Calendar.SECOND, 0);
         ca.set(Calendar.MILLISECOND, 0);
         // The activity is cast to DeviceHistoryActivity, so this fragment must be hosted there.
+        if (historyDayData == null) {
+            return;
+        }
         for (HistoryBean.HistoryData historyData : historyDayData) {
             if (historyData.getUpdatetime() == ca.getTimeInMillis()) {
                 ((DeviceHistoryActivity) getActivity()).dayReport(calendar.getYear(), calendar.getMonth(), calendar.getDay());
