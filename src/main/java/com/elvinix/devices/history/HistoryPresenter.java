@@ -476,6 +476,7 @@ public class HistoryPresenter extends BaseRxPresenter implements HistoryContract
                     public void onError(ResponseException e) {
                         // Errors also report not paid, so the view always gets an answer.
                         mView.fuelDataPointPaidOrNot(false);
+                        mView.hideDialog();
                     }
                 });
     }
@@ -546,7 +547,7 @@ public class HistoryPresenter extends BaseRxPresenter implements HistoryContract
 
                     @Override
                     public void onComplete() {
-
+                        mView.hideDialog();
                     }
                 });
     }
@@ -703,7 +704,7 @@ public class HistoryPresenter extends BaseRxPresenter implements HistoryContract
                     public void onNext(HttpBeanV3<Boolean> httpBeanV3) {
                         // Only a result of 1 with data true marks the device as followed. In every
                         // other case the view is not called and keeps its current state.
-                        if (httpBeanV3.getResult() == 1 && httpBeanV3.getData()) {
+                        if (httpBeanV3.getResult() == 1 && Boolean.TRUE.equals(httpBeanV3.getData())) {
                             mView.isAttentionDevice();
                         }
                     }
