@@ -329,7 +329,7 @@ public class MonthReportFragment extends BaseLazyFragment implements HistoryCont
                 String someMonthDay = DataUtils.getSomeMonthDay(date, 1);
                 Date mydate = null;
                 try {
-                    mydate = df.parse(someMonthDay);
+                    mydate = df.parse(DataUtils.formatDate(someMonthDay, "yyyy-MM") + "-01");
                 } catch (ParseException e) {
                     // An unparsable date leaves the current month unchanged.
                     return;
