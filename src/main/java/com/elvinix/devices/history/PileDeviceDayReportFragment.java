@@ -403,9 +403,9 @@ public class PileDeviceDayReportFragment extends BaseLazyFragment implements
                 } else if (1 == ((int) choiceEntry.getData())) {
                     healthDataList.get(1).setSelected(true);
                 } else if (2 == ((int) choiceEntry.getData())) {
-                    healthDataList.get(3).setSelected(true);
-                } else if (3 == ((int) choiceEntry.getData())) {
                     healthDataList.get(2).setSelected(true);
+                } else if (3 == ((int) choiceEntry.getData())) {
+                    healthDataList.get(3).setSelected(true);
                 } else if (4 == ((int) choiceEntry.getData())) {
                     healthDataList.get(4).setSelected(true);
                 }
@@ -782,13 +782,13 @@ public class PileDeviceDayReportFragment extends BaseLazyFragment implements
         // do not stay up while the new data loads.
         pc_gear_percent.setCenterText("");
         if (lc_fuel_summary != null) {
-            lc_fuel_summary.isEmpty();
+            lc_fuel_summary.clear();
         }
         if (lc_depth_summary != null) {
-            lc_depth_summary.isEmpty();
+            lc_depth_summary.clear();
         }
         if (lc_fuel_level != null) {
-            lc_fuel_level.isEmpty();
+            lc_fuel_level.clear();
         }
         tv_day_work_time.setText(DateUtils.workTimeFormat(0f));
         pdwsv_work_time.clearData();
@@ -870,10 +870,13 @@ public class PileDeviceDayReportFragment extends BaseLazyFragment implements
             // The work colour is only set when idle segments exist, so that the timeline can tell
             // work from idle.
             pdwsv_work_time.setWorkTimeColor("#39bd63");
+            if (mWorkDayTimes == null) {
+                mWorkDayTimes = new ArrayList<>();
+            }
             mWorkDayTimes.addAll(mIdleTimeLine);
         }
         //设置开工时间UI的数据
-        pdwsv_work_time.refreshWorkState(dayWorkTimeBean.getWorkDayTime());
+        pdwsv_work_time.refreshWorkState(mWorkDayTimes);
     }
 
     protected LinearLayout ll_week_time;
@@ -1440,7 +1443,9 @@ public class PileDeviceDayReportFragment extends BaseLazyFragment implements
         lc_fuel_summary.setData(fuelData);
         lc_fuel_summary.animateXY(1000, 1000);
         //设置左边的Y轴的value
+        float depthAxisMaximum = depthLeftYAxis.getAxisMaximum();
         initLeftYAxisValue();
+        depthLeftYAxis.setAxisMaximum(depthAxisMaximum);
         //动态设置y轴的 按照数据的最大值设置
         fuelLeftYAxis.setAxisMaximum(maxValue + 10);
         //设置xAxis的value
