@@ -558,6 +558,8 @@ public class PileDeviceHistoryActivity extends BaseRxActivity implements OnCalen
             mBaiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
                 @Override
                 public void onMapLoaded() {
+                    isMapLoaded = true;
+                    iv_share.setClickable(true);
                     addPolyline();
                 }
             });
@@ -666,7 +668,9 @@ public class PileDeviceHistoryActivity extends BaseRxActivity implements OnCalen
         lc_depth_summary.animateXY(1000, 1000);
 
         //初始化y
+        float fuelAxisMaximum = fuelLeftYAxis.getAxisMaximum();
         initLeftYAxisValue();
+        fuelLeftYAxis.setAxisMaximum(fuelAxisMaximum);
         depthLeftYAxis.setAxisMaximum(maxDrillingDepth + 10f);
 
         // The formatter holds this list, including the added 24:00 entry, so labels match the
@@ -734,7 +738,9 @@ public class PileDeviceHistoryActivity extends BaseRxActivity implements OnCalen
         lc_fuel_summary.setData(fuelData);//将准备好的数据加入到表格中
         lc_fuel_summary.animateXY(1000, 1000);
 
+        float depthAxisMaximum = depthLeftYAxis.getAxisMaximum();
         initLeftYAxisValue();
+        depthLeftYAxis.setAxisMaximum(depthAxisMaximum);
         fuelLeftYAxis.setAxisMaximum(maxFuelConsume + 10f);
 
         initFuelXAxisValue(mList);
