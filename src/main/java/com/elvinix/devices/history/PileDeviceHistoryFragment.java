@@ -1088,6 +1088,7 @@ public class PileDeviceHistoryFragment extends BaseLazyFragment implements
             mBaiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
                 @Override
                 public void onMapLoaded() {
+                    isMapLoaded = true;
                     addPolyline();
                 }
             });
