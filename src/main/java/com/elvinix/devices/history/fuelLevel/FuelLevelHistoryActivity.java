@@ -142,7 +142,8 @@ public class FuelLevelHistoryActivity extends BaseRxActivity implements FuelLeve
             mPresenter.fetchDeviceData(deviceId, macClass);
         }
 
-        // The adapter shares this list. showFuelLevelHistory clears and refills it in place.
+        // The adapter shares this list. showFuelLevelHistory clears it for the first page and
+        // appends later pages in place.
         dataList = new ArrayList<>();
         adapter = new FuelLevelHistoryAdapter(this, dataList);
         rv_data_list.setAdapter(adapter);
@@ -161,6 +162,7 @@ public class FuelLevelHistoryActivity extends BaseRxActivity implements FuelLeve
             public void onTimeSelect(Date date, View v) {
                 String dateString = sdf.format(date);
                 tv_year_month.setText(dateString);
+                page = 1;
                 mPresenter.fetchFuelLevelHistoryList(deviceBean.getMacid(), dateString, page, pageSize);
             }
         });
@@ -213,7 +215,9 @@ public class FuelLevelHistoryActivity extends BaseRxActivity implements FuelLeve
 
     @Override
     public void showFuelLevelHistory(List<FuelLevelHistoryBean> data) {
-        dataList.clear();
+        if (page == 1) {
+            dataList.clear();
+        }
         if (data.size() < pageSize) {
             mrl_refresh_view.setLoadMore(false);
         } else {
@@ -225,12 +229,12 @@ public class FuelLevelHistoryActivity extends BaseRxActivity implements FuelLeve
             tv_null_data.setVisibility(View.GONE);
             rv_data_list.setVisibility(View.VISIBLE);
 
-            tv_record_count.setText("累计报警次数:"+data.size()+"次");
+            dataList.addAll(data);
+            tv_record_count.setText("累计报警次数:"+dataList.size()+"次");
             tv_record_count.setVisibility(View.VISIBLE);
 
-            dataList.addAll(data);
             adapter.setDataList(dataList);
-        } else {
+        } else if (dataList.isEmpty()) {
             tv_record_count.setText("累计报警次数:"+0+"次");
             tv_record_count.setVisibility(View.VISIBLE);
 
