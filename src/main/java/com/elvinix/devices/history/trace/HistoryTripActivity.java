@@ -172,6 +172,8 @@ public class HistoryTripActivity extends BaseActivity implements CalendarView.On
             calendarView.scrollToPre(true);
         } else if (id == R.id.ll_next_week_history) {
             calendarView.scrollToNext(true);
+        } else if (id == R.id.ll_select_date_history) {
+            mTimePickerView.show();
         }
     }
 
