@@ -52,13 +52,13 @@ public class MixerOilAnalysesFragment extends BaseLazyFragment implements MixerO
     protected XAxis xAxis;
 
     /**
-     * Joda numbers days from Monday 1 to Sunday 7. For Wednesday (3), -3 % 7 + 1 = -2, so going
+     * Joda numbers days from Monday 1 to Sunday 7. For Wednesday (3), 1 - 3 = -2, so going
      * two days back lands on Monday.
      */
     public DateTime getWeekStartDate() {
         //得到dateTime的周几
         int dayOfWeek = dateTime.getDayOfWeek();
-        return dateTime.plusDays(-dayOfWeek % 7 + 1);
+        return dateTime.plusDays(1 - dayOfWeek);
     }
 
     public DateTime getWeekEndDate() {
@@ -153,10 +153,9 @@ public class MixerOilAnalysesFragment extends BaseLazyFragment implements MixerO
         fragment_value = bundle.getInt("fragment_value");
         if (fragment_value == 1) {
             recent_time.setText("最近一周油耗分析（" + getWeekStartDate().toString("MM月dd日") + "-" + getWeekEndDate().toString("MM月dd日") + ")");
-            // Day ranges are sent as yyyyMMdd, built from the year of dateTime plus the month and
-            // day of the bound.
-            starTime = dateTime.getYear() + getWeekStartDate().toString("MMdd");
-            endTime = dateTime.getYear() + getWeekEndDate().toString("MMdd");
+            // Day ranges are sent as yyyyMMdd, built from the year, month and day of the bound.
+            starTime = getWeekStartDate().toString("yyyyMMdd");
+            endTime = getWeekEndDate().toString("yyyyMMdd");
             dimension = "day";
             mixerOilAnalysesPresenter.submitMixerOilAnalysesParameters(dimension, macNo, starTime, endTime);
         } else if (fragment_value == 2) {
@@ -350,6 +349,7 @@ public class MixerOilAnalysesFragment extends BaseLazyFragment implements MixerO
             OilAnalysesBean temp = dataList.get(i);
             if (Float.parseFloat(temp.getFuelConsume()) < 0.0f) {
                 temp.setFuelConsume(null);
+                continue;
             }
             float temp_per_fuel = Float.parseFloat(temp.getFuelConsume());
             if(temp_per_fuel>maxValue){
