@@ -123,10 +123,12 @@ public class TravelingTrackActivity extends BaseActivity{
             /**
              * Polyline 轨迹
              */
-            OverlayOptions polyline = new PolylineOptions().width(15)
-                    .color(Color.parseColor("#f36c60"))//设置线颜色
-                    .points(points);//线数组
-            baiduMap.addOverlay(polyline);
+            if (points.size() >= 2) {
+                OverlayOptions polyline = new PolylineOptions().width(15)
+                        .color(Color.parseColor("#f36c60"))//设置线颜色
+                        .points(points);//线数组
+                baiduMap.addOverlay(polyline);
+            }
 
             /** 地图全览  */
             baiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
@@ -159,6 +161,24 @@ public class TravelingTrackActivity extends BaseActivity{
         mMapView.setScaleControlPosition(new Point(15, 180));
         //设置放大缩小的位置
         mMapView.setZoomControlsPosition(new Point(20, 240));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
 }
