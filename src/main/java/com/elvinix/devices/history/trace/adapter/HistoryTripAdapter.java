@@ -66,8 +66,9 @@ public class HistoryTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HistoryTripBean listBean = mData.get(position);
+        final HistoryTripBean listBean = mData.get(position);
         final MyViewHolder myHeaderViewHolder = (MyViewHolder) holder;
+        myHeaderViewHolder.boundBean = listBean;
 
         myHeaderViewHolder.min_data_time.setText(format_min.format(new Date(listBean.getMinReceiveTime())));
         myHeaderViewHolder.max_data_time.setText(format_max.format(new Date(listBean.getMaxReceiveTime())));
@@ -81,6 +82,9 @@ public class HistoryTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         BaiduUtils.getInstance().getAddressDetail_V3(listBean.getMinLatitude(),listBean.getMinLongitude(), new BaiduUtils.CallBack() {
             @Override
             public void getAddressDetail(ReverseGeoCodeResult address) {
+                 if (myHeaderViewHolder.boundBean != listBean) {
+                     return;
+                 }
                  LogUtils.e("alex地址解析结束kai，经纬度："+address);
                  // A null result shows "无法定位" instead of an address.
                  if(address==null){
@@ -99,6 +103,9 @@ public class HistoryTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         BaiduUtils.getInstance().getAddressDetail_V3(listBean.getMaxLatitude(),listBean.getMaxLongitude(), new BaiduUtils.CallBack() {
             @Override
             public void getAddressDetail(ReverseGeoCodeResult address) {
+                if (myHeaderViewHolder.boundBean != listBean) {
+                    return;
+                }
                 LogUtils.e("alex地址解析结束kai，经纬度："+address);
                 if(address==null){
                     myHeaderViewHolder.destination.setText("无法定位");
@@ -140,6 +147,7 @@ public class HistoryTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private  TextView min_data_time,max_data_time,starting_place,destination,journey,oil_consumption,duratin;
         private LinearLayout all_item;
         private View historyTripView;
+        private HistoryTripBean boundBean;
         public MyViewHolder(View convertView) {
             super(convertView);
             historyTripView = convertView;
