@@ -1245,6 +1245,7 @@ public class DeviceListTabFragment extends BaseFragment implements DeviceListCon
             }
         }
         initGroupsData(deviceListData, isShowWeather);
+        ArrayList<String> allSerialNos = serialNoAll;
 
         // A filter or search that was active before this refresh is applied again. From here on,
         // groups holds the filtered devices rather than the full list built just above.
@@ -1275,7 +1276,7 @@ public class DeviceListTabFragment extends BaseFragment implements DeviceListCon
             initDeviceAreaId(bean.getData());
             getE7GuideDevices(bean.getData());
             UpgradeOTAListBean otaListBean = new UpgradeOTAListBean();
-            otaListBean.setSerialNos(serialNoAll);
+            otaListBean.setSerialNos(allSerialNos);
             mPresenter.fetchCheckOTAUpdateV2(otaListBean);
         }
     }
@@ -1540,17 +1541,16 @@ public class DeviceListTabFragment extends BaseFragment implements DeviceListCon
                         // This is counted before the null check, so a lookup that returns null
                         // still counts as answered.
                         addressCount += 1;
-                        if (reverseGeoCodeResult == null){
-                            return;
+                        if (reverseGeoCodeResult != null) {
+                            String adcode = "" + reverseGeoCodeResult.getAdcode();
+                            if (!adCodeList.contains(adcode)) {
+                                adCodeList.add(adcode);
+                            }
+                            // The area code stored here is what showWeatherInfo matches against each
+                            // weather entry's id.
+                            listData.get(finalI).setAreaCode("" + reverseGeoCodeResult.getAdcode());
+                            listData.get(finalI).setAddressDetail(reverseGeoCodeResult.getAddress());
                         }
-                        String adcode = "" + reverseGeoCodeResult.getAdcode();
-                        if (!adCodeList.contains(adcode)) {
-                            adCodeList.add(adcode);
-                        }
-                        // The area code stored here is what showWeatherInfo matches against each
-                        // weather entry's id.
-                        listData.get(finalI).setAreaCode("" + reverseGeoCodeResult.getAdcode());
-                        listData.get(finalI).setAddressDetail(reverseGeoCodeResult.getAddress());
                         // The weather request is sent once, by the callback that brings
                         // addressCount up to deviceCount, and only if at least one area code was
                         // collected. Example: of 3 devices, 2 have a latitude, so deviceCount is 2
