@@ -361,6 +361,21 @@ public class DeviceListExpandableAdapter extends ExpandableAdapter<GroupVH, Chil
             vf_warning_view = convertView.findViewById(R.id.vf_warning_view);
             iv_update_ota = convertView.findViewById(R.id.iv_update_ota);
             iv_e7 = convertView.findViewById(R.id.iv_e7);
+            iv_e7.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (animator == null && iv_e7.getVisibility() == View.VISIBLE) {
+                        startInfiniteValueAnimator(iv_e7, DeviceItemVH.this);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (animator != null) {
+                        animator.cancel();
+                    }
+                }
+            });
             ll_battery_soc = convertView.findViewById(R.id.ll_battery_soc);
             tv_battery_soc = convertView.findViewById(R.id.tv_battery_soc);
             iv_arrow_left = convertView.findViewById(R.id.iv_arrow_left);
