@@ -142,14 +142,16 @@ public class DeviceMapActivity extends BaseRxActivity implements DeviceMapContra
         } catch (Exception e) {
 
         }
-        mLocClient.registerLocationListener(myListener);
-        LocationClientOption option = new LocationClientOption();
-        option.setOpenGps(true);
-        // bd09ll is the coordinate type of the Baidu map, so fixes and device markers line up.
-        option.setCoorType("bd09ll"); // 设置坐标类型
-        // Scan interval in milliseconds; the listener stops the client after the first fix.
-        option.setScanSpan(1000);
-        mLocClient.setLocOption(option);
+        if (mLocClient != null) {
+            mLocClient.registerLocationListener(myListener);
+            LocationClientOption option = new LocationClientOption();
+            option.setOpenGps(true);
+            // bd09ll is the coordinate type of the Baidu map, so fixes and device markers line up.
+            option.setCoorType("bd09ll"); // 设置坐标类型
+            // Scan interval in milliseconds; the listener stops the client after the first fix.
+            option.setScanSpan(1000);
+            mLocClient.setLocOption(option);
+        }
 
         markerList = new ArrayList<>();
 
@@ -469,11 +471,10 @@ public class DeviceMapActivity extends BaseRxActivity implements DeviceMapContra
                     // The counter rises before the null check, so a failed lookup still counts
                     // toward deviceCount.
                     addressCount = addressCount + 1;
-                    if (address == null) {
-                        return;
-                    }
                     StringBuilder mProvinceId = new StringBuilder();
-                    mProvinceId.append(String.valueOf(address.getAdcode()));
+                    if (address != null) {
+                        mProvinceId.append(String.valueOf(address.getAdcode()));
+                    }
                     // Keep the first two digits of the adcode and pad with four zeros, so 320583
                     // becomes 320000. Every district in one province then maps to the same id, and
                     // the set drops the repeats. Codes of two digits or fewer are not added.
@@ -610,6 +611,9 @@ public class DeviceMapActivity extends BaseRxActivity implements DeviceMapContra
     protected void onDestroy() {
         // Set before the map is destroyed so a pending heat-map message does not add to it.
         isDestroy=true;
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         mMapView = null;
@@ -674,6 +678,10 @@ public class DeviceMapActivity extends BaseRxActivity implements DeviceMapContra
             HeatDataBean heatDataBean=new HeatDataBean();
             heatDataBean.setBody(heatData);
             saveHeatData2Local(heatDataBean);
+        } else if (provinceSize==responseCount&&isWaitSuccess) {
+            isWaitSuccess=false;
+            hideProgressDialog();
+            iv_heat_data.setEnabled(true);
         }
     }
 
