@@ -530,7 +530,7 @@ public class MixerDetailActivity extends BaseDetailActivity {
                 tv_effective_time.setText(DateUtils.workTimeFormat(Float.parseFloat(df.format(bean.getDayworktime().floatValue() - bean.getIdleTime()))));
                 String idleTimePercent = "0";
                 if (totalTime > 0) {
-                    idleTimePercent = String.format(Locale.getDefault(), "%.1f", (float) differenceTime / totalTime * 100);
+                    idleTimePercent = String.format(Locale.getDefault(), "%.1f", (float) idleTotalTime / totalTime * 100);
                 }
                 tv_idle_percent.setText(idleTimePercent + "%");
             }
