@@ -110,7 +110,7 @@ public class PileCFAMethodActivity extends BaseActivity implements PileCFAMethod
         vg_cfa_page.setOffscreenPageLimit(titles.size()-1);
         fragmentList = new ArrayList<>();
 
-        // The order of fragmentList must match titles. showPileWorkTimeData reads index 1 and
+        // The order of fragmentList must match titles. showPileWorkTimeData reads index 2 and
         // casts it to PileWorkTimeFragment, so reordering these adds breaks that cast.
         SingleHoleFragment singleHoleFragment = SingleHoleFragment.Instance();
         PileWorkTimeFragment pileWorkTimeFragment = PileWorkTimeFragment.Instance();
@@ -118,8 +118,8 @@ public class PileCFAMethodActivity extends BaseActivity implements PileCFAMethod
         PileWorkTimeFragment workEarthFragment = PileWorkTimeFragment.Instance();
 
         fragmentList.add(singleHoleFragment);
-        fragmentList.add(pileWorkTimeFragment);
         fragmentList.add(workEarthFragment);
+        fragmentList.add(pileWorkTimeFragment);
 
         operationListPagerAdapter = new OperationListPagerAdapter(this, fragmentList, titles, getSupportFragmentManager());
         vg_cfa_page.setAdapter(operationListPagerAdapter);
@@ -387,9 +387,9 @@ public class PileCFAMethodActivity extends BaseActivity implements PileCFAMethod
             pileHoleList.add(pileHoleBean);
         }
         pileHoleAdapter.setDataList(pileHoleList);
-        // Index 1 is the 有效时长 page added second in initData. This cast holds only while that order
+        // Index 2 is the 有效时长 page added third in initData. This cast holds only while that order
         // is kept.
-        PileWorkTimeFragment pileWorkTimeFragment = (PileWorkTimeFragment) fragmentList.get(1);
+        PileWorkTimeFragment pileWorkTimeFragment = (PileWorkTimeFragment) fragmentList.get(2);
         pileWorkTimeFragment.showPileWorkTimeData(convert(pileWorkTimeList.getContent(),PileWorkTimeBean.class));
     }
 
