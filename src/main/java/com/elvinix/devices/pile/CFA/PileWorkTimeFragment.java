@@ -143,7 +143,7 @@ public class PileWorkTimeFragment extends BaseLazyFragment implements OnChartVal
     }
 
     /**
-     * Requires a non-empty list, since datas.get(0) throws IndexOutOfBoundsException otherwise.
+     * Requires a non-empty list. At most the first four elements are shown, one bar group each.
      * Each time string must parse as a float.
      */
     public void showPileWorkTimeData(List<PileWorkTimeBean> datas) {
@@ -154,10 +154,10 @@ public class PileWorkTimeFragment extends BaseLazyFragment implements OnChartVal
         Gson gson = null;
 
 
-        for (int i = 0; i < 4; i++) {  //第一层循环遍历柱子的个数，即数量
+        for (int i = 0; i < Math.min(4, datas.size()); i++) {  //第一层循环遍历柱子的个数，即数量
             gson = new Gson();
-            // The Gson round trip gives a separate PileWorkTimeBean copy of the first element.
-            PileWorkTimeBean dd = gson.fromJson(gson.toJson(datas.get(0)), PileWorkTimeBean.class);//反序列化生成对象
+            // The Gson round trip gives a separate PileWorkTimeBean copy of element i.
+            PileWorkTimeBean dd = gson.fromJson(gson.toJson(datas.get(i)), PileWorkTimeBean.class);//反序列化生成对象
             float effectiveGrouting = Float.parseFloat(dd.getEffectiveGroutingTime());
             effectiveGrouting = NumberUtils.reservedNDecimalToNumber(2, effectiveGrouting);
 
