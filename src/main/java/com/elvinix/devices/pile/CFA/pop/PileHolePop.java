@@ -146,6 +146,7 @@ public class PileHolePop extends PopupWindow implements PileCFAMethodContract.Vi
                     // Confirm closes the popup only when a select listener is registered.
                     // Otherwise it stays open.
                     if (onSelectListener != null) {
+                        onSelectListener.OnSelectListener();
                         dismiss();
                     }
                 } finally {
