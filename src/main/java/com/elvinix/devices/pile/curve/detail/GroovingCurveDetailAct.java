@@ -352,13 +352,23 @@ public class GroovingCurveDetailAct extends BaseRxActivity implements
 
     @Override
     public void showLxqzdSlotHistory(List<LxqzdSlotBean> slotBeans) {
-        // This takes the slot at the index received on launch, so the returned list must hold at
-        // least position + 1 entries.
-        tv_starttime_value.setText(sdf.format(slotBeans.get(position).getStartTime()));
-        tv_endtime_value.setText(sdf.format(slotBeans.get(position).getEndTime()));
-        long workTime = slotBeans.get(position).getEndTime() - slotBeans.get(position).getStartTime();
+        // This takes the slot whose start time matches the slot received on launch; if none
+        // matches, nothing is updated.
+        LxqzdSlotBean current = null;
+        for (LxqzdSlotBean bean : slotBeans) {
+            if (slotBean.getStartTime().equals(bean.getStartTime())) {
+                current = bean;
+                break;
+            }
+        }
+        if (current == null) {
+            return;
+        }
+        tv_starttime_value.setText(sdf.format(current.getStartTime()));
+        tv_endtime_value.setText(sdf.format(current.getEndTime()));
+        long workTime = current.getEndTime() - current.getStartTime();
         tv_work_time_value.setText(TimeUtils.formatDateTimeHourMinuteSecond(workTime / 1000));
-        actualTimeEndTime = slotBeans.get(position).getEndTime();
+        actualTimeEndTime = current.getEndTime();
         // Detail is refetched from the launch slot's start time to the end time in the history
         // reply, so the curve covers the refreshed range.
         mPresenter.fetchLxqzdSlotDetail(macNo, slotBean.getProjects(), slotBean.getSlotNo(),
@@ -368,11 +378,25 @@ public class GroovingCurveDetailAct extends BaseRxActivity implements
 
     @Override
     public void showSlxSlotHistory(List<SlxSlotBean> slxSlotBeans) {
-        tv_starttime_value.setText(sdf.format(slxSlotBeans.get(position).getStartTime()));
-        tv_endtime_value.setText(sdf.format(slxSlotBeans.get(position).getEndTime()));
-        long workTime = slxSlotBeans.get(position).getEndTime() - slxSlotBeans.get(position).getStartTime();
+        // The presenter's error path hands over null.
+        if (slxSlotBeans == null) {
+            return;
+        }
+        SlxSlotBean current = null;
+        for (SlxSlotBean bean : slxSlotBeans) {
+            if (slxSlotBean.getStartTime().equals(bean.getStartTime())) {
+                current = bean;
+                break;
+            }
+        }
+        if (current == null) {
+            return;
+        }
+        tv_starttime_value.setText(sdf.format(current.getStartTime()));
+        tv_endtime_value.setText(sdf.format(current.getEndTime()));
+        long workTime = current.getEndTime() - current.getStartTime();
         tv_work_time_value.setText(TimeUtils.formatDateTimeHourMinuteSecond(workTime / 1000));
-        actualTimeEndTime = slxSlotBeans.get(position).getEndTime();
+        actualTimeEndTime = current.getEndTime();
         // The report id and start time come from the bean passed on launch; only the end time
         // comes from the history reply.
         mPresenter.fetchSlxSlotDetail(macNo, slxSlotBean.getReportId(),
