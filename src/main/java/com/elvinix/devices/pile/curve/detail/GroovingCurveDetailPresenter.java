@@ -129,6 +129,9 @@ public class GroovingCurveDetailPresenter extends BaseRxPresenter implements Gro
 
                     @Override
                     public void onNext(HttpBeanV3<List<LxqzdSlotBean>> historyBeanHttpBeanV3) {
+                        // The dialog closes before the view starts the detail fetch, which shows
+                        // and closes its own.
+                        mView.hideDialog();
                         // A result other than 1 leaves the view untouched.
                         if (historyBeanHttpBeanV3.getResult() == 1) {
                             mView.showLxqzdSlotHistory(historyBeanHttpBeanV3.getData());
@@ -141,8 +144,8 @@ public class GroovingCurveDetailPresenter extends BaseRxPresenter implements Gro
                         mView.hideDialog();
                     }
 
-                    // Unlike the detail fetches, completion does not call hideDialog; only the
-                    // error path closes the dialog.
+                    // Unlike the detail fetches, completion does not call hideDialog; onNext and
+                    // the error path close the dialog.
                     @Override
                     public void onComplete() {
 
@@ -166,6 +169,7 @@ public class GroovingCurveDetailPresenter extends BaseRxPresenter implements Gro
 
                     @Override
                     public void onNext(HttpBeanV3<List<SlxSlotBean>> historyBeanHttpBeanV3) {
+                        mView.hideDialog();
                         if (historyBeanHttpBeanV3.getResult() == 1) {
                             mView.showSlxSlotHistory(historyBeanHttpBeanV3.getData());
                         }
