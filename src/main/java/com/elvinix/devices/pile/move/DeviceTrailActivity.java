@@ -214,7 +214,10 @@ public class DeviceTrailActivity extends BaseRxActivity {
                 // The markers and bounds are built again once the map has loaded. If initData ran
                 // before layout, getWidth and getHeight were still 0 and the first fit had no real
                 // target area.
-                initLocation();
+                if (deviceMovingBean != null) {
+                    mBaiduMap.clear();
+                    initLocation();
+                }
             }
         });
 
