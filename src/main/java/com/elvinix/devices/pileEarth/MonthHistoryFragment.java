@@ -243,10 +243,10 @@ public class MonthHistoryFragment extends BaseLazyFragment implements PileEarthH
 				getMonthData();
 				break;
 			case LEFT:
-				DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+				DateFormat df = new SimpleDateFormat("yyyy-MM");
 				String chooseDate = DataUtils.getSomeMonthDay(date,1);
 				try {
-					// The check is on the shifted day, not the month. A future day is refused, and
+					// The check is on the month of the shifted day. A future month is refused, and
 					// the shown month stays as it is.
 					if(df.parse(chooseDate).after(new Date())){//大于今天，不能选
 						return;
@@ -299,7 +299,7 @@ public class MonthHistoryFragment extends BaseLazyFragment implements PileEarthH
 	public void showMachineHistory(HistoryBean data) {
 
 		// A working day is one with depth > 0. Amounts are only summed over those days.
-		List<HistoryBean.HistoryData> historyData = data.getData();
+		List<HistoryBean.HistoryData> historyData = data.getData() != null ? data.getData() : new ArrayList<HistoryBean.HistoryData>();
 		int tv_week_work_day1 = 0;
 		float work_depth = 0;
 		float work_amount = 0;
@@ -311,9 +311,9 @@ public class MonthHistoryFragment extends BaseLazyFragment implements PileEarthH
 			}
 		}
 
-		// Requires historyData to hold at least monthData.size() - monthIndex entries, in day
-		// order, starting at the first dated cell.
-		for (int i=monthIndex; i<monthData.size(); i++) {
+		// historyData is in day order, starting at the first dated cell; cells past its end keep
+		// no values.
+		for (int i=monthIndex; i<monthData.size() && i-monthIndex<historyData.size(); i++) {
 			monthData.get(i).workDepth = historyData.get(i-monthIndex).getWorkDepth();
 			monthData.get(i).workAmount = historyData.get(i-monthIndex).getDayWorkAmount();
 		}
