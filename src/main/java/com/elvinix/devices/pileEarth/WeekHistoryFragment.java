@@ -353,7 +353,7 @@ public class WeekHistoryFragment extends BaseLazyFragment implements CalendarVie
     @Override
     public void showMachineHistory(HistoryBean response) {
         totalWorkTimeList.clear();
-        historyDayData = response.getData();
+        historyDayData = response.getData() != null ? response.getData() : new ArrayList<HistoryBean.HistoryData>();
         for (HistoryBean.HistoryData item : historyDayData) {
             totalWorkTimeList.add(Float.valueOf(item.getWorkDepth()));
         }
