@@ -1467,6 +1467,7 @@ public class Home2026Presenter extends BaseRxPresenter implements Home2026Contra
 
                     @Override
                     public void onError(ResponseException e) {
+                        mView.hideDialog();
                     }
                 });
     }
@@ -1501,6 +1502,7 @@ public class Home2026Presenter extends BaseRxPresenter implements Home2026Contra
 
                     @Override
                     public void onError(ResponseException e) {
+                        mView.hideDialog();
                     }
                 });
     }
@@ -1535,6 +1537,7 @@ public class Home2026Presenter extends BaseRxPresenter implements Home2026Contra
 
                     @Override
                     public void onError(ResponseException e) {
+                        mView.hideDialog();
                     }
                 });
     }
