@@ -193,15 +193,18 @@ public class HomeGuideScrollHelper {
             @Override
             public void run() {
                 if (adapter == null || originalData == null) return;
-                autoScrollCount++;
                 int origSize = originalData.size();
                 int totalCount = adapter.getItemCount();
-                // The count is steps since the last start. For example, with 5 items and 100 rows
-                // the jump happens when the count reaches 50 − 5 = 45. It targets row 50 − 5 + 45
-                // = 90, and the count restarts at 45 % 5 = 0.
+                int first = layoutManager.findFirstVisibleItemPosition();
+                autoScrollCount = first == RecyclerView.NO_POSITION
+                        ? autoScrollCount + 1 : first - totalCount / 2 + 1;
+                // The count is the row this step reaches, relative to the middle row, read from the
+                // current position. For example, with 5 items and 100 rows the jump happens when
+                // the count reaches 50 − 5 = 45. It targets row 50 + 44 % 5 = 54, the same item
+                // as row 94, and the count restarts at 45 % 5 = 0.
                 if (autoScrollCount >= totalCount / 2 - 5) {
                     // 瞬间跳回
-                    int jumpTo = totalCount / 2 - origSize + autoScrollCount;
+                    int jumpTo = totalCount / 2 + (autoScrollCount - 1) % origSize;
                     layoutManager.scrollToPositionWithOffset(jumpTo, 0);
                     autoScrollCount = autoScrollCount % origSize;
                 }
