@@ -1339,7 +1339,8 @@ public class HomePresenter extends BaseRxPresenter implements HomeContract.Prese
 
                     @Override
                     public void onError(ResponseException e) {
-
+                        ToastUtils.show(e.getMessage());
+                        mView.hideDialog();
                     }
                 });
     }
@@ -1371,7 +1372,8 @@ public class HomePresenter extends BaseRxPresenter implements HomeContract.Prese
 
                     @Override
                     public void onError(ResponseException e) {
-
+                        ToastUtils.show(e.getMessage());
+                        mView.hideDialog();
                     }
                 });
     }
@@ -1403,7 +1405,7 @@ public class HomePresenter extends BaseRxPresenter implements HomeContract.Prese
 
                     @Override
                     public void onError(ResponseException e) {
-
+                        mView.hideDialog();
                     }
                 });
     }
