@@ -97,6 +97,9 @@ public class DownloadServiceOld extends Service {
                     if (isAllowed) {
                         // 安装应用
                         installAPK(context, apkPath);
+                    } else {
+                        // 交由系统安装器引导用户授权后继续安装
+                        installAPK(context, apkPath);
                     }
                 } else {
                     // 安装应用
@@ -114,7 +117,7 @@ public class DownloadServiceOld extends Service {
             File apkFile = new File(apkPath);
             // 系统安装意图
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,也可以人为配置, 参数3 共享的文件
                 Uri apkUri = FileProvider.getUriForFile(mContext, "com.elvinix.fileprovider", apkFile);
