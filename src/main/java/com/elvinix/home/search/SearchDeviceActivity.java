@@ -344,6 +344,7 @@ public class SearchDeviceActivity extends SearchActivity implements SearchDevice
         // The toasts fire only when rtData is present, and attention outranks grant, which
         // outranks certificate.
         DeviceDetailBean rtData = mSearchResultBean.getRtData();
+        deviceBean = new MachineData();
         if(rtData != null){
             deviceBean.setRtDataExist(rtData.getRtDataExist());
             deviceBean.setGps(rtData.getGps());
