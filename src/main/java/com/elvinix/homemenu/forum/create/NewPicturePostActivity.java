@@ -294,6 +294,10 @@ public class NewPicturePostActivity extends BaseActivity implements NewPostContr
                 ToastUtils.show("请输入贴子内容");
                 return;
             }
+            if (selectedPostType == null) {
+                ToastUtils.show("请选择贴子类型");
+                return;
+            }
             submitPost();
         }
     }
