@@ -143,6 +143,7 @@ public class NewPostPresenter extends BaseRxPresenter implements NewPostContract
                             mView.processCosUpload(cosConfigData.getData());
                         } else {
                             ToastUtils.show(cosConfigData.getMessage());
+                            mView.hideDialog();
                         }
                     }
 
