@@ -342,12 +342,21 @@ public class NewUsedMachineActivity extends BaseActivity implements NewUsedMachi
         }
 
 
+        float machinePrice, machineWorkTime;
+        try {
+            machinePrice = Float.parseFloat(et_device_price.getText().toString().trim());
+            machineWorkTime = Float.parseFloat(et_device_work_time.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtils.show("请输入正确的设备价格和工时");
+            return;
+        }
+
         newUsedMachineBean = new NewUsedMachineBean();
 
         newUsedMachineBean.setMachineAddress(placeProvince + placeCity + placeDistrict);
         newUsedMachineBean.setMachineDesc(et_order_detail.getText().toString().trim());
         newUsedMachineBean.setMachineModel(et_device_series.getText().toString().trim());
-        newUsedMachineBean.setMachinePrice(Float.parseFloat(et_device_price.getText().toString().trim()));
+        newUsedMachineBean.setMachinePrice(machinePrice);
 
         // Type codes are other 3, pile 2, else 1. They are tested in this order, so "other" wins
         // if several are checked.
@@ -365,7 +374,7 @@ public class NewUsedMachineActivity extends BaseActivity implements NewUsedMachi
         } else {
             newUsedMachineBean.setMachineBrand("1");
         }
-        newUsedMachineBean.setMachineWorkTime(Float.parseFloat(et_device_work_time.getText().toString().trim()));
+        newUsedMachineBean.setMachineWorkTime(machineWorkTime);
         newUsedMachineBean.setProductionYear(sellYears);
 
         // Sending does not happen here. compressImageData fills parts and signals mHandler, which
