@@ -50,6 +50,7 @@ public class NewUsedMachinePresenter extends BaseRxPresenter implements NewUsedM
             @Override
             public void accept(HttpBeanV3<List<String>> listHttpBean) throws Exception {
                 // Paths are stored only when the upload reports result 1.
+                imgPaths = null;
                 if (listHttpBean.getResult() == 1) {
                     List<String> data = listHttpBean.getData();
                     imgPaths = StringUtils.listToString(data);
