@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
@@ -596,6 +597,11 @@ public class PostDetailActivity extends BaseRxActivity implements PostDetailCont
             setUpListHeader();
 
             postDetailAdapter.setDataList(replyList);
+        } else {
+            setPostData();
+
+            mrl_refresh_view.finishRefresh();
+            mrl_refresh_view.finishRefreshLoadMore();
         }
 
     }
@@ -890,6 +896,13 @@ public class PostDetailActivity extends BaseRxActivity implements PostDetailCont
                     spanned = Html.fromHtml(content.trim(), htmlImageGetter, new MyTagHandler(PostDetailActivity.this));
                 }
 
+                MyTagHandler tagHandler = new MyTagHandler(PostDetailActivity.this);
+                SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
+                for (ImageSpan image : builder.getSpans(0, builder.length(), ImageSpan.class)) {
+                    builder.setSpan(tagHandler.new ClickableImage(tagHandler.myContext, image.getSource()), builder.getSpanStart(image), builder.getSpanEnd(image), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                spanned = builder;
+
                 Message message = Message.obtain();
                 message.what = ACT_WHAT;
                 message.obj = spanned;
@@ -968,7 +981,9 @@ public class PostDetailActivity extends BaseRxActivity implements PostDetailCont
                 httpURLConnection.connect();
                 InputStream inputStream = Callback.getInputStream(httpURLConnection); //获取输入流
                 Bitmap bitmap =  BitmapFactory.decodeStream(inputStream);
-                drawable = new BitmapDrawable(bitmap);
+                if (bitmap != null) {
+                    drawable = new BitmapDrawable(bitmap);
+                }
                 inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
