@@ -157,6 +157,10 @@ public class ReplyDetailActivity extends BaseRxActivity implements ReplyDetailCo
         replyDetailAdapter.setOnItemClickListener(new ReplyDetailAdapter.OnItemClickListener() {
             @Override
             public void onReplyItemUpClick(View view, int position, ReplyReplyBean replyData) {
+                // Already liked by the current user, so no second like is sent.
+                if (replyData.getThumbupMyselfSum() > 0) {
+                    return;
+                }
                 mPresenter.replyThumbUp(replyData.getPostUniquecode(),
                         replyData.getReplyUniquecode(),
                         replyData.getUserUniquecodeReply(),
@@ -320,6 +324,9 @@ public class ReplyDetailActivity extends BaseRxActivity implements ReplyDetailCo
             mrl_refresh_view.finishRefreshLoadMore();
             replyList.addAll(data);
             replyDetailAdapter.setDataList(replyList);
+        } else {
+            mrl_refresh_view.finishRefresh();
+            mrl_refresh_view.finishRefreshLoadMore();
         }
     }
 
