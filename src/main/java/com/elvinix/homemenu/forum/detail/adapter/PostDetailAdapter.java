@@ -99,7 +99,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
 
         // The data index is captured once per bind. Every click handler below reports this value,
         // not the row's position at the moment of the click.
-        final int finalPosition = getRealPosition(holder);
+        final int finalPosition = mHeaderView == null ? position : position - 1;
         final ReplyBean replyBean = mData.get(finalPosition);
         if (!StringUtils.isEmpty(replyBean.getHeadIco())) {
             GlideUtil.LoadTestImage(mContext, replyBean.getHeadIco(), R.mipmap.forum_head_default, holder.iv_header_icon);
@@ -133,6 +133,8 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
 
         if (replyBean.getFloor() != null && replyBean.getFloor() != 0) {
             holder.tv_floor_text.setText(replyBean.getFloor() + "楼");
+        } else {
+            holder.tv_floor_text.setText("");
         }
         holder.tv_reply_content.setText(replyBean.getContent());
 
