@@ -109,9 +109,9 @@ public class PostListFragment extends BaseLazyFragment implements PostListContra
 
         topicId = getArguments().getInt("topicId");
 
-        divisionStr = getArguments().getString("division","");
+        divisionStr = getArguments().getString("divisionStr","");
 
-        tagStr = getArguments().getString("tag","");
+        tagStr = getArguments().getString("tagStr","");
 
         deviceCode = getArguments().getString("deviceCode","");
         // Guarantees deviceCode is never null, because it is passed straight into every fetch.
