@@ -372,6 +372,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                 holder.ll_reply_1.setVisibility(View.VISIBLE);
                 holder.tv_reply_user_1.setText(postBean.getForumPostReplyList().get(0).getNickName());
                 holder.tv_reply_content_1.setText(postBean.getForumPostReplyList().get(0).getContent());
+                holder.ll_reply_more.setVisibility(View.GONE);
                 if (postBean.getForumPostReplyList().size() > 2) {//有3个
                     // More than three replies also shows the "more" row.
                     if (postBean.getForumPostReplyList().size() > 3) {//超过3个
