@@ -182,6 +182,10 @@ public class ImagePreviewActivity extends BaseActivity implements ViewPager.OnPa
                         public void onGranted(List<String> permissions, boolean allGranted) {
                             // Downloads start only after storage permission is granted and only
                             // when imageUrl is non-empty. Denial does nothing.
+                            int item = pvg_photo_preview.getCurrentItem();
+                            if (item < imageList.size()) {
+                                imageUrl = imageList.get(item);
+                            }
                             if (!StringUtils.isEmpty(imageUrl)) {
                                 new Thread(saveFileRunnable).start();
                             }
