@@ -111,6 +111,9 @@ public class VideoPreviewActivity extends BaseActivity {
         requestStoragePermissions(new PermissionCallBack() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
+                if (surfaceVideoViewCreator != null) {
+                    return;
+                }
                 final String imagePath = getIntent().getStringExtra("imagePath");
                 final String videoPath = getIntent().getStringExtra("videoPath");
                 surfaceVideoViewCreator = new SurfaceVideoViewCreator(VideoPreviewActivity.this, (ViewGroup) findViewById(R.id.rl_video_preview)) {
@@ -173,6 +176,9 @@ public class VideoPreviewActivity extends BaseActivity {
             }
         });
 
+        if (surfaceVideoViewCreator != null) {
+            return;
+        }
         // Both extras must be present: indexOf is called on them below.
         final String imagePath = getIntent().getStringExtra("imagePath");
         final String videoPath = getIntent().getStringExtra("videoPath");
