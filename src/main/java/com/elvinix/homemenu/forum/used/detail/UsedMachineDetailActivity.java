@@ -395,6 +395,11 @@ public class UsedMachineDetailActivity extends BaseRxActivity implements UsedMac
             // replyList may be a new object after page 1, so the adapter is handed the current
             // list every time.
             postDetailAdapter.setDataList(replyList);
+        } else {
+            setPostData();
+
+            mrl_refresh_view.finishRefresh();
+            mrl_refresh_view.finishRefreshLoadMore();
         }
     }
 
