@@ -185,7 +185,9 @@ public class UsedMachineReplyDetailActivity extends BaseRxActivity implements Us
         replyDetailAdapter.setOnItemClickListener(new UsedMachineReplyDetailAdapter.OnItemClickListener() {
             @Override
             public void onReplyItemUpClick(View view, int position, UsedMachineReplyReplyBean data) {
-                mPresenter.UsedMachineReplyThumbUp(usedMachineId,data.getReplyCode(),data.getUserCodeReply(),data.getReplyReplyCode(),position);
+                if (data.getThumbupMyselfSum() <= 0) {
+                    mPresenter.UsedMachineReplyThumbUp(usedMachineId,data.getReplyCode(),data.getUserCodeReply(),data.getReplyReplyCode(),position);
+                }
             }
 
             @Override
@@ -296,8 +298,8 @@ public class UsedMachineReplyDetailActivity extends BaseRxActivity implements Us
 
     @Override
     public void showReplyDetail(List<UsedMachineReplyReplyBean> replyData) {
-        // A null list is ignored entirely, so the refresh and load-more indicators are not
-        // finished either.
+        // A null list leaves the replies as they are and only finishes the refresh and load-more
+        // indicators.
         if (replyData != null) {
             // Page 1 replaces the list with a new one, and later pages append to it. The adapter
             // gets the new reference through setDataList.
@@ -318,6 +320,9 @@ public class UsedMachineReplyDetailActivity extends BaseRxActivity implements Us
             mrl_refresh_view.finishRefreshLoadMore();
             replyList.addAll(replyData);
             replyDetailAdapter.setDataList(replyList);
+        } else {
+            mrl_refresh_view.finishRefresh();
+            mrl_refresh_view.finishRefreshLoadMore();
         }
     }
 
