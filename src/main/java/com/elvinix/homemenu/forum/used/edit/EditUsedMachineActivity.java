@@ -590,6 +590,11 @@ public class EditUsedMachineActivity extends BaseActivity implements EditUsedMac
 
     @Override
     public void showUsedMachineDetail(EditUsedMachineDetailBean usedMachineDetailBean) {
+        // A post loaded without pictures keeps an empty list, which the dots, the picker limit and
+        // both submit paths read.
+        if (usedMachineDetailBean.getPictures() == null) {
+            usedMachineDetailBean.setPictures(new ArrayList<>());
+        }
         this.editUsedMachineDetail = usedMachineDetailBean;
         //二手机类型
         if (3 == usedMachineDetailBean.getMachineType()) {
