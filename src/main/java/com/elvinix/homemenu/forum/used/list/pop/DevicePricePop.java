@@ -91,7 +91,7 @@ public class DevicePricePop extends PopupWindow {
             @Override
             public void onClick(View view) {
                 // The finally block keeps the enter/exit instrumentation calls paired, even when
-                // the handler returns early on blank input.
+                // the handler returns early on blank or non-numeric input.
                 Callback.onClick_enter(view);
                 try {
                     // With no listener set, nothing is checked and nothing is reported.
@@ -104,8 +104,15 @@ public class DevicePricePop extends PopupWindow {
                         }
                         String substring = et_price_start.getText().toString().trim();
                         String substring1 = et_price_end.getText().toString().trim();
-                        double v = Double.parseDouble(substring);
-                        double v1 = Double.parseDouble(substring1);
+                        double v;
+                        double v1;
+                        try {
+                            v = Double.parseDouble(substring);
+                            v1 = Double.parseDouble(substring1);
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show("请输入价格区间");
+                            return;
+                        }
                         // Swap the bounds when the user entered them in reverse order
                         if (v > v1) {
                             // For example, start 500 and end 200 are rewritten in the fields as
