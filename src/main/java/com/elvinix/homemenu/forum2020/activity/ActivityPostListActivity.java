@@ -247,8 +247,8 @@ public class ActivityPostListActivity extends BaseRxActivity implements Activity
                 postDialog.setClickNewVideo(v -> {
                     postDialog.dismiss();
 
-                    // Storage permission is requested first, then camera. Denying camera opens the
-                    // record-or-pick dialog with this activity as its listener, which leads to
+                    // Storage permission is requested first, then camera. Either camera answer opens
+                    // the record-or-pick dialog with this activity as its listener, which leads to
                     // takephotoBtnClicked or imageboxClicked.
                     requestStoragePermissions(new BaseActivity.PermissionCallBack() {
                         @Override
@@ -266,6 +266,7 @@ public class ActivityPostListActivity extends BaseRxActivity implements Activity
 
                                 @Override
                                 public void onGranted(List<String> grantedList, boolean all) {
+                                    DialogUtils.showDialog(DialogUtils.GetTakeImageDialog(ActivityPostListActivity.this, ActivityPostListActivity.this), ActivityPostListActivity.this);
                                 }
                             });
                         }
@@ -555,7 +556,7 @@ public class ActivityPostListActivity extends BaseRxActivity implements Activity
     @Override
     public void updateCancelResult(int position) {
         ((PostBean) postList.get(position)).setThumbUp(0);
-        ((PostBean) postList.get(position)).setThumbUpCount(((PostBean) postList.get(position)).getThumbUpCount() - 1);
+        ((PostBean) postList.get(position)).setThumbUpCount(((PostBean) postList.get(position)).getThumbUpCount() != null ? ((PostBean) postList.get(position)).getThumbUpCount() - 1 : 0);
         postAdapter.setDataList(postList);
     }
 
@@ -995,6 +996,9 @@ public class ActivityPostListActivity extends BaseRxActivity implements Activity
     }
 
     public void saveFile(Bitmap bm, File appDir, String fileName) {
+        if (bm == null) {
+            return;
+        }
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
