@@ -236,9 +236,11 @@ public class NewCommunityPostActivity extends BaseActivity implements NewPostCon
                 }
             }
         }
-        // The first entry is the default selection, so at least one entry must exist here.
-        selectedTopic =  topicSelectDta.get(0);
-        tv_topic_desc.setText(topicOptions1Items.get(0));
+        // The first entry, if there is one, is the default selection.
+        if (!topicSelectDta.isEmpty()) {
+            selectedTopic =  topicSelectDta.get(0);
+            tv_topic_desc.setText(topicOptions1Items.get(0));
+        }
         // With a topicId, only the group whose id is "9" is searched for a sub-topic whose
         // activityId matches. A match replaces the default with a new selection that also carries
         // topicId; otherwise the default stays.
@@ -311,6 +313,11 @@ public class NewCommunityPostActivity extends BaseActivity implements NewPostCon
         // Unlike the counter and the empty check, the content sent here is not trimmed. It is
         // URL-encoded as UTF-8, and an encoding failure sends empty content.
         String pattenStr = et_post_detail.getText().toString();
+
+        if (selectedTopic == null) {
+            ToastUtils.show("请选择论坛版块");
+            return;
+        }
 
         newPostBean = new NewPostBean();
 
