@@ -475,6 +475,9 @@ public class PostDetailActivity extends BaseRxActivity implements PostDetailCont
                 ToastUtils.show("请输入回复内容");
                 return;
             }
+            if (postDetailData == null) {
+                return;
+            }
             com.elvinix.homemenu.forum2020.home.bean.ReplyBean replyBean = new com.elvinix.homemenu.forum2020.home.bean.ReplyBean();
             replyBean.setPostUniquecode(postData.getPostCode());
             replyBean.setUserCodeOriginal(postDetailData.getUserCode());
@@ -775,14 +778,14 @@ public class PostDetailActivity extends BaseRxActivity implements PostDetailCont
             }
         });
 
-        if (postDetailData.getThumbUp() == 1) {
+        if (postDetailData.getThumbUp() != null && postDetailData.getThumbUp() == 1) {
             tv_post_up_count.setTextColor(Color.parseColor("#FF2800"));
             iv_post_up.setImageResource(R.mipmap.forum_good_done);
         } else {
             tv_post_up_count.setTextColor(Color.parseColor("#333333"));
             iv_post_up.setImageResource(R.mipmap.ic_forum_up);
         }
-        if (postDetailData.getThumbDown() == 1) {
+        if (postDetailData.getThumbDown() != null && postDetailData.getThumbDown() == 1) {
             tv_post_down_count.setTextColor(Color.parseColor("#FF2800"));
             iv_post_thumb_down.setImageResource(R.mipmap.forum_tread_done);
         } else {
