@@ -405,7 +405,7 @@ public class ReplyDetailActivity extends BaseRxActivity implements ReplyDetailCo
 
     /*回复的点赞、点踩数*/
     private void setPostData() {
-        if (replyData.getThumbUp() == 1) {
+        if (replyData.getThumbUp() != null && replyData.getThumbUp() == 1) {
             tv_reply_up_count.setTextColor(Color.parseColor("#FF2800"));
             iv_reply_up.setImageResource(R.mipmap.forum_good_done);
         } else {
@@ -414,7 +414,7 @@ public class ReplyDetailActivity extends BaseRxActivity implements ReplyDetailCo
         }
         tv_reply_up_count.setText(replyData.getThumbUpCount() == null ? "0" : "" + replyData.getThumbUpCount());
 
-        if (replyData.getThumbDown() == 1) {
+        if (replyData.getThumbDown() != null && replyData.getThumbDown() == 1) {
             tv_reply_down_count.setTextColor(Color.parseColor("#FF2800"));
             iv_reply_down.setImageResource(R.mipmap.forum_tread_done);
         } else {
@@ -513,7 +513,7 @@ public class ReplyDetailActivity extends BaseRxActivity implements ReplyDetailCo
     public void updateThumbResult(int position, int type) {
         // The current header state is redrawn first. Then, for position -1, the new thumb is
         // applied.
-        if (replyData.getThumbUp() == 1) {
+        if (replyData.getThumbUp() != null && replyData.getThumbUp() == 1) {
             tv_reply_up_count.setTextColor(Color.parseColor("#FF2800"));
             iv_reply_up.setImageResource(R.mipmap.forum_good_done);
         } else {
@@ -522,7 +522,7 @@ public class ReplyDetailActivity extends BaseRxActivity implements ReplyDetailCo
         }
         tv_reply_up_count.setText(replyData.getThumbUpCount() == null ? "0" : "" + replyData.getThumbUpCount());
 
-        if (replyData.getThumbDown() == 1) {
+        if (replyData.getThumbDown() != null && replyData.getThumbDown() == 1) {
             tv_reply_down_count.setTextColor(Color.parseColor("#FF2800"));
             iv_reply_down.setImageResource(R.mipmap.forum_tread_done);
         } else {
