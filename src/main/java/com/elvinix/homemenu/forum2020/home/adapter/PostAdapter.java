@@ -194,6 +194,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holderHeader.rv_block_list.setLayoutManager(layoutManager);
                     holderHeader.rv_block_list.setItemAnimator(null);
                 } else if ("2".equals(topicBean.getTypeSetting())) {
+                    if (topicBean.getCommunityPostTopicGroupVOList() == null || topicBean.getCommunityPostTopicGroupVOList().size() == 0) {
+                        continue;
+                    }
                     holderHeader.ll_main_view.setVisibility(View.VISIBLE);
                     holderHeader.fl_hot_post.setVisibility(View.VISIBLE);
                     holderHeader.tv_hot_post_desc.setText(getWeekDate());
@@ -234,6 +237,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
                 } else if ("4".equals(topicBean.getTypeSetting())) {
+                    if (topicBean.getCommunityPostTopicGroupVOList() == null || topicBean.getCommunityPostTopicGroupVOList().size() == 0) {
+                        continue;
+                    }
                     GlideUtil.LoadImage(mContext, ((TopicDetailBean) topicBean.getCommunityPostTopicGroupVOList().get(0)).getPicture(), R.mipmap.ic_forum_ad_bg, holderHeader.iv_activity);
                     holderHeader.ll_activity_view.setVisibility(View.VISIBLE);
                     holderHeader.iv_activity.setVisibility(View.VISIBLE);
