@@ -691,6 +691,9 @@ public class ChannelPostListActivity extends BaseRxActivity implements DialogUti
      */
     public void saveFile(Bitmap bmp, File appDir, String fileName) {
         // Writes JPEG at quality 80. Errors are only printed, so a failed write leaves no file.
+        if (bmp == null) {
+            return;
+        }
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
@@ -739,6 +742,12 @@ public class ChannelPostListActivity extends BaseRxActivity implements DialogUti
 
             @Override
             public void onTabReselect(int position) {
+            }
+        });
+        vg_post_pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPosition = position;
             }
         });
     }
