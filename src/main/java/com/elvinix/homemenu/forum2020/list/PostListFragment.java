@@ -498,12 +498,12 @@ public class PostListFragment extends BaseLazyFragment implements PostListContra
     }
 
     /**
-     * Unthumbing clears the mark and lowers the count by one.
+     * Unthumbing clears the mark and lowers the count by one; a null count is set to 0.
      */
     @Override
     public void updateCancelResult(int position) {
         ((PostBean)postList.get(position)).setThumbUp((0));
-        ((PostBean)postList.get(position)).setThumbUpCount(((PostBean)postList.get(position)).getThumbUpCount() - 1);
+        ((PostBean)postList.get(position)).setThumbUpCount(((PostBean)postList.get(position)).getThumbUpCount() != null ? ((PostBean)postList.get(position)).getThumbUpCount() - 1 : 0);
         postAdapter.setDataList(postList);
     }
 
