@@ -93,6 +93,7 @@ public class MyUsedMachinePresenter extends BaseRxPresenter
 
                     @Override
                     public void onError(ResponseException e) {
+                        ToastUtils.show(e.getMessage());
                         mView.hideDialog();
                     }
 
@@ -127,8 +128,8 @@ public class MyUsedMachinePresenter extends BaseRxPresenter
 
                     @Override
                     public void onError(ResponseException e) {
-                        // Only delete shows the error message. Failed fetches and price updates
-                        // just close the dialog.
+                        // Delete and price update show the error message. Failed fetches just
+                        // close the dialog.
                         ToastUtils.show(e.getMessage());
                         mView.hideDialog();
                     }
