@@ -320,6 +320,9 @@ public class UserPostListActivity extends BaseRxActivity implements UserPostList
                 // topicData starts null and is set only by showTopicList, so a channel tap needs
                 // that list to have arrived first. Each topicGroupId must parse as an int, and if
                 // no group matches, nothing opens.
+                if(topicData == null){
+                    return;
+                }
                 for(TopicDetailBean topicDetail: topicData){
                     if(data.getTopicGroupId() == Integer.parseInt(topicDetail.getTopicGroupId())){
                         topicDetailBean = topicDetail;
@@ -456,7 +459,7 @@ public class UserPostListActivity extends BaseRxActivity implements UserPostList
     public void updateCancelResult(int position) {
         //请求后端接口，取消点赞成功后更新UI
         ((PostBean) postList.get(position)).setThumbUp(0);
-        ((PostBean) postList.get(position)).setThumbUpCount(((PostBean) postList.get(position)).getThumbUpCount() - 1);
+        ((PostBean) postList.get(position)).setThumbUpCount(((PostBean) postList.get(position)).getThumbUpCount() != null ? ((PostBean) postList.get(position)).getThumbUpCount() - 1 : 0);
         postAdapter.setDataList(postList);
     }
 
