@@ -63,6 +63,8 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.MyViewHolder> 
         holder.tv_me_user_name.setText(EmojiFilter.urlDecoded(StringUtils.checkEmpty(fansBean.getNickName())));
         if(fansBean.getRoleGroupNameList()!=null && fansBean.getRoleGroupNameList().size()>0){
             holder.tv_user_role.setText(TextUtils.join(",",fansBean.getRoleGroupNameList()));
+        }else{
+            holder.tv_user_role.setText("");
         }
         // 1 means already followed; any other value shows the follow action.
         if(1==fansBean.getIsFollowed()){
