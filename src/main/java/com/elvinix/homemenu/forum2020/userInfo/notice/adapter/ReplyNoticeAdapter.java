@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -118,7 +119,7 @@ public class ReplyNoticeAdapter extends RecyclerView.Adapter<ReplyNoticeAdapter.
             replyContent = "";
         } else {
             try {
-                currentReplyUserName = !StringUtils.isEmpty(replyNoticeBean.getNickName()) ? ForumUtils.contentUrlDecode(replyNoticeBean.getNickNameReply()) : "三一用户";
+                currentReplyUserName = !StringUtils.isEmpty(replyNoticeBean.getNickNameReplyReply()) ? ForumUtils.contentUrlDecode(replyNoticeBean.getNickNameReplyReply()) : "三一用户";
             } catch (Exception e) {
 
             }
@@ -187,7 +188,11 @@ public class ReplyNoticeAdapter extends RecyclerView.Adapter<ReplyNoticeAdapter.
                 // The ImageGetter is called once per <img> during parsing. Each image starts as a
                 // zero-size placeholder that fills in later.
                 Spanned htmlSpan = Html.fromHtml(replyNoticeBean.getContent(), p, myTagHandler);
-                holder.tv_post_content.setText(htmlSpan);
+                SpannableStringBuilder clickableSpan = new SpannableStringBuilder(htmlSpan);
+                for (ImageSpan image : clickableSpan.getSpans(0, clickableSpan.length(), ImageSpan.class)) {
+                    clickableSpan.setSpan(myTagHandler.new ClickableImage(mContext, image.getSource()), clickableSpan.getSpanStart(image), clickableSpan.getSpanEnd(image), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                holder.tv_post_content.setText(clickableSpan);
                 // LinkMovementMethod is required for ClickableSpans in this TextView to receive
                 // taps.
                 holder.tv_post_content.setMovementMethod(LinkMovementMethod.getInstance());
