@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -190,7 +191,11 @@ public class ThumbUpNoticeAdapter extends RecyclerView.Adapter<ThumbUpNoticeAdap
                 // Only used when the post has no title. img tags are loaded through imageParser
                 // and made tappable by myTagHandler.
                 Spanned htmlSpan = Html.fromHtml(thumbUpNoticeBean.getContent(), imageParser, myTagHandler);
-                holder.tv_post_content.setText(htmlSpan);
+                SpannableStringBuilder clickableSpan = new SpannableStringBuilder(htmlSpan);
+                for (ImageSpan imageSpan : clickableSpan.getSpans(0, clickableSpan.length(), ImageSpan.class)) {
+                    clickableSpan.setSpan(myTagHandler.new ClickableImage(mContext, imageSpan.getSource()), clickableSpan.getSpanStart(imageSpan), clickableSpan.getSpanEnd(imageSpan), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                }
+                holder.tv_post_content.setText(clickableSpan);
                 // Without a link movement method, the ClickableImage spans would not get taps.
                 holder.tv_post_content.setMovementMethod(LinkMovementMethod.getInstance());
             }
