@@ -78,9 +78,28 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         return mVideoList == null ? 0 : mVideoList.size();
     }
 
+    @Override
+    public void onViewAttachedToWindow(@NonNull VideoViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        holder.mVideoPlayer.removeCallbacks(holder.mStartRunnable);
+        holder.mVideoPlayer.postDelayed(holder.mStartRunnable, 50);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull VideoViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        holder.mVideoPlayer.removeCallbacks(holder.mStartRunnable);
+    }
+
     public class VideoViewHolder extends RecyclerView.ViewHolder {
         public VideoPlayer mVideoPlayer;
         public VideoPlayerController mController;
+        final Runnable mStartRunnable = new Runnable() {
+            @Override
+            public void run() {
+                mVideoPlayer.start();
+            }
+        };
 
         private ImageView iv_header_icon;
         private ImageView iv_vip;
@@ -135,13 +154,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             mVideoPlayer.setUp(postBean.getVideo(), null);
             mVideoPlayer.continueFromLastPosition(false);
 
-            // start playback shortly after binding
-            mVideoPlayer.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mVideoPlayer.start();
-                }
-            }, 50);
+            // start playback shortly after binding, once the item is on screen
+            mVideoPlayer.removeCallbacks(mStartRunnable);
+            if (itemView.isAttachedToWindow()) {
+                mVideoPlayer.postDelayed(mStartRunnable, 50);
+            }
             ll_post_up_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
