@@ -29,6 +29,7 @@ public class ForumVideoListFragment extends BaseLazyFragment implements ForumVid
     private MaterialRefreshLayout mrl_refresh_view;
     private String uid;
     private int rowStart = 1;
+    private int nextRowStart = 1;
     private int pageSize = 10;
     private ForumVideoListContract.Presenter mPresenter;
     private List<PostBean> videoPostList;
@@ -49,7 +50,7 @@ public class ForumVideoListFragment extends BaseLazyFragment implements ForumVid
      * Reloads from page 1, so the shown rows are replaced when the result arrives.
      */
     public void refreshData() {
-        rowStart = 1;
+        rowStart = nextRowStart = 1;
         mPresenter.fetchVideoList(rowStart, pageSize);
     }
 
@@ -101,7 +102,7 @@ public class ForumVideoListFragment extends BaseLazyFragment implements ForumVid
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
 
-                rowStart = 1;
+                rowStart = nextRowStart = 1;
                 mPresenter.fetchVideoList(rowStart, pageSize);
 
             }
@@ -109,10 +110,10 @@ public class ForumVideoListFragment extends BaseLazyFragment implements ForumVid
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 super.onRefreshLoadMore(materialRefreshLayout);
-                // Moves to the next page, e.g. from 1 to 2; the result is appended because
-                // rowStart is no longer 1.
-                rowStart += 1;
-                mPresenter.fetchVideoList(rowStart, pageSize);
+                // Asks for the next page, e.g. from 1 to 2; rowStart moves only when the result
+                // arrives, which is then appended because rowStart is no longer 1.
+                nextRowStart = rowStart + 1;
+                mPresenter.fetchVideoList(nextRowStart, pageSize);
             }
         });
         videoAdapter.setOnItemClickListener(new VideoListItemAdapter.OnItemClickListener() {
@@ -147,6 +148,7 @@ public class ForumVideoListFragment extends BaseLazyFragment implements ForumVid
 
     @Override
     public void showVideoPostList(List<PostBean> postListBean) {
+        rowStart = nextRowStart;
         // rowStart 1 means a fresh load: old rows are dropped by swapping in a new list, and an
         // empty result shows the placeholder image.
         if (rowStart == 1) {
