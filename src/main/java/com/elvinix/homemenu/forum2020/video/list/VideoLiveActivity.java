@@ -606,6 +606,9 @@ public class VideoLiveActivity extends BaseRxActivity implements DialogUtils.Tak
     }
 
     public void saveFile(Bitmap bitmap, File file, String picture) {
+        if (bitmap == null) {
+            return;
+        }
         File pictureFile = new File(file, picture);
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
