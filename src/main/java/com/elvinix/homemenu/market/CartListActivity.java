@@ -212,6 +212,7 @@ public class CartListActivity extends BaseActivity implements CartListContract.V
                 getView(R.id.null_data).setVisibility(View.GONE);
                 dataList.addAll(result.getData());
                 adapter.setDataList(dataList);
+                new GetOptionListener().choose();
             } else {
                 tx_point.setText("0积分");
                 tx_pay.setBackgroundColor(Color.parseColor("#999999"));
