@@ -195,10 +195,10 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 101:
-                // Here the dial starts only when shouldShowRequestPermissionRationale returns
-                // false.
+                // Here the dial starts once the request completes, granted or denied, since
+                // ACTION_DIAL needs no permission.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (!shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
+                    if (grantResults.length > 0) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
