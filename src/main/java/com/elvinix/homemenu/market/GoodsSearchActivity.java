@@ -240,11 +240,13 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsSearchCont
 
     @Override
     public void showGoodsList(ResultObject<ListResult<List<GoodDetailBean>>> resultObject) {
-        // Only "000" updates the list, and each successful response replaces the whole of
-        // dataList.
+        // Only "000" updates the list. Page 1 replaces the whole of dataList; later pages are
+        // appended.
         if (resultObject != null && "000".equals(resultObject.getCode())) {
-                dataList.clear();
-                dataList.addAll(resultObject.getData().getDatas());
+                if (pageNo == 1)
+                    dataList.clear();
+                if (resultObject.getData() != null && resultObject.getData().getDatas() != null)
+                    dataList.addAll(resultObject.getData().getDatas());
                 adapter.setDataList(dataList);
         }
     }
