@@ -87,6 +87,7 @@ public class CommitOrderPresenter extends BaseRxPresenter implements CommitOrder
                     @Override
                     public void onError(ResponseException e) {
                         ToastUtils.show(e.getMessage());
+                        mView.showError(e);
                         mView.hideDialog();
                     }
 
