@@ -89,6 +89,7 @@ public class JobInfoActivity extends BaseActivity implements OperatorCollectionV
                 public void onClick(View view) {
                     // ACTION_DIAL only opens the dialer with the number filled in. operatorInfo is
                     // set only after getEviModelOperator receives a non-null result.
+                    if (operatorInfo == null) { dialog.dismiss(); return; }
                     Intent intent = new Intent(Intent.ACTION_DIAL); //用intent启动拨打电话
                     intent.setData(Uri.parse("tel:" + operatorInfo.getMobileTel()));
                     startActivity(intent);
