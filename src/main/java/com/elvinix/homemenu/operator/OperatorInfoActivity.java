@@ -90,8 +90,8 @@ public class OperatorInfoActivity extends BaseActivity implements OperatorCollec
                     operCollectionPresenter.cancelCollect();
                 showProgressDialog();
         } else if (v.getId() == R.id.chat_tv) {
-            // Chat stays unavailable until the operator info has loaded.
-            if (operatorInfo ==null)
+            // Chat stays unavailable until the operator info and the job info have loaded.
+            if (operatorInfo ==null || info == null)
                 return;
            String msg =null;
             // Check status "1" (under review) and "3" (rejected) block messaging; any other status
