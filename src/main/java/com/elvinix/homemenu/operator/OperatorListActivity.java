@@ -170,6 +170,7 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
             }
             infoPresenter = new IOperatorInfoPresenter(this);
             infoPresenter.getEviModelOperatorByUserCode(userUniquecode);
+            operInfoSearch.setPageNo(rowStart);
             operSearchPresenter.setOperInfoSearch(operInfoSearch);
             operSearchPresenter.getEviModelJobByParams();
             operSearchPresenter.getNoReadMyMessageListCount(userUniquecode);
@@ -185,6 +186,7 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
             userUniquecode = userUniquecode2;
             jobInfoPresenter = new IJobInfoPresenter(this);
             jobInfoPresenter.getEviModelJobListByUserCode(userUniquecode);
+            jobSeachInput.setPageNo(rowStart);
             operSearchPresenter.setJobSeachInput(jobSeachInput);
             operSearchPresenter.getEviModelOperatorByParams();
             operSearchPresenter.getNoReadMyMessageListCount(userUniquecode);
@@ -254,6 +256,7 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
 
             @Override
             public void OnSelectListener(Object selectd, int posetion) {
+                rowStart=1;
                 if (OperatorChooseActivity.userType == OperatorChooseActivity.UserType.operator) {
                     // Position 0 ("不限") removes the salary filter by sending null.
                     if (posetion==0){
@@ -407,7 +410,7 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
     public void showFilterPopupWindow(PopupWindow pop2) {
         if (pop2 != null && pop2.isShowing()) {
             pop2.dismiss();
-            pop2=null;
+            return;
         }
         // The shadow is hidden again by dismissListener. The popup is anchored below the filter
         // bar.
