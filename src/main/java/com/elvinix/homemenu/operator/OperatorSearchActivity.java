@@ -150,6 +150,7 @@ public class OperatorSearchActivity extends BaseActivity implements OperSearchIn
                     if (!StringUtils.isEmpty(voiceMessge)) {
                         searchListPresenter.saveMessage(voiceMessge, userUniquecode);
                         hideSoftKeyboard();
+                        pageNo = 1;
                         initList();
                     }
                     return true;
@@ -166,8 +167,9 @@ public class OperatorSearchActivity extends BaseActivity implements OperSearchIn
                 Callback.onItemClick_enter(view, i);
                 try {
                     // The tapped hot word becomes the query and is searched at once, starting from
-                    // the current pageNo.
+                    // the first page.
                     search_et.setText(((SearchBean) hotAdapter.getList().get(i)).getSearchKey());
+                    pageNo = 1;
                     initList();
                 } finally {
                     Callback.onItemClick_exit();
@@ -181,6 +183,7 @@ public class OperatorSearchActivity extends BaseActivity implements OperSearchIn
                 Callback.onItemClick_enter(view, i);
                 try {
                     search_et.setText(((SearchBean) searchKeyAdapter.getList().get(i)).getSearchKey());
+                    pageNo = 1;
                     initList();
                 } finally {
                     Callback.onItemClick_exit();
@@ -262,6 +265,7 @@ public class OperatorSearchActivity extends BaseActivity implements OperSearchIn
                 if (!StringUtils.isEmpty(voiceMessge)) {
                     searchListPresenter.saveMessage(voiceMessge, userUniquecode);
                     hideSoftKeyboard();
+                    pageNo = 1;
                     initList();
                 }
             } else if (id == R.id.iv_back) {
@@ -284,6 +288,7 @@ public class OperatorSearchActivity extends BaseActivity implements OperSearchIn
         } else {
             history_rl.setVisibility(View.GONE);
         }
+        searchKeyAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -292,6 +297,7 @@ public class OperatorSearchActivity extends BaseActivity implements OperSearchIn
         if (data != null) {
             hot.addAll(data);
         }
+        hotAdapter.notifyDataSetChanged();
     }
 
     @Override
