@@ -170,6 +170,7 @@ public class JobListAdapter extends BaseAdapter {
                 } else {
                     bean.setSelect(0);
                 }
+                notifyDataSetChanged();
             } finally {
                 Callback.onClick_exit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
