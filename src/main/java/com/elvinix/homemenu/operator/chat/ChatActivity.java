@@ -219,7 +219,7 @@ public class ChatActivity extends BaseActivity implements JobInfoView, MessageIn
         if("1".equals(s)){
             //消息已推送
         }else {
-
+            ToastUtils.show("消息发送失败");
         }
     }
 }
