@@ -216,6 +216,7 @@ public class OpeJobsStep2Activity extends BaseActivity implements OperatorMachin
     @Override
     public void getMachineryModels(List<MachineModel> eviMachineryModelList) {
         models.clear();
+        modelSelectCount = 0;
         if (eviMachineryModelList != null && eviMachineryModelList.size() > 0) {
             for (int i = 0; i < eviMachineryModelList.size(); i++) {
                 ItemInfo<MachineModel> info = new ItemInfo<>();
@@ -233,7 +234,7 @@ public class OpeJobsStep2Activity extends BaseActivity implements OperatorMachin
                                 info.setSelect(1);
                             }
                         }
-                        modelSelectCount = split.length;
+                        modelSelectCount += info.getSelect();
                     } else {
                         if (i == 0) {
                             info.setSelect(1);
@@ -243,6 +244,10 @@ public class OpeJobsStep2Activity extends BaseActivity implements OperatorMachin
                 }
                 info.setData(eviMachineryModelList.get(i));
                 models.add(info);
+            }
+            if (modelSelectCount < 1) {
+                models.get(0).setSelect(1);
+                modelSelectCount = 1;
             }
         }
         modelsAdapter.notifyDataSetChanged();
