@@ -115,12 +115,16 @@ public class OperatorListOtherPop extends PopupWindow implements OperatorMachine
 		// The model list is cleared and the grid refreshed even when data is empty, so models of a
 		// previously chosen machine are not left on screen.
 		models.clear();
+		modelSelectCount = 0;
 		if (data != null && data.size() > 0) {
 			for (int i = 0; i < data.size(); i++) {
 				ItemInfo<MachineModel> info = new ItemInfo<MachineModel>();
 				
 				// The first model is preselected so the at-least-one rule holds for a fresh list.
-				if(i == 0) info.setSelect(1);
+				if(i == 0) {
+					info.setSelect(1);
+					modelSelectCount = 1;
+				}
 				
 				info.setData(data.get(i));
 				models.add(info);
