@@ -65,6 +65,8 @@ public class OpeResumeInfoActivity extends BaseActivity implements OperatorInfoV
 		// The region lists are filled before initPicker builds the address picker from them.
 		PickerUtil.initProvnice(this, options1Items, options2Items, options3Items, null, null);
 		infoPresenter = new IOperatorInfoPresenter(this);
+		operatorInfo = new OperatorInfo();
+		operatorInfo.setUserUniquecode(userUniquecode);
 		infoPresenter.getEviModelOperatorByUserCode(userUniquecode);
 		initPicker();
 	}
