@@ -201,6 +201,7 @@ public class OpeResumeStep2Activity extends BaseActivity implements OperatorMach
     @Override
     public void getMachineryModels(List<MachineModel> machineModels) {
         models.clear();
+        modelSelectCount = 0;
         if (machineModels != null && machineModels.size() > 0) {
             for (int i = 0; i < machineModels.size(); i++) {
                 ItemInfo<MachineModel> info = new ItemInfo<>();
@@ -220,8 +221,7 @@ public class OpeResumeStep2Activity extends BaseActivity implements OperatorMach
                                 info.setSelect(1);
                             }
                         }
-                        // Counts the saved numbers, whether or not each matched a listed model.
-                        modelSelectCount = modelNumbers.length;
+                        modelSelectCount += info.getSelect();
                     } else {
                         if (i == 0) {
                             info.setSelect(1);
@@ -231,6 +231,10 @@ public class OpeResumeStep2Activity extends BaseActivity implements OperatorMach
                 }
                 info.setData(machineModels.get(i));
                 models.add(info);
+            }
+            if (modelSelectCount < 1) {
+                models.get(0).setSelect(1);
+                modelSelectCount = 1;
             }
         }
         modelsAdapter.notifyDataSetChanged();
