@@ -354,6 +354,8 @@ public class OrderPayActivity extends BaseActivity implements OrderPayContract.V
                     }
                 } else {
                     ToastUtils.show(bean.getMessage());
+                    tx_submit.setEnabled(true);
+                    tx_submit.setText("立即支付");
                 }
 
             }
