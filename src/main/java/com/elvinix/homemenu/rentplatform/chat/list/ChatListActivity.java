@@ -83,9 +83,9 @@ public class ChatListActivity extends BaseActivity implements ChatListContract.V
     protected void onResume() {
         super.onResume();
         user_uniquecode = Hawk.get("uniquecode");
-        // Runs on every resume, so the list reloads at the current pageNo after returning from a
-        // chat.
+        // Runs on every resume, so the list reloads from page 1 after returning from a chat.
         mPresenter = new ChatListPresenter(this);
+        pageNo = 1;
         mPresenter.getMyMessageList(type, user_uniquecode, pageNo, pageSize);
     }
 
@@ -111,6 +111,7 @@ public class ChatListActivity extends BaseActivity implements ChatListContract.V
                 refreshLayout.finishRefresh();
                 pageNo = 1;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 mPresenter.getMyMessageList(type, user_uniquecode, pageNo, pageSize);
             }
 
@@ -185,7 +186,6 @@ public class ChatListActivity extends BaseActivity implements ChatListContract.V
             if (pageNo == 1) {
                 mData = new ArrayList<>();
             }
-            mData.clear();
             mData.addAll(beans);
             LogUtils.e(mData.toString());
             mAdapter.setDataList(mData);
