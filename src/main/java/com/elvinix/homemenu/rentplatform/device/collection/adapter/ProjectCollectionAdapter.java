@@ -101,9 +101,9 @@ public class ProjectCollectionAdapter extends RecyclerView.Adapter<ProjectCollec
         holder.tv_province.setText(StringUtils.checkEmpty(bean.getWorkPlaceProvince()));
         holder.tv_city.setText(StringUtils.checkEmpty(bean.getWorkPlaceCity()));
         holder.tv_district.setText(StringUtils.checkEmpty(bean.getWorkPlaceDistrict()));
-        // Price text starting with 面 is shown as it is. Anything else gets the suffix, e.g. "300"
-        // becomes "300 元/天".
-        if (bean.getPayMonthly().startsWith("面")) {
+        // A missing price, or text starting with 面, is shown as it is. Anything else gets the
+        // suffix, e.g. "300" becomes "300 元/天".
+        if (bean.getPayMonthly() == null || bean.getPayMonthly().startsWith("面")) {
             holder.tv_price.setText(StringUtils.checkEmpty(bean.getPayMonthly()));
         } else {
             holder.tv_price.setText(StringUtils.checkEmpty(bean.getPayMonthly() + " 元/天"));
