@@ -74,6 +74,10 @@ public class ProjectDetailActivity extends BaseActivity implements ProjectDetail
         // always happen.
         try {
             int id = sourceView.getId();
+            if (bean == null) {
+                cb_collection.setChecked(isCollected);
+                return;
+            }
             if (id == R.id.tv_chat) {
                 // Chat is refused when the project was published by the logged-in user.
                 if (bean.getUserUniquecode().equals(Hawk.get("uniquecode"))) {
@@ -119,9 +123,11 @@ public class ProjectDetailActivity extends BaseActivity implements ProjectDetail
     public void showProjectDetail(ProjectDetailBean bean) {
         this.bean = bean;
         String payMonthly = bean.getPayMonthly();
-        // Same price rule as the list: text starting with 面 is shown as it is, anything else gets
-        // " 元/天" appended.
-        if (payMonthly.startsWith("面")) {
+        // Same price rule as the list: text starting with 面 is shown as it is, other text gets
+        // " 元/天" appended, and a missing price shows nothing.
+        if (payMonthly == null) {
+            tv_price_rent.setText("");
+        } else if (payMonthly.startsWith("面")) {
             tv_price_rent.setText(payMonthly);
         } else {
             tv_price_rent.setText(payMonthly + " 元/天");
