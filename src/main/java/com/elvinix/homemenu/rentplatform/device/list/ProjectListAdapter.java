@@ -81,9 +81,9 @@ public class ProjectListAdapter extends BaseAdapter {
 			holder.tv_province.setText(StringUtils.checkEmpty(bean.getWorkPlaceProvince()));
 			holder.tv_city.setText(StringUtils.checkEmpty(bean.getWorkPlaceCity()));
 			holder.tv_district.setText(StringUtils.checkEmpty(bean.getWorkPlaceDistrict()));
-			// A pay value starting with "面" is shown as it stands. Any other value gets the
+			// A missing pay value, or one starting with "面", is shown as it stands. Any other value gets the
 			// per-day suffix, so "300" shows as "300元/天".
-			if(bean.getPayMonthly().startsWith("面")){
+			if(bean.getPayMonthly() == null || bean.getPayMonthly().startsWith("面")){
 				holder.tv_price.setText(StringUtils.checkEmpty(bean.getPayMonthly()));
 			}else{
 				holder.tv_price.setText(StringUtils.checkEmpty(bean.getPayMonthly()+"元/天"));
