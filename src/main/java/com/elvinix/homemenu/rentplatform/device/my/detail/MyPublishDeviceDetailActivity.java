@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -142,6 +143,7 @@ public class MyPublishDeviceDetailActivity extends BaseActivity implements MyPub
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            parts = (List<MultipartBody.Part>) msg.obj;
             mPresenter.updateDevice(parts, id, userUniquecode, realName, mobileTel, machineryNumber, modelNumber,
                     modelBrand, sellYears, dayMonthly, placeProvince, placeCity, placeDistrict, marketType,
                     profile, defaultImg);
@@ -407,7 +409,12 @@ public class MyPublishDeviceDetailActivity extends BaseActivity implements MyPub
 
             @Override
             public void onDeleteClick(int position) {
-                imageUrls.remove(position);
+                String removed = imageUrls.remove(position);
+                if (!StringUtils.isEmpty(defaultImg)) {
+                    List<String> kept = new ArrayList<>(Arrays.asList(defaultImg.split(",")));
+                    kept.remove(removed);
+                    defaultImg = TextUtils.join(",", kept);
+                }
                 mAdapter.notifyItemRemoved(position);
             }
         });
@@ -540,6 +547,7 @@ public class MyPublishDeviceDetailActivity extends BaseActivity implements MyPub
         new Thread(new Runnable() {
             @Override
             public void run() {
+                List<MultipartBody.Part> newParts = new ArrayList<>();
                 //去除占位图片
                 for (int i = 0; i < imageUrls.size() - 1; i++) {
                     // A photo whose compression throws is left out, and the update still goes
@@ -552,15 +560,15 @@ public class MyPublishDeviceDetailActivity extends BaseActivity implements MyPub
                         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), index0024);
                         // Every photo goes under the same form field name "file".
                         MultipartBody.Part body = MultipartBody.Part.createFormData("file", index0024.getName(), requestFile);
-                        parts.add(body);
+                        newParts.add(body);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                LogUtils.e(parts.size() + "->parts.size");
+                LogUtils.e(newParts.size() + "->parts.size");
                 // The upload must not start before all parts are added, so the message is sent
                 // only after the loop ends.
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendMessage(mHandler.obtainMessage(0, newParts));
             }
         }).start();
     }
