@@ -28,8 +28,8 @@ public class MyPublishDeviceDetailPresenter extends BaseRxPresenter implements M
     private RentPlatformApiService mApiService;
     private MyPublishDeviceDetailContract.View mView;
     /**
-     * Set only when an upload returns result 1 and never cleared here. A path list from an earlier
-     * successful upload stays and is reused by later calls.
+     * Set when an upload returns result 1 and cleared when it returns any other result. A path list
+     * from an earlier successful upload is not reused by later calls.
      */
     private String imgPaths;
 
@@ -53,10 +53,12 @@ public class MyPublishDeviceDetailPresenter extends BaseRxPresenter implements M
                 .doOnNext(new Consumer<HttpBeanV3<List<String>>>() {
                     @Override
                     public void accept(HttpBeanV3<List<String>> beanV3) throws Exception {
-                        // Any result other than 1 leaves imgPaths unchanged. If nothing was ever
-                        // stored, the update falls back to defaultImg.
+                        // Any result other than 1 clears imgPaths, so the update falls back to
+                        // defaultImg.
                         if (beanV3.getResult() == 1) {
                             imgPaths = StringUtils.listToString(beanV3.getData());
+                        } else {
+                            imgPaths = null;
                         }
                     }
                 })
@@ -65,7 +67,7 @@ public class MyPublishDeviceDetailPresenter extends BaseRxPresenter implements M
                     @Override
                     public ObservableSource<HttpBeanV3> apply(HttpBeanV3<List<String>> beanV3) throws Exception {
                         // This runs on IO because of the observeOn switch above. A null imgPaths
-                        // means no successful upload so far, so defaultImg is sent instead.
+                        // means this upload did not succeed, so defaultImg is sent instead.
                         return mApiService.updateDevice(id, userUniquecode, realName, mobileTel, machineryNumber,
                                 modelNumber, modelBrand, sellYears, dayMonthly, placeProvince, placeCity, placeDistrict,
                                 marketType, profile, imgPaths == null ? defaultImg : imgPaths);
