@@ -79,9 +79,10 @@ public class MyPublishDeviceListActivity extends BaseActivity implements MyPubli
     protected void onResume() {
         super.onResume();
         // This runs on every return to the screen. The user code is reread, a new presenter is
-        // created, and the current pageNo is requested again.
+        // created, and the list is reloaded from page 1.
         userUniquecode = (String) Hawk.get("uniquecode");
         mPresenter = new MyPublishDevicePresenter(this);
+        pageNo = 1;
         mPresenter.getMyPublishDevice(userUniquecode, pageNo, pageSize);
     }
 
@@ -98,6 +99,7 @@ public class MyPublishDeviceListActivity extends BaseActivity implements MyPubli
                 // the request instead.
                 materialRefreshLayout.finishRefresh();
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 // Resetting to page 1 makes the response replace the list rather than append to
                 // it.
                 pageNo = 1;
@@ -194,6 +196,7 @@ public class MyPublishDeviceListActivity extends BaseActivity implements MyPubli
             } else if (pageNo > 1) {
                 // A failed later page leaves the shown rows as they are. Load-more stays on only
                 // if that response still carried a full page.
+                pageNo -= 1;
                 mrl_refresh.setLoadMore(list != null && list.getData() != null && list.getData().size() == pageSize);
             }
         }
