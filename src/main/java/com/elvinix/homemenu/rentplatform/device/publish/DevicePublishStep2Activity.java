@@ -73,8 +73,8 @@ public class DevicePublishStep2Activity extends BaseActivity implements DevicePu
     private String profile;
     private String machineryName;
     /**
-     * Filled by the compression thread and read on the main thread once mHandler receives its
-     * message.
+     * Set on the main thread from the list the compression thread builds, once mHandler
+     * receives its message.
      */
     List<MultipartBody.Part> parts = new ArrayList<>();
     private String defaultImg = "";
@@ -220,6 +220,7 @@ public class DevicePublishStep2Activity extends BaseActivity implements DevicePu
         new Thread(new Runnable() {
             @Override
             public void run() {
+                List<MultipartBody.Part> newParts = new ArrayList<>();
                 for (int i = 0; i < imageUrls.size() - 1; i++) {
                     try {
                         // A photo whose compression throws is left out and the rest still go out;
@@ -227,14 +228,14 @@ public class DevicePublishStep2Activity extends BaseActivity implements DevicePu
                         File file = new Compressor(DevicePublishStep2Activity.this).compressToFile(new File(imageUrls.get(i)));
                         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-                        parts.add(part);
+                        newParts.add(part);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
                 // Posted after the loop so the request starts only once every photo has been
                 // handled.
-                mHandler.sendEmptyMessage(0);
+                mHandler.obtainMessage(0, newParts).sendToTarget();
             }
         }).start();
 
@@ -245,6 +246,7 @@ public class DevicePublishStep2Activity extends BaseActivity implements DevicePu
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            parts = (List<MultipartBody.Part>) msg.obj;
             mPresenter.addDevice(parts, userUniquecode,
                     realName,
                     mobileTel,
