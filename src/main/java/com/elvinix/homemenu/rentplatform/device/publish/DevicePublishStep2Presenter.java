@@ -58,9 +58,11 @@ public class DevicePublishStep2Presenter extends BaseRxPresenter implements Devi
                     @Override
                     public void accept(HttpBeanV3<List<String>> beanV3) throws Exception {
                         // Only a result of 1 records the returned paths, joined into one string;
-                        // any other result leaves imgPaths unchanged.
+                        // any other result clears imgPaths.
                         if (beanV3.getResult() == 1) {
                             imgPaths = StringUtils.listToString(beanV3.getData());
+                        } else {
+                            imgPaths = null;
                         }
                     }
                 })
