@@ -165,6 +165,7 @@ public class TypeSelectedActivity extends BaseActivity implements TypeSelectedCo
             public void onClick(View v) {
                 Callback.onClick_enter(v);
                 try {
+                    modelsStr = "";
                     String machineName = "";
                     if (models != null && models.size() > 0){
                         for (ItemInfo<MachineModel> data : models) {
