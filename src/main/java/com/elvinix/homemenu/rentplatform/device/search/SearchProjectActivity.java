@@ -127,6 +127,7 @@ public class SearchProjectActivity extends BaseActivity implements SearchProject
                         // a hot or history keyword below does not.
                         mPresenter.saveSearchKey(key, userUniquecode);
                         hideSoftKeyboard();
+                        pageNo = 1;
                         initProjectList();
                     }
                     return true;
@@ -139,6 +140,7 @@ public class SearchProjectActivity extends BaseActivity implements SearchProject
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 et_search.setText(searchHotAdapter.getList().get(position).getSearchKey());
+                pageNo = 1;
                 initProjectList();
             }
         });
@@ -147,6 +149,7 @@ public class SearchProjectActivity extends BaseActivity implements SearchProject
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 et_search.setText(searchHistoryAdapter.getList().get(position).getSearchKey());
+                pageNo = 1;
                 initProjectList();
             }
         });
@@ -222,6 +225,7 @@ public class SearchProjectActivity extends BaseActivity implements SearchProject
             if (!StringUtils.isEmpty(key)) {
                 mPresenter.saveSearchKey(key, userUniquecode);
                 hideSoftKeyboard();
+                pageNo = 1;
                 initProjectList();
             }
         } else if (id == R.id.iv_back) {
@@ -284,6 +288,7 @@ public class SearchProjectActivity extends BaseActivity implements SearchProject
         if (bean != null) {
             hotListData.addAll(bean);
         }
+        searchHotAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -297,7 +302,7 @@ public class SearchProjectActivity extends BaseActivity implements SearchProject
         } else {
             rl_history_search.setVisibility(View.GONE);
         }
-
+        searchHistoryAdapter.notifyDataSetChanged();
     }
 
     @Override
