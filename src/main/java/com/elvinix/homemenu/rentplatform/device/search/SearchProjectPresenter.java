@@ -211,6 +211,7 @@ public class SearchProjectPresenter extends BaseRxPresenter implements SearchPro
                         // clear still empties the screen.
                         mView.showClearSearch(null);
                         ToastUtils.show(e.getMessage());
+                        mView.hideDialog();
                     }
                 });
     }
