@@ -131,8 +131,8 @@ public class DownHoleDrillingModel extends DeviceDetailBaseModel {
     public static DayWorkTimeBean setDayWorkTimeView(MachineRealTimeDataBean bean) {
         DayWorkTimeBean dayWorkTimeBean = new DayWorkTimeBean();
         // Effective time is day time minus idle time; for example, 8 h on with 2 h idle gives 6 h.
-        double idleTime1 = bean.getDayworktime() - bean.getIdletime();
-        if (bean.getIdletime() > 0) {
+        double idleTime1 = bean.getDayworktime() != null ? bean.getDayworktime() - bean.getIdletime() : 0;
+        if (bean.getIdletime() > 0 && bean.getDayworktime() != null) {
             dayWorkTimeBean.setDayWorkTimeTitle("开机工时");
             dayWorkTimeBean.setIdleTimeTitle("怠速工时");
             dayWorkTimeBean.setIdlePercentTitle("有效工时");
