@@ -134,9 +134,11 @@ public class SelfServiceApplyPresenter extends BaseRxPresenter implements SelfSe
 
                     @Override
                     public void onNext(HttpBeanV3<List<String>> httpBean) {
-                        // Only the first returned path is used. The response must hold at least
-                        // one path, or get(0) throws.
-                        mView.getImagePath(httpBean.getData().get(0));
+                        // Only the first returned path is used. A response without any path is
+                        // ignored.
+                        if (httpBean.getData() != null && !httpBean.getData().isEmpty()) {
+                            mView.getImagePath(httpBean.getData().get(0));
+                        }
 
 
                     }
