@@ -142,6 +142,17 @@ public class DevicesDetailScreensTest {
     }
 
     @Test
+    public void crusherDayTitlesMatchTheirValues() {
+        BackendServer.putData(LIVE, "[{\"serialno\":\"SY20250001\",\"state\":1,\"updatetime\":" + System.currentTimeMillis()
+                + ",\"totalwktime\":1268.5,\"totalTimeSmash\":300,\"dayworktime\":8,\"smashWorktime\":6}]");
+        DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(4));
+        View page = tabs(activity).getView();
+        assertEquals("非破碎工时", ((TextView) page.findViewById(R.id.tv_idle_time_title)).getText().toString());
+        assertEquals("破碎工时比", ((TextView) page.findViewById(R.id.tv_idle_percent_title)).getText().toString());
+        assertEquals("75.0%", ((TextView) page.findViewById(R.id.tv_idle_percent)).getText().toString());
+    }
+
+    @Test
     public void offlineDeviceIsAnnounced() {
         BackendServer.putData(LIVE, "[{\"serialno\":\"SY20250001\",\"state\":0,\"updatetime\":1735689600000}]");
         DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));

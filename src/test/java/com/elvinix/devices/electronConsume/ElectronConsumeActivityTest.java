@@ -9,6 +9,7 @@ import com.elvinix.AppTest;
 import com.elvinix.R;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +69,20 @@ public class ElectronConsumeActivityTest {
         assertEquals("3", year.query("queryType"));
         assertEquals(new DateTime().getYear() + "01", year.query("startTime"));
         assertEquals("SY20250009", year.query("serialNo"));
+    }
+
+    @Test
+    public void weekOpenedOnASundayIsTheWeekEndingThatDay() {
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 13, 10, 0).getMillis());
+        try {
+            ElectronConsumeActivity activity = AppTest.launch(ElectronConsumeActivity.class, new Intent().putExtra("macid", "SY20250009"));
+            activity.findViewById(R.id.tv_week).performClick();
+            AppTest.settle();
+            BackendServer.RecordedRequest week = BackendServer.lastRequest(PATH);
+            assertEquals("20261207", week.query("startTime"));
+            assertEquals("20261213", week.query("endTime"));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 }
