@@ -1230,7 +1230,9 @@ public class DiggerDeviceDayReportFragment extends BaseLazyFragment implements C
 
         lc_fuel_level.setData(data);
         lc_fuel_level.animateXY(1000, 1000);
+        float fuelAxisMaximum = fuelLeftYAxis.getAxisMaximum();
         initLeftYAxisValue();
+        fuelLeftYAxis.setAxisMaximum(fuelAxisMaximum);
         fuelLevelLeftYAxis.setAxisMaximum(100f);
         initFuelLevelXAxisValue(dataList);
         initFuelLevelMarkerView();

@@ -236,7 +236,7 @@ public abstract class BaseFuelConsumeFragment extends BaseLazyFragment implement
 
     @Override
     public void showHisFuelConsume(FuelConsumeData data) {
-        // If the average cannot be parsed, the old text stays and no toast is shown, but the chart
+        // If the average cannot be parsed, the text is cleared and no toast is shown, but the chart
         // is still redrawn below.
         try {
             float fuelNum = Float.parseFloat(data.getAvgFuleConsume());
@@ -248,7 +248,7 @@ public abstract class BaseFuelConsumeFragment extends BaseLazyFragment implement
             tv_fuel_consume_value.setText(NumberUtils.reservedNDecimal(2, fuelNum));
         }
         catch (Exception e) {
-
+            tv_fuel_consume_value.setText("");
         }
 
         showLineChart(data.getFuleConsumeList());
@@ -266,7 +266,7 @@ public abstract class BaseFuelConsumeFragment extends BaseLazyFragment implement
             tv_fuel_consume_value.setText(NumberUtils.reservedNDecimal(2, fuelNum));
         }
         catch (Exception e) {
-
+            tv_fuel_consume_value.setText("");
         }
         showLineChart(data.getFuleConsumeList());
         setChartFillDrawable(getResources().getDrawable(R.drawable.fade_orange), lineChart);
