@@ -9,6 +9,7 @@ import com.elvinix.AppTest;
 import com.elvinix.R;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +93,7 @@ public class FuelConsumeScreensTest {
         activity.findViewById(R.id.tv_week).performClick();
         AppTest.settle();
         BackendServer.RecordedRequest week = BackendServer.lastRequest(HIS);
-        DateTime monday = now.plusDays(-(now.getDayOfWeek() % 7) + 1);
+        DateTime monday = now.plusDays(-now.getDayOfWeek() + 1);
         assertEquals(monday.toString("yyyyMMdd"), week.query("starttime"));
         assertEquals(monday.plusDays(6).toString("yyyyMMdd"), week.query("endtime"));
 
@@ -107,5 +108,19 @@ public class FuelConsumeScreensTest {
         AppTest.settle();
         assertEquals(2, BackendServer.requests(YEAR).size());
         assertEquals(now.toString("yyyy") + "01", BackendServer.lastRequest(YEAR).query("starttime"));
+    }
+
+    @Test
+    public void weekPageOnASundayAsksForTheWeekEndingThatDay() {
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 1, 7, 10, 0).getMillis());
+        try {
+            FuelConsumeActivity activity = open(null);
+            activity.findViewById(R.id.tv_week).performClick();
+            AppTest.settle();
+            assertEquals("20240101", BackendServer.lastRequest(HIS).query("starttime"));
+            assertEquals("20240107", BackendServer.lastRequest(HIS).query("endtime"));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 }

@@ -118,4 +118,23 @@ public class HealthReportScreensTest {
         RecyclerView systems = activity.findViewById(R.id.rv_health_data);
         assertEquals(6, systems.getAdapter().getItemCount());
     }
+
+    @Test
+    public void scoreBoxesCanBeTappedWhenNoStatusCame() {
+        BackendServer.putError(REPORT, 0, "报告未生成");
+        BackendServer.putError(STATUS, 0, "暂无数据");
+        HealthReportActivity activity = open();
+        activity.findViewById(R.id.ll_health_score).performClick();
+        activity.findViewById(R.id.ll_error_rate).performClick();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pileReportAsksForYesterdaysReport() {
+        BackendServer.putError(PILE, 0, "暂无报告");
+        AppTest.launch(HealthReportPileActivity.class, new Intent().putExtra("deviceNo", "ZJ001"));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(yesterday.getTime()), BackendServer.lastRequest(PILE).query("reportDate"));
+    }
 }
