@@ -119,10 +119,12 @@ public class RealTimeTravelingTraceActivity extends BaseActivity implements Real
             baiduMap.addOverlay(ooEnd);
 
             // The polyline uses the same points list, in response order.
-            OverlayOptions ooPolyline = new PolylineOptions().width(15).color(Color.parseColor("#f36c60"))
-                    .points(this.points);
+            if (points.size() >= 2) {
+                OverlayOptions ooPolyline = new PolylineOptions().width(15).color(Color.parseColor("#f36c60"))
+                        .points(this.points);
 
-            baiduMap.addOverlay(ooPolyline);
+                baiduMap.addOverlay(ooPolyline);
+            }
             showDevicePoint();
         }
     }
