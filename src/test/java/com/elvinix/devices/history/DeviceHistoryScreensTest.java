@@ -17,6 +17,8 @@ import com.elvinix.devices.history.trace.MixerOilAnalysesActivity;
 import com.elvinix.devices.history.trace.RealTimeTravelingTraceActivity;
 import com.elvinix.devices.history.trace.TravelingTrackActivity;
 import com.elvinix.devices.list.data.MachineData;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -184,6 +186,18 @@ public class DeviceHistoryScreensTest {
         assertTrue(texts, texts.contains("最近一周油耗分析（"));
         assertTrue(texts, texts.contains("8.50"));
         assertTrue(texts, texts.contains("30.46"));
+    }
+
+    @Test
+    public void mixerFuelAnalysisLeavesOutNegativeReadings() {
+        BackendServer.putData("portal/wkdata/mixerMachine/getHistoryFuelConsumeAndMileage", "{\"avgFuelConsumption\":\"8.5\","
+                + "\"mileage\":\"120\",\"totalFuelConsumption\":\"30\",\"fuelConsumptionList\":[{\"receiveDate\":\"2025-01-06\","
+                + "\"fuelConsume\":\"-1\"},{\"receiveDate\":\"2025-01-07\",\"fuelConsume\":\"6.5\"}]}");
+        MixerOilAnalysesActivity activity = AppTest.launch(MixerOilAnalysesActivity.class, new Intent().putExtra("Serialno", "JB001"));
+
+        ILineDataSet set = ((LineChart) activity.findViewById(R.id.oil_consumption_lineChart)).getData().getDataSetByIndex(0);
+        assertEquals(1, set.getEntryCount());
+        assertEquals(6.5f, set.getEntryForIndex(0).getY(), 0.001f);
     }
 
     @Test

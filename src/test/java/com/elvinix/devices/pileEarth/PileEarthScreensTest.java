@@ -62,6 +62,14 @@ public class PileEarthScreensTest {
     }
 
     @Test
+    public void aHistoryWithoutDaysShowsZeros() {
+        BackendServer.putData(HISTORY, "null");
+        PileEarthHistoryActivity activity = open();
+        String texts = AppTest.texts(activity);
+        assertTrue(texts, texts.contains("0 | 0 | 0") && texts.contains("0天 | 0m | 0m³ | 0m | 0m³"));
+    }
+
+    @Test
     public void rankingStaysHiddenWithoutAllThreeRanks() {
         BackendServer.putData(RANKING, "{\"cityRank\":{\"areaName\":\"长沙市\",\"workAmountRanking\":\"3\"},"
                 + "\"provinceRank\":{\"areaName\":\"湖南省\",\"workAmountRanking\":\"\"},"
