@@ -967,6 +967,9 @@ public class ForumHomeActivity extends BaseRxActivity implements ForumHomeContra
      * imagePath from this name.
      */
     public void saveFile(Bitmap bm, File appDir, String fileName) {
+        if (bm == null) {
+            return;
+        }
         File myCaptureFile = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(myCaptureFile);

@@ -92,6 +92,7 @@ public class MyUsedMachinePresenter extends BaseRxPresenter implements MyUsedMac
 
                     @Override
                     public void onError(ResponseException e) {
+                        ToastUtils.show(e.getMessage());
                         mView.hideDialog();
                     }
 

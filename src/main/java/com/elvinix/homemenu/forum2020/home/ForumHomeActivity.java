@@ -605,7 +605,7 @@ public class ForumHomeActivity extends BaseRxActivity implements ForumHomeContra
     @Override
     public void updateCancelResult(int position) {
         ((PostBean) postList.get(position)).setThumbUp(0);
-        ((PostBean) postList.get(position)).setThumbUpCount(((PostBean) postList.get(position)).getThumbUpCount() - 1);
+        ((PostBean) postList.get(position)).setThumbUpCount(((PostBean) postList.get(position)).getThumbUpCount() != null ? ((PostBean) postList.get(position)).getThumbUpCount() - 1 : 0);
         postAdapter.setDataList(postList);
     }
 

@@ -983,6 +983,9 @@ public class UsedMachineActivity extends BaseRxActivity implements ForumHomeCont
     public void saveFile(Bitmap bm, File fileFolder, String fileName) {
         // The image is written as JPEG at quality 80. Failures are only printed, and the caller
         // sets imagePath either way.
+        if (bm == null) {
+            return;
+        }
         File saveFile = new File(fileFolder, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(saveFile);

@@ -207,7 +207,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
 
         // Only a value of 1 marks the reply as already liked by the current user. Any other value
         // shows the default state.
-        if (replyBean.getThumbUp() == 1) {
+        if (replyBean.getThumbUp() != null && replyBean.getThumbUp() == 1) {
             holder.tv_reply_up_count.setTextColor(Color.parseColor("#FF2800"));
             holder.iv_reply_up.setImageResource(R.mipmap.forum_good_done);
         } else {
@@ -231,7 +231,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
         });
 
         // Same rule as the like state: only 1 counts as already disliked.
-        if (replyBean.getThumbDown() == 1) {
+        if (replyBean.getThumbDown() != null && replyBean.getThumbDown() == 1) {
             holder.tv_reply_down_count.setTextColor(Color.parseColor("#FF2800"));
             holder.iv_reply_down.setImageResource(R.mipmap.forum_tread_done);
         } else {

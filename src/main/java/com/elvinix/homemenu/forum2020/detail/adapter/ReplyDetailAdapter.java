@@ -187,7 +187,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter<ReplyDetailAdapter.
         });
 
         // A value of 1 marks the current user's thumb as set. A null count is shown as "0".
-        if(replyBean.getThumbUp() == 1)
+        if(replyBean.getThumbUp() != null && replyBean.getThumbUp() == 1)
         {
             holder.tv_reply_up_count.setTextColor(Color.parseColor("#FF2800"));
             holder.iv_reply_up.setImageResource(R.mipmap.forum_good_done);
@@ -213,7 +213,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter<ReplyDetailAdapter.
             }
         });
 
-        if(replyBean.getThumbDown() == 1)
+        if(replyBean.getThumbDown() != null && replyBean.getThumbDown() == 1)
         {
             holder.tv_reply_down_count.setTextColor(Color.parseColor("#FF2800"));
             holder.iv_reply_down.setImageResource(R.mipmap.forum_tread_done);

@@ -915,6 +915,9 @@ public class UsedMachineActivity extends BaseRxActivity implements ForumHomeCont
     }
 
     public void saveFile(Bitmap bmp, File appDir,String fileName) {
+        if (bmp == null) {
+            return;
+        }
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
