@@ -190,6 +190,18 @@ public class ForumScreensTest {
     }
 
     @Test
+    public void usedMachineLoadedWithoutPicturesAsksForOne() {
+        BackendServer.putData("v6/AppV6/OldMachine/edit/get", "{\"oldMachineMsgCode\":\"O1\",\"userCode\":\"U20250001\",\"machineType\":1,"
+                + "\"machineModel\":\"SY215C\",\"machineBrand\":\"1\",\"productionYear\":\"2019\",\"machinePrice\":45.5,\"machineWorkTime\":3200,"
+                + "\"machineAddress\":\"湖南省长沙市岳麓区\",\"machineDesc\":\"车况好\"}");
+        EditUsedMachineActivity edit = AppTest.launch(EditUsedMachineActivity.class, new Intent().putExtra("usedMachineId", "O1"));
+        assertTrue(AppTest.texts(edit).contains("SY215C"));
+        AppTest.click(edit.getWindow().getDecorView(), "发布");
+        assertEquals("请至少上传一张设备图片", AppTest.toast());
+        assertNull(BackendServer.lastRequest("v6/AppV6/OldMachine/edit/update"));
+    }
+
+    @Test
     public void userInfoShowsTheCountsAndThePosts() {
         BackendServer.putData("v6/AppV6/Forum/post/myPostInfo", "{\"postNum\":\"5\",\"replyNum\":\"8\",\"userCode\":\"U9\","
                 + "\"nickName\":\"%E8%80%81%E5%BC%A0\",\"roleName\":\"机主\",\"isFollow\":\"0\",\"followNum\":\"2\",\"attentionNum\":\"3\"}");

@@ -302,4 +302,16 @@ public class Forum2020ScreensTest {
         assertEquals("请输入贴子内容", AppTest.toast());
         assertNull(BackendServer.lastRequest("portal/community/post/add"));
     }
+
+    @Test
+    public void sharedLinkPostAsksForAForumWhenNoneCameBack() {
+        BackendServer.putData("portal/community/post/topic", "[]");
+        NewCommunityPostActivity post = AppTest.launch(NewCommunityPostActivity.class, new Intent().putExtra("shareTitle", "挖机选购指南")
+                .putExtra("shareUrl", "https://share.example/a").putExtra("shareDesc", "三分钟看懂").putExtra("shareImg", ""));
+        ((EditText) post.findViewById(R.id.et_post_detail)).setText("值得一看");
+        post.findViewById(R.id.tv_toolbar_right).performClick();
+        AppTest.settle();
+        assertEquals("请选择论坛版块", AppTest.toast());
+        assertNull(BackendServer.lastRequest("portal/community/post/add"));
+    }
 }

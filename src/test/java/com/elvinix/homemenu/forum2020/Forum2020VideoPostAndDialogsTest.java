@@ -255,4 +255,17 @@ public class Forum2020VideoPostAndDialogsTest {
         assertEquals("500000.0", byPrice.query("priceEnd"));
         assertEquals("1991", byPrice.query("yearStart"));
     }
+
+    @Test
+    public void priceFilterAsksAgainForAPriceThatIsNoNumber() {
+        BackendServer.putData("v6/AppV6/OldMachine/mainList", "[" + USED + "]");
+        UsedMachineActivity list = AppTest.launch(UsedMachineActivity.class);
+        ((CheckBox) list.findViewById(R.id.cb_device_price)).setChecked(true);
+        PopupWindow prices = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) prices.getContentView().findViewById(R.id.et_price_start)).setText(".");
+        ((EditText) prices.getContentView().findViewById(R.id.et_price_end)).setText("20");
+        prices.getContentView().findViewById(R.id.bt_wd_confirm).performClick();
+        assertEquals("请输入价格区间", AppTest.toast());
+        assertTrue(prices.isShowing());
+    }
 }
