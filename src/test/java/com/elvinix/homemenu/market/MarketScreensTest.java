@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -19,6 +20,8 @@ import com.elvinix.homemenu.market.commit.CommitOrderBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.BackendServer;
 
@@ -123,6 +127,23 @@ public class MarketScreensTest {
     }
 
     @Test
+    public void searchWithNoGoodsDoesNotCrash() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            BackendServer.putData("goods/list", "{}");
+            GoodsSearchActivity search = AppTest.launch(GoodsSearchActivity.class);
+            ((EditText) search.findViewById(R.id.search_ed_title)).setText("液压");
+            search.findViewById(R.id.im_search).performClick();
+            AppTest.settle();
+            assertEquals("液压", BackendServer.lastRequest("goods/list").query("title"));
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void goodsDetailShowsTheGoodsAndItsFirstPrice() {
         BackendServer.putData("goods/detail", "{\"title\":\"液压油\",\"sub_title\":\"18L 桶装\",\"images\":\"a.jpg b.jpg\","
                 + "\"description\":\"<p>说明</p>\",\"speces\":[{\"goods_id\":7,\"price\":150,\"speces\":\"18L\"}]}");
@@ -196,6 +217,22 @@ public class MarketScreensTest {
         AppTest.settle();
         assertNull(BackendServer.lastRequest("cart/calc"));
         assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void cartCheckoutThatFailsCanBeSubmittedAgain() {
+        BackendServer.putData("address/list", "[{\"id\":5,\"username\":\"王建国\",\"mobile\":\"13800000001\",\"address\":\"长沙市岳麓区\",\"status\":\"默认\"}]");
+        BackendServer.putError("cart/calc", 2001, "库存不足");
+        ArrayList<CartGoodsBean> items = new Gson().fromJson(CART, new TypeToken<ArrayList<CartGoodsBean>>() { }.getType());
+        CommitOrderActivity order = AppTest.launch(CommitOrderActivity.class,
+                new Intent().putExtra("dataList", (Serializable) items).putExtra("type", 2));
+        TextView submit = order.findViewById(R.id.order_tx_submit);
+        submit.performClick();
+        AppTest.settle();
+        assertEquals("3,9", BackendServer.lastRequest("cart/calc").query("ids"));
+        assertEquals("库存不足", AppTest.toast());
+        assertTrue(submit.isEnabled());
+        assertEquals("提交订单", submit.getText().toString());
     }
 
     @Test

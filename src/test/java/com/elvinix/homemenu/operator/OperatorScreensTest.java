@@ -184,6 +184,16 @@ public class OperatorScreensTest {
     }
 
     @Test
+    public void chatWaitsForTheJob() {
+        BackendServer.putError("v3/TabEvimodelJob/app/getEviModelJobById", 500, "职位不存在");
+        BackendServer.putData("v3/TabEvimodelOperator/app/getEviModelOperatorByUserCode", OPERATOR);
+        OperatorInfoActivity detail = AppTest.launch(OperatorInfoActivity.class,
+                new Intent().putExtra("jobId", "7").putExtra("userUniquecode", "U20250001"));
+        detail.findViewById(R.id.chat_tv).performClick();
+        assertNull(AppTest.started(detail));
+    }
+
+    @Test
     public void operatorUnderReviewCannotMessage() {
         BackendServer.putData("v3/TabEvimodelJob/app/getEviModelJobById", JOB);
         BackendServer.putData("v3/TabEvimodelOperator/app/getEviModelOperatorByUserCode", OPERATOR.replace("\"checkStatus\":\"2\"", "\"checkStatus\":\"1\""));
