@@ -185,6 +185,7 @@ public class ProjectListActivity extends BaseActivity implements CompoundButton.
                 // The old rows are emptied first, so an empty page-1 response leaves no stale data
                 // behind the empty view.
                 mProjectDataList.clear();
+                mProjectListAdapter.notifyDataSetChanged();
                 mPresenter.getProjectList(null,null,null,null,machineryNumber,modelNumber,dayMonthly,placeProvince,placeCity,placeDistrict,null,rowStart,pageSize);
             }
 

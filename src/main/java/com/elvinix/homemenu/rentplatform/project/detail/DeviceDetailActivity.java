@@ -120,9 +120,12 @@ public class DeviceDetailActivity extends BaseActivity implements DeviceDetailCo
         try {
             // This local id shadows the device id field; the comparisons below are on view ids.
             int id = view.getId();
+            if (bean == null) {
+                collection_cb.setChecked(isCollected);
+                return;
+            }
             if (id == R.id.tv_chat) {
-                // Messaging your own listing is refused. This needs bean, which is only set once
-                // showDeviceDetail has run.
+                // Messaging your own listing is refused.
                 if (bean.getUserUniquecode().equals(Hawk.get("uniquecode"))) {
                     ToastUtils.show("您无法给自己留言！");
                     return;
@@ -179,8 +182,10 @@ public class DeviceDetailActivity extends BaseActivity implements DeviceDetailCo
         // 租金
         String rent = bean.getDayMonthly();
         // Same rent rule as the list: a value starting with "面" is shown verbatim, otherwise e.g.
-        // "300 元/天". rent must not be null.
-        if (rent.startsWith("面")) {
+        // "300 元/天"; a missing rent shows nothing.
+        if (rent == null) {
+            tv_price_rent.setText("");
+        } else if (rent.startsWith("面")) {
             tv_price_rent.setText(rent);
         } else {
             tv_price_rent.setText(rent + " 元/天");

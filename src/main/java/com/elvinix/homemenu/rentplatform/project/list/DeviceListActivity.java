@@ -262,6 +262,7 @@ public class DeviceListActivity extends BaseActivity implements CompoundButton.O
                 refreshLayout.finishRefresh();
                 rowStart = 1;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 mPresenter.getDeviceList(null, null, null, null, machineryNumber,
                         modelNumber, null, null, dayMonthly,
                         placeProvince, placeCity, placeDistrict, null, null, rowStart, pageSize);

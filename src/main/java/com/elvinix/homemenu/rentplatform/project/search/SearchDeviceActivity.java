@@ -141,6 +141,7 @@ public class SearchDeviceActivity extends BaseActivity implements SearchDeviceCo
                         // The key is saved as a separate request before the search runs.
                         mPresenter.saveSearchKey(searchKey, userUniquecode);
                         hideSoftKeyboard();
+                        pageNo = 1;
                         initDeviceList();
                     }
                     return true;
@@ -155,6 +156,7 @@ public class SearchDeviceActivity extends BaseActivity implements SearchDeviceCo
                 // initDeviceList reads the text back from the box, so setText must come first.
                 // Picking a keyword does not save it to history.
                 et_search.setText(searchHotAdapter.getList().get(position).getSearchKey());
+                pageNo = 1;
                 initDeviceList();
             }
         });
@@ -164,6 +166,7 @@ public class SearchDeviceActivity extends BaseActivity implements SearchDeviceCo
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 et_search.setText(searchHistoryAdapter.getList().get(position).getSearchKey());
+                pageNo = 1;
                 initDeviceList();
             }
         });
@@ -188,6 +191,7 @@ public class SearchDeviceActivity extends BaseActivity implements SearchDeviceCo
                 // Restart from page 1; showDeviceList then replaces the list instead of appending.
                 pageNo = 1;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 initDeviceList();
             }
 
@@ -247,6 +251,7 @@ public class SearchDeviceActivity extends BaseActivity implements SearchDeviceCo
             if (!StringUtils.isEmpty(searchKey)) {
                 mPresenter.saveSearchKey(searchKey, userUniquecode);
                 hideSoftKeyboard();
+                pageNo = 1;
                 initDeviceList();
             }
         } else if (id == R.id.iv_back) {
@@ -309,6 +314,7 @@ public class SearchDeviceActivity extends BaseActivity implements SearchDeviceCo
         if (bean != null) {
             hotListData.addAll(bean);
         }
+        searchHotAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -321,6 +327,7 @@ public class SearchDeviceActivity extends BaseActivity implements SearchDeviceCo
         } else {
             rl_history_search.setVisibility(View.GONE);
         }
+        searchHistoryAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -206,6 +206,7 @@ public class SearchDevicePresenter extends BaseRxPresenter implements SearchDevi
                         // The view clears its local history even when given null.
                         mView.showClearSearch(null);
                         ToastUtils.show(e.getMessage());
+                        mView.hideDialog();
                     }
                 });
     }

@@ -110,9 +110,9 @@ public class DeviceCollectionAdapter extends RecyclerView.Adapter<DeviceCollecti
         holder.tv_update_time.setText(bean.getUpdateTime());
         holder.tv_location.setText(location);
         checkMarketType(holder.tv_market_type, bean.getMarketType());
-        // Rent starting with "面" is shown verbatim; otherwise the per-day unit is appended, e.g.
-        // "300" becomes "300 元/天". getDayMonthly must not return null here.
-        if (bean.getDayMonthly().startsWith("面")) {
+        // A missing rent, or one starting with "面", is shown verbatim; otherwise the per-day unit
+        // is appended, e.g. "300" becomes "300 元/天".
+        if (bean.getDayMonthly() == null || bean.getDayMonthly().startsWith("面")) {
             holder.tv_pay.setText(StringUtils.checkEmpty(bean.getDayMonthly()));
         } else {
             holder.tv_pay.setText(StringUtils.checkEmpty(bean.getDayMonthly()+" 元/天"));

@@ -71,7 +71,7 @@ public class MyPublishProjectListActivity extends BaseActivity implements MyPubl
 
     /**
      * Runs on every return to the screen. It reads the user code again, builds a new presenter and
-     * requests the current pageNo, which is not reset here.
+     * reloads the list from page 1.
      */
     @Override
     protected void onResume() {
@@ -79,6 +79,7 @@ public class MyPublishProjectListActivity extends BaseActivity implements MyPubl
         userUniquecode = Hawk.get("uniquecode");
         //开始请求数据
         mPresenter = new MyPublishProjectPresenter(this);
+        pageNo = 1;
         mPresenter.getMyPublishProject(userUniquecode, pageNo, pageSize);
     }
 
@@ -91,6 +92,7 @@ public class MyPublishProjectListActivity extends BaseActivity implements MyPubl
                 // Stops the pull spinner at once; the progress dialog covers the wait instead.
                 materialRefreshLayout.finishRefresh();
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 mPresenter.getMyPublishProject(userUniquecode,pageNo,pageSize);
             }
@@ -166,6 +168,7 @@ public class MyPublishProjectListActivity extends BaseActivity implements MyPubl
                 tv_null_data.setVisibility(View.VISIBLE);
             } else if (pageNo > 1) {
                 // On a failed later page the rows already shown are left as they are.
+                pageNo -= 1;
                 mrl_refresh.setLoadMore(httpBeanV3 != null && httpBeanV3.getData() != null
                         && httpBeanV3.getData().size() == pageSize);
             }
