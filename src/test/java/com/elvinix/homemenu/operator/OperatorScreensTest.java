@@ -318,6 +318,19 @@ public class OperatorScreensTest {
     }
 
     @Test
+    public void jobWhoseSavedModelIsGoneKeepsOneModel() {
+        JobInfo job = new Gson().fromJson(JOB, JobInfo.class);
+        job.setMachineryNumber("M01");
+        job.setModelNumber("SY60");
+        BackendServer.putData("v3/TabEvimodelMachinery/app/getAllMachinerys", "[{\"machineryNumber\":\"M01\",\"machineryName\":\"挖掘机\"}]");
+        BackendServer.putData("v3/TabEvimodelMachineryModel/app/getMachineryModelsByMachineryNum",
+                "[{\"machineryNumber\":\"M01\",\"modelNumber\":\"SY215\",\"modelName\":\"SY215C\"},{\"machineryNumber\":\"M01\",\"modelNumber\":\"SY75\",\"modelName\":\"SY75C\"}]");
+        OpeJobsStep2Activity step2 = AppTest.launch(OpeJobsStep2Activity.class, new Intent().putExtra("jobInfo", job));
+        step2.findViewById(R.id.tv_toolbar_right).performClick();
+        assertEquals("SY215", ((JobInfo) AppTest.started(step2).getSerializableExtra("jobInfo")).getModelNumber());
+    }
+
+    @Test
     public void publishedJobCanBeDeleted() {
         JobInfo job = new Gson().fromJson(JOB, JobInfo.class);
         OpeJobsStep1Activity step1 = AppTest.launch(OpeJobsStep1Activity.class,

@@ -163,6 +163,20 @@ public class RentPlatformScreensTest {
     }
 
     @Test
+    public void projectWithoutPriceIsListedAndItsDetailWaitsForTheData() {
+        BackendServer.putData("v3/TabEvimodelEngineering/app/getTabEvimodelEngineeringList", "[" + PROJECT.replace("\"payMonthly\":\"面议\",", "") + "]");
+        ProjectListActivity list = AppTest.launch(ProjectListActivity.class);
+        assertTrue(AppTest.texts(list).contains("SY75C"));
+
+        BackendServer.putError("v3/TabEvimodelEngineering/app/getTabEvimodelEngineeringById", 0, "服务异常");
+        ProjectDetailActivity detail = AppTest.launch(ProjectDetailActivity.class, new Intent().putExtra("ID", 31L));
+        detail.findViewById(R.id.cb_collection).performClick();
+        detail.findViewById(R.id.tv_chat).performClick();
+        assertNull(AppTest.started(detail));
+        assertNull(BackendServer.lastRequest("v3/TabEvimodelCollect/app/updataCollectSturs"));
+    }
+
+    @Test
     public void deviceListAndDetailShowTheMachine() {
         BackendServer.putData("v3/TabEvimodelMachine/app/getTabEvimodelMachineList", "[" + DEVICE + "]");
         DeviceListActivity list = AppTest.launch(DeviceListActivity.class);
