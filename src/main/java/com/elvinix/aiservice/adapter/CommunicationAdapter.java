@@ -178,9 +178,8 @@ public class CommunicationAdapter extends RecyclerView.Adapter<CommunicationAdap
         //如果是头部viewtype,return
         if (getItemViewType(position) == TYPE_HEADER) return;
 
-        //注意：这里的position要用holder.getLayoutPosition，而不是onBindViewHolder的position
-        //否则加了头部后，获取到的数据会不准确
-        final int finalPosition = getRealPosition(holder);
+        //注意：有头部时，数据下标为onBindViewHolder的position减1
+        final int finalPosition = mHeaderView == null ? position : position - 1;
 
         Object entity = mData.get(finalPosition);
 

@@ -223,6 +223,10 @@ public class NewVideoPostActivity extends BaseActivity implements NewPostContrac
                 ToastUtils.show("请输入贴子内容");
                 return;
             }
+            if (selectedPostType == null) {
+                ToastUtils.show("请选择贴子类型");
+                return;
+            }
             mPresenter.getCOSKey();
         } else if (vId == R.id.iv_play_video) {
             videoPlay();

@@ -115,7 +115,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter<ReplyDetailAdapter.
 
         // Index and bean are captured at bind time. The click handlers below report these even if
         // mData changes before the row is bound again.
-        final int finalPosition = getRealPosition(holder);
+        final int finalPosition = mHeaderView == null ? position : position - 1;
         final ReplyReplyBean replyBean = mData.get(finalPosition);
         String replyUserNickName = "论坛用户";
         String originalUserNickName = "论坛用户";

@@ -144,7 +144,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
         }
         // finalPosition is the index into mData, not the adapter position. Every listener callback
         // receives this captured value.
-        final int finalPosition = getRealPosition(holder);
+        final int finalPosition = mHeaderView == null ? position : position - 1;
         final ReplyBean replyBean = mData.get(finalPosition);
         // An empty avatar URL skips the image load and shows the default head icon directly.
         if (!StringUtils.isEmpty(replyBean.getHeadIco())) {

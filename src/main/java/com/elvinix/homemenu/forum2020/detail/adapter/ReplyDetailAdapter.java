@@ -111,7 +111,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter<ReplyDetailAdapter.
 
         // Captured once per bind. The click callbacks receive this index and this bean, not values
         // looked up at click time.
-        final int finalPosition = getRealPosition(holder);
+        final int finalPosition = mHeaderView == null ? position : position - 1;
         final ReplyDataBean replyBean = mData.get(finalPosition);
 
         // Fallback names for an empty nickname or a decode that throws. If the second decode

@@ -107,7 +107,7 @@ public class UsedMachineDetailAdapter extends RecyclerView.Adapter<UsedMachineDe
         }
         // The index and bean are captured now; click listeners report them as of this bind, even
         // if rows move before the next bind.
-        final int finalPosition = getRealPosition(holder);
+        final int finalPosition = mHeaderView == null ? position : position - 1;
         final UsedMachineReplyBean replyBean = mData.get(finalPosition);
 
         // Holders are recycled, so every view property is set in both branches; leaving a branch

@@ -130,7 +130,7 @@ public class UsedMachineReplyDetailAdapter extends RecyclerView.Adapter<UsedMach
 
         // Captured at bind time. The click callbacks report this index, not the row's position at
         // the moment of the click.
-        final int finalPosition = getRealPosition(holder);
+        final int finalPosition = mHeaderView == null ? i : i - 1;
 
         final UsedMachineReplyReplyBean replyBean = mData.get(finalPosition);
 
