@@ -1,9 +1,11 @@
 package com.elvinix.home.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -55,6 +57,20 @@ public class SearchDeviceScreenTest {
         assertEquals("SY0001", BackendServer.lastRequest(FOLLOW).form("macid"));
         assertEquals("关注成功", AppTest.toast());
         assertEquals(DeviceRemarkActivity.class.getName(), AppTest.next(screen));
+    }
+
+    @Test
+    public void aSecondDeviceWithoutRealTimeDataDoesNotOpenTheFirstOnesWorkConditions() {
+        BackendServer.putData(SEARCH, "{\"serialno\":\"SY0001\",\"macid\":\"SY0001\",\"rtData\":{\"rtDataExist\":1}}");
+        SearchDeviceActivity screen = search("SY0001");
+        BackendServer.putData(SEARCH, "{\"serialno\":\"SY0002\",\"macid\":\"SY0002\"}");
+        screen.et_search.setText("SY0002");
+        screen.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTest.await(SEARCH, 1);
+        assertEquals("SY0002", BackendServer.lastRequest(SEARCH).query("macid"));
+        AppTest.clickInDialog(R.id.tv_show_work);
+        assertEquals("暂时无法查看该设备实时工况数据！", AppTest.toast());
+        assertNull(BackendServer.lastRequest("portal/wkdata/allMachine/page/code"));
     }
 
     @Test

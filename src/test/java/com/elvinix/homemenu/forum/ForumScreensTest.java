@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -38,7 +40,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -232,6 +239,17 @@ public class ForumScreensTest {
     }
 
     @Test
+    public void newPostWithNoPostTypeForTheUserIsNotSent() {
+        // topic 1 is shown only to team members (role group 5); the signed-in user is in group 1
+        BackendServer.putData("v6/AppV6/Forum/topics", "[{\"topicId\":1,\"topicName\":\"组团\"}]");
+        NewPicturePostActivity post = AppTest.launch(NewPicturePostActivity.class);
+        ((EditText) post.findViewById(R.id.et_post_detail)).setText("新机到手");
+        post.findViewById(R.id.tv_toolbar_right).performClick();
+        assertEquals("请选择贴子类型", AppTest.toast());
+        assertNull(BackendServer.lastRequest("v6/AppV6/Forum/post/update"));
+    }
+
+    @Test
     public void newUsedMachineFormIsCheckedInOrder() {
         NewUsedMachineActivity form = AppTest.launch(NewUsedMachineActivity.class);
         // the type and the brand start chosen (digger, the maker's own)
@@ -255,5 +273,22 @@ public class ForumScreensTest {
                 .putStringArrayListExtra("postBean", new ArrayList<>(Arrays.asList("a.jpg", "b.jpg", "c.jpg"))).putExtra("position", 1));
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.pvg_photo_preview)).getCurrentItem());
         assertEquals(3, ((LinearLayout) preview.findViewById(R.id.ll_main_dot)).getChildCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imagePreviewSavesThePictureShown() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImagePreviewActivity preview = AppTest.launch(ImagePreviewActivity.class, new Intent()
+                .putStringArrayListExtra("postBean", new ArrayList<>(Arrays.asList("a.jpg", picture.toURI().toString()))).putExtra("position", 1));
+        AppTest.click(preview, R.id.iv_download_image);
+        AppTest.settle();
+        assertEquals("图片保存成功！保存路径：/evi/forumImage", AppTest.toast());
     }
 }
