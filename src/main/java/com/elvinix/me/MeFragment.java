@@ -564,9 +564,7 @@ public class MeFragment extends BaseLazyFragment implements MeContract.View , Di
             userList = Hawk.get("test_user_list");
             if (userList != null && userList.size() > 0) {
                 for (Map.Entry<String, String> entry : userList.entrySet()) {
-                    if (entry.equals(entry.getValue())) {
-                        userLists.add(entry.getKey());
-                    }
+                    userLists.add(entry.getKey());
                 }
                 pickerDialog(1, userLists, "切换用户");
             } else {
