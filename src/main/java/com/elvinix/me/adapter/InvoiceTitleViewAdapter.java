@@ -91,7 +91,7 @@ public class InvoiceTitleViewAdapter extends RecyclerView.Adapter<InvoiceTitleVi
         try {
             int position = recyclerView.getChildAdapterPosition(v);
 
-            if(mListener != null){
+            if(mListener != null && position != RecyclerView.NO_POSITION){
                 mListener.OnItemClick(v,position,mData.get(position));
             }
         } finally {
