@@ -22,11 +22,13 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Hosts two bill tabs and lets the user switch agent, which is pushed to both tab fragments; the
- * header colour follows the last reported bill state.
+ * header colour follows the selected tab's last reported bill state.
  */
 public class BillListActivity extends BaseRxActivity {
 
@@ -41,7 +43,7 @@ public class BillListActivity extends BaseRxActivity {
     private TextView tv_switch_agent;
     private List<BaseFragment> fragmentList;
     private OptionsPickerView mAgentPickerView;
-    private String currentSate = "";
+    private final Map<Integer, String> tabStates = new HashMap<>();
     private int currentPosition;
     private ArrayList<String> agentList = new ArrayList<>();
 
@@ -91,7 +93,9 @@ public class BillListActivity extends BaseRxActivity {
                 // Set before headerColor so the stored state repaints the header for the newly
                 // selected tab.
                 currentPosition = position;
-                headerColor(currentSate,currentPosition);
+                if (tabStates.containsKey(position)) {
+                    headerColor(tabStates.get(position), currentPosition);
+                }
             }
 
             @Override
@@ -104,9 +108,9 @@ public class BillListActivity extends BaseRxActivity {
 
     // Colours the header by bill state, only when the reporting tab is the selected one
     public void headerColor(String billState,int position) {
-        // Stored even when the position does not match, so a later tab switch repaints with the
-        // most recent state from either tab.
-        currentSate = billState;
+        // Stored per tab even when the position does not match, so a later tab switch repaints
+        // with that tab's most recent state.
+        tabStates.put(position, billState);
         if (position == currentPosition) {
             if ("正常还款".equals(billState)) {
                 ll_header_view.setBackgroundColor(getResources().getColor(R.color.md_green_500));
