@@ -60,6 +60,7 @@ public class BillListFragment extends BaseLazyFragment implements BillListContra
     private boolean isPrepared;
     private boolean mHasLoadedOnce;
     private DoubleTimeSelectDialog mDoubleTimeSelectDialog;
+    private boolean customRange;
 
     /**
      * Argument keys must match the ones read in onCreate. The Bundle capacity of 1 is only an
@@ -216,6 +217,7 @@ public class BillListFragment extends BaseLazyFragment implements BillListContra
                                 // Paging only walks the default 20-year windows, so load-more is
                                 // turned off for a custom range.
                                 mrl_refresh_view.setLoadMore(false);
+                                customRange = true;
                                 // "yyyy-MM-dd" is cut to "yyyy-MM" and the dash is removed, giving
                                 // a six-digit "yyyyMM" period.
                                 String billPeriodOut = startTime.substring(0, 7).replace("-", "");
@@ -302,11 +304,11 @@ public class BillListFragment extends BaseLazyFragment implements BillListContra
         // Page 1 replaces the data; later pages append to it.
         if (rowStart == 1) billList = new ArrayList<>();
 
-        // An empty page turns load-more off; any rows turn it back on.
+        // An empty page turns load-more off; any rows turn it back on, except for a custom range.
         if (null == beanList || beanList.size() == 0)
             mrl_refresh_view.setLoadMore(false);
         else
-            mrl_refresh_view.setLoadMore(true);
+            mrl_refresh_view.setLoadMore(!customRange);
 
         mrl_refresh_view.finishRefresh();
         mrl_refresh_view.finishRefreshLoadMore();
@@ -389,6 +391,7 @@ public class BillListFragment extends BaseLazyFragment implements BillListContra
 
          month = (cal.get(cal.MONTH) + 1);
         String startMonth = (month < 10 ? ("0" + month) : (month + ""));
+        customRange = false;
         ll_comment_view.setVisibility(View.GONE);
         billAdapter.setFooterCount(0);
         billAdapter.setFooterData("");
