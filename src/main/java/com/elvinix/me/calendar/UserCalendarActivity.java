@@ -247,7 +247,7 @@ public class UserCalendarActivity extends BaseActivity implements UserCalendarCo
             }
 
             if(selectedDeviceData != null) {
-                eventBean.setSerialNo(tv_digger_num.getText().toString());
+                eventBean.setSerialNo(selectedDeviceData.getSerialno());
             }
 
             eventBean.setEventTime(eventTime);
@@ -352,6 +352,7 @@ public class UserCalendarActivity extends BaseActivity implements UserCalendarCo
             // A null or empty result clears the month cache. Day 0 matches no day of month, so the
             // list empties and the no-task view shows.
             monthScheduleList = new ArrayList<>();
+            calendarView.setSchemeDate(new HashMap<String, Calendar>());
             showTaskList(0);
         }
     }
