@@ -242,10 +242,14 @@ public class WorkOrderDetailActivity extends BaseActivity {
         deviceMarker = BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_digger);
         // 定位初始化
         try {
-            // If construction throws, mLocClient stays null. onDestroy and the listener both check
-            // for null before using it.
+            // If construction throws, mLocClient stays null and the location setup below is
+            // skipped. onDestroy and the listener both check for null before using it.
             mLocClient = new LocationClient(this);
         } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (mLocClient == null) {
+            return;
         }
 
         mLocClient.registerLocationListener(myListener);
