@@ -55,10 +55,12 @@ public class WorkOrderListPresenter extends BaseRxPresenter implements WorkOrder
 
                     @Override
                     public void onNext(HttpBeanV3<List<WorkOrderListBean>> bean) {
-                        // Only a result of 1 passes data to the view. Any other result leaves the
-                        // list as it is.
+                        // Only a result of 1 passes data to the view. Any other result passes null,
+                        // the same as an error.
                         if(bean.getResult() == 1){
                             mView.showCableAlarmList(bean.getData());
+                        } else {
+                            mView.showCableAlarmList(null);
                         }
                     }
 
@@ -88,10 +90,11 @@ public class WorkOrderListPresenter extends BaseRxPresenter implements WorkOrder
                 .doOnNext(new Consumer<HttpBeanV3<List<String>>>() {
                     @Override
                     public void accept(HttpBeanV3<List<String>> beanV3) {
-                        // imgPaths is a field that is only overwritten on result 1. Otherwise the
-                        // value from an earlier call on this presenter stays.
+                        // imgPaths is set from the data on result 1. Otherwise it is cleared.
                         if(beanV3.getResult() == 1){
                             imgPaths = StringUtils.listToString(beanV3.getData());
+                        } else {
+                            imgPaths = "";
                         }
                     }
                 })
@@ -121,10 +124,14 @@ public class WorkOrderListPresenter extends BaseRxPresenter implements WorkOrder
                     @Override
                     public void onNext(HttpBeanV3<Boolean> beanV3) {
                         super.onNext(beanV3);
-                        // Every response delivered here gets the success toast, and its data is
-                        // passed to the view.
-                        ToastUtils.show("工单提交成功");
-                        mView.showCableAlarmHandle(beanV3.getData());
+                        // A response with result 1 gets the success toast, and its data is
+                        // passed to the view. Any other result gets the failure toast.
+                        if(beanV3.getResult() == 1){
+                            ToastUtils.show("工单提交成功");
+                            mView.showCableAlarmHandle(beanV3.getData());
+                        } else {
+                            ToastUtils.show("工单提交失败, 请重试");
+                        }
                     }
 
                     @Override
