@@ -57,10 +57,12 @@ public class CommunicationGroupPresenter extends BaseRxPresenter
 
                     @Override
                     public void onNext(HttpBeanV3<List<CommunicationGroupBean>> data) {
-                        // Only result 1 reaches the view. Any other result ends with just the
-                        // dialog hidden in onComplete, and the view is not told.
+                        // Only result 1 forwards the groups. Any other result passes null so the
+                        // view stops its refresh and shows the empty hint.
                         if (data.getResult() == 1) {
                             mView.showUserGroup(data.getData());
+                        } else {
+                            mView.showUserGroup(null);
                         }
 
                     }
