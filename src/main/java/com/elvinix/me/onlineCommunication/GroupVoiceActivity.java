@@ -101,11 +101,11 @@ public class GroupVoiceActivity extends BaseActivity implements SpecificGroupCon
                         return;
                     }
                 }
-                // Copies the new state onto full-list entries with the same user name, since the
+                // Copies the new state onto full-list entries with the same user code, since the
                 // limit tally and the confirm button read only the full list.
                 if (isSearch ){
                     for (int i = 0; i <  groupMembersBeanList.size(); i++) {
-                        if (groupMembersBeanList.get(i).getUserName().equals(itemSource.getUserName())&&groupMembersBeanList.get(i).isChecked() != isChecked){
+                        if (groupMembersBeanList.get(i).getUserCode().equals(itemSource.getUserCode())&&groupMembersBeanList.get(i).isChecked() != isChecked){
                             groupMembersBeanList.get(i).setChecked(isChecked);
                         }
                     }
