@@ -131,13 +131,17 @@ public class AddPersonExpandableAdapter extends ExpandableAdapter<GroupVH, Child
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
                     mGroups.get(groupIndex).setChecked(true);
-                    for (AddPersonBean.ContactDTO child: mGroups.get(groupIndex).getContactDTOList()) {
-                        child.setChecked(true);
+                    if (mGroups.get(groupIndex).getContactDTOList() != null) {
+                        for (AddPersonBean.ContactDTO child: mGroups.get(groupIndex).getContactDTOList()) {
+                            child.setChecked(true);
+                        }
                     }
                 }else {
                     mGroups.get(groupIndex).setChecked(false);
-                    for (AddPersonBean.ContactDTO child: mGroups.get(groupIndex).getContactDTOList()) {
-                        child.setChecked(false);
+                    if (mGroups.get(groupIndex).getContactDTOList() != null) {
+                        for (AddPersonBean.ContactDTO child: mGroups.get(groupIndex).getContactDTOList()) {
+                            child.setChecked(false);
+                        }
                     }
                 }
                 mOnItemClickListener.onRefreshItemClick();
@@ -172,9 +176,11 @@ public class AddPersonExpandableAdapter extends ExpandableAdapter<GroupVH, Child
         }else {
             holder.iv_choose.setBackground(context.getDrawable(R.mipmap.ic_collect_unselect));
         }
-        // Status "0" paints the green dot. Any other status leaves the dot's background as it was.
-        if(mGroups.get(groupIndex).getContactDTOList().get(childIndex).getStatus().equals("0")){
+        // Status "0" paints the green dot. Any other status restores the dot's background from the layout.
+        if("0".equals(mGroups.get(groupIndex).getContactDTOList().get(childIndex).getStatus())){
             holder.iv_red_point.setBackgroundResource(R.drawable.shape_green_point_little2);
+        }else {
+            holder.iv_red_point.setBackground(holder.red_point_default_bg);
         }
 
         // Tapping a child flips only that contact. The group's checked flag is not recalculated
@@ -225,6 +231,7 @@ public class AddPersonExpandableAdapter extends ExpandableAdapter<GroupVH, Child
 
     public class DeviceItemVH extends ChildVH {
         private ImageView iv_choose,iv_icon,iv_red_point,iv_collect_disabled;
+        private android.graphics.drawable.Drawable red_point_default_bg;
         private TextView tv_person_name;
         private LinearLayout root_swipe_layout;
 
@@ -234,6 +241,7 @@ public class AddPersonExpandableAdapter extends ExpandableAdapter<GroupVH, Child
             tv_person_name = itemView.findViewById(R.id.tv_person_name);
             iv_icon = itemView.findViewById(R.id.iv_icon);
             iv_red_point = itemView.findViewById(R.id.iv_red_point);
+            red_point_default_bg = iv_red_point.getBackground();
             iv_collect_disabled = itemView.findViewById(R.id.iv_collect_disabled);
             root_swipe_layout = itemView.findViewById(R.id.root_swipe_layout);
         }
