@@ -258,7 +258,7 @@ public class PersonInfoActivity extends BaseActivity implements PersonInfoContra
         // Result 1 is success. -10 offers to resubmit with flag 1. Any other result shows the call
         // row and an info dialog.
         if (data == null || data.getResult() != 1) {
-            if (data.getResult() != -10) {
+            if (data == null || data.getResult() != -10) {
                 tx_call.setVisibility(View.VISIBLE);
                 final WarningDialog dialog = new WarningDialog(this, true);
                 dialog.setTitle(R.string.common_tips);
@@ -301,7 +301,7 @@ public class PersonInfoActivity extends BaseActivity implements PersonInfoContra
     @Override
     public void showCmasterCetity(UserBeanV3 data) {
         if (data == null || data.getResult() != 1) {
-            if (data.getResult() != -10) {
+            if (data == null || data.getResult() != -10) {
                 tx_call.setVisibility(View.VISIBLE);
                 final WarningDialog dialog = new WarningDialog(this, true);
                 dialog.setTitle(R.string.common_tips);
@@ -342,7 +342,7 @@ public class PersonInfoActivity extends BaseActivity implements PersonInfoContra
     @Override
     public void showPmasterCetity(UserBeanV3 data) {
         if (data == null || data.getResult() != 1) {
-            if (data.getResult() != -10) {
+            if (data == null || data.getResult() != -10) {
                 tx_call.setVisibility(View.VISIBLE);
                 final WarningDialog dialog = new WarningDialog(this, true);
                 dialog.setTitle(R.string.common_tips);
