@@ -253,6 +253,8 @@ public class SelfServiceApplyActivity extends BaseRxActivity implements SelfServ
             rb_digger.setChecked(true);
         }
         tv_address.setText(originalApplyData.getProvince() + " " + originalApplyData.getCity());
+        province = originalApplyData.getProvince();
+        city = originalApplyData.getCity();
         et_id_card_num.setText(originalApplyData.getId_card_no());
         tv_agent.setText(originalApplyData.getSrv_agent_name());
         tv_server_engineer.setText(StringUtils.checkEmpty(originalApplyData.getSrv_name()) + " " + StringUtils.checkEmpty(originalApplyData.getSrv_mobile()));
@@ -929,6 +931,8 @@ public class SelfServiceApplyActivity extends BaseRxActivity implements SelfServ
                     String name = agentOptions1Items.get(options1);
                     tv_agent.setText(name);
                     selectedAgent = agentData.get(options1);
+                    selectedAgentEngineer = null;
+                    tv_server_engineer.setText("");
                     initServerPickerView();
                 }
             }
@@ -940,6 +944,7 @@ public class SelfServiceApplyActivity extends BaseRxActivity implements SelfServ
             serverOptions1Items.clear();
             serverList.clear();
             tv_server_engineer.setText("");
+            selectedAgentEngineer = null;
             return;
         }
         serverOptions1Items = new ArrayList<>();
