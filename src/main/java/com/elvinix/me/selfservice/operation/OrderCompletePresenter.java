@@ -53,11 +53,13 @@ public class OrderCompletePresenter extends BaseRxPresenter implements OrderComp
                 .doOnNext(new Consumer<HttpBeanV3<List<String>>>() {
                     @Override
                     public void accept(HttpBeanV3<List<String>> repBean) throws Exception {
-                        // imgPaths changes only when the upload result is 1. Otherwise it keeps
-                        // whatever value an earlier call left in it.
+                        // imgPaths changes only when the upload result is 1. Otherwise the chain
+                        // ends with an error and no completion request is sent.
                         if (repBean.getResult() == 1) {
                             // 获取上传返回的图片url
                             imgPaths = StringUtils.listToString(repBean.getData());
+                        } else {
+                            throw new IllegalStateException("image upload failed");
                         }
                     }
                 })
