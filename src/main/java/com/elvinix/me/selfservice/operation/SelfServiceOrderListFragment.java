@@ -302,7 +302,7 @@ public class SelfServiceOrderListFragment extends BaseLazyFragment implements Se
         refreshLayout.finishRefresh();
         refreshLayout.finishRefreshLoadMore();
         dataList.addAll(selfServicePreOrderBeans);
-        adapter.setDataList(dataList, selfServiceInfo.getDevice_type());
+        adapter.setDataList(dataList, selfServiceInfo == null ? 0 : selfServiceInfo.getDevice_type());
     }
 
     @Override
