@@ -221,7 +221,7 @@ public class EditPwdActivity extends BaseRxActivity implements EditPwdContract.V
         if (bean == null || bean.getResult() != 1) {
             WarningDialog dialog = new WarningDialog(EditPwdActivity.this, true);
             dialog.setTitle("提示");
-            dialog.setContent(bean.getMessage());
+            dialog.setContent(bean == null ? "修改失败！" : bean.getMessage());
             dialog.setPositive("确认", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
