@@ -95,7 +95,7 @@ public class InvoiceTitleManageActivity extends BaseRxActivity implements Invoic
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // A refresh starts again from page 1.
                 currentPage = 1;
-
+                materialRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -103,7 +103,7 @@ public class InvoiceTitleManageActivity extends BaseRxActivity implements Invoic
                 super.onRefreshLoadMore(materialRefreshLayout);
                 // Load-more moves to the next page, e.g. from 1 to 2.
                 currentPage++;
-
+                materialRefreshLayout.finishRefreshLoadMore();
             }
         });
 
