@@ -46,10 +46,12 @@ public class UnsubscribePresenter extends BaseRxPresenter implements Unsubscribe
 
                     @Override
                     public void onNext(HttpBeanV3<Boolean> response) {
-                        // Only result 1 counts as success. Any other result shows nothing; the
-                        // dialog is just hidden in onComplete.
+                        // Only result 1 counts as success. Any other result shows the server
+                        // message; the dialog is hidden in onComplete.
                         if (response.getResult() == 1) {
                             mView.userLogOff();
+                        } else {
+                            ToastUtils.show(response.getMessage());
                         }
                     }
 
