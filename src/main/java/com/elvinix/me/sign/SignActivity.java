@@ -167,7 +167,8 @@ public class SignActivity extends BaseActivity implements SignContract.View, Vie
                 }
                 // Both ends are inclusive, so taps outside the range from startDate to today do
                 // nothing.
-                if (selectDate.compareTo(startDate) >= 0
+                if (startDate != null && endDate != null
+                        && selectDate.compareTo(startDate) >= 0
                         && selectDate.compareTo(endDate) <= 0) {       //大于或等于最前面日期
                     if (signRecords == null) {
                         return;
