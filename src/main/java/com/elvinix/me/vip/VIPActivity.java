@@ -79,20 +79,27 @@ public class VIPActivity extends BaseActivity implements VIPContract.View {
     private String picture;
 
     /**
-     * Cleared and refilled by the compress thread, then read on the main thread when mHandler
-     * handles its message.
+     * Built by the compress thread and handed to mHandler, which assigns it on the main thread
+     * before submitting.
      */
     List<MultipartBody.Part> parts = new ArrayList<>();
 
     /**
-     * Created during activity construction, so handleMessage runs on the main thread. Any message
-     * submits with the current field values.
+     * True from the start of a compress-and-submit run until mHandler submits it.
+     */
+    private boolean compressing = false;
+
+    /**
+     * Created during activity construction, so handleMessage runs on the main thread. Each message
+     * carries its parts and submits them with the current field values.
      */
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            compressing = false;
+            parts = (List<MultipartBody.Part>) msg.obj;
             mPresenter.fetchCommitAdvice(parts, usercode, typeid, message, picture);
         }
     };
@@ -322,19 +329,24 @@ public class VIPActivity extends BaseActivity implements VIPContract.View {
      * 先压缩 后上传
      */
     private void initListMultipartBody() {
-        // Compression runs off the main thread. The loop bound skips the last index, which is the
-        // sentinel.
+        // Compression runs off the main thread on a copy of the paths that leaves out the last
+        // entry, which is the sentinel.
+        if (compressing) {
+            return;
+        }
+        compressing = true;
+        final List<String> paths = new ArrayList<>(imageUrls.subList(0, imageUrls.size() - 1));
         new Thread(new Runnable() {
             @Override
             public void run() {
                 MultipartBody.Part body;
-                parts.clear();
-                for (int i = 0; i < imageUrls.size() - 1; i++) {
+                List<MultipartBody.Part> newParts = new ArrayList<>();
+                for (int i = 0; i < paths.size(); i++) {
                     try {
-                        File img = new Compressor(VIPActivity.this).compressToFile(new File(imageUrls.get(i)));
+                        File img = new Compressor(VIPActivity.this).compressToFile(new File(paths.get(i)));
                         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), img);
                         body = MultipartBody.Part.createFormData("file", img.getName(), requestFile);
-                        parts.add(body);
+                        newParts.add(body);
                     } catch (IOException e) {
                         // A photo that fails to compress is left out, and the others are still
                         // sent.
@@ -342,7 +354,7 @@ public class VIPActivity extends BaseActivity implements VIPContract.View {
                     }
                 }
 
-                mHandler.sendEmptyMessage(0);
+                mHandler.obtainMessage(0, newParts).sendToTarget();
             }
         }).start();
 
