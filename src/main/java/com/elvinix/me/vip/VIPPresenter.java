@@ -125,10 +125,12 @@ public class VIPPresenter extends BaseRxPresenter implements VIPContract.Present
                 .doOnNext(new Consumer<HttpBeanV3<List<String>>>() {
                     @Override
                     public void accept(HttpBeanV3<List<String>> bean) {
-                        // Only result 1 stores the paths. Otherwise imgPaths keeps its earlier
-                        // value, or null if no earlier upload stored paths.
+                        // Only result 1 stores the paths. Any other result ends the chain with an
+                        // error, so nothing is submitted.
                         if (bean.getResult() == 1) {
                             imgPaths = StringUtils.listToString(bean.getData());
+                        } else {
+                            throw new IllegalStateException("Image upload failed");
                         }
                     }
                 }).observeOn(Schedulers.io())
