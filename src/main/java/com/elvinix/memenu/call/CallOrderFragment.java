@@ -145,6 +145,8 @@ public class CallOrderFragment extends BaseLazyFragment implements CallOrderCont
             if (rowStar == 1) {
                 refreshLayout.setVisibility(View.GONE);
                 tx_null.setVisibility(View.VISIBLE);
+            } else {
+                rowStar--;
             }
         }
     }
