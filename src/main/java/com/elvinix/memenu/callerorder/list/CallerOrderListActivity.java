@@ -371,6 +371,8 @@ public class CallerOrderListActivity extends BaseActivity implements CallerOrder
             commentList.get(j).setSelect(0);
         }
         et_comment_reason.setText("");
+        ll_other_view.setVisibility(View.VISIBLE);
+        commentAdapter.notifyDataSetChanged();
         tv_rate.setText("非常满意");
         ll_comment_view.setVisibility(View.GONE);
     }
@@ -429,8 +431,11 @@ public class CallerOrderListActivity extends BaseActivity implements CallerOrder
             if (rowstart == 1) {
                 mrl_refresh.setVisibility(View.GONE);
                 tv_null_data.setVisibility(View.VISIBLE);
-            } else if (rowstart > 1 && callerOrder != null && callerOrder.getData() != null) {
-                mrl_refresh.setLoadMore(callerOrder.getData().size() == num);
+            } else if (rowstart > 1) {
+                rowstart--;
+                if (callerOrder != null && callerOrder.getData() != null) {
+                    mrl_refresh.setLoadMore(callerOrder.getData().size() == num);
+                }
             }
         }
         // Both spinners are stopped on every path, including failure and empty responses, so
