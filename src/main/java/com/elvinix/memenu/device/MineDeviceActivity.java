@@ -174,10 +174,10 @@ public class MineDeviceActivity extends BaseActivity implements ViewPager.OnPage
             // is open closes it rather than reopening it.
             pop = null;
         }
-        pop_shadow.setVisibility(View.VISIBLE);
         if (null == pop) {
             return;
         }
+        pop_shadow.setVisibility(View.VISIBLE);
         pop.setAnimationStyle(R.style.popview_anim_style);
         pop.showAsDropDown(v_title);
     }
