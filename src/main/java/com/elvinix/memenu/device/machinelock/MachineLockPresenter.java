@@ -60,6 +60,7 @@ public class MachineLockPresenter extends BaseRxPresenter implements MachineLock
                             mView.showMachineDetail(deviceDetailBean.getData().get(0));
                         } else {
                             ToastUtils.show(deviceDetailBean.getMessage());
+                            mView.hideDialog();
                         }
 
                     }
@@ -101,6 +102,7 @@ public class MachineLockPresenter extends BaseRxPresenter implements MachineLock
                             mView.applySuccess();
                         } else {
                             ToastUtils.show(deviceDetailBean.getMessage());
+                            mView.hideDialog();
                         }
 
                     }
@@ -139,6 +141,7 @@ public class MachineLockPresenter extends BaseRxPresenter implements MachineLock
                             mView.showUserApplyState(deviceDetailBean.getData());
                         } else {
                             ToastUtils.show(deviceDetailBean.getMessage());
+                            mView.hideDialog();
 
                         }
 
