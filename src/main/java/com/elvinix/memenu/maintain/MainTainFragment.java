@@ -154,6 +154,8 @@ public class MainTainFragment extends BaseLazyFragment implements MainTainContra
             if (rowStar == 1) {
                 refreshLayout.setVisibility(View.GONE);
                 tx_null.setVisibility(View.VISIBLE);
+            } else {
+                rowStar--;
             }
         }
         // Both finish calls run on every outcome, so the spinner stops whether a refresh or a
