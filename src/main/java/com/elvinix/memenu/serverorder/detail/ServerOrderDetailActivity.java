@@ -420,7 +420,8 @@ public class ServerOrderDetailActivity extends BaseActivity implements ServerOrd
                 }
                 StatService.onEvent(this, "V3_My_OrderList_Go", "我-我的订单工程师出发", 1);
                 StatService.onEvent(this, "V9_Srv_Order_Start", "服务-工程师-出发", 1);
-                queryAddressDetail(Double.parseDouble(myLatitude), Double.parseDouble(myLongitude));
+                queryAddressDetail(StringUtils.isEmpty(myLatitude) ? 0 : Double.parseDouble(myLatitude),
+                        StringUtils.isEmpty(myLongitude) ? 0 : Double.parseDouble(myLongitude));
             } else if (state == STATE_NAV) {
                 // Only opens navigation when the label is the one refreshButtonState sets for
                 // STATE_NAV.
@@ -725,8 +726,8 @@ public class ServerOrderDetailActivity extends BaseActivity implements ServerOrd
                         intent.putExtra("srvno", mServerOrderData.getSrv_no());
                         //判断是否存在当前设备纬度，存在则接口加载设备位置，否则加载当前工程师位置
                         if (diggerLatitude == 0 || diggerLongitude == 0) {
-                            double latitude = (double) Hawk.get("latitude");
-                            double longitude = (double) Hawk.get("longitude");
+                            double latitude = Hawk.get("latitude", myLatitude);
+                            double longitude = Hawk.get("longitude", myLongitude);
                             intent.putExtra("diggerLatitude", latitude);
                             intent.putExtra("diggerLongitude", longitude);
                         } else {
