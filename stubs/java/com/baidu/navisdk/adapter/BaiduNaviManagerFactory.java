@@ -46,6 +46,10 @@ public class BaiduNaviManagerFactory {
         }
 
         @Override
+        public void detach(ViewGroup container) {
+        }
+
+        @Override
         public void onResume() {
         }
 

@@ -63,6 +63,8 @@ public class ServerOrderDrivingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        ViewGroup group = findViewById(R.id.map_container);
+        BaiduNaviManagerFactory.getMapManager().detach(group);
         super.onDestroy();
     }
 
