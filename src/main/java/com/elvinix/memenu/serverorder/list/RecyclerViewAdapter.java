@@ -42,6 +42,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
      */
     public RecyclerViewAdapter(Activity context, ArrayList<ServerOrderData> serverOrderData, int orderclass) {
         this.mActivity = context;
+        this.mContext = context;
         this.mServerOrderData = serverOrderData;
         this.orderclass = orderclass;
         mInflater = LayoutInflater.from(this.mActivity);
