@@ -121,6 +121,7 @@ public class ServerOrderFragment extends BaseFragment implements ServerOrderCont
             userCode = Hawk.get("uniquecode");
             // orderclass is read again from the arguments because onCreate may not have run yet.
             orderclass=getArguments().getInt(ORDER_CLASS);
+            rowstart = 1;
             mPresenter.fetchServerOrder(userCode,orderclass, rowstart, num);
         }
     }
