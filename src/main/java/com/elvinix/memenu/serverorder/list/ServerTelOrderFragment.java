@@ -97,8 +97,9 @@ public class ServerTelOrderFragment extends BaseFragment implements ServerTelOrd
 			//用户登录的id
 			userCode = (String) Hawk.get("uniquecode");
 			orderclass = getArguments().getInt(ORDER_CLASS);
-			// Fetches with the current rowstart every time the page becomes visible; rowstart is
-			// not reset here.
+			// Fetches from the first page every time the page becomes visible, so the list is
+			// replaced rather than appended to.
+			rowstart = 1;
 			mPresenter.fetchServerOrder(userCode, orderclass, rowstart, num);
 		}
 	}
