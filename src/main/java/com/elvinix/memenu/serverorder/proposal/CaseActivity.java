@@ -307,6 +307,9 @@ public class CaseActivity extends BaseActivity implements CaseContract.View {
                     ToastUtils.show("请输入评论内容");
                     return;
                 }
+                if (solutionCaseData == null) {
+                    return;
+                }
                 ReplySolutionBean replySolution = new ReplySolutionBean();
                 replySolution.setSolutionCaseCode(solutionCaseData.getId());
                 replySolution.setUserUniquecodeOriginal(solutionCaseData.getUserUniquecode());
@@ -338,6 +341,9 @@ public class CaseActivity extends BaseActivity implements CaseContract.View {
                     .toString());
             dialog.setPositive("确定", view -> {
                 dialog.dismiss();
+                if (solutionCaseData == null) {
+                    return;
+                }
                 CaseQuoteBean caseQuote = new CaseQuoteBean();
                 caseQuote.setQuotedOrderFaultLocList(solutionCaseData.getOrderFaultLocList());
                 caseQuote.setQuotedSolutionCaseCode(solutionCaseData.getId());
