@@ -336,6 +336,11 @@ public class ProposalActivity extends BaseActivity implements ProposalContract.V
      */
     private boolean check() {
 
+        if(orderCaseInfoData == null){
+            ToastUtils.show("订单信息未加载，请稍后再试");
+            return false;
+        }
+
         if(StringUtils.isEmpty(editTitle_text)){
             ToastUtils.show("请输入标题");
             return false;
