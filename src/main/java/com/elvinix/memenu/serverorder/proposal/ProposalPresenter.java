@@ -99,7 +99,7 @@ public class ProposalPresenter extends BaseRxPresenter implements ProposalContra
 
                     @Override
                     public void onComplete() {
-
+                        mView.hideDialog();
                     }
                 });
     }
