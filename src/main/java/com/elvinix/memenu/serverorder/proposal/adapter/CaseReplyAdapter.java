@@ -50,12 +50,12 @@ public class CaseReplyAdapter extends RecyclerView.Adapter<CaseReplyAdapter.MyVi
         // stood at the last notify call.
         SolutionCaseReplyBean bean = mData.get(position);
         holder.tv_reply_user_name.setText(bean.getRealNameReply());
-        // Any exception from decoding is swallowed. On that path the content view is not updated
+        // Any exception from decoding is swallowed. On that path the content view is cleared
         // during this bind.
         try {
             holder.tv_reply_content.setText(ForumUtils.contentUrlDecode(bean.getContent()));
         } catch (Exception e) {
-
+            holder.tv_reply_content.setText("");
         }
         holder.tv_reply_time.setText(DateUtils.displayTime(bean.getCreateTime()));
         // The mipmap default head icon is passed in for rows where the avatar cannot be shown.
