@@ -554,4 +554,10 @@ public class OrderTraceActivity extends BaseActivity implements OrderTraceContra
     public void setPresenter(OrderTraceContract.Presenter presenter) {
         mPresenter = presenter;
     }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
 }
