@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.telephony.TelephonyManager;
 
 import androidx.core.app.ActivityCompat;
@@ -133,11 +134,16 @@ public class EVIUtils {
         String imei = "";
 
         HashMap<String, String> deviceInfo = new HashMap<>();
-        // The device map is cached in Hawk on the first call and reused afterwards. appVersion and
-        // the other fields therefore reflect the state at that first call.
+        // The device map is cached in Hawk on the first call and reused afterwards. It is rebuilt
+        // when the app version or the OS version differs from the cached one.
         if (Hawk.contains("device_info")){
             deviceInfo = Hawk.get("device_info");
         }else {
+            deviceInfo = getDeviceInfo();
+            Hawk.put("device_info",deviceInfo);
+        }
+        if (deviceInfo != null && (!TextUtils.equals(getVersion(), deviceInfo.get("appVersion"))
+                || !TextUtils.equals(Build.VERSION.RELEASE, deviceInfo.get("version")))) {
             deviceInfo = getDeviceInfo();
             Hawk.put("device_info",deviceInfo);
         }
