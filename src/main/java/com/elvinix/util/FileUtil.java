@@ -44,14 +44,20 @@ public class FileUtil {
             conn.setReadTimeout(5000);
             conn.setDoInput(true);
             FileOutputStream fos = new FileOutputStream(file);
-            InputStream is = Callback.getInputStream(conn);
-            byte[] buffer = new byte[2048];
-            int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try {
+                InputStream is = Callback.getInputStream(conn);
+                byte[] buffer = new byte[2048];
+                int len = 0;
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+                is.close();
+                fos.close();
+            } catch (Exception e) {
+                file.delete();
+                fos.close();
+                throw e;
             }
-            is.close();
-            fos.close();
             // The path is stored only after the whole stream has been copied to the file.
             Hawk.put("ad_image_local_url", path);
             return true;
