@@ -60,7 +60,7 @@ public class FontScaleUtils {
         // method does nothing.
         if (!sFontScaleInitialized) return;
         float scale = sCachedFontScale;
-        if (Math.abs(scale - 1.0f) < 0.01f) return;
+        if (Math.abs(scale - 1.0f) < 0.01f) scale = res.getConfiguration().fontScale;
 
         DisplayMetrics metrics = res.getDisplayMetrics();
         // For example, density 3.0 with scale 1.15 gives a scaledDensity of 3.45.
@@ -75,8 +75,6 @@ public class FontScaleUtils {
      */
     public static void ensureApplicationFontScale(Context context) {
         if (!sFontScaleInitialized) return;
-        float scale = sCachedFontScale;
-        if (Math.abs(scale - 1.0f) < 0.01f) return;
         ensureFontScale(context.getApplicationContext().getResources());
     }
 
