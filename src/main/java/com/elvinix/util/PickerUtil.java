@@ -53,7 +53,7 @@ public class PickerUtil {
                         for (int j=0;j<city.size();j++){
                             Province.Area area = city.get(j);
                             if (chooseArea != null && chooseArea.length > 0){//获取选中城市的名字
-                                if (area.name.equals(StringUtils.checkEmpty(chooseArea[1]))){
+                                if (name.equals(StringUtils.checkEmpty(chooseArea[0])) && area.name.equals(StringUtils.checkEmpty(chooseArea[1]))){
                                     chooseNum[1] = j;//记录选中项的下标
                                 }
                             }
@@ -65,7 +65,8 @@ public class PickerUtil {
                                 for (int n=0;n<areaList.size();n++){
                                     String areaName = areaList.get(n);
                                     if (chooseArea != null && chooseArea.length > 0){//获取选中城市的名字
-                                        if (areaName.equals(StringUtils.checkEmpty(chooseArea[2]))){
+                                        if (name.equals(StringUtils.checkEmpty(chooseArea[0])) && area.name.equals(StringUtils.checkEmpty(chooseArea[1]))
+                                                && areaName.equals(StringUtils.checkEmpty(chooseArea[2]))){
                                             chooseNum[2] = n;//记录选中项的下标
                                         }
                                     }
@@ -125,7 +126,7 @@ public class PickerUtil {
                         for (int j=0;j<city.size();j++){
                             Province.Area area = city.get(j);
                             if (chooseArea != null && chooseArea.length > 0){//获取选中城市的名字
-                                if (area.name.equals(StringUtils.checkEmpty(chooseArea[1]))){
+                                if (name.equals(StringUtils.checkEmpty(chooseArea[0])) && area.name.equals(StringUtils.checkEmpty(chooseArea[1]))){
                                     chooseNum[1] = j;//记录选中项的下标
                                 }
                             }
@@ -135,16 +136,18 @@ public class PickerUtil {
                                 for (int n=0;n<areaList.size();n++){
                                     String areaName = areaList.get(n);
                                     if (chooseArea != null && chooseArea.length > 0){//获取选中城市的名字
-                                        if (areaName.equals(StringUtils.checkEmpty(chooseArea[2]))){
+                                        if (name.equals(StringUtils.checkEmpty(chooseArea[0])) && area.name.equals(StringUtils.checkEmpty(chooseArea[1]))
+                                                && areaName.equals(StringUtils.checkEmpty(chooseArea[2]))){
                                             chooseNum[2] = n;//记录选中项的下标
                                         }
                                     }
                                 }
-                            }else {
+                            }else if (chooseArea != null && chooseArea.length > 0 && name.equals(StringUtils.checkEmpty(chooseArea[0]))
+                                    && area.name.equals(StringUtils.checkEmpty(chooseArea[1]))){
                                 chooseNum[2] = 0;
                             }
                         }
-                    }else {
+                    }else if (chooseArea != null && chooseArea.length > 0 && name.equals(StringUtils.checkEmpty(chooseArea[0]))){
                         chooseNum[1] = 0;
                     }
                 }
