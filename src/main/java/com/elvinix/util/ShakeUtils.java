@@ -22,6 +22,8 @@ public class ShakeUtils implements SensorEventListener {
 
     private static ShakeUtils instance;
 
+    private final SensorManager sensorManager;
+    private final Sensor sensor;
     private OnShakeListener mOnShakeListener;
     private float lastX;
     private float lastY;
@@ -29,8 +31,8 @@ public class ShakeUtils implements SensorEventListener {
     private long lastUpdateTime;
 
     private ShakeUtils(Context context) {
-        SensorManager sensorManager = (SensorManager) context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
-        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensorManager = (SensorManager) context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
+        sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor != null) {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
         }
@@ -47,10 +49,24 @@ public class ShakeUtils implements SensorEventListener {
     }
 
     /**
-     * 设置摇一摇回调，后设置的替换先设置的
+     * 设置摇一摇回调，后设置的替换先设置的；传 null 时停止监听传感器
      */
     public void bindShakeListener(OnShakeListener listener) {
         mOnShakeListener = listener;
+        if (listener == null) {
+            sensorManager.unregisterListener(this);
+        } else if (sensor != null) {
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    /**
+     * 移除该回调（仍是当前回调时）并停止监听传感器，再次 bindShakeListener 时恢复监听
+     */
+    public void unbindShakeListener(OnShakeListener listener) {
+        if (mOnShakeListener == listener) {
+            bindShakeListener(null);
+        }
     }
 
     @Override
