@@ -37,6 +37,9 @@ public class VoiceUtils {
         if (!SpeechRecognizer.isRecognitionAvailable(mContext)) {
             return;
         }
+        if (mRecognizer != null) {
+            mRecognizer.destroy();
+        }
         mRecognizer = SpeechRecognizer.createSpeechRecognizer(mContext);
         mRecognizer.setRecognitionListener(new RecognitionListener() {
             @Override
@@ -92,6 +95,10 @@ public class VoiceUtils {
      * 播报文字。语音引擎初始化完成后开始播报；这之前已调用过 release 则不播报。
      */
     public void startSpeak(String text) {
+        if (mTts != null) {
+            mTts.stop();
+            mTts.shutdown();
+        }
         mTts = new TextToSpeech(mContext, status -> {
             if (status == TextToSpeech.SUCCESS && !released) {
                 mTts.setLanguage(Locale.CHINA);
