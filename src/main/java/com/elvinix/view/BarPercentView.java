@@ -120,7 +120,7 @@ public class BarPercentView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Built from mHeight at size change; a later setHeight does not rebuild it.
         gradient = new LinearGradient(0, 0, 0, mHeight,
-                Color.parseColor("#dd39404b"), Color.parseColor("#aa121a23"),
+                startColor, endColor,
                 Shader.TileMode.CLAMP );// 线性渐变
     }
 
@@ -143,6 +143,7 @@ public class BarPercentView extends View {
         if(isGradient){
             mPaint.setShader(gradient);
         }else {
+            mPaint.setShader(null);
             mPaint.setColor(progressColor);
         }
         //进度宽度小于圆角时加宽，保持圆角形状
