@@ -196,11 +196,14 @@ public class DiggerDriverWorkStateView extends View {
 
         // Span of 24 hours, which is 24 of the 26 tick slots across the width, plus 2dp. Integer
         // math: for a width of 520 px, 520*24/26 = 480, and 2dp is added to that.
+        float oldScaleWidth = mScaleWidth;
         mScaleWidth = mWidth*24/26+UIUtils.dp2px(2);
 
-        // Converts the last non-null data again using the newly measured width. timeToLength
-        // appends to mWorkTimeBeanList, so every measure pass adds another set of blocks.
-        refreshWorkState(workTimeList);
+        // Converts the last non-null data again when the measured width has changed.
+        // timeToLength replaces mWorkTimeBeanList with a fresh set of blocks.
+        if (mScaleWidth != oldScaleWidth) {
+            refreshWorkState(workTimeList);
+        }
     }
 
     /**
@@ -371,10 +374,11 @@ public class DiggerDriverWorkStateView extends View {
     }
 
     /**
-     * workTimeList is kept, so the next onMeasure converts it into blocks again.
+     * workTimeList is cleared too, so a later onMeasure has nothing to convert into blocks again.
      */
     public void clearData() {
         mWorkTimeBeanList = new ArrayList<WorkTimeBean>();
+        workTimeList = new ArrayList<MachineWorkDayTimeBean>();
         invalidate();
     }
 
@@ -382,6 +386,7 @@ public class DiggerDriverWorkStateView extends View {
     float endX;
 
     private void timeToLength(List<MachineWorkDayTimeBean> beans) {
+        mWorkTimeBeanList = new ArrayList<WorkTimeBean>();
         for (int i = 0; i < beans.size(); i++) {
 
             // Fractional hour, then pixels. For example, 06:30 is 6.5, and with mScaleWidth 480
@@ -405,20 +410,15 @@ public class DiggerDriverWorkStateView extends View {
     public void startAnim(final int i) {
         // Grows the block from its start to its end over 1 s by rewriting the end value on every
         // frame.
-        ValueAnimator animator = ValueAnimator.ofFloat(mWorkTimeBeanList.get(i).getStartAngle(), mWorkTimeBeanList.get(i).getEndAngle());
+        // The block is held here, so a list replaced mid-animation is not written to.
+        final WorkTimeBean bean = mWorkTimeBeanList.get(i);
+        ValueAnimator animator = ValueAnimator.ofFloat(bean.getStartAngle(), bean.getEndAngle());
         animator.setDuration(1000);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // If clearData replaced the list mid-animation, get(i) throws and the frame is
-                // skipped. The view is still invalidated.
-                try {
-                    mWorkTimeBeanList.get(i).setEndAngle((float) animation.getAnimatedValue());
-                } catch (Exception e) {
-
-                }
-
+                bean.setEndAngle((float) animation.getAnimatedValue());
                 invalidate();//刷新
             }
         });
