@@ -14,6 +14,7 @@ import com.tencent.smtt.sdk.WebView;
  */
 public class NestedScrollWebView extends WebView {
     private float mLastRawY;
+    private float mNestedOffsetY;
     private final int[] mConsumed = new int[2];
     private final int[] mOffsetInWindow = new int[2];
 
@@ -34,16 +35,22 @@ public class NestedScrollWebView extends WebView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        float offsetY = 0;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastRawY = ev.getRawY();
+                mNestedOffsetY = 0;
                 startNestedScroll(View.SCROLL_AXIS_VERTICAL);
                 break;
             case MotionEvent.ACTION_MOVE:
                 int dy = (int) (mLastRawY - ev.getRawY());
                 mLastRawY = ev.getRawY();
                 if (dy > 0) {
-                    dispatchNestedPreScroll(0, dy, mConsumed, mOffsetInWindow);
+                    if (dispatchNestedPreScroll(0, dy, mConsumed, mOffsetInWindow)) {
+                        // Where the parent moved this view, later events already come in its new place.
+                        mNestedOffsetY += mConsumed[1] + mOffsetInWindow[1];
+                        offsetY = -mOffsetInWindow[1];
+                    }
                 } else if (dy < 0 && getWebScrollY() == 0) {
                     dispatchNestedScroll(0, 0, 0, dy, mOffsetInWindow);
                 }
@@ -53,6 +60,10 @@ public class NestedScrollWebView extends WebView {
                 stopNestedScroll();
                 break;
         }
-        return super.dispatchTouchEvent(ev);
+        offsetY += mNestedOffsetY;
+        ev.offsetLocation(0, offsetY);
+        boolean handled = super.dispatchTouchEvent(ev);
+        ev.offsetLocation(0, -offsetY);
+        return handled;
     }
 }
