@@ -376,11 +376,17 @@ public class NewWorkStateView extends View {
      * 清除数据
      */
     public void clearData() {
-        // Only the bar lists are reset. Tick colours and the stored time lists remain, so a later
-        // measure pass rebuilds bars from them.
+        // Bar lists, tick colours and the stored time lists are all reset, so a later
+        // measure pass has nothing to rebuild.
         mWorkTimeBeanList = new ArrayList<>();
         mIdleTimeBeanList = new ArrayList<>();
         mSmashTimeBeanList = new ArrayList<>();
+        workTimeList = new ArrayList<>();
+        idleTimeList = new ArrayList<>();
+        smashTimeList = new ArrayList<>();
+        workingScaleList.clear();
+        idlingScaleList.clear();
+        smashingScaleList.clear();
         invalidate();
     }
 
@@ -394,6 +400,7 @@ public class NewWorkStateView extends View {
             List<Integer>scaleList) {
         if (list != null) {
             scaleList.clear();
+            mList.clear();
             for (int i = 0; i < list.size(); i++) {
                 int shour = list.get(i).getShour();
                 int endHour = list.get(i).getEhour();
