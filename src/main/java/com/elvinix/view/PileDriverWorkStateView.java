@@ -334,6 +334,7 @@ public class PileDriverWorkStateView extends View {
         // A new list is assigned rather than cleared. Running animators that call get(i) then
         // throw, and the catch below absorbs that.
         mWorkTimeBeanList=new ArrayList<>();
+        workTimeList=new ArrayList<>();
         invalidate();
     }
     /**
@@ -341,6 +342,7 @@ public class PileDriverWorkStateView extends View {
      * @param bean
      */
     private void timeToLength(List<MachineWorkDayTimeBean> bean) {
+        mWorkTimeBeanList.clear();
         for (int i=0; i < bean.size();i++){
             // Time of day in hours, e.g. 6:30 gives 6.5.
             startX = bean.get(i).getShour() + bean.get(i).getSmin() / 60.0f;
@@ -351,7 +353,7 @@ public class PileDriverWorkStateView extends View {
             endX = (endX / 24.0f) * mScaleWidth;
             LogUtils.e("sX:"+startX+",eX:"+endX);
             WorkTimeBean workTimeBean=new WorkTimeBean(startX,endX,bean.get(i).isIdle());
-            // Entries are appended. Only clearData replaces the list.
+            // The list is emptied above, then entries are appended. Only clearData replaces the list.
             mWorkTimeBeanList.add(workTimeBean);
             startAnim(i);
         }
@@ -360,19 +362,16 @@ public class PileDriverWorkStateView extends View {
     public void startAnim(final int i) {
             // Each frame overwrites the segment's end, so the bar grows from its start to its full
             // end over one second.
-            ValueAnimator animator = ValueAnimator.ofFloat(mWorkTimeBeanList.get(i).getStartAngle(), mWorkTimeBeanList.get(i).getEndAngle());
+            // The segment is held here, so a list replaced or shortened while the animation runs
+            // is not written to.
+            final WorkTimeBean bean = mWorkTimeBeanList.get(i);
+            ValueAnimator animator = ValueAnimator.ofFloat(bean.getStartAngle(), bean.getEndAngle());
             animator.setDuration(1000);
             animator.setInterpolator(new AccelerateInterpolator());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    try{
-                        // Covers the list being replaced or shortened while the animation runs.
-                        mWorkTimeBeanList.get(i).setEndAngle((float) animation.getAnimatedValue());
-                    }catch (Exception e){
-
-                    }
-
+                    bean.setEndAngle((float) animation.getAnimatedValue());
                     invalidate();
                 }
             });
