@@ -287,7 +287,7 @@ public class PrivacyAgreementDialog extends Dialog {
      */
     public PrivacyAgreementDialog setTitleText(String style){
         this.type = style;
-        if(style=="UserAgreement"){
+        if("UserAgreement".equals(style)){
             this.tvUserAgreementTitle.setTextColor(UIUtils.getColor((R.color.important_red)));
             this.tvUserAgreementIcon.setVisibility(View.VISIBLE);
             this.tvPrivacyAgreementTitle.setTextColor(UIUtils.getColor((R.color.black)));
