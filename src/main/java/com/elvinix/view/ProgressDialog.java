@@ -55,7 +55,9 @@ public class ProgressDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         // The animation is cleared on dismiss so the next show starts it fresh.
-        mLoadingImageview.clearAnimation();
+        if (mLoadingImageview != null) {
+            mLoadingImageview.clearAnimation();
+        }
     }
 
     public void setMessage(int resId) {
