@@ -101,10 +101,20 @@ public class RecordCorrectDialog {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-                if (dest.length() > maxEms) {
+                int keep = maxEms - (dest.length() - (dend - dstart));
+                if (keep <= 0) {
                     return "";
-                } else {
+                } else if (keep >= end - start) {
                     return null;
+                } else {
+                    keep += start;
+                    if (Character.isHighSurrogate(source.charAt(keep - 1))) {
+                        --keep;
+                        if (keep == start) {
+                            return "";
+                        }
+                    }
+                    return source.subSequence(start, keep);
                 }
             }
         }});
