@@ -16,6 +16,8 @@ import com.elvinix.R;
 import com.elvinix.util.UIUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Seven-bar chart of hour values. One unit of data is one grid row, mHeight / 26 pixels tall.
@@ -36,7 +38,7 @@ public class WorkStateBarChart extends View {
     private float mRingStrokeWidth = 4;
     private float[] x = new float[7];
     private float[] y = new float[7];
-    DecimalFormat df = new DecimalFormat("0.0");
+    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
     private Float[] data = new Float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
 
     public WorkStateBarChart(Context context) {
