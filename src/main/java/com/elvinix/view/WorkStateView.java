@@ -249,16 +249,17 @@ public class WorkStateView extends View {
      */
     private void drawScale() {
         mCanvas.save();
+        float tickTop = mRingCenterY - mRingMaxRadius - mRingStrokeWidth / 2 + distance;
         // There are 36 ticks 10 degrees apart, and every third one (each 30 degrees, one hour on a
         // 12-hour dial) is long. Each tick is drawn straight down from the top and the canvas is
         // turned about the center, so restore undoes the full turn.
         for (int i = 0; i < 36; i++) {
             if (i % 3 == 0) {//每30度画一条长刻度线
                 mScalePaint.setStrokeWidth(6);
-                mCanvas.drawLine(mRingCenterX, distance+mPadding, mRingCenterX, distance+mPadding + longDegreeLength, mScalePaint);
+                mCanvas.drawLine(mRingCenterX, tickTop, mRingCenterX, tickTop + longDegreeLength, mScalePaint);
             } else {
                 mScalePaint.setStrokeWidth(3);
-                mCanvas.drawLine(mRingCenterX, distance+mPadding, mRingCenterX, distance+mPadding + shortDegreeLength, mScalePaint);
+                mCanvas.drawLine(mRingCenterX, tickTop, mRingCenterX, tickTop + shortDegreeLength, mScalePaint);
             }
 
             mCanvas.rotate(10, mRingCenterX, mRingCenterY);//画布每次旋转10度
@@ -440,15 +441,16 @@ public class WorkStateView extends View {
     public void startAnim(final int index) {
         // Animates the end angle from the start angle to the stored end over 1 s, so the segment
         // grows clockwise. index must be valid in mWorkTimeBeanList.
+        final WorkTimeBean animBean = mWorkTimeBeanList.get(index);
         ValueAnimator timeValueAnimator = ValueAnimator.ofFloat(
-                mWorkTimeBeanList.get(index).getStartAngle(),mWorkTimeBeanList.get(index).getEndAngle());
+                animBean.getStartAngle(),animBean.getEndAngle());
         timeValueAnimator.setDuration(1000);
         timeValueAnimator.setInterpolator(new AccelerateInterpolator());
         timeValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if ((mWorkTimeBeanList!=null) && mWorkTimeBeanList.size()>0){
-                    mWorkTimeBeanList.get(index).setEndAngle((Float) animation.getAnimatedValue());
+                    animBean.setEndAngle((Float) animation.getAnimatedValue());
                     invalidate();
                 }
 
