@@ -263,7 +263,7 @@ public class SignCalendarView extends FrameLayout {
         // For years after MIN_YEAR, page 0 is MIN_MONTH of MIN_YEAR and each later month adds one.
         // For example, with MIN_YEAR 2017 and MIN_MONTH 3, January 2019 gives (2019-2017-1)*12 + 0
         // + 12 - 3 = 21. month is 0-based, like Calendar.MONTH.
-        return CURRENT_YEAR == MIN_YEAR ? month +  1 - (MIN_MONTH+1): (year - MIN_YEAR > 1 ? (year - MIN_YEAR -1) * 12 : 0) + month + 12 + 1 - (MIN_MONTH+1);
+        return CURRENT_YEAR == MIN_YEAR || year == MIN_YEAR ? month +  1 - (MIN_MONTH+1): (year - MIN_YEAR > 1 ? (year - MIN_YEAR -1) * 12 : 0) + month + 12 + 1 - (MIN_MONTH+1);
     }
 
     /**
