@@ -52,7 +52,7 @@ public class DWebViewActivity extends BaseActivity {
                 (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         dWebView.setLayoutParams(params);
         dWebView.addJavascriptObject(this, null);
-        String targetUrl = getIntent().getStringExtra("home_item_url");
+        final String targetUrl = getIntent().getStringExtra("home_item_url");
         boolean showHeader = getIntent().getBooleanExtra("showHeader", false);
         if (showHeader) {
             v_header.setVisibility(View.VISIBLE);
@@ -68,7 +68,13 @@ public class DWebViewActivity extends BaseActivity {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             public void onPermissionRequest(final PermissionRequest request) {
-                request.grant(request.getResources());
+                Uri origin = request.getOrigin();
+                if (targetUrl != null && origin != null && origin.getHost() != null
+                        && origin.getHost().equals(Uri.parse(targetUrl).getHost())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
         });
 
@@ -143,6 +149,8 @@ public class DWebViewActivity extends BaseActivity {
             jsonObject.put("lat", Hawk.get("latitude").toString());
             jsonObject.put("lng", Hawk.get("longitude").toString());
             complete.complete(jsonObject);
+        } else {
+            complete.complete();
         }
     }
 
