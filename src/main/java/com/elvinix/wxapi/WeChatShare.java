@@ -79,8 +79,10 @@ public class WeChatShare {
         if (!StringUtils.isEmpty(imgurl)) {
             try {
                 // The download runs synchronously, so this method blocks until the image arrives
-                // or fails. Only an IOException falls back to the launcher icon.
+                // or fails. An IOException or undecodable content falls back to the launcher icon.
                 bmp = BitmapFactory.decodeStream(new URL(imgurl).openStream());
+                if (bmp == null)
+                    bmp = BitmapFactory.decodeResource(UIUtils.getContext().getResources(), R.mipmap.ic_launcher);
             } catch (IOException e) {
                 bmp = BitmapFactory.decodeResource(UIUtils.getContext().getResources(), R.mipmap.ic_launcher);
             }
@@ -104,7 +106,7 @@ public class WeChatShare {
      * 微信分享图片
      */
     public void shareImage(Bitmap bmp, int sendType) {
-        Bitmap imgurl = BitmapFactory.decodeResource(UIUtils.getContext().getResources(), R.mipmap.ic_launcher);
+        Bitmap imgurl = bmp;
         WXImageObject imgObj = new WXImageObject(imgurl);
 
         WXMediaMessage msg = new WXMediaMessage();
@@ -112,10 +114,10 @@ public class WeChatShare {
 
         Bitmap thumbBmp = Bitmap.createScaledBitmap(imgurl, WX_THUMB_SIZE, WX_THUMB_SIZE, true);
         msg.thumbData = bmpToByteArray(thumbBmp, true);
-        imgurl.recycle();
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
+        req.message = msg;
         req.scene = sendType == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
         api.sendReq(req);
     }
@@ -139,6 +141,8 @@ public class WeChatShare {
         if (!StringUtils.isEmpty(hdImageUrl)) {
             try {
                 bmp = BitmapFactory.decodeStream(new URL(hdImageUrl).openStream());
+                if (bmp == null)
+                    bmp = BitmapFactory.decodeResource(UIUtils.getContext().getResources(), R.mipmap.ic_launcher);
             } catch (IOException e) {
                 bmp = BitmapFactory.decodeResource(UIUtils.getContext().getResources(), R.mipmap.ic_launcher);
             }
