@@ -59,8 +59,9 @@ public class QWebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String webUrl) {
             // The new wrapper installs its own clients on the same WebView, so the listener set on
-            // this instance is not carried over to later page events.
+            // this instance is carried over to it for later page events.
             QWebView qWebView = new QWebView(context, QWebView.this.webView, mCid);
+            qWebView.setOnPageChangedListener(onPageChangedListener);
             qWebView.initWebView(QWebView.this.webView);
             JSHookAop.loadUrl(QWebView.this.webView, webUrl);
             QWebView.this.webView.loadUrl(webUrl);
@@ -165,7 +166,9 @@ public class QWebView {
 
             @Override
             public void onError(Throwable error) {
-
+                if (onPageChangedListener != null) {
+                    onPageChangedListener.onReceivedError();
+                }
             }
         });
 
@@ -177,7 +180,7 @@ public class QWebView {
      */
     private void initWebView(WebView webView) {
         webView.setVisibility(View.VISIBLE);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         settings.setJavaScriptEnabled(true);//支持js
         settings.setJavaScriptCanOpenWindowsAutomatically(true);//支持开启新窗口
