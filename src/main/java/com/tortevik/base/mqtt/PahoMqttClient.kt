@@ -94,7 +94,7 @@ class PahoMqttClient(callback: IMqttClient.CallBack?) : IMqttClient {
     }
 
     override fun disconnect(listener: IMqttClient.IActionListener?) {
-        if (mClient != null && !mClient!!.isConnected) {
+        if (mClient == null || !mClient!!.isConnected) {
             listener?.onFailure(
                 null,
                 Exception("未链接到服务器，请先调用connect链接服务器")
@@ -126,7 +126,7 @@ class PahoMqttClient(callback: IMqttClient.CallBack?) : IMqttClient {
     }
 
     override fun subscribe(topic: String, qos: Int, listener: IMqttClient.IActionListener?) {
-        if (mClient != null && !mClient!!.isConnected) {
+        if (mClient == null || !mClient!!.isConnected) {
             listener?.onFailure(
                 null,
                 Exception("未链接到服务器，请先调用connect链接服务器")
@@ -154,7 +154,7 @@ class PahoMqttClient(callback: IMqttClient.CallBack?) : IMqttClient {
     }
 
     override fun unsubscribe(topic: String, listener: IMqttClient.IActionListener?) {
-        if (mClient != null && !mClient!!.isConnected) {
+        if (mClient == null || !mClient!!.isConnected) {
             listener?.onFailure(
                 null,
                 Exception("未链接到服务器，请先调用connect链接服务器")
@@ -188,7 +188,7 @@ class PahoMqttClient(callback: IMqttClient.CallBack?) : IMqttClient {
         retained: Boolean,
         listener: IMqttClient.IActionListener?
     ) {
-        if (mClient != null && !mClient!!.isConnected) {
+        if (mClient == null || !mClient!!.isConnected) {
             listener?.onFailure(
                 null,
                 Exception("未链接到服务器，请先调用connect链接服务器")
