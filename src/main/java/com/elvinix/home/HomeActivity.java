@@ -1059,6 +1059,9 @@ public class HomeActivity extends BaseActivity implements HomeActivityContract.V
             locationService.unregisterListener(mListener); //注销掉监听
             locationService.stop(); //停止定位服务
         }
+        if (mShakeUtils != null) {
+            mShakeUtils.unbindShakeListener(this);
+        }
         LogUtils.e("HomeActivity onDestroy");
     }
 
