@@ -1,0 +1,40 @@
+package com.elvinix.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.elvinix.devices.detail.bean.MachineWorkDayTimeBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The day timeline of the excavator screens, cleared when the user picks another day before its data come. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class NewWorkStateViewTest {
+
+    @Test
+    public void aClearedTimelineStaysEmptyAfterTheNextLayout() {
+        NewWorkStateView timeline = new NewWorkStateView(RuntimeEnvironment.getApplication());
+        List<MachineWorkDayTimeBean> work = new ArrayList<>();
+        work.add(new MachineWorkDayTimeBean(8, 0, 9, 30));
+        timeline.refreshWorkState(work, new ArrayList<>(), new ArrayList<>());
+        timeline.clearData();
+
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(980, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        Canvas canvas = new Canvas();
+        timeline.draw(canvas);
+        // the bars are its only plain rectangles
+        assertEquals(0, Shadows.shadowOf(canvas).getRectPaintHistoryCount());
+    }
+}
