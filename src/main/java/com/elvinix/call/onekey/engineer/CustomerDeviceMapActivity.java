@@ -486,6 +486,7 @@ public class CustomerDeviceMapActivity extends BaseActivity implements CustomerD
 
     @Override
     protected void onDestroy() {
+        mMapView.onDestroy();
         super.onDestroy();
         // Releases the presenter's work when the screen goes away.
         mPresenter.unsubscribe();

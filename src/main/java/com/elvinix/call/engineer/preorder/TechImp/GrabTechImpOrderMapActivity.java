@@ -2057,6 +2057,7 @@ public class GrabTechImpOrderMapActivity extends BaseActivity implements GrabTec
 
     @Override
     protected void onDestroy() {
+        mMapView.onDestroy();
         super.onDestroy();
         // Pending presenter requests are dropped here, after the base class has handled
         // destruction.

@@ -2165,6 +2165,7 @@ public class GrabSysOrderMapActivity extends BaseActivity implements GrabSysOrde
 
     @Override
     protected void onDestroy() {
+        mMapView.onDestroy();
         super.onDestroy();
         // Stops the presenter's pending work when the screen is destroyed.
         mPresenter.unsubscribe();

@@ -138,12 +138,13 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter<ReplyDetailAdapter.
 
         try
         {
-            // If decoding throws, the content view keeps the text it had from its previous bind.
+            // If decoding throws, the content view is cleared.
             holder.tv_reply_content.setText("回复 "+ originalName + "：" + ForumUtils.contentUrlDecode(replyBean.getContent()));
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            holder.tv_reply_content.setText("");
         }
 
         // Visibility, colour and icon are set in both branches because holders are reused, and a
