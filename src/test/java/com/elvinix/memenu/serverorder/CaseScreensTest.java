@@ -34,6 +34,7 @@ public class CaseScreensTest {
     private static final String VIEW = "portal/srvorder/solutionCase/detail/view";
     private static final String LIKE = "portal/srvorder/solutionCase/like";
     private static final String QUOTE = "portal/srvorder/solutionCase/quote";
+    private static final String REPLY = "portal/srvorder/solutionCase/reply";
     private static final String INIT_INFO = "portal/srvorder/solutionCase/initInfo";
     private static final String PRESENTING = "portal/srvorder/solutionCase/presenting";
     private static final String RECOMMEND = "portal/attached/recommend/order/detail";
@@ -94,6 +95,19 @@ public class CaseScreensTest {
         String body = BackendServer.lastRequest(QUOTE).body;
         assertTrue(body, body.contains("\"quotedSolutionCaseCode\":\"C1\"") && body.contains("\"quoteSrvOrderNo\":\"S300\""));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aReplyOrAQuoteBeforeTheCaseHasLoadedSendsNothing() {
+        BackendServer.putError(DETAILS, 0, "案例不存在");
+        CaseActivity screen = AppTest.launch(CaseActivity.class, new Intent().putExtra("caseId", "C1").putExtra("orderId", "S300"));
+        AppTest.click(screen, R.id.ll_comment);
+        ((EditText) AppTest.dialogWith(R.id.et_reply_message).findViewById(R.id.et_reply_message)).setText("同样渗油");
+        AppTest.clickInDialog(R.id.tv_send);
+        AppTest.click(screen, R.id.tv_toolbar_right);
+        AppTest.clickInDialog("确定");
+        assertNull(BackendServer.lastRequest(REPLY));
+        assertNull(BackendServer.lastRequest(QUOTE));
     }
 
     @Test

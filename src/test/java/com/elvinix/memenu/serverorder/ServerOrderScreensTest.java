@@ -140,6 +140,19 @@ public class ServerOrderScreensTest {
     }
 
     @Test
+    public void anAcceptedOrderWithoutAStoredPlaceSetsOffAndOpensTheMapPicker() {
+        BackendServer.putData(TRACK, "{\"srv_no\":\"S300\",\"state\":0}");
+        ServerOrderDetailActivity screen = AppTest.launch(ServerOrderDetailActivity.class, order().putExtra("enable", true));
+        assertEquals("出发", ((TextView) screen.findViewById(R.id.tv_nav)).getText().toString());
+        AppTest.clickInDialog("地图选点");
+        Intent place = AppTest.started(screen);
+        assertEquals(ChangeAddressActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals(0, place.getDoubleExtra("diggerLatitude", -1), 0.001);
+        AppTest.click(screen, R.id.tv_nav);
+        assertEquals("出发", ((TextView) screen.findViewById(R.id.tv_nav)).getText().toString());
+    }
+
+    @Test
     public void anOrderOnTheWayOpensTheNavigation() {
         BackendServer.putData(TRACK, "{\"srv_no\":\"S300\",\"state\":2,\"latitude\":28.21,\"longitude\":112.91}");
         ServerOrderDetailActivity screen = AppTest.launch(ServerOrderDetailActivity.class, order().putExtra("enable", true));
