@@ -91,10 +91,11 @@ public class GroupVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }else {
                     myHeaderViewHolder.iv_choose.setBackground(mContext.getDrawable(R.mipmap.ic_collect_unselect));
                 }
-                // Status "0" paints the green dot. Other statuses leave the dot's background
-                // unchanged.
-                if(this.groupMembersBeanList.get(position).getStatus().equals("0")){
+                // Status "0" paints the green dot. Other statuses clear the dot's background.
+                if("0".equals(this.groupMembersBeanList.get(position).getStatus())){
                     myHeaderViewHolder.iv_red_point.setBackgroundResource(R.drawable.shape_green_point_little2);
+                }else {
+                    myHeaderViewHolder.iv_red_point.setBackground(null);
                 }
             }
 

@@ -86,6 +86,8 @@ public class OnlineCommunicationAdapter extends RecyclerView.Adapter<RecyclerVie
             // layout's default.
             if (!StringUtils.isEmpty(mData.get(position).getStatus()) && mData.get(position).getStatus().equals("0")) {
                 myHeaderViewHolder.iv_red_point.setBackgroundResource(R.drawable.shape_green_point_little2);
+            } else {
+                myHeaderViewHolder.iv_red_point.setBackground(null);
             }
             // With no portrait URL the icon keeps the image the layout sets.
             if (!StringUtils.isEmpty(mData.get(position).getUserPortrait())) {

@@ -77,8 +77,10 @@ public class SpecificGroupActivityAdapter extends RecyclerView.Adapter<RecyclerV
                 }
                 // Only status "0" gets the green point. Any other value keeps the layout's
                 // default.
-                if (groupMembersBeanList.get(position).getStatus().equals("0")) {
+                if ("0".equals(groupMembersBeanList.get(position).getStatus())) {
                     myHeaderViewHolder.iv_red_point.setBackgroundResource(R.drawable.shape_green_point_little2);
+                } else {
+                    myHeaderViewHolder.iv_red_point.setBackground(null);
                 }
             }
 
