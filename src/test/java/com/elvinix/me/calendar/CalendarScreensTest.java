@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.devices.list.data.MachineData;
 import com.elvinix.me.calendar.bean.CalendarUserInfo;
 import com.google.gson.Gson;
+import com.haibin.calendarview.CalendarView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +39,7 @@ public class CalendarScreensTest {
     private static final String USER_INFO = "v6/AppV6/calendar/userInfo";
     private static final String MONTH = "v6/AppV6/calendar/monthEvent";
     private static final String ADD = "v6/AppV6/calendar/eventDef";
+    private static final String DELETE = "v6/AppV6/calendar/eventDelete";
 
     @Before
     public void setUp() {
@@ -119,6 +124,29 @@ public class CalendarScreensTest {
         assertTrue(screen.findViewById(R.id.rl_no_task_view).isShown());
         ((EditText) screen.findViewById(R.id.et_input_content)).setText("换机油");
         AppTest.click(screen, R.id.ib_main_ok);
-        assertTrue(BackendServer.lastRequest(ADD).body.contains("\"serialNo\":\"SY215C001(一号机)\""));
+        assertTrue(BackendServer.lastRequest(ADD).body.contains("\"serialNo\":\"SY215C001\""));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void deletingTheOnlyEventOfTheMonthTakesItsMarkOff() {
+        BackendServer.putData(MONTH, "[{\"eventUniquecode\":\"E1\",\"content\":\"保养挖掘机\",\"eventTime\":"
+                + System.currentTimeMillis() + "}]");
+        BackendServer.putData(DELETE, "true");
+        UserCalendarActivity screen = AppTest.launch(UserCalendarActivity.class);
+        CalendarView calendar = screen.findViewById(R.id.calendarView);
+        assertTrue(calendar.getCurrentWeekCalendars().stream().anyMatch(day -> "记".equals(day.getScheme())));
+
+        BackendServer.putData(MONTH, "[]");
+        View row = AppTest.find(screen.getWindow().getDecorView(), "保养挖掘机");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        AppTest.clickInDialog("确认");
+        AppTest.await(MONTH, 1);
+        assertEquals("E1", BackendServer.lastRequest(DELETE).query("eventCode"));
+        assertTrue(screen.findViewById(R.id.rl_no_task_view).isShown());
+        assertFalse(calendar.getCurrentWeekCalendars().stream().anyMatch(day -> day.getScheme() != null));
     }
 }

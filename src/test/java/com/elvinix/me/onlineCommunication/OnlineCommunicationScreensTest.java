@@ -184,4 +184,34 @@ public class OnlineCommunicationScreensTest {
         AppTest.clickInRow(video, "成员2(长沙代理)", R.id.all_item);
         assertTrue(AppTest.texts(video), AppTest.texts(video).contains("确定（2）"));
     }
+
+    @Test
+    public void aMemberWithoutAStatusIsListedForTheCall() {
+        BackendServer.putData(MEMBERS, "[{\"userCode\":\"U20250001\",\"userName\":\"王建国\",\"orgName\":\"机主\",\"status\":\"0\"},"
+                + "{\"userCode\":\"M1\",\"userName\":\"成员1\",\"orgName\":\"长沙代理\"}]");
+        GroupVoiceActivity voice = AppTest.launch(GroupVoiceActivity.class, new Intent().putExtra("groupId", "G1"));
+        assertTrue(AppTest.texts(voice), AppTest.texts(voice).contains("成员1(长沙代理)"));
+        GroupVideoActivity video = AppTest.launch(GroupVideoActivity.class, new Intent().putExtra("groupId", "G1"));
+        assertTrue(AppTest.texts(video), AppTest.texts(video).contains("成员1(长沙代理)"));
+    }
+
+    @Test
+    public void checkingOneOfTwoNamesakesFoundBySearchChoosesOnlyHim() {
+        BackendServer.putData(MEMBERS, "[{\"userCode\":\"U20250001\",\"userName\":\"王建国\",\"orgName\":\"机主\",\"status\":\"0\"},"
+                + "{\"userCode\":\"M1\",\"userName\":\"张工\",\"orgName\":\"长沙代理\",\"status\":\"0\"},"
+                + "{\"userCode\":\"M2\",\"userName\":\"张工\",\"orgName\":\"长沙代理\",\"status\":\"0\"}]");
+        GroupVoiceActivity voice = AppTest.launch(GroupVoiceActivity.class, new Intent().putExtra("groupId", "G1"));
+        AppTest.click(voice, R.id.ll_search);
+        Shadows.shadowOf(voice).receiveResult(AppTest.started(voice), Activity.RESULT_OK, new Intent().putExtra("SEARCH_CONTENT", "张工"));
+        AppTest.settle();
+        AppTest.clickInRow(voice, "张工(长沙代理)", R.id.all_item);
+        assertTrue(AppTest.texts(voice), AppTest.texts(voice).contains("确定（2）"));
+
+        GroupVideoActivity video = AppTest.launch(GroupVideoActivity.class, new Intent().putExtra("groupId", "G1"));
+        AppTest.click(video, R.id.ll_search);
+        Shadows.shadowOf(video).receiveResult(AppTest.started(video), Activity.RESULT_OK, new Intent().putExtra("SEARCH_CONTENT", "张工"));
+        AppTest.settle();
+        AppTest.clickInRow(video, "张工(长沙代理)", R.id.all_item);
+        assertTrue(AppTest.texts(video), AppTest.texts(video).contains("确定（2）"));
+    }
 }
