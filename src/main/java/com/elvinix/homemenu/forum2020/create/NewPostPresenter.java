@@ -153,9 +153,11 @@ public class NewPostPresenter extends BaseRxPresenter implements NewPostContract
                 .doOnNext(new Consumer<HttpBeanV3<List<String>>>() {
                     @Override
                     public void accept(HttpBeanV3<List<String>> bean) {
-                        // If the result is not 1, imgPaths is left as it is.
+                        // If the result is not 1, imgPaths is cleared.
                         if (bean.getResult() == 1) {
                             imgPaths = StringUtils.listToString(bean.getData());
+                        } else {
+                            imgPaths = null;
                         }
                     }
                 })
