@@ -135,6 +135,16 @@ public class SelfServiceScreensTest {
     }
 
     @Test
+    public void aReadOnlyApplicationKeepsItsAreaWhenSubmitted() {
+        SelfServiceApplyActivity screen = AppTest.launch(SelfServiceApplyActivity.class, withApply(applied("{\"audit_status\":1}")));
+        AppTest.click(screen, R.id.tv_submit_apply);
+        AppTest.clickInDialog("确定");
+        Intent study = AppTest.started(screen);
+        assertEquals("湖南省", applyOf(study).getProvince());
+        assertEquals("长沙市", applyOf(study).getCity());
+    }
+
+    @Test
     public void aNewApplicationAsksForEachMissingPart() {
         SelfServiceApplyActivity screen = AppTest.launch(SelfServiceApplyActivity.class);
         assertEquals("王建国", ((EditText) screen.findViewById(R.id.et_real_name)).getText().toString());
@@ -275,6 +285,17 @@ public class SelfServiceScreensTest {
         Intent complete = AppTest.started(screen);
         assertEquals(OrderCompleteActivity.class.getName(), complete.getComponent().getClassName());
         assertEquals("P1", ((SelfServicePreOrderBean) complete.getSerializableExtra("selfServiceOrder")).getPreOrderCode());
+    }
+
+    @Test
+    public void thePreOrdersAreListedWhenTheApplicationCannotBeRead() {
+        BackendServer.putError(SS_LIST, 500, "系统繁忙");
+        BackendServer.putData(PRE_ORDERS, "[{\"preOrderCode\":\"P1\",\"serialNo\":\"SY215C001\",\"isStatus\":1,\"srvNo\":\"S100\","
+                + "\"srvName\":\"张工\",\"preOrderRemark\":\"液压泵漏油\",\"createTime\":1735689600000}]");
+        SelfServiceOrderListActivity screen = AppTest.launch(SelfServiceOrderListActivity.class);
+        AppTest.settle();
+        String texts = AppTest.texts(screen);
+        assertTrue(texts, texts.contains("SY215C001") && texts.contains("S100"));
     }
 
     @Test

@@ -56,6 +56,14 @@ public class SignScreensTest {
     }
 
     @Test
+    public void aDayTappedBeforeTheRecordsArriveDoesNothing() {
+        BackendServer.putError(RECORD, 500, "系统繁忙");
+        SignActivity screen = AppTest.launch(SignActivity.class);
+        AppTest.click(screen, R.id.tv_calendar_today);
+        assertEquals("签到", text(screen, R.id.tv_sign));
+    }
+
+    @Test
     public void anOpenStreakRewardIsClaimedAndTheListOpens() {
         BackendServer.putData(SUMMARY, "{\"isSigned\":1,\"incessancy_days\":7,\"total_days\":20,\"integral\":200,\"lottery_num\":0,"
                 + "\"reward\":{\"reward_mark\":2,\"incessancy_days\":7,\"integral\":50,\"lottery_num\":1,\"received\":0}}");
