@@ -112,4 +112,10 @@ public class PahoMqttClientTest {
         assertTrue(recorder.failure instanceof IllegalArgumentException);
         assertEquals(1, recorder.successes);
     }
+
+    @Test
+    public void tellsTheListenerWhenPublishingBeforeAnyConnect() {
+        client.publish("Device/tortevik/chat/x", "m", 1, false, recorder);
+        assertEquals("未链接到服务器，请先调用connect链接服务器", recorder.failure.getMessage());
+    }
 }
