@@ -36,6 +36,9 @@ public class LocationService {
             client = new LocationClient(context);
         } catch (Exception e) {
         }
+        if (client == null) {
+            return;
+        }
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);// 打开gps
         option.setCoorType("bd09ll"); // 设置坐标类型
@@ -64,7 +67,7 @@ public class LocationService {
      * 开始定位
      */
     public void start() {
-        if (!client.isStarted()) {
+        if (client != null && !client.isStarted()) {
             client.start();
         }
     }
@@ -73,7 +76,7 @@ public class LocationService {
      * 停止定位
      */
     public void stop() {
-        if (client.isStarted()) {
+        if (client != null && client.isStarted()) {
             client.stop();
         }
     }

@@ -364,17 +364,19 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
             mLocClient = new LocationClient(this);
         } catch (Exception e) {
         }
-        mLocClient.registerLocationListener(myListener);    //注册监听函数
+        if (mLocClient != null) {
+            mLocClient.registerLocationListener(myListener);    //注册监听函数
 
-        LocationClientOption option = new LocationClientOption();
+            LocationClientOption option = new LocationClientOption();
 
-        option.setOpenGps(true); // 打开gps
-        // "bd09ll" matches the coordinates the Baidu map overlays use.
-        option.setCoorType("bd09ll"); // 设置坐标类型
-        // A 1000 ms scan span would keep reporting, but the listener stops the client after the
-        // first fix.
-        option.setScanSpan(1000);
-        mLocClient.setLocOption(option);
+            option.setOpenGps(true); // 打开gps
+            // "bd09ll" matches the coordinates the Baidu map overlays use.
+            option.setCoorType("bd09ll"); // 设置坐标类型
+            // A 1000 ms scan span would keep reporting, but the listener stops the client after the
+            // first fix.
+            option.setScanSpan(1000);
+            mLocClient.setLocOption(option);
+        }
         engineerList = new ArrayList<>();
         serviceEngineerBean = (ServiceEngineerBean) getIntent().getSerializableExtra("serviceEngineerBean");
         mSerialNo = getIntent().getStringExtra("mSerialNo");
@@ -1902,7 +1904,9 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         mMapView = null;
-        mLocClient.stop();
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mPresenter.unsubscribe();
         // Disconnects only the topic last stored in mqttTopic. Errors are swallowed so teardown
         // continues.

@@ -173,14 +173,16 @@ public class CustomerDeviceMapActivity extends BaseActivity implements CustomerD
         } catch (Exception e) {
 
         }
-        mLocClient.registerLocationListener(myListener);
-        LocationClientOption option = new LocationClientOption();
-        option.setOpenGps(true);// 打开gps
-        option.setCoorType("bd09ll"); // 设置坐标类型
-        // 设置定位模式，小于1秒则一次定位;大于等于1秒则定时定位
-        option.setScanSpan(1000);
-        // 设置 locationClientOption
-        mLocClient.setLocOption(option);
+        if (mLocClient != null) {
+            mLocClient.registerLocationListener(myListener);
+            LocationClientOption option = new LocationClientOption();
+            option.setOpenGps(true);// 打开gps
+            option.setCoorType("bd09ll"); // 设置坐标类型
+            // 设置定位模式，小于1秒则一次定位;大于等于1秒则定时定位
+            option.setScanSpan(1000);
+            // 设置 locationClientOption
+            mLocClient.setLocOption(option);
+        }
 
         // 判断呼修单有未绑定机器的可能
         if(StringUtils.isEmpty(mPreCallOrderBean.getUserUniquecode())){

@@ -166,18 +166,20 @@ public class DeviceLocationActivity extends BaseRxActivity implements DeviceLoca
             mLocClient = new LocationClient(this);
         } catch (Exception e) {
         }
-        //注册监听函数
-        mLocClient.registerLocationListener(myListener);
-        //通过LocationClientOption设置LocationClient相关参数
-        LocationClientOption option = new LocationClientOption();
-        option.setOpenGps(true);
-        // bd09ll matches the map's coordinate system, so fixes and marker positions go to the map
-        // and the Baidu URI unconverted. Only the 高德 path converts.
-        option.setCoorType("bd09ll"); //可选，默认gcj02，设置返回的定位结果坐标系
-        // The 1000 ms interval asks for repeated fixes, but MyLocationListener stops the client
-        // after the first fix it handles.
-        option.setScanSpan(1000); //可选，默认0，即仅定位一次，设置发起定位请求的间隔需要大于等于1000ms才是有效的
-        mLocClient.setLocOption(option);//设置定位参数
+        if (mLocClient != null) {
+            //注册监听函数
+            mLocClient.registerLocationListener(myListener);
+            //通过LocationClientOption设置LocationClient相关参数
+            LocationClientOption option = new LocationClientOption();
+            option.setOpenGps(true);
+            // bd09ll matches the map's coordinate system, so fixes and marker positions go to the map
+            // and the Baidu URI unconverted. Only the 高德 path converts.
+            option.setCoorType("bd09ll"); //可选，默认gcj02，设置返回的定位结果坐标系
+            // The 1000 ms interval asks for repeated fixes, but MyLocationListener stops the client
+            // after the first fix it handles.
+            option.setScanSpan(1000); //可选，默认0，即仅定位一次，设置发起定位请求的间隔需要大于等于1000ms才是有效的
+            mLocClient.setLocOption(option);//设置定位参数
+        }
         // The activity must be started with extras, since getExtras() is dereferenced directly,
         // and "deviceBean" must hold a MachineData. A null deviceBean only skips the initial
         // plotting and requests.
@@ -1053,7 +1055,9 @@ public class DeviceLocationActivity extends BaseRxActivity implements DeviceLoca
     protected void onDestroy() {
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
-        mLocClient.stop();
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mMapView = null;
         super.onDestroy();
     }

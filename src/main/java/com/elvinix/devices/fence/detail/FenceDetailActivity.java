@@ -117,6 +117,9 @@ public class FenceDetailActivity extends BaseRxActivity implements FenceDetailCo
             mLocClient = new LocationClient(this);
         } catch (Exception e) {
         }
+        if (mLocClient == null) {
+            return;
+        }
         //注册监听函数
         mLocClient.registerLocationListener(myListener);
         //声明LocationClientOption对象

@@ -179,6 +179,9 @@ public class FenceMapActivity extends BaseRxActivity implements FenceMapContract
 			mLocClient = new LocationClient(this);
 		} catch (Exception e) {
 		}
+		if (mLocClient == null) {
+			return;
+		}
 		//注册监听函数
 		mLocClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();

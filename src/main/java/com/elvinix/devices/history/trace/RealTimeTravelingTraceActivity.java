@@ -162,4 +162,10 @@ public class RealTimeTravelingTraceActivity extends BaseActivity implements Real
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mPresenter.unsubscribe();
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -148,6 +148,9 @@ public class ChangeAddressActivity extends BaseActivity implements ChangeAddress
             mLocClient = new LocationClient(this);
         } catch (Exception e) {
         }
+        if (mLocClient == null) {
+            return;
+        }
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true); // 打开gps
@@ -584,7 +587,9 @@ public class ChangeAddressActivity extends BaseActivity implements ChangeAddress
         // 在activity执行onDestroy时必须调用mMapView.onDestroy()
         mMapView.onDestroy();
         // The map view is destroyed before its field is cleared, and super.onDestroy() runs last.
-        mLocClient.stop();
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mMapView = null;
         if (mSuggestionSearch != null) {
             mSuggestionSearch.destroy();

@@ -403,13 +403,15 @@ public class GrabTechImpOrderMapActivity extends BaseActivity implements GrabTec
         } catch (Exception e) {
 
         }
-        mLocClient.registerLocationListener(myListener);
-        LocationClientOption mOption = new LocationClientOption();
-        mOption.setOpenGps(true);// 打开gps
-        mOption.setCoorType("bd09ll"); // 设置坐标类型
-        // The location interval is 1000 ms, but the listener stops the client after its first fix.
-        mOption.setScanSpan(1000);
-        mLocClient.setLocOption(mOption);
+        if (mLocClient != null) {
+            mLocClient.registerLocationListener(myListener);
+            LocationClientOption mOption = new LocationClientOption();
+            mOption.setOpenGps(true);// 打开gps
+            mOption.setCoorType("bd09ll"); // 设置坐标类型
+            // The location interval is 1000 ms, but the listener stops the client after its first fix.
+            mOption.setScanSpan(1000);
+            mLocClient.setLocOption(mOption);
+        }
 
         mPresenter.fetchEngineerInfo((String) Hawk.get("uniquecode"));
 

@@ -360,16 +360,18 @@ public class GrabSysOrderMapActivity extends BaseActivity implements GrabSysOrde
         } catch (Exception e) {
         }
 
-        mLocClient.registerLocationListener(myListener);
-        LocationClientOption option = new LocationClientOption();
-        option.setOpenGps(true);
-        // Baidu's bd09ll coordinates match the device's Baidu pair drawn on the same map.
-        option.setCoorType("bd09ll");
-        // The client asks for a fix every 1000 ms, but MyLocationListener stops it after the first
-        // fix.
-        option.setScanSpan(1000);
+        if (mLocClient != null) {
+            mLocClient.registerLocationListener(myListener);
+            LocationClientOption option = new LocationClientOption();
+            option.setOpenGps(true);
+            // Baidu's bd09ll coordinates match the device's Baidu pair drawn on the same map.
+            option.setCoorType("bd09ll");
+            // The client asks for a fix every 1000 ms, but MyLocationListener stops it after the first
+            // fix.
+            option.setScanSpan(1000);
 
-        mLocClient.setLocOption(option);
+            mLocClient.setLocOption(option);
+        }
         // The result arrives in showServiceInfo. engineerInfo stays null until then, and goToSis,
         // callCustomer and confirmOrder check or pass it.
         mPresenter.fetchEngineerInfo((String) Hawk.get("uniquecode"));

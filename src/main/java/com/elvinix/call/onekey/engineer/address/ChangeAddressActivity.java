@@ -191,17 +191,19 @@ public class ChangeAddressActivity extends BaseActivity implements ChangeAddress
             mLocClient = new LocationClient(this);  //声明LocationClient类
         } catch (Exception e) {
         }
-        //注册监听函数
-        mLocClient.registerLocationListener(myListener);
+        if (mLocClient != null) {
+            //注册监听函数
+            mLocClient.registerLocationListener(myListener);
 
-        LocationClientOption option = new LocationClientOption();
-        // bd09ll coordinates match the LatLng values the map and geocoder use here.
-        option.setOpenGps(true);// 打开gps
-        option.setCoorType("bd09ll"); // 设置坐标类型
-        // Repeated fixes every 1000 ms, but the listener stops the client after the first one it
-        // handles.
-        option.setScanSpan(1000);
-        mLocClient.setLocOption(option);
+            LocationClientOption option = new LocationClientOption();
+            // bd09ll coordinates match the LatLng values the map and geocoder use here.
+            option.setOpenGps(true);// 打开gps
+            option.setCoorType("bd09ll"); // 设置坐标类型
+            // Repeated fixes every 1000 ms, but the listener stops the client after the first one it
+            // handles.
+            option.setScanSpan(1000);
+            mLocClient.setLocOption(option);
+        }
 
         initSearchHistory();
 
@@ -674,7 +676,9 @@ public class ChangeAddressActivity extends BaseActivity implements ChangeAddress
         //地图声明周期的管理，onDestroy()保证资源及时正确的释放。
         mMapView.onDestroy();
         //关闭定位
-        mLocClient.stop();
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         // Nulling the view is what makes MyLocationListener drop late fixes.
         mMapView = null;
         // Only the most recently created SuggestionSearch is destroyed here.

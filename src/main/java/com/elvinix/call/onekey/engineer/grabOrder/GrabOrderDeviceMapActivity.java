@@ -143,14 +143,16 @@ public class GrabOrderDeviceMapActivity extends BaseActivity {
             mLocClient = new LocationClient(this);
         } catch (Exception e) {
         }
-        mLocClient.registerLocationListener(myListener);
-        LocationClientOption option = new LocationClientOption();
-        option.setOpenGps(true);// 打开gps
-        option.setCoorType("bd09ll"); // 设置坐标类型
-        // Asks for a fix every 1000 ms, but MyLocationListener stops the client after the first
-        // fix it handles.
-        option.setScanSpan(1000);
-        mLocClient.setLocOption(option);
+        if (mLocClient != null) {
+            mLocClient.registerLocationListener(myListener);
+            LocationClientOption option = new LocationClientOption();
+            option.setOpenGps(true);// 打开gps
+            option.setCoorType("bd09ll"); // 设置坐标类型
+            // Asks for a fix every 1000 ms, but MyLocationListener stops the client after the first
+            // fix it handles.
+            option.setScanSpan(1000);
+            mLocClient.setLocOption(option);
+        }
         showMachineMarkers();
     }
 

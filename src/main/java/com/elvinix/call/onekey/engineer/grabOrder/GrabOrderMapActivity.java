@@ -463,15 +463,17 @@ public class GrabOrderMapActivity extends BaseActivity implements GrabOrderMapCo
 
         }
 
-        // Registers the listener before the options are set. A scan span of 1000 ms asks for about
-        // one location fix per second, in Baidu's bd09ll latitude/longitude system.
-        mLocClient.registerLocationListener(myListener); //注册监听函数
-        LocationClientOption option = new LocationClientOption();
-        option.setOpenGps(true); // 打开gps
-        option.setCoorType("bd09ll"); // 设置坐标类型
-        int span = 1000;
-        option.setScanSpan(span);
-        mLocClient.setLocOption(option);
+        if (mLocClient != null) {
+            // Registers the listener before the options are set. A scan span of 1000 ms asks for about
+            // one location fix per second, in Baidu's bd09ll latitude/longitude system.
+            mLocClient.registerLocationListener(myListener); //注册监听函数
+            LocationClientOption option = new LocationClientOption();
+            option.setOpenGps(true); // 打开gps
+            option.setCoorType("bd09ll"); // 设置坐标类型
+            int span = 1000;
+            option.setScanSpan(span);
+            mLocClient.setLocOption(option);
+        }
         //请求当前工程师,都需要显示电话
         String uniquecode = (String) Hawk.get("uniquecode");
         mPresenter.fetchEngineerInfo(uniquecode);

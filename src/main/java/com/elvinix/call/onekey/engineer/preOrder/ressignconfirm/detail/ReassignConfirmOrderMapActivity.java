@@ -351,16 +351,18 @@ public class ReassignConfirmOrderMapActivity extends BaseActivity implements Rea
         } catch (Exception e) {
 
         }
-        mLocClient.registerLocationListener(myListener);
-        LocationClientOption option = new LocationClientOption();
-        option.setOpenGps(true); // 设置GPS开启
-        // Baidu's bd09ll coordinates are requested so that fixes line up with the device's Baidu
-        // coordinates drawn on the same map.
-        option.setCoorType("bd09ll"); // 返回的定位结果是百度经纬度,默认值gcj02
-        // The 1000 ms interval only matters until the first fix, because the listener stops the
-        // client after it.
-        option.setScanSpan(1000); // 设置发起定位请求的间隔时间为1000ms
-        mLocClient.setLocOption(option);
+        if (mLocClient != null) {
+            mLocClient.registerLocationListener(myListener);
+            LocationClientOption option = new LocationClientOption();
+            option.setOpenGps(true); // 设置GPS开启
+            // Baidu's bd09ll coordinates are requested so that fixes line up with the device's Baidu
+            // coordinates drawn on the same map.
+            option.setCoorType("bd09ll"); // 返回的定位结果是百度经纬度,默认值gcj02
+            // The 1000 ms interval only matters until the first fix, because the listener stops the
+            // client after it.
+            option.setScanSpan(1000); // 设置发起定位请求的间隔时间为1000ms
+            mLocClient.setLocOption(option);
+        }
 
         // Looks up the engineer's info using the unique code stored in Hawk; the result arrives in
         // showServiceInfo.
