@@ -1192,9 +1192,8 @@ public class DeviceListTabFragment extends BaseFragment implements DeviceListCon
             pop = null;
         }
 
-        pop_shadow.setVisibility(View.VISIBLE);
-
         if (pop != null) {
+            pop_shadow.setVisibility(View.VISIBLE);
             pop.setAnimationStyle(R.style.popview_anim_style);//设置动画
             pop.showAsDropDown(tv_title);
         }

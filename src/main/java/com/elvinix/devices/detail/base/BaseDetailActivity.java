@@ -410,8 +410,8 @@ public abstract class BaseDetailActivity extends BaseActivity implements BaseDet
             pop.dismiss();
             pop = null;
         }
-        pop_shadow.setVisibility(View.VISIBLE);
         if (pop != null) {
+            pop_shadow.setVisibility(View.VISIBLE);
             pop.setAnimationStyle(R.style.popview_anim_style);
             pop.showAsDropDown(tv_title);
         }
@@ -422,8 +422,8 @@ public abstract class BaseDetailActivity extends BaseActivity implements BaseDet
             pop.dismiss();
             pop = null;
         }
-        pop_shadow.setVisibility(View.VISIBLE);
         if (pop != null) {
+            pop_shadow.setVisibility(View.VISIBLE);
             pop.setAnimationStyle(R.style.popview_anim_style_down);
             pop.showAsDropDown(tv_title);
         }

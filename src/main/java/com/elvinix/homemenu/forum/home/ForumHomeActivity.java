@@ -544,8 +544,8 @@ public class ForumHomeActivity extends BaseRxActivity implements ForumHomeContra
             pop.dismiss();
             pop = null;
         }
-        pop_shadow.setVisibility(View.VISIBLE);
         if (pop != null) {
+            pop_shadow.setVisibility(View.VISIBLE);
             pop.setAnimationStyle(R.style.popview_anim_style);
             pop.showAsDropDown(tv_title);
         }

@@ -576,8 +576,8 @@ public class PostDetailActivity extends BaseRxActivity implements PostDetailCont
                 pop = null;
             }
         }
-        pop_shadow.setVisibility(View.VISIBLE);
         if (null != pop) {
+            pop_shadow.setVisibility(View.VISIBLE);
             pop.setAnimationStyle(R.style.popview_anim_style);
             pop.showAsDropDown(tv_title);
         }

@@ -267,8 +267,8 @@ public class ProjectListActivity extends BaseActivity implements CompoundButton.
             pop.dismiss();
             pop = null;
         }
-        pop_shadow.setVisibility(View.VISIBLE);
         if (pop != null) {
+            pop_shadow.setVisibility(View.VISIBLE);
             pop.setAnimationStyle(R.style.popview_anim_style);
             pop.showAsDropDown(rl_filter);
         }

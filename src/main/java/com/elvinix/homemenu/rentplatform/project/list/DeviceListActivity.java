@@ -352,8 +352,8 @@ public class DeviceListActivity extends BaseActivity implements CompoundButton.O
             pop.dismiss();
             pop = null;
         }
-        pop_shadow.setVisibility(View.VISIBLE);
         if (pop != null) {
+            pop_shadow.setVisibility(View.VISIBLE);
             pop.setAnimationStyle(R.style.popview_anim_style);
             pop.showAsDropDown(rl_filter);
         }
