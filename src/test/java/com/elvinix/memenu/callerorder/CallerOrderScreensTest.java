@@ -90,6 +90,25 @@ public class CallerOrderScreensTest {
     }
 
     @Test
+    public void aReopenedSheetOffersTheReasonFieldAgain() {
+        BackendServer.putData(ORDERS, "[" + FINISHED + "]");
+        BackendServer.putData(COMMENT_ITEMS, "[{\"id\":7,\"name\":\"到场慢\"},{\"id\":8,\"name\":\"态度差\"}]");
+        BackendServer.putData(EVALUATE, "true");
+        CallerOrderListActivity screen = AppTest.launch(CallerOrderListActivity.class);
+        AppTest.clickInRow(screen, "S200", R.id.tv_comment);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((RatingBar) sheet.findViewById(R.id.rc_rating_bar)).setRating(2);
+        GridView items = sheet.findViewById(R.id.gv_evaluation_comment);
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        sheet.findViewById(R.id.tv_comment_commit).performClick();
+        AppTest.settle();
+
+        AppTest.clickInRow(screen, "S200", R.id.tv_comment);
+        ((RatingBar) sheet.findViewById(R.id.rc_rating_bar)).setRating(2);
+        assertTrue(sheet.findViewById(R.id.ll_other_view).isShown());
+    }
+
+    @Test
     public void aWaitingOrderIsCancelledAfterConfirmingAndAnEmptyListShowsTheNotice() {
         BackendServer.putData(ORDERS, "[" + WAITING + "]");
         BackendServer.putData(CANCEL, "null");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -76,6 +77,15 @@ public class MineDeviceScreensTest {
     public void noDeviceShowsTheEmptyNotice() {
         MineDeviceActivity screen = AppTest.launch(MineDeviceActivity.class);
         assertTrue(screen.findViewById(R.id.null_data).isShown());
+    }
+
+    @Test
+    public void tappingThePlusAgainClosesTheMenuAndItsShade() {
+        MineDeviceActivity screen = AppTest.launch(MineDeviceActivity.class);
+        AppTest.click(screen, R.id.iv_toolbar_right);
+        assertTrue(screen.findViewById(R.id.pop_shadow).isShown());
+        AppTest.click(screen, R.id.iv_toolbar_right);
+        assertEquals(View.GONE, screen.findViewById(R.id.pop_shadow).getVisibility());
     }
 
     @Test
