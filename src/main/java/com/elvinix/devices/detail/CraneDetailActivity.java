@@ -474,6 +474,9 @@ public class CraneDetailActivity extends BaseDetailActivity {
     @Override
     public void showCraneDetail(MachineRealTimeDataBean bean) {
         setCraneData(bean);
+        if (bean == null) {
+            return;
+        }
 
         //设备还没有坐标时，用实时数据中的坐标初始化设备位置
         if (getDeviceLat() == 0.0 && getDeviceLon() == 0.0) {
