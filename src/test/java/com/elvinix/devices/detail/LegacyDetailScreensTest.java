@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import standin.server.BackendServer;
 
@@ -150,9 +152,12 @@ public class LegacyDetailScreensTest {
         CraneDetailActivity crane = AppTest.launch(CraneDetailActivity.class, routed(-1));
         View tip = crane.findViewById(R.id.bl_notify);
         assertEquals(View.GONE, tip.getVisibility());
-        AppTest.click(crane, "怠速时长");
+        // tapped without a settle: the screen's animation frames move the clock on while the looper idles
+        crane.findViewById(R.id.ll_idle_time).performClick();
         assertEquals(View.VISIBLE, tip.getVisibility());
         check(AppTest.texts(tip), "怠速时长指开机后设备未作业的时长，仅供参考");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, tip.getVisibility());
     }
 
     @Test
