@@ -189,7 +189,8 @@ public class DevicesDetailScreensTest {
         assertEquals("敬请期待", AppTest.toast());
 
         remoteButton(activity, 1).performClick();
-        AppTest.settle();
+        // no settle before the tap: the screen's animation frames move the clock on while the looper idles
+        tabs(activity).getChildFragmentManager().executePendingTransactions();
         DialogFragment trial = (DialogFragment) tabs(activity).getChildFragmentManager().findFragmentByTag("TrialSubscribeDialog");
         trial.getDialog().findViewById(R.id.tv_subscribe_confirm).performClick();
         AppTest.settle();
