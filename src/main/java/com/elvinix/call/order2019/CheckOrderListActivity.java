@@ -152,6 +152,8 @@ public class CheckOrderListActivity extends BaseActivity implements CheckOrderLi
             if (rowstart == 1) {
                 mrl_refresh.setVisibility(View.GONE);
                 tv_null_data.setVisibility(View.VISIBLE);
+            } else {
+                rowstart--;
             }
         } else {
             if (data.getData() == null || data.getData().size() <= 0) {

@@ -248,6 +248,8 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsSearchCont
                 if (resultObject.getData() != null && resultObject.getData().getDatas() != null)
                     dataList.addAll(resultObject.getData().getDatas());
                 adapter.setDataList(dataList);
+        } else if (pageNo > 1) {
+            pageNo--;
         }
     }
 

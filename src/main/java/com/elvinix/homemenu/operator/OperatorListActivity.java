@@ -435,6 +435,8 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
         // Page 1 starts a new list; later pages are appended to it.
         if(rowStart==1){
             dataList = new ArrayList<>();
+        }else if(jobInfos==null){
+            rowStart-=1;
         }
         if (jobInfos != null && jobInfos.size() > 0) {
                 dataList.addAll(jobInfos);
@@ -461,6 +463,8 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
         // Same paging rules as getEviModelJobByParams, applied to dataList2.
         if(rowStart==1){
             dataList2 = new ArrayList<>();
+        }else if(operatorInfo==null){
+            rowStart-=1;
         }
             if (operatorInfo != null && operatorInfo.size() > 0) {
                     dataList2.addAll(operatorInfo);

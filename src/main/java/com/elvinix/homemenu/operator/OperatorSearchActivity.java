@@ -319,6 +319,7 @@ public class OperatorSearchActivity extends BaseActivity implements OperSearchIn
         // list through setDataList below, and the row click handler reads the field, so both see
         // it.
         if (pageNo == 1) dataList = new ArrayList<>();
+        if (pageNo > 1 && systemMessageList == null) pageNo--;
         if (systemMessageList != null && systemMessageList.size() > 0) {
             dataList.addAll(systemMessageList);
             // A page shorter than pageSize is taken as the last one. With pageSize 10, a reply of
@@ -341,6 +342,7 @@ public class OperatorSearchActivity extends BaseActivity implements OperSearchIn
         hideProgressDialog();
         // Same paging rules as the job list, applied to the operator list.
         if (pageNo == 1) dataList2 = new ArrayList<>();
+        if (pageNo > 1 && systemMessageList == null) pageNo--;
         if (systemMessageList != null && systemMessageList.size() > 0) {
             dataList2.addAll(systemMessageList);
             if (systemMessageList.size() != pageSize) {

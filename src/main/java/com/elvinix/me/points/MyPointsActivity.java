@@ -251,6 +251,7 @@ public class MyPointsActivity extends BaseActivity implements MyPointsContract.V
                 mrl_refresh.setVisibility(View.GONE);
                 iv_null_data.setVisibility(View.VISIBLE);
             } else if (rowstart > 1) {
+                rowstart--;
                 mrl_refresh.setLoadMore(pointsDetailBean != null && pointsDetailBean.getData() != null
                         && pointsDetailBean.getData().size() == num);
             }

@@ -359,6 +359,7 @@ public class TodayBacklogFragment extends BaseFragment implements TodayBacklogLi
                 mrl_refresh.setVisibility(View.GONE);
                 tv_null_data.setVisibility(View.VISIBLE);
             } else if (rowstart > 1) {
+                rowstart--;
                 mrl_refresh.setLoadMore(null != data && null != data.getData() && data.getData().size() == num);
             }
         }

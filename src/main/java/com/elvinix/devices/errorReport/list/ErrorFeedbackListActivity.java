@@ -259,6 +259,8 @@ public class ErrorFeedbackListActivity extends BaseActivity implements ErrorFeed
             if(currentPage == 1) {
                 //去创建反馈
                 goCreateFeedback();
+            } else {
+                currentPage--;
             }
         }
     }

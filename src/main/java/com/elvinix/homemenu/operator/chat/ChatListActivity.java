@@ -196,14 +196,16 @@ public class ChatListActivity extends BaseActivity implements MessageListView
             dataList.clear();
         }
 
-        // A null reply is handled like an empty page: the empty view and the progress dialog are
-        // still updated.
+        // A null reply (a failed request) adds no rows and steps a later page back, so the next
+        // load-more asks for it again; the empty view and the progress dialog are still updated.
         if (messageLists != null) {
             for (MessageList collectionBean : messageLists) {
                 ItemInfo<MessageList> item = new ItemInfo<MessageList>();
                 item.setData(collectionBean);
                 dataList.add(item);
             }
+        } else if (pageNo > 1) {
+            pageNo--;
         }
 
         noData(dataList.size() == 0);

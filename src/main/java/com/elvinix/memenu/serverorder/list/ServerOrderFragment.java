@@ -446,6 +446,7 @@ public class ServerOrderFragment extends BaseFragment implements ServerOrderCont
                 mrl_refresh.setVisibility(View.GONE);
                 tv_null_data.setVisibility(View.VISIBLE);
             }else if(rowstart>1){
+                rowstart--;
                 mrl_refresh.setLoadMore(data != null && data.getData() != null && data.getData().size() == num);
             }
         } else {

@@ -140,7 +140,8 @@ public class ServerTelOrderFragment extends BaseFragment implements ServerTelOrd
 			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 				super.onRefreshLoadMore(materialRefreshLayout);
 				materialRefreshLayout.finishRefreshLoadMore();
-				// Stays advanced even if the page comes back empty or fails.
+				// Stays advanced if the page comes back empty; showServerOrder rolls it back if the
+				// answer is unsuccessful.
 				++rowstart;
 				mPresenter.fetchServerOrder(userCode, orderclass, rowstart, num);
 			}
@@ -295,6 +296,7 @@ public class ServerTelOrderFragment extends BaseFragment implements ServerTelOrd
 				mrl_refresh.setVisibility(View.GONE);
 				tv_null_data.setVisibility(View.VISIBLE);
 			}else if (rowstart > 1){
+				rowstart--;
 				// After a failed later page, load-more stays on only if that response still
 				// carried a full page.
 				mrl_refresh.setLoadMore(serverOrder != null && serverOrder.getData() != null && serverOrder.getData().size() == num);

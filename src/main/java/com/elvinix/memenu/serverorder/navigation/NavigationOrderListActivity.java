@@ -237,6 +237,7 @@ public class NavigationOrderListActivity extends BaseActivity implements Navigat
                 mrl_refresh.setVisibility(View.GONE);
                 tv_null_data.setVisibility(View.VISIBLE);
             } else if (rowstart > 1) {
+                rowstart--;
                 // For a later page with a non-success result, load-more stays on only if the body
                 // still holds a full page. A null response turns it off.
                 mrl_refresh.setLoadMore(data != null && data.getData() != null && data.getData().size() == num);

@@ -701,6 +701,7 @@ public class CustomerOrderRecordFragment extends BaseLazyFragment implements Cus
                 mrl_refresh.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
             } else if (rowstart > 1) {
+                rowstart--;
                 mrl_refresh.setLoadMore(data != null && data.getData() != null && data.getData().size() == num);
             }
         }
