@@ -894,7 +894,7 @@ public class CraneDetailActivity extends BaseDetailActivity {
             // pages in the flipper.
             vf_warning_view.removeAllViews();
             for (int i = 0; i < weatherInfo.getWeatherWarningList().size(); i++) {
-                WeatherWarningItemBean item = (WeatherWarningItemBean) weatherInfo.getWeatherWarningList().get(i);
+                WeatherWarningItemBean item = weatherInfo.getWeatherWarningList().get(i);
                 LinearLayout layout = new LinearLayout(this);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layout.setLayoutParams(lp);

@@ -782,7 +782,7 @@ public class DiggerDetailActivity extends BaseDetailActivity {
             // warnings.
             vf_warning_view.removeAllViews();
             for (int i = 0; i < weatherInfo.getWeatherWarningList().size(); i++) {
-                WeatherWarningItemBean item = (WeatherWarningItemBean) weatherInfo.getWeatherWarningList().get(i);
+                WeatherWarningItemBean item = weatherInfo.getWeatherWarningList().get(i);
                 LinearLayout item_ll = new LinearLayout(this);
                 item_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 item_ll.setGravity(Gravity.CENTER);

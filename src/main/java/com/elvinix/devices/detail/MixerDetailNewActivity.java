@@ -363,7 +363,7 @@ public class MixerDetailNewActivity extends BaseActivity implements BaseDetailCo
         lp.x = 0;
         lp.y = 0;
         // The dialog spans the full screen width.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         // measure(0, 0) passes an UNSPECIFIED spec in both directions, so the measured height is
         // the layout's natural content height. The window is sized to exactly that height.
         layout1.measure(0, 0);

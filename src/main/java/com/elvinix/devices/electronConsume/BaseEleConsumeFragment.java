@@ -203,8 +203,8 @@ public abstract class BaseEleConsumeFragment extends BaseLazyFragment implements
     protected void setChartFillDrawable(Drawable drawable, LineChart lineChart) {
         // Only the first data set gets the fill; with no data nothing happens, so call this after
         // setData.
-        if (lineChart.getData() != null && ((LineData) lineChart.getData()).getDataSetCount() > 0) {
-            LineDataSet lineDataSet = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+        if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
+            LineDataSet lineDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
             lineDataSet.setFillDrawable(drawable);
             //重绘图表以获取变化效果
             lineChart.invalidate();

@@ -261,7 +261,7 @@ public class DiggerDeviceHistoryFragment extends BaseLazyFragment implements
         ll_work_time_summary = (LinearLayout) getView(R.id.ll_work_time_summary);
         hbc_work_time_summary = (HorizontalBarChart) getView(R.id.hbc_work_time_summary);
         ChartUtil.initHorizontalBarChartForWorkTimeSummary(hbc_work_time_summary, null, null);
-        rl_digger_detail_today_work_time_line = (View) getView(R.id.rl_digger_detail_today_work_time_line);
+        rl_digger_detail_today_work_time_line = getView(R.id.rl_digger_detail_today_work_time_line);
         rl_digger_detail_today_work_time_line.setVisibility(View.GONE);
     }
 
@@ -827,10 +827,10 @@ public class DiggerDeviceHistoryFragment extends BaseLazyFragment implements
         }
 
         if (bc_work_time_detail.getData() != null &&
-                ((BarData) bc_work_time_detail.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) bc_work_time_detail.getData()).getDataSetByIndex(0);
+                bc_work_time_detail.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) bc_work_time_detail.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) bc_work_time_detail.getData()).notifyDataChanged();
+            bc_work_time_detail.getData().notifyDataChanged();
             bc_work_time_detail.notifyDataSetChanged();
         } else {
             BarDataSet set1 = new BarDataSet(yVals1, "Statistics Vienna 2014");

@@ -295,8 +295,8 @@ public class MonthReportFragment extends BaseLazyFragment implements HistoryCont
                 Callback.onItemClick_enter(view, position);
                 try {
                     // A grid tap only records the date. It does not reload data or open a day.
-                    if (!TextUtils.isEmpty(((DateEntity) adapter.getItem(position)).date)) {
-                        date = ((DateEntity) adapter.getItem(position)).date;
+                    if (!TextUtils.isEmpty(adapter.getItem(position).date)) {
+                        date = adapter.getItem(position).date;
                     }
                 } finally {
                     Callback.onItemClick_exit();

@@ -302,8 +302,8 @@ public class OperatorPersonaActivity extends BaseActivity implements OperatorPer
     }
 
     protected void setChartFillDrawable(Drawable drawable) {
-        if (lineChart.getData() != null && ((LineData) lineChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+        if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
             set1.setFillDrawable(drawable);
             lineChart.invalidate();
         }

@@ -187,8 +187,8 @@ public class MonthHistoryFragment extends BaseLazyFragment implements PileEarthH
 				Callback.onItemClick_enter(view, position);
 				try {
 					// Choosing a dated cell only updates date. Nothing is reloaded here.
-					if (!TextUtils.isEmpty(((DateEntity) adapter.getItem(position)).date)) {
-						date = ((DateEntity) adapter.getItem(position)).date;
+					if (!TextUtils.isEmpty(adapter.getItem(position).date)) {
+						date = adapter.getItem(position).date;
 					}
 				} finally {
 					Callback.onItemClick_exit();

@@ -817,7 +817,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements BaseDet
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         // measure(0, 0) measures with both specs UNSPECIFIED, so the dialog gets the content's
         // natural height. The width is set to the full screen width.
         shareContentView.measure(0, 0);

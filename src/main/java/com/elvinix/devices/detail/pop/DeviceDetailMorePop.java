@@ -64,7 +64,7 @@ public class DeviceDetailMorePop extends PopupWindow {
         ll_share_view = (LinearLayout) popupView.findViewById(R.id.ll_share_view);
         ll_calendar_view = (LinearLayout) popupView.findViewById(R.id.ll_calendar_view);
         ll_insurance_view = (LinearLayout) popupView.findViewById(R.id.ll_insurance_view);
-        v_sep = (View)  popupView.findViewById(R.id.v_sep);
+        v_sep = popupView.findViewById(R.id.v_sep);
         v_sep_1 = popupView.findViewById(R.id.v_sep_1);
         v_sep_2 = popupView.findViewById(R.id.v_sep_2);
         ll_feedback_view = (LinearLayout) popupView.findViewById(R.id.ll_feedback_view);

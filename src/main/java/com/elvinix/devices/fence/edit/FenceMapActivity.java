@@ -671,7 +671,7 @@ public class FenceMapActivity extends BaseRxActivity implements FenceMapContract
 				.radius(circleRadius * 1000)
 				.fillColor(0x33ff2900)
 				.stroke(new Stroke(1, 0xffff2900));
-		fenceCircleOverlay = (Overlay) mBaiduMap.addOverlay(ooCircle);
+		fenceCircleOverlay = mBaiduMap.addOverlay(ooCircle);
 		// Centres on the fence and picks a zoom from the radius so the whole circle fits on
 		// screen.
 		MapStatusUpdate u = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(point).zoom(getZoom()).build());

@@ -51,7 +51,7 @@ public class MixerOilAnalysesActivity extends BaseActivity {
         setContentView(R.layout.activity_mixeroilanalyses);
         initToolbar();
         time_pager = (ViewPager) getView(R.id.time_pager);
-        tv_right_text = (TextView) getToolbarRightView();
+        tv_right_text = getToolbarRightView();
         // The toolbar's right text is blank but still gets a click listener in setListener.
         tv_right_text.setText("");
         //SlidingTabLayout
