@@ -136,8 +136,7 @@ public abstract class BaseEleConsumeFragment extends BaseLazyFragment implements
             @Override
             public String getFormattedValue(float value) {
                 DecimalFormat df1 = new DecimalFormat("0.0");
-                String format = df1.format(value);
-                return format;
+                return df1.format(value);
             }
         });
         // With min 0 and max 60, six labels fall near every 12 units.
@@ -160,8 +159,7 @@ public abstract class BaseEleConsumeFragment extends BaseLazyFragment implements
             public String getFormattedValue(float value) {
                 // One decimal place, e.g. 12.34 becomes "12.3".
                 DecimalFormat df1 = new DecimalFormat("0.0");
-                String format = df1.format(value);
-                return format;
+                return df1.format(value);
             }
         });
 

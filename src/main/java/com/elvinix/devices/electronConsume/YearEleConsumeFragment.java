@@ -31,8 +31,7 @@ public class YearEleConsumeFragment extends BaseEleConsumeFragment  {
 
     private DateTime getStartDate() {
 
-        DateTime firstDay = new DateTime(dateTime.getYear(), 1, 1,0, 0);
-        return firstDay;
+        return new DateTime(dateTime.getYear(), 1, 1,0, 0);
     }
 
     /**

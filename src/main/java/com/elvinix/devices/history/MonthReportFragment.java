@@ -742,8 +742,7 @@ public class MonthReportFragment extends BaseLazyFragment implements HistoryCont
             public String getFormattedValue(float value) {
                 // Values were already rounded to one decimal above, so this prints a trailing
                 // zero: 3.46 becomes 3.5 and shows as "3.50".
-                String result = String.format("%.2f", value);
-                return result;
+                return String.format("%.2f", value);
             }
         });
 

@@ -1363,8 +1363,7 @@ public class PileDeviceDayReportFragment extends BaseLazyFragment implements
                 if (index < 0 || index >= elePileChatDataBeans.size()) {
                     return "";
                 }
-                String label = elePileChatDataBeans.get(index).getPeriod();
-                return label;
+                return elePileChatDataBeans.get(index).getPeriod();
             }
         };
         barChart.getXAxis().setValueFormatter(formatter);
@@ -1385,8 +1384,7 @@ public class PileDeviceDayReportFragment extends BaseLazyFragment implements
                 if (index < 0 || index >= drillDepthBeans.size()) {
                     return "";
                 }
-                String label = drillDepthBeans.get(index).getPeriod();
-                return label;
+                return drillDepthBeans.get(index).getPeriod();
             }
         };
         depthXAxis.setValueFormatter(formatter);
@@ -1473,8 +1471,7 @@ public class PileDeviceDayReportFragment extends BaseLazyFragment implements
                 if (index < 0 || index >= fuelConsumeList.size()) {
                     return "";
                 }
-                String label = fuelConsumeList.get(index).getReceiveTime();
-                return label;
+                return fuelConsumeList.get(index).getReceiveTime();
             }
         };
         fuelXAxis.setValueFormatter(formatter);
@@ -1490,8 +1487,7 @@ public class PileDeviceDayReportFragment extends BaseLazyFragment implements
                 if (index < 0 || index >= fuelLevelBeans.size()) {
                     return "";
                 }
-                String label = fuelLevelBeans.get(index).getPeriod();
-                return label;
+                return fuelLevelBeans.get(index).getPeriod();
             }
         };
         fuelLevelXAxis.setValueFormatter(formatter);

@@ -22,8 +22,7 @@ public class DeviceDetailBaseModel {
      * overrides this.
      */
     public List<DeviceToolItemBean> getDeviceToolItemList(DeviceDetailToolConditionBean conditionBean){
-        List<DeviceToolItemBean> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     /**

@@ -49,8 +49,7 @@ public class TensionOverloadAdapter extends RecyclerView.Adapter<TensionOverload
         // The parent supplies layout params. attachToRoot is false because RecyclerView adds the
         // row itself.
         View view = mInflater.inflate(R.layout.item_tension_overload_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

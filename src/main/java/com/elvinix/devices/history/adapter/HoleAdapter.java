@@ -42,8 +42,7 @@ public class HoleAdapter extends RecyclerView.Adapter<HoleAdapter.MyViewHolder> 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_hole_item, parent, false);
-        HoleAdapter.MyViewHolder viewHolder = new HoleAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new HoleAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class PileEarthFragment extends BaseLazyFragment implements SingleHoleCon
     private String macid;
 
     public static final PileEarthFragment Instance() {
-        PileEarthFragment fragment = new PileEarthFragment();
-        return fragment;
+        return new PileEarthFragment();
     }
 
     @Override

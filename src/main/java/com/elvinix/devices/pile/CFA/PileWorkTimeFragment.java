@@ -37,8 +37,7 @@ public class PileWorkTimeFragment extends BaseLazyFragment implements OnChartVal
     private String macid;
 
     public static final PileWorkTimeFragment Instance() {
-        PileWorkTimeFragment fragment = new PileWorkTimeFragment();
-        return fragment;
+        return new PileWorkTimeFragment();
     }
 
     @Override

@@ -42,8 +42,7 @@ public class SingleHoleFragment extends BaseLazyFragment implements SingleHoleCo
     private String  macid;
 
     public static  final  SingleHoleFragment Instance(){
-        SingleHoleFragment fragment = new SingleHoleFragment();
-        return  fragment;
+        return new SingleHoleFragment();
     }
 
 

@@ -49,8 +49,7 @@ public class GroovingCurveAdapter extends RecyclerView.Adapter<GroovingCurveAdap
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = mInflater.inflate(R.layout.item_pile_grooving_curve, parent, false);
-		MyViewHolder holder=new MyViewHolder(v);
-		return holder;
+		return new MyViewHolder(v);
 	}
 
 	@Override

@@ -49,8 +49,7 @@ public class SlxGroovingCurveAdapter extends RecyclerView.Adapter<SlxGroovingCur
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = mInflater.inflate(R.layout.item_pile_grooving_curve, parent, false);
-		MyViewHolder holder = new MyViewHolder(v);
-		return holder;
+		return new MyViewHolder(v);
 	}
 
 	@Override

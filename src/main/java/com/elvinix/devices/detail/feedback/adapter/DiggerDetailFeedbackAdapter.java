@@ -55,8 +55,7 @@ public class DiggerDetailFeedbackAdapter extends RecyclerView.Adapter<DiggerDeta
 
         View view = mInflater.inflate(R.layout.item_digger_detail_feedback_style,
                 parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**

@@ -33,8 +33,7 @@ public class PreliminaryDiagnosisListAdapter extends RecyclerView.Adapter<Prelim
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = mInflater.inflate(R.layout.item_rv_preliminary_diagnosis, viewGroup, false);
-        MyViewHolder viewHolder = new MyViewHolder(inflate);
-        return viewHolder;
+        return new MyViewHolder(inflate);
     }
 
     @Override

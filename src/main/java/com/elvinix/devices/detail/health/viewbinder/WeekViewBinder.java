@@ -181,8 +181,7 @@ public class WeekViewBinder extends ItemViewBinder<HealthStateResponseBean, Week
         }else {
             reqDay="" + day;
         }
-        String reqDate = year + "-" + reqMonth + "-" + reqDay;
-        return reqDate;
+        return year + "-" + reqMonth + "-" + reqDay;
     }
 
     @Override

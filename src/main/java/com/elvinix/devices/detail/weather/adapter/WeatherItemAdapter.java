@@ -57,8 +57,7 @@ public class WeatherItemAdapter extends RecyclerView.Adapter<WeatherItemAdapter.
     @Override
     public WeatherItemAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_weather_item, parent, false);
-        WeatherItemAdapter.MyViewHolder holder = new WeatherItemAdapter.MyViewHolder(view);
-        return holder;
+        return new WeatherItemAdapter.MyViewHolder(view);
     }
 
     /**

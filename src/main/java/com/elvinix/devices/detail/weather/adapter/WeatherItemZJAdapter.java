@@ -54,8 +54,7 @@ public class WeatherItemZJAdapter extends RecyclerView.Adapter<WeatherItemZJAdap
     @Override
     public WeatherItemZJAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_weather_zj_item, parent, false);
-        WeatherItemZJAdapter.MyViewHolder holder = new WeatherItemZJAdapter.MyViewHolder(view);
-        return holder;
+        return new WeatherItemZJAdapter.MyViewHolder(view);
     }
 
     public void setDataList(List<WeatherDayItemBean> dataList) {

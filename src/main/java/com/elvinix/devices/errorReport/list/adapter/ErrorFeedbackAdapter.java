@@ -64,8 +64,7 @@ public class ErrorFeedbackAdapter extends RecyclerView.Adapter<ErrorFeedbackAdap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_error_feed_back_item, parent, false);
-        MyViewHolder mViewHolder = new MyViewHolder(view);
-        return mViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class DeviceMovementAdapter extends RecyclerView.Adapter<DeviceMovementAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_device_move_item, parent, false);
-        DeviceMovementAdapter.MyViewHolder viewHolder = new DeviceMovementAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new DeviceMovementAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -36,15 +36,13 @@ public class MonthFuelConsumeFragment extends BaseFuelConsumeFragment {
     private DateTime getStartDate() {
         // First day of dateTime's month, with the time of day kept; the request sends only
         // yyyyMMdd.
-        DateTime start = dateTime.dayOfMonth().withMinimumValue();
-        return start;
+        return dateTime.dayOfMonth().withMinimumValue();
     }
 
     private DateTime getEndDate() {
         // Last day of the month, so the range follows month length: February 2024 gives 20240201
         // to 20240229.
-        DateTime end = dateTime.dayOfMonth().withMaximumValue();
-        return end;
+        return dateTime.dayOfMonth().withMaximumValue();
     }
 
     @Override

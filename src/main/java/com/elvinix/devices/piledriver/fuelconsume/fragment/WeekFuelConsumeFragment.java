@@ -32,14 +32,12 @@ public class WeekFuelConsumeFragment extends BaseFuelConsumeFragment {
         // Joda numbers Monday 1 to Sunday 7, and mod 7 turns Sunday into 0, so the week starts on
         // the Sunday on or before dateTime. A Wednesday (3) steps back three days; a Sunday stays
         // put.
-        DateTime start = dateTime.plusDays(-dateTime.getDayOfWeek() % 7);
-        return start;
+        return dateTime.plusDays(-dateTime.getDayOfWeek() % 7);
     }
 
     public DateTime getEndDate() {
         // Saturday, which closes the Sunday-to-Saturday week.
-        DateTime end = getStartDate().plusDays(6);
-        return end;
+        return getStartDate().plusDays(6);
     }
 
     @Override
