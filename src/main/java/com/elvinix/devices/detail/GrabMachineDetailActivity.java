@@ -696,9 +696,8 @@ public class GrabMachineDetailActivity extends BaseDetailActivity {
             WeatherWarningItemBean warningItem = weatherInfo.getWeatherWarningList().get(i);
             // 动态创建 一个Item
             LinearLayout linear1 = new LinearLayout(this);
-            // -1 is MATCH_PARENT, so each item fills the flipper page. The -2 below is
-            // WRAP_CONTENT, which sizes the text to its content.
-            linear1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            // Each item fills the flipper page; the text below is sized to its content.
+            linear1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             linear1.setGravity(Gravity.CENTER);
             linear1.setOrientation(LinearLayout.HORIZONTAL);
             linear1.setBackground(WeatherPictureTool.getWarningBg(this, warningItem.getLevel()));
@@ -715,7 +714,7 @@ public class GrabMachineDetailActivity extends BaseDetailActivity {
             }
             // 动态创建 Item中的 文字控件
             TextView textView = new TextView(this);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params1.setMargins(UIUtils.dp2px(8), 0, 0, 0);
             textView.setLayoutParams(params1);
             textView.setTextSize(12);

@@ -197,7 +197,7 @@ public class EngineerErrorReportActivity extends BaseActivity implements ErrorRe
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with code 1004 and data are handled. A cancelled pick keeps the previous
         // image and uploaded path.
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (requestCode == REQUEST_CODE_SELECT_COMMUNICATION) {//通信指示
                 if (images != null) {

@@ -356,7 +356,7 @@ public class ErrorReportActivity extends BaseActivity implements ErrorReportCont
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 with data counts as a picker return; the items are read from
         // "extra_result_items".
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             //添加图片返回
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (requestCode == REQUEST_CODE_SELECT_SCREEN && images != null) { //屏幕照片

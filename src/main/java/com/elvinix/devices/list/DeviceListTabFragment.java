@@ -685,13 +685,12 @@ public class DeviceListTabFragment extends BaseFragment implements DeviceListCon
         // showDeviceContact.
         if (!StringUtils.isEmpty(userPhone)) {//service virtual number
             Intent localIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userPhone));
-            // 268435456 is the value of Intent.FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags
-            // already on the intent.
-            localIntent.setFlags(268435456);
+            // setFlags replaces any flags already on the intent.
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(localIntent);//启动
         } else {
             Intent localIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + customerTel));
-            localIntent.setFlags(268435456);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(localIntent);//启动
         }
     }
@@ -1612,7 +1611,7 @@ public class DeviceListTabFragment extends BaseFragment implements DeviceListCon
     @Override
     public void preCreateResult(String serviceUrl) {
         Intent localIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + serviceUrl));
-        localIntent.setFlags(268435456);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(localIntent);//启动
     }
 
