@@ -470,17 +470,17 @@ public class CrusherDetailActivity extends BaseDetailActivity {
             ll_not_crush_time.setVisibility(View.VISIBLE);
             ll_crush_percent.setVisibility(View.VISIBLE);
             tv_not_crush_time.setText(DateUtils.workTimeFormat((float)notSmashTime));
-            String rstr = "";
+            String percentText = "";
             // Zero or negative work time shows "0%" instead of dividing by zero.
             if(dayWorkTime <= 0){
-                rstr = "0";
+                percentText = "0";
             }else{
                 // Example: 3 h crushing of 8 h gives 37.5, shown as "37.5%"; the decimal separator
                 // follows the device locale.
                 double tmppercent = (float)smashWorkTime / dayWorkTime * 100;
-                rstr = String.format(Locale.getDefault(), "%.1f", tmppercent);
+                percentText = String.format(Locale.getDefault(), "%.1f", tmppercent);
             }
-            tv_crush_percent.setText(rstr + "%");
+            tv_crush_percent.setText(percentText + "%");
         }
     }
 

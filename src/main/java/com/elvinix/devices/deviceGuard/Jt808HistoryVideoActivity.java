@@ -376,19 +376,19 @@ public class Jt808HistoryVideoActivity extends BaseActivity implements View.OnCl
         try {
             SimpleDateFormat in = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
             SimpleDateFormat out = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            String s1 = "";
+            String startTime = "";
             try {
                 Date d = in.parse(item.getStime());
-                if (d != null) s1 = out.format(d);
+                if (d != null) startTime = out.format(d);
             } catch (ParseException ignored) {
             }
-            String s2 = "";
+            String endTime = "";
             try {
                 Date d = in.parse(item.getEtime());
-                if (d != null) s2 = out.format(d);
+                if (d != null) endTime = out.format(d);
             } catch (ParseException ignored) {
             }
-            return s1 + " - " + s2;
+            return startTime + " - " + endTime;
         } catch (Exception e) {
             return "";
         }

@@ -448,15 +448,15 @@ public class DiggerDeviceDayReportFragment extends BaseLazyFragment implements C
 
         onWeekChange(calendarView.getCurrentWeekCalendars());
         //选中月份
-        String temp = "";
+        String monthText = "";
         // The month is padded to two digits, so 3 shows as "03".
         if (calendarView.getCurMonth() < 10) {
-            temp = "0" + calendarView.getCurMonth();
+            monthText = "0" + calendarView.getCurMonth();
         } else {
-            temp = "" + calendarView.getCurMonth();
+            monthText = "" + calendarView.getCurMonth();
         }
 
-        tv_selected_month.setText(calendarView.getCurYear() + "年" + temp + "月");
+        tv_selected_month.setText(calendarView.getCurYear() + "年" + monthText + "月");
 
         //年月日选择器
         mTimePickerView = PickerHelper.initDatePicker(getActivity(), new OnTimeSelectListener() {
@@ -1443,14 +1443,14 @@ public class DiggerDeviceDayReportFragment extends BaseLazyFragment implements C
     @Override
     public void onMonthChange(int year, int month) {
         // Two-digit month, the same rule as in initData.
-        String temp = "";
+        String monthText = "";
         if (month < 10) {
-            temp = "0" + month;
+            monthText = "0" + month;
         } else {
-            temp = "" + month;
+            monthText = "" + month;
         }
 
-        tv_selected_month.setText(year + "年" + temp + "月");
+        tv_selected_month.setText(year + "年" + monthText + "月");
     }
 
     @Override

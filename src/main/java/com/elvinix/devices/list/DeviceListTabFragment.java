@@ -417,10 +417,10 @@ public class DeviceListTabFragment extends BaseFragment implements DeviceListCon
                 // This opens only when cached user info exists. The token and mobile come from its
                 // first entry.
                 if (Hawk.get("user_info_v3") != null) {
-                    List<UserBeanV3.UserDetail> temp = Hawk.get("user_info_v3");
-                    params.put("token", temp.get(0).getX_Auth_Token());
+                    List<UserBeanV3.UserDetail> userInfoList = Hawk.get("user_info_v3");
+                    params.put("token", userInfoList.get(0).getX_Auth_Token());
                     params.put("userCode", uid);
-                    params.put("mobile", temp.get(0).getMobile());
+                    params.put("mobile", userInfoList.get(0).getMobile());
                     UniAppManager.getInstance().showUniApp("pages/smartParts/otherBrandDeviceList", params, UniAppOpenIdEnum.UNI_APP_ID_OTHER_BRAND.getValue());
                 }
             }
@@ -708,11 +708,11 @@ public class DeviceListTabFragment extends BaseFragment implements DeviceListCon
                 @Override
                 public void onCallClick(View view, String callType) {
                     if (Hawk.get("user_info_v3") != null) {
-                        List<UserBeanV3.UserDetail> temp = Hawk.get("user_info_v3");
-                        if (temp != null && temp.size() > 0) {
-                            String phoneA = temp.get(0).getMobile();
+                        List<UserBeanV3.UserDetail> userInfoList = Hawk.get("user_info_v3");
+                        if (userInfoList != null && userInfoList.size() > 0) {
+                            String phoneA = userInfoList.get(0).getMobile();
                             // A missing srvengineer_cid is sent as "".
-                            String bpCode = !StringUtils.isEmpty(temp.get(0).getSrvengineer_cid()) ? temp.get(0).getSrvengineer_cid() : "";
+                            String bpCode = !StringUtils.isEmpty(userInfoList.get(0).getSrvengineer_cid()) ? userInfoList.get(0).getSrvengineer_cid() : "";
                             // Saved so that callCustomer can fall back to it later.
                             customerTel = phone;
                             phoneBindingBean.setTelA(phoneA);
@@ -1584,11 +1584,11 @@ public class DeviceListTabFragment extends BaseFragment implements DeviceListCon
         if (Hawk.contains("local_device_list_data")) {
             // The cached list is drawn first without network work, then a fresh list is requested.
             // deviceSize is the cached count, or its previous value when there is no cache.
-            ArrayList<MachineData> temp = Hawk.get("local_device_list_data");
-            if (temp != null) {
-                deviceSize = temp.size();
+            ArrayList<MachineData> cachedDevices = Hawk.get("local_device_list_data");
+            if (cachedDevices != null) {
+                deviceSize = cachedDevices.size();
                 MachineRtListBean bean = new MachineRtListBean();
-                bean.setData(temp);
+                bean.setData(cachedDevices);
                 bean.setResult(1);
                 bean.setMessage("");
                 showDeviceList(bean, false, false);

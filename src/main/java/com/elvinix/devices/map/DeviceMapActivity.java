@@ -495,9 +495,9 @@ public class DeviceMapActivity extends BaseRxActivity implements DeviceMapContra
                             // showHeatData compares its own response counter with that total to
                             // know when the last one has arrived.
                             for (int i = 0; i < provinceIds.size(); i++) {
-                                List<String> temp=new ArrayList<>();
-                                temp.add(provinceIds.get(i));
-                                mPresenter.fetchHeatDataProvince(temp,provinceIds.size());
+                                List<String> singleProvinceIds=new ArrayList<>();
+                                singleProvinceIds.add(provinceIds.get(i));
+                                mPresenter.fetchHeatDataProvince(singleProvinceIds,provinceIds.size());
                             }
 
                             // The heat button becomes usable only once the province requests have

@@ -346,16 +346,16 @@ public class MixerOilAnalysesFragment extends BaseLazyFragment implements MixerO
         List<Entry> entries = new ArrayList<>();
         // x is the list index, which initXAxisValue relies on to find the date for each point.
         for (int i = 0; i < dataList.size(); i++) {
-            OilAnalysesBean temp = dataList.get(i);
-            if (Float.parseFloat(temp.getFuelConsume()) < 0.0f) {
-                temp.setFuelConsume(null);
+            OilAnalysesBean oilAnalyses = dataList.get(i);
+            if (Float.parseFloat(oilAnalyses.getFuelConsume()) < 0.0f) {
+                oilAnalyses.setFuelConsume(null);
                 continue;
             }
-            float temp_per_fuel = Float.parseFloat(temp.getFuelConsume());
+            float temp_per_fuel = Float.parseFloat(oilAnalyses.getFuelConsume());
             if(temp_per_fuel>maxValue){
                 maxValue = temp_per_fuel;
             }
-            Entry tempEntry = new Entry(i, Float.parseFloat(temp.getFuelConsume()));
+            Entry tempEntry = new Entry(i, Float.parseFloat(oilAnalyses.getFuelConsume()));
             entries.add(tempEntry);
         }
         //构造线条的数据源

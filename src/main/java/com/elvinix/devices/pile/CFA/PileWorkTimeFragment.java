@@ -156,8 +156,8 @@ public class PileWorkTimeFragment extends BaseLazyFragment implements OnChartVal
         for (int i = 0; i < Math.min(4, datas.size()); i++) {  //第一层循环遍历柱子的个数，即数量
             gson = new Gson();
             // The Gson round trip gives a separate PileWorkTimeBean copy of element i.
-            PileWorkTimeBean dd = gson.fromJson(gson.toJson(datas.get(i)), PileWorkTimeBean.class);//反序列化生成对象
-            float effectiveGrouting = Float.parseFloat(dd.getEffectiveGroutingTime());
+            PileWorkTimeBean workTimeBean = gson.fromJson(gson.toJson(datas.get(i)), PileWorkTimeBean.class);//反序列化生成对象
+            float effectiveGrouting = Float.parseFloat(workTimeBean.getEffectiveGroutingTime());
             effectiveGrouting = NumberUtils.reservedNDecimalToNumber(2, effectiveGrouting);
 
 
@@ -165,13 +165,13 @@ public class PileWorkTimeFragment extends BaseLazyFragment implements OnChartVal
             BarEntry eEffectiveGrouting = new BarEntry(0, effectiveGrouting);
             entriesTValue.add(eEffectiveGrouting);
 
-            float totalgrouting = Float.parseFloat(dd.getTotalGroutingTime());
+            float totalgrouting = Float.parseFloat(workTimeBean.getTotalGroutingTime());
             totalgrouting = NumberUtils.reservedNDecimalToNumber(2, totalgrouting);
 
             BarEntry eTotalgrouting = new BarEntry(0, totalgrouting);
             entriesCValue.add(eTotalgrouting);
 
-            float groutingrate = Float.parseFloat(dd.getGroutingTimeRate());
+            float groutingrate = Float.parseFloat(workTimeBean.getGroutingTimeRate());
             groutingrate = NumberUtils.reservedNDecimalToNumber(3, groutingrate);
 
             BarEntry eGroutingrate = new BarEntry(0, groutingrate);
