@@ -49,8 +49,8 @@ public class OrderTimeAxisAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = View.inflate(UIUtils.getContext(), R.layout.item_callorder_time, null);
             holder = new ViewHolder();
-            holder.top = (View) convertView.findViewById(R.id.item_view_to);
-            holder.bottom = (View) convertView.findViewById(R.id.item_view_bottom);
+            holder.top = convertView.findViewById(R.id.item_view_to);
+            holder.bottom = convertView.findViewById(R.id.item_view_bottom);
             holder.status = (TextView) convertView.findViewById(R.id.item_order_status);
             holder.time = (TextView) convertView.findViewById(R.id.item_order_date);
             convertView.setTag(holder);

@@ -301,7 +301,7 @@ public class DashBoardView extends View {
         // Up to 91 the percent is scaled by 2/3, so 91 gives 50.56%. Above 91 it is linear: 92
         // gives 76.67%, 103 gives 85.83% (yellow), 110 gives 91.67% (red).
         if(value <= 91){
-            setAnimator((float) (value * 2f /3f * 100/(mMaxValue - mMinValue)));
+            setAnimator(value * 2f /3f * 100/(mMaxValue - mMinValue));
         }else if(value <= 103){
             setAnimator(value * 100/(mMaxValue - mMinValue));
         }else{

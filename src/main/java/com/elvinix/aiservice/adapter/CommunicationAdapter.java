@@ -455,7 +455,7 @@ public class CommunicationAdapter extends RecyclerView.Adapter<CommunicationAdap
                 holder.ll_llm_recommend_view.setVisibility(View.VISIBLE);
                 holder.ll_llm_recommend_data.removeAllViews();
                 for (int i = 0; i < llmResponse.getRecommendData().size(); i++) {
-                    RecommendMindBean recommendMind = (RecommendMindBean) llmResponse.getRecommendData().get(i);
+                    RecommendMindBean recommendMind = llmResponse.getRecommendData().get(i);
                     View view = LayoutInflater.from(mContext).inflate(R.layout.item_recommend_mind, null);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -69,7 +69,7 @@ public class AiServiceHistoryFragment extends BaseFragment implements AiServiceN
             public void onDeleteClick(View view, BaseViewHolder holder, int groupPosition, int childPosition) {
                 // The entry is removed locally and the list regrouped before the server delete is
                 // requested, so the list updates without waiting for a response.
-                String _id = ((AiHistoryBean) groups.get(groupPosition).getDayHistory().get(childPosition)).get_id();
+                String _id = groups.get(groupPosition).getDayHistory().get(childPosition).get_id();
                 for (AiHistoryBean bean : historyData) {
                     if (bean.get_id().equals(_id)) {
                         historyData.remove(bean);
@@ -86,7 +86,7 @@ public class AiServiceHistoryFragment extends BaseFragment implements AiServiceN
             // ClassCastException.
             @Override
             public void onAgainClick(View view, BaseViewHolder holder, int groupPosition, int childPosition) {
-                ((AiServiceMainActivity) getActivity()).switchToAiSearch(((AiHistoryBean) groups.get(groupPosition).getDayHistory().get(childPosition)).getQuestion());
+                ((AiServiceMainActivity) getActivity()).switchToAiSearch(groups.get(groupPosition).getDayHistory().get(childPosition).getQuestion());
             }
         });
 

@@ -178,7 +178,7 @@ public class SignCalendar extends View {
                 Matrix matrix = new Matrix();
                 // The icon is scaled to 4/3 of signIconSize wide and signIconSize high. Example:
                 // 30 gives 40 by 30.
-                matrix.postScale(config.signIconSize / 3.0f * 4 / width, (float) config.signIconSize / height);
+                matrix.postScale(config.signIconSize / 3.0f * 4 / width, config.signIconSize / height);
                 signSuccess = Bitmap.createBitmap(signSuccess, 0, 0, width, height, matrix, true);
                 // All three icons are scaled with signSuccess's width and height.
                 signError = Bitmap.createBitmap(signError, 0, 0, width, height, matrix, true);
@@ -531,7 +531,7 @@ public class SignCalendar extends View {
     private int getPosition(float x, float y) {
         // Row and column are truncated to whole cells; x must fall inside the 7 columns to give a
         // valid index.
-        return (int) (((float) (y - config.weekHeight) / itemHeight)) * 7 + (int) ((float) x / itemWidth);
+        return (int) (((y - config.weekHeight) / itemHeight)) * 7 + (int) (x / itemWidth);
     }
 
 

@@ -175,7 +175,7 @@ public class SignCalendarView extends FrameLayout {
         }
         // Cell height is 5/4 of the cell width, using integer division at each step. For example,
         // a width of 1080 gives 1080/7 = 154, then 154/4 = 38, then 38*5 = 190.
-        int lineHeight = (int) (wSize / 7 / 4 * 5);
+        int lineHeight = wSize / 7 / 4 * 5;
         int height = (int) (lineHeight * line + 60 * 3 + config.weekHeight);
 
         setMeasuredDimension(widthMeasureSpec, height);

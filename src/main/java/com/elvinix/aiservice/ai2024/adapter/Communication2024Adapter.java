@@ -365,7 +365,7 @@ public class Communication2024Adapter extends RecyclerView.Adapter<Communication
                 myViewHolder.ll_llm_recommend_view.setVisibility(View.VISIBLE);
                 myViewHolder.ll_llm_recommend_data.removeAllViews();
                 for (int i = 0; i < aiResponseBean.getRecommendData().size(); i++) {
-                    final RecommendMindBean recommendMindBean = (RecommendMindBean) aiResponseBean.getRecommendData().get(i);
+                    final RecommendMindBean recommendMindBean = aiResponseBean.getRecommendData().get(i);
                     View recommendView = LayoutInflater.from(mContext).inflate(R.layout.item_recommend_mind, null);
                     recommendView.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View view) {
@@ -395,7 +395,7 @@ public class Communication2024Adapter extends RecyclerView.Adapter<Communication
                 myViewHolder.ll_llm_relate_view.setVisibility(View.VISIBLE);
                 myViewHolder.ll_llm_relate_data.removeAllViews();
                 for (int i = 0; i < aiResponseBean.getRelateQuestion().size(); i++) {
-                    final String relateQuestion = (String) aiResponseBean.getRelateQuestion().get(i);
+                    final String relateQuestion = aiResponseBean.getRelateQuestion().get(i);
                     View relateQuestionView = LayoutInflater.from(mContext).inflate(R.layout.item_relate_question, null);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

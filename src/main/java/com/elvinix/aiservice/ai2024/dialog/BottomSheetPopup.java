@@ -80,7 +80,7 @@ public class BottomSheetPopup extends BottomPopupView {
                                 // This cast assumes every second-level item's info is a
                                 // DefaultGroupedItem.ItemInfo. The listener runs after dismiss()
                                 // has been requested.
-                                mListener.onItemClickListener(((DefaultGroupedItem.ItemInfo)secondaryItem.info).getTitle());
+                                mListener.onItemClickListener(secondaryItem.info.getTitle());
                             }
                         }
                     });

@@ -133,7 +133,7 @@ public class SelectDeviceRVAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindChildViewHolder(final com.donkingliang.groupedadapter.holder.BaseViewHolder holder, final int groupPosition, final int childPosition) {
         // The cast relies on each group's children being MachineData.
-        final MachineData machineData = (MachineData) mGroups.get(groupPosition).getChildren().get(childPosition);
+        final MachineData machineData = mGroups.get(groupPosition).getChildren().get(childPosition);
 
         // Shows "serial(nickname)", for example "SY01(Main)", or the serial alone when there is no
         // nickname.
