@@ -168,8 +168,7 @@ public class CommunicationAdapter extends RecyclerView.Adapter<CommunicationAdap
         }
 
         View view = mInflater.inflate(R.layout.item_ai_communication_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class NoticeTagAdapter extends RecyclerView.Adapter<NoticeTagAdapter.MyVi
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_ai_notice_tag, parent, false);
 
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

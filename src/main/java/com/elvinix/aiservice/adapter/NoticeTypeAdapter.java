@@ -54,8 +54,7 @@ public class NoticeTypeAdapter extends RecyclerView.Adapter<NoticeTypeAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_ai_notice_type, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class VoiceNavigationAdapter extends RecyclerView.Adapter<VoiceNavigation
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_voice_navigation_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

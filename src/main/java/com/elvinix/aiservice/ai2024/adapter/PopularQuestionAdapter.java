@@ -65,8 +65,7 @@ public class PopularQuestionAdapter extends RecyclerView.Adapter<PopularQuestion
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_ai_communication_popular_question, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
