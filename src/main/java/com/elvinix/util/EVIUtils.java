@@ -338,8 +338,7 @@ public class EVIUtils {
     ///判断是否支持Develop项
     public static boolean isTest() {
         // Always false, so any Develop-only branch gated on this never runs.
-        boolean bool = false;
-        return bool;
+        return false;
     }
 
 }

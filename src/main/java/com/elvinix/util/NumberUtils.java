@@ -34,7 +34,6 @@ public class NumberUtils {
     }
 
     public static float reservedNDecimalToNumber(int nBit, double doubleTypeData) {
-        float valueTemp = new BigDecimal(String.valueOf(doubleTypeData)).setScale(nBit, BigDecimal.ROUND_HALF_UP).floatValue();
-        return valueTemp;
+        return new BigDecimal(String.valueOf(doubleTypeData)).setScale(nBit, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 }

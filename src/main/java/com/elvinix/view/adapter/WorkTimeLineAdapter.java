@@ -124,16 +124,12 @@ public class WorkTimeLineAdapter extends RecyclerView.Adapter<WorkTimeLineAdapte
         // For example 8:30 to 10:15 gives 10.25 - 8.5 = 2.25 hours. An end earlier than the start
         // gives a negative sum, because nothing wraps past midnight.
         float sum = eTime - sTime;
-        String text = "小计:" + NumberUtils.reservedNDecimal(2, sum) + "h";
-
-        return text;
+        return "小计:" + NumberUtils.reservedNDecimal(2, sum) + "h";
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_work_time_line, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     /**
