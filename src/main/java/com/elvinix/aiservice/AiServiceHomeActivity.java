@@ -425,7 +425,7 @@ public class AiServiceHomeActivity extends BaseRxActivity implements AiServiceHo
                         // Runtime permission exists from API 23. When permission must first be
                         // requested, listening starts only in onGranted, and nothing starts on
                         // denial.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int hasPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO);
                             if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                                 requestAudioPermissions(new PermissionCallBack() {
@@ -1331,7 +1331,7 @@ public class AiServiceHomeActivity extends BaseRxActivity implements AiServiceHo
                 // The scanner is opened here and the method returns, so the shared
                 // startAnimActivity below is skipped. When permission must be requested, the
                 // scanner opens from onGranted.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
                     if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                         requestCameraPermissions(new PermissionCallBack() {

@@ -95,7 +95,7 @@ public class DWebViewActivity extends BaseActivity {
 
     @JavascriptInterface
     public void scanQRCode(Object msg, CompletionHandler<String> complete) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                 requestCameraPermissions(new PermissionCallBack() {
@@ -178,7 +178,7 @@ public class DWebViewActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 requestAudioPermissions(null);
             }
