@@ -245,10 +245,10 @@ public class FittingsMaintenanceCodeActivity extends BaseActivity implements Fit
             case 998:
                 // Always true here, because results other than RESULT_OK already returned above.
                 if (resultCode == RESULT_OK) {
-                    String data1 = data.getStringExtra("unique_code");
-                    if (!StringUtils.isEmpty(data1) && !checkIsCreatedMaintainCode(data1)) {
-                        if (!thisTimeFittings.contains(data1)) {
-                            thisTimeFittings.add(data1);
+                    String uniqueCode = data.getStringExtra("unique_code");
+                    if (!StringUtils.isEmpty(uniqueCode) && !checkIsCreatedMaintainCode(uniqueCode)) {
+                        if (!thisTimeFittings.contains(uniqueCode)) {
+                            thisTimeFittings.add(uniqueCode);
                         }
                         // currentIndex was set by onScanClick just before the scanner opened, so
                         // this marks the row the user tapped. That only holds if fittingsData is
