@@ -1310,17 +1310,17 @@ public class HomeActivity extends BaseActivity implements HomeActivityContract.V
         pickerDialog(0, list, "测试工具箱");
     }
 
-    Map<String, String> userList = new HashMap<>();
+    Map<String, String> userPasswords = new HashMap<>();
 
     private void showChangeUserDialog() {
-        userList.clear();
+        userPasswords.clear();
         if (Hawk.contains("test_user_list")) {
             ArrayList<String> list = new ArrayList<>();
             // Keys are the user names shown in the picker, and values are the passwords handed to
             // LoginActivity.
-            userList = Hawk.get("test_user_list");
-            if (userList != null && userList.size() > 0) {
-                for (Map.Entry<String, String> entry : userList.entrySet()) {
+            userPasswords = Hawk.get("test_user_list");
+            if (userPasswords != null && userPasswords.size() > 0) {
+                for (Map.Entry<String, String> entry : userPasswords.entrySet()) {
                     list.add(entry.getKey());
                 }
                 pickerDialog(1, list, "切换用户");
@@ -1412,7 +1412,7 @@ public class HomeActivity extends BaseActivity implements HomeActivityContract.V
         }
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("userName", userPhone);
-        intent.putExtra("password", userList.get(userPhone));
+        intent.putExtra("password", userPasswords.get(userPhone));
         startActivity(intent);
         // Login opens with the chosen user name and its password, and this screen is closed.
         finish();

@@ -318,8 +318,8 @@ public class SearchDeviceActivity extends SearchActivity implements SearchDevice
                     // swallowed, leaving the views visible with the earlier notice text.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     Date guoBaoDay = sdf.parse(mSearchResultBean.getZebxjzdate());
-                    boolean flag = (new Date()).after(guoBaoDay);
-                    if (flag) {
+                    boolean isOutOfWarranty = (new Date()).after(guoBaoDay);
+                    if (isOutOfWarranty) {
                         tv_date_out_notice.setText("(已过保)");
                         tv_date_out_notice.setTextColor(getResources().getColor(R.color.important_red));
                     } else {
