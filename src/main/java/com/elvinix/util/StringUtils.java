@@ -121,10 +121,10 @@ public class StringUtils {
             return null;
         }
         StringBuilder result = new StringBuilder();
-        boolean flag = true;
+        boolean isFirst = true;
         for (String str : string) {
-            if (flag) {
-                flag = false;
+            if (isFirst) {
+                isFirst = false;
             } else {
                 result.append(",");
             }
