@@ -184,9 +184,9 @@ public class PrivacyAgreementDialog extends Dialog {
         // whenever content is reloaded.
         webContent1.scrollTo(0,0);
         webContent1.getSettings().setDefaultTextEncodingName("utf-8");
-        String data ="https://h5.app.example/#/pages/protocol/protocol";
-        JSHookAop.loadUrl(webContent1, data);
-        webContent1.loadUrl(data);
+        String protocolUrl ="https://h5.app.example/#/pages/protocol/protocol";
+        JSHookAop.loadUrl(webContent1, protocolUrl);
+        webContent1.loadUrl(protocolUrl);
         webContent1.setOnCustomScrollChangeListener(new ScrollChangeLisWebView.ScrollInterface(){
             @Override
             public void onSChanged(int l, int t, int oldl, int oldt) {
@@ -207,9 +207,9 @@ public class PrivacyAgreementDialog extends Dialog {
         });
         webContent2.scrollTo(0,0);
         webContent2.getSettings().setDefaultTextEncodingName("utf-8");
-        String data2 ="https://h5.app.example/#/pages/privacy/privacy";
-        JSHookAop.loadUrl(webContent2, data2);
-        webContent2.loadUrl(data2);
+        String privacyUrl ="https://h5.app.example/#/pages/privacy/privacy";
+        JSHookAop.loadUrl(webContent2, privacyUrl);
+        webContent2.loadUrl(privacyUrl);
         webContent2.setOnCustomScrollChangeListener(new ScrollChangeLisWebView.ScrollInterface(){
             @Override
             public void onSChanged(int l, int t, int oldl, int oldt) {
