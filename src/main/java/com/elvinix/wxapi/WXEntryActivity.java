@@ -3,6 +3,7 @@ package com.elvinix.wxapi;
 import com.elvinix.base.BaseActivity;
 import com.elvinix.util.ToastUtils;
 import com.elvinix.util.UniAppManager;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -22,7 +23,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     public void onResp(BaseResp resp) {
         // Type 19 carries a WXLaunchMiniProgram.Resp, as the cast shows. The callback gets 9000
         // whatever errCode is, and the toasts below can still appear.
-        if (resp.getType() == 19) {
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             String extMsg = ((WXLaunchMiniProgram.Resp) resp).extMsg;
             UniAppManager.getInstance().handleCallback("9000");
         }
