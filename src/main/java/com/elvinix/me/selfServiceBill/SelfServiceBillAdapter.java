@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.R;
 import com.elvinix.me.selfServiceBill.bean.SelfServiceMonthBillBean;
-import com.elvinix.me.selfServiceBill.bean.SelfServiceMonthBillListBean;
 import com.elvinix.util.TimeUtils;
 
 import java.util.List;
@@ -71,16 +70,16 @@ public class SelfServiceBillAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // not shown.
         if (data.getMonthBillList().size() > 0) {
             myViewHolder.item_1.setVisibility(View.VISIBLE);
-            // Each element must be a SelfServiceMonthBillListBean, or the cast throws
+            // Each element must be a SelfServiceMonthBillListBean, or reading it throws
             // ClassCastException.
-            myViewHolder.tv_case_incentive.setText(((SelfServiceMonthBillListBean) data.getMonthBillList().get(0)).getTypeName());
+            myViewHolder.tv_case_incentive.setText(data.getMonthBillList().get(0).getTypeName());
             // The first entry shows its createTime through parseTimeChina. Entries 2 and 3 show
             // their billDate as year and month.
-            myViewHolder.tv_case_incentive_time.setText(TimeUtils.parseTimeChina(((SelfServiceMonthBillListBean) data.getMonthBillList().get(0)).getCreateTime()));
-            myViewHolder.tv_case_incentive_num.setText(((SelfServiceMonthBillListBean) data.getMonthBillList().get(0)).getEviBeanNum());
+            myViewHolder.tv_case_incentive_time.setText(TimeUtils.parseTimeChina(data.getMonthBillList().get(0).getCreateTime()));
+            myViewHolder.tv_case_incentive_num.setText(data.getMonthBillList().get(0).getEviBeanNum());
             // getColorHex must be a string Color.parseColor accepts, such as "#RRGGBB" or
             // "#AARRGGBB". A malformed or null value throws.
-            myViewHolder.tv_case_incentive_num.setTextColor(Color.parseColor(((SelfServiceMonthBillListBean) data.getMonthBillList().get(0)).getColorHex()));
+            myViewHolder.tv_case_incentive_num.setTextColor(Color.parseColor(data.getMonthBillList().get(0).getColorHex()));
         } else {
             myViewHolder.item_1.setVisibility(View.GONE);
             myViewHolder.item_2.setVisibility(View.GONE);
@@ -91,10 +90,10 @@ public class SelfServiceBillAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // either way.
         if (data.getMonthBillList().size() > 1) {
             myViewHolder.item_2.setVisibility(View.VISIBLE);
-            myViewHolder.tv_self_service.setText(((SelfServiceMonthBillListBean) data.getMonthBillList().get(1)).getTypeName());
-            myViewHolder.tv_self_service_time.setText(dataStringChange(((SelfServiceMonthBillListBean) data.getMonthBillList().get(1)).getBillDate()));
-            myViewHolder.tv_self_service_num.setText(((SelfServiceMonthBillListBean) data.getMonthBillList().get(1)).getEviBeanNum());
-            myViewHolder.tv_self_service_num.setTextColor(Color.parseColor(((SelfServiceMonthBillListBean) data.getMonthBillList().get(1)).getColorHex()));
+            myViewHolder.tv_self_service.setText(data.getMonthBillList().get(1).getTypeName());
+            myViewHolder.tv_self_service_time.setText(dataStringChange(data.getMonthBillList().get(1).getBillDate()));
+            myViewHolder.tv_self_service_num.setText(data.getMonthBillList().get(1).getEviBeanNum());
+            myViewHolder.tv_self_service_num.setTextColor(Color.parseColor(data.getMonthBillList().get(1).getColorHex()));
         } else {
             myViewHolder.item_2.setVisibility(View.GONE);
             myViewHolder.item_3.setVisibility(View.GONE);
@@ -102,10 +101,10 @@ public class SelfServiceBillAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         if (data.getMonthBillList().size() > 2) {
             myViewHolder.item_3.setVisibility(View.VISIBLE);
-            myViewHolder.tv_points_mall.setText(((SelfServiceMonthBillListBean) data.getMonthBillList().get(2)).getTypeName());
-            myViewHolder.tv_points_mall_time.setText(dataStringChange(((SelfServiceMonthBillListBean) data.getMonthBillList().get(2)).getBillDate()));
-            myViewHolder.tv_points_mall_num.setText(((SelfServiceMonthBillListBean) data.getMonthBillList().get(2)).getEviBeanNum());
-            myViewHolder.tv_points_mall_num.setTextColor(Color.parseColor(((SelfServiceMonthBillListBean) data.getMonthBillList().get(2)).getColorHex()));
+            myViewHolder.tv_points_mall.setText(data.getMonthBillList().get(2).getTypeName());
+            myViewHolder.tv_points_mall_time.setText(dataStringChange(data.getMonthBillList().get(2).getBillDate()));
+            myViewHolder.tv_points_mall_num.setText(data.getMonthBillList().get(2).getEviBeanNum());
+            myViewHolder.tv_points_mall_num.setTextColor(Color.parseColor(data.getMonthBillList().get(2).getColorHex()));
         } else {
             myViewHolder.item_3.setVisibility(View.GONE);
         }

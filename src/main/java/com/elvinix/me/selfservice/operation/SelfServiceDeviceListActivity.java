@@ -89,7 +89,7 @@ public class SelfServiceDeviceListActivity extends BaseActivity {
         vg_device_list_pager.setAdapter(operationListPagerAdapter);
         // The title array length must equal the fragment count, or the tabs will not line up with
         // the pages.
-        stl_device_list.setViewPager(vg_device_list_pager, (String[]) titleList.toArray(new String[titleList.size()]));
+        stl_device_list.setViewPager(vg_device_list_pager, titleList.toArray(new String[titleList.size()]));
     }
 
     @Override

@@ -45,11 +45,11 @@ public class UserGuideActivity extends BaseRxActivity {
     protected void initData() {
         UserGuideFragment fragment;
         // The type picks the image in the fragment: 0 for device, 1 for service, 2 for forum.
-        fragment = (UserGuideFragment) UserGuideFragment.Instance(0);
+        fragment = UserGuideFragment.Instance(0);
         mFragments.add(fragment);
-        fragment = (UserGuideFragment) UserGuideFragment.Instance(1);
+        fragment = UserGuideFragment.Instance(1);
         mFragments.add(fragment);
-        fragment = (UserGuideFragment) UserGuideFragment.Instance(2);
+        fragment = UserGuideFragment.Instance(2);
         mFragments.add(fragment);
 
         mPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());

@@ -148,7 +148,7 @@ public class InvoiceTitleDetailActivity extends BaseRxActivity implements Invoic
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
         // Full display width in pixels, e.g. 1080 on a 1080-pixel-wide screen.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // measure(0, 0) passes UNSPECIFIED specs, so the root reports its natural content height,
         // which becomes the window height.
         root.measure(0, 0);
