@@ -140,8 +140,7 @@ public class CallerOrderDetailActivity extends BaseActivity implements CallerOrd
      * trace query must already return map coordinates. It always returns a new object.
      */
     public   static LatLng convertTrace2Map(com.baidu.trace.model.LatLng trace) {
-        LatLng latLng = new LatLng(trace.latitude, trace.longitude);
-        return latLng;
+        return new LatLng(trace.latitude, trace.longitude);
     }
 
     @Override

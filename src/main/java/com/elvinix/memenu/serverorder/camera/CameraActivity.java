@@ -78,8 +78,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.View 
     }
 
     public boolean checkPermission(String permission) {
-        boolean result = ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
-        return result;
+        return ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 

@@ -96,8 +96,7 @@ public class PreCombineOrderAdapter extends RecyclerView.Adapter<PreCombineOrder
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_pre_combine_order, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
