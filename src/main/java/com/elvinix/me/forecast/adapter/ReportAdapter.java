@@ -49,8 +49,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyViewHold
     public ReportAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passes false because RecyclerView attaches the row itself.
         View view = mInflater.inflate(R.layout.item_forecast_report_item, parent, false);
-        ReportAdapter.MyViewHolder holder = new ReportAdapter.MyViewHolder(view);
-        return holder;
+        return new ReportAdapter.MyViewHolder(view);
     }
 
     @Override

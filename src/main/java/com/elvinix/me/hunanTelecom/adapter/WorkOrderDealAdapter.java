@@ -39,8 +39,7 @@ public class WorkOrderDealAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_work_order_deal, parent, false);
-        WorkOrderDealAdapter.MyViewHolder viewHolder = new WorkOrderDealAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new WorkOrderDealAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_work_order, parent, false);
-        WorkOrderListAdapter.MyViewHolder viewHolder = new WorkOrderListAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new WorkOrderListAdapter.MyViewHolder(view);
     }
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         mOnItemClickListener = itemClickListener;
