@@ -16,8 +16,8 @@ public class PermissionsManagerContract {
     public interface Presenter extends BasePresenter {
 
         /**
-         * b1, b2 and b3 are the data, service and payment switch states, in that order.
+         * The last three flags are the data, service and payment switch states, in that order.
          */
-        void fetchUpdateAuth(String token, String user_uniquecode_follower, String macId,Boolean b1,Boolean b2,Boolean b3);
+        void fetchUpdateAuth(String token, String user_uniquecode_follower, String macId,Boolean macData,Boolean macService,Boolean macPayment);
     }
 }

@@ -22,10 +22,10 @@ public class PermissionsManagerPresenter extends BaseRxPresenter implements Perm
     }
 
     @Override
-    public void fetchUpdateAuth(String token, String user_uniquecode_follower,String mac_id, Boolean b1, Boolean b2, Boolean b3) {
+    public void fetchUpdateAuth(String token, String user_uniquecode_follower,String mac_id, Boolean macData, Boolean macService, Boolean macPayment) {
         // The request runs on the io scheduler, and its results come back on the main thread so
         // the view can update widgets.
-        mModelRepository.fetchUpdateAuth(token, user_uniquecode_follower,mac_id,b1,b2,b3)
+        mModelRepository.fetchUpdateAuth(token, user_uniquecode_follower,mac_id,macData,macService,macPayment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<HttpBeanV3<String>>() {
