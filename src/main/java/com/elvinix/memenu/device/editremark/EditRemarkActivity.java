@@ -37,7 +37,7 @@ public class EditRemarkActivity extends BaseActivity implements EditRemarkContra
     /**
      * Label passed in through the "label" extra. It stays "" when the caller sends none.
      */
-    private String la = "";
+    private String label = "";
 
     @Override
     protected void setListener() {
@@ -105,8 +105,8 @@ public class EditRemarkActivity extends BaseActivity implements EditRemarkContra
     @Override
     protected void initData() {
         if (getIntent().getStringExtra("label") != null) {
-            la = getIntent().getStringExtra("label");
-            ed_addLabel.setText(la);
+            label = getIntent().getStringExtra("label");
+            ed_addLabel.setText(label);
         }
 
         userCode = Hawk.get("uniquecode", "");
@@ -208,11 +208,11 @@ public class EditRemarkActivity extends BaseActivity implements EditRemarkContra
 
                     // Preselect the grid item whose name equals the incoming label. If none
                     // matches, the text box keeps the label as free text.
-                    if (!("".equals(StringUtils.checkEmpty(la)))) {
+                    if (!("".equals(StringUtils.checkEmpty(label)))) {
                         Boolean isFind = false;
 
                         for (RemarkLabelBean bean : dataList) {
-                            if (bean.getTag_name().equals(la)) {
+                            if (bean.getTag_name().equals(label)) {
                                 bean.setSelected(true);
                                 isFind = true;
                                 break;
@@ -220,7 +220,7 @@ public class EditRemarkActivity extends BaseActivity implements EditRemarkContra
                         }
 
                         if (!(isFind)) {
-                            ed_addLabel.setText(la);
+                            ed_addLabel.setText(label);
                         }
                     }
 
