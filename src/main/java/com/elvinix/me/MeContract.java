@@ -18,7 +18,7 @@ public interface MeContract {
 
         void showSignInView(SignInSummary data);
 
-        void showCalendarUserInfo(boolean b);
+        void showCalendarUserInfo(boolean isUpdated);
 
         void hideDialog();
 
@@ -28,7 +28,7 @@ public interface MeContract {
 
         void showSelfServiceStatus(ApplyBean applyBean);
 
-        void showActionMenu(boolean b);
+        void showActionMenu(boolean isShow);
     }
 
 
