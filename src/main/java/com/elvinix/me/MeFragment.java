@@ -551,19 +551,19 @@ public class MeFragment extends BaseLazyFragment implements MeContract.View , Di
     /**
      * 切换登录用户
      */
-    Map<String, String> userMap = new HashMap<>();
+    Map<String, String> userPasswords = new HashMap<>();
 
     /**
-     * clear() empties only the previous map. userMap is then replaced by the stored map, which
+     * clear() empties only the previous map. userPasswords is then replaced by the stored map, which
      * pickerClick later uses to look up the chosen key.
      */
     private void showChangeUserDialog() {
-        userMap.clear();
+        userPasswords.clear();
         if (Hawk.contains("test_user_list")) {
             ArrayList<String> userLists = new ArrayList<>();
-            userMap = Hawk.get("test_user_list");
-            if (userMap != null && userMap.size() > 0) {
-                for (Map.Entry<String, String> entry : userMap.entrySet()) {
+            userPasswords = Hawk.get("test_user_list");
+            if (userPasswords != null && userPasswords.size() > 0) {
+                for (Map.Entry<String, String> entry : userPasswords.entrySet()) {
                     userLists.add(entry.getKey());
                 }
                 pickerDialog(1, userLists, "切换用户");
@@ -610,7 +610,7 @@ public class MeFragment extends BaseLazyFragment implements MeContract.View , Di
             }
         } else if (type == 1) {// 切换登录用户
             EVIApplication application = (EVIApplication) getActivity().getApplication();
-            application.resetLogin(userPhone, userMap.get(userPhone));
+            application.resetLogin(userPhone, userPasswords.get(userPhone));
         } else if (type == 2) {
             clearData(position);
         }
