@@ -2898,7 +2898,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
             // Engineers replace the unsorted source list that the sort buttons copy from.
             originalDiyEngineerInfoList.clear();
             originalDiyEngineerInfoList.addAll(data.getInfo());
-            showBottomSheetDialog((ArrayList<DiyEngineerInfoBean>) data.getInfo());
+            showBottomSheetDialog(data.getInfo());
         } else {
             ToastUtils.show("没有工程师信息");
         }

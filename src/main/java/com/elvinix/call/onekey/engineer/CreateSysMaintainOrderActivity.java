@@ -1337,7 +1337,7 @@ public class CreateSysMaintainOrderActivity extends BaseActivity implements Crea
                 if (i > 0) {
                     builder.append("、");
                 }
-                builder.append(((InspectionItem) inspectionData.getInspectionItemList().get(i)).getItemName());
+                builder.append(inspectionData.getInspectionItemList().get(i).getItemName());
             }
             orderDesc = builder.toString();
         }

@@ -340,7 +340,7 @@ public class GrabTechImpOrderMapActivity extends BaseActivity implements GrabTec
 
         ll_pre_order_source = (LinearLayout) getView(R.id.ll_pre_order_source);
         tv_pre_order_source = (TextView) getView(R.id.tv_pre_order_source);
-        view_line_1 = (View) getView(R.id.view_line_1);
+        view_line_1 = getView(R.id.view_line_1);
         layout_finish = (LinearLayout) getView(R.id.layout_finish);
 
         iv_fee = (ImageView) getView(R.id.iv_fee);

@@ -1160,7 +1160,7 @@ public class EngineerConfirmOrderActivity extends BaseRxActivity implements
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tv_maintain_node.setCompoundDrawables(null, null, drawable, null);
 
-        mMaintainListData = (ArrayList<String>) OrderUtils.getMaintenanceList(map);
+        mMaintainListData = OrderUtils.getMaintenanceList(map);
         mMaintainListPickerView = PickerHelper.initPicker(this, mMaintainListData, "请选择保养节点", new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

@@ -107,7 +107,7 @@ public class SelfServiceEngineerAdapter extends RecyclerView.Adapter<SelfService
         // after it is recycled. Any exception here is ignored so recycling goes on.
         try {
             if (holder instanceof SelfServiceEngineerAdapter.MyViewHolder) {
-                Glide.with(context).clear(((SelfServiceEngineerAdapter.MyViewHolder) holder).iv_customer_icon);
+                Glide.with(context).clear(holder.iv_customer_icon);
             }
         } catch (Exception e) {
         }

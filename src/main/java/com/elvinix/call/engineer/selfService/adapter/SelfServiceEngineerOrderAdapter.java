@@ -253,7 +253,7 @@ public class SelfServiceEngineerOrderAdapter extends RecyclerView.Adapter<SelfSe
         // ImageView. Exceptions are ignored so recycling goes on.
         try {
             if (holder instanceof MyViewHolder) {
-                Glide.with(mContext).clear(((MyViewHolder) holder).iv_customer_icon);
+                Glide.with(mContext).clear(holder.iv_customer_icon);
             }
         } catch (Exception e) {
         }

@@ -54,7 +54,7 @@ public class MaintainPackageActivity extends BaseActivity implements CompoundBut
         cb_device_model = (CheckBox) getView(R.id.cb_device_model);
         cb_device_exhaust = (CheckBox) getView(R.id.cb_device_exhaust);
         cb_engine_model = (CheckBox) getView(R.id.cb_engine_model);
-        pop_shadow = (View) getView(R.id.pop_shadow);
+        pop_shadow = getView(R.id.pop_shadow);
         rl_filter = (RelativeLayout) getView(R.id.rl_filter);
         rv_maintain_package_list = (RecyclerView) getView(R.id.rv_maintain_package_list);
         tv_list_empty = (TextView) getView(R.id.tv_list_empty);

@@ -113,7 +113,7 @@ public class EngineerActionAdapter extends RecyclerView.Adapter<EngineerActionAd
         // recycling never fails.
         try {
             if (holder instanceof MyViewHolder) {
-                Glide.with(mContext).clear(((MyViewHolder) holder).iv_category);
+                Glide.with(mContext).clear(holder.iv_category);
             }
         } catch (Exception ignored) {
         }

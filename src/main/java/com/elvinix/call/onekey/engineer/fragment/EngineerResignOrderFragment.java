@@ -536,7 +536,7 @@ public class EngineerResignOrderFragment extends BaseLazyFragment implements Eng
         Bitmap addWaterMaskBitmap = null;
         // The watermark is scaled to the photo's full width and a quarter of its height. A
         // 1000×750 photo gives a 1000×187 mark, since integer division drops the remainder.
-        Bitmap markBitmap = WaterMaskUtil.zoomBitmap(WaterMaskUtil.convertViewToBitmap(waterMaskView), (int) selectBitmap.getWidth(), (int) (selectBitmap.getHeight() / 4));
+        Bitmap markBitmap = WaterMaskUtil.zoomBitmap(WaterMaskUtil.convertViewToBitmap(waterMaskView), selectBitmap.getWidth(), selectBitmap.getHeight() / 4);
         // Only positions 0 to 3 produce a bitmap. Any other value returns null.
         switch (selectPosition) {
             case 0:
