@@ -56,8 +56,7 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.MyViewHold
         //视图填充器 关联item布局 得到view对象
         View view = mInflater.inflate(R.layout.item_bottom_select_service_personnel_dialog, parent, false);
         //创建ViewHolder
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     /**

@@ -59,8 +59,7 @@ public class DiffServiceAdapter extends RecyclerView.Adapter<DiffServiceAdapter.
         //视图填充器 关联item布局 得到view对象
         View view = mInflater.inflate(R.layout.item_bottom_diff_service_dialog, parent, false);
         //创建ViewHolder
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class SelfServiceEngineerListFragment extends BaseLazyFragment implements
 
     public static  final SelfServiceEngineerListFragment Instance(int type){
 
-        SelfServiceEngineerListFragment fragment = new SelfServiceEngineerListFragment();
-        return fragment;
+        return new SelfServiceEngineerListFragment();
     }
 
 

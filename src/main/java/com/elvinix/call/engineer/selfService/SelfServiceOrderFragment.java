@@ -25,8 +25,7 @@ public class SelfServiceOrderFragment extends BaseLazyFragment {
     private int currentPosition = 0;
 
     public static final SelfServiceOrderFragment Instance(int macClass){
-        SelfServiceOrderFragment fragment = new SelfServiceOrderFragment();
-        return fragment;
+        return new SelfServiceOrderFragment();
     }
 
 

@@ -205,9 +205,7 @@ public class CommunicationRecordActivity extends BaseActivity implements View.On
      */
     public static String parseTime(int oldTime) {
         final SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-        Date date = new Date(oldTime);
-        String time = formatter.format(date);
-        return time;
+        return formatter.format(new Date(oldTime));
     }
 
     @Override

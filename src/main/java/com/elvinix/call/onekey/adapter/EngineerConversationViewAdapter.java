@@ -76,8 +76,7 @@ public class EngineerConversationViewAdapter extends RecyclerView.Adapter<Engine
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_engineer_conversation_record, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

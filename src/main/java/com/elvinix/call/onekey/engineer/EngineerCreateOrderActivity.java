@@ -657,8 +657,7 @@ public class EngineerCreateOrderActivity extends BaseRxActivity implements Engin
         Date reserveDate = DateUtils.dateStr2Date(requestTime, "yyyy-MM-dd HH:mm:ss");
         reserveTime.setTime(reserveDate);
         // 预约时间是否在当前配置时间以后
-        boolean isAfter = reserveTime.after(curCalendar);
-        return isAfter;
+        return reserveTime.after(curCalendar);
     }
 
     /**

@@ -48,8 +48,7 @@ public class FailedRecyclerViewAdapter extends RecyclerView.Adapter<FailedRecycl
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.item_failed_create_order, viewGroup, false);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     //将数据与界面进行绑定的操作

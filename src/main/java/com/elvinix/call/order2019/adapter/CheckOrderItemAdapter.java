@@ -125,8 +125,7 @@ public class CheckOrderItemAdapter extends RecyclerView.Adapter<CheckOrderItemAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_check_order, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

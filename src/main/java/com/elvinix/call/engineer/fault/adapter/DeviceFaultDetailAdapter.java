@@ -62,8 +62,7 @@ public class DeviceFaultDetailAdapter extends RecyclerView.Adapter<DeviceFaultDe
   public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
     View view = mInflater.inflate(R.layout.item_device_fault_detail_item, parent, false);
-    MyViewHolder holder = new MyViewHolder(view);
-    return holder;
+    return new MyViewHolder(view);
   }
 
   @Override

@@ -55,8 +55,7 @@ public class FaultCodeAdapter extends RecyclerView.Adapter<FaultCodeAdapter.MyVi
   public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
     View view = mInflater.inflate(R.layout.item_fault_item, parent, false);
-    MyViewHolder holder = new MyViewHolder(view);
-    return holder;
+    return new MyViewHolder(view);
   }
 
   @Override

@@ -68,8 +68,7 @@ public class FaultDataAdapter extends RecyclerView.Adapter<FaultDataAdapter.MyVi
   public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
     View view = mInflater.inflate(R.layout.item_fault_data_item, parent, false);
-    MyViewHolder holder = new MyViewHolder(view);
-    return holder;
+    return new MyViewHolder(view);
   }
 
   @Override

@@ -57,8 +57,7 @@ public class EngineerScheduleAdapter extends RecyclerView.Adapter<EngineerSchedu
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_engineer_calendar_schedule_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @SuppressLint("WrongConstant")

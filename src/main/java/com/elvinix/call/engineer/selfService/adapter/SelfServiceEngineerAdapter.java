@@ -58,8 +58,7 @@ public class SelfServiceEngineerAdapter extends RecyclerView.Adapter<SelfService
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = mInflater.inflate(R.layout.item_self_service_engineer, parent, false);
-        SelfServiceEngineerAdapter.MyViewHolder holder = new SelfServiceEngineerAdapter.MyViewHolder(view);
-        return holder;
+        return new SelfServiceEngineerAdapter.MyViewHolder(view);
     }
 
     @Override

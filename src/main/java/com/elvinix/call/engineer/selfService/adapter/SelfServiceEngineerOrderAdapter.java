@@ -226,8 +226,7 @@ public class SelfServiceEngineerOrderAdapter extends RecyclerView.Adapter<SelfSe
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = mInflater.inflate(R.layout.item_self_service_engineer_order, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**

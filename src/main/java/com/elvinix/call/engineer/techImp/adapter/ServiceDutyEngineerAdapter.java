@@ -50,8 +50,7 @@ public class ServiceDutyEngineerAdapter extends RecyclerView.Adapter<ServiceDuty
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_service_duty, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

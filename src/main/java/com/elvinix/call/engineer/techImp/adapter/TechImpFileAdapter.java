@@ -45,8 +45,7 @@ public class TechImpFileAdapter extends RecyclerView.Adapter<TechImpFileAdapter.
         // Same layout as TechImpAdapter. tv_user_read is never looked up here, so it keeps the
         // layout's own visibility.
         View view = mInflater.inflate(R.layout.item_tech_imp_item, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

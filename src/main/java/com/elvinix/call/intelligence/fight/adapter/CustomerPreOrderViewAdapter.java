@@ -56,8 +56,7 @@ public class CustomerPreOrderViewAdapter extends RecyclerView.Adapter<CustomerPr
     @Override
     public CustomerPreOrderViewAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_customer_preorder, parent, false);
-        CustomerPreOrderViewAdapter.MyViewHolder holder = new CustomerPreOrderViewAdapter.MyViewHolder(view);
-        return holder;
+        return new CustomerPreOrderViewAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -72,8 +72,7 @@ public  class DispatchLogItemAdapter extends RecyclerView.Adapter<DispatchLogIte
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_dispatch_log, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

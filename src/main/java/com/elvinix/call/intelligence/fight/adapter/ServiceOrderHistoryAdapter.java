@@ -44,8 +44,7 @@ public class ServiceOrderHistoryAdapter extends RecyclerView.Adapter<ServiceOrde
     @Override
     public ServiceOrderHistoryAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_service_order_record, parent, false);
-        MyViewHolder holder = new ServiceOrderHistoryAdapter.MyViewHolder(view);
-        return holder;
+        return new ServiceOrderHistoryAdapter.MyViewHolder(view);
     }
 
     @Override

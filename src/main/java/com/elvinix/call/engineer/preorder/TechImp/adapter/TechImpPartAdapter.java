@@ -49,8 +49,7 @@ public class TechImpPartAdapter extends RecyclerView.Adapter<TechImpPartAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = mInflater.inflate(R.layout.item_tech_imp_part_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

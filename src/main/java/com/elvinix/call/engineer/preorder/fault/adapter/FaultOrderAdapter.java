@@ -210,8 +210,7 @@ public class FaultOrderAdapter extends RecyclerView.Adapter<FaultOrderAdapter.My
         // only so the layout params resolve.
         View view = mInflater.inflate
                 (R.layout.item_pre_order_fault, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

@@ -63,8 +63,7 @@ public class PreOrderCheckDetailAdapter extends RecyclerView.Adapter<PreOrderChe
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_pre_order_check_detail, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**

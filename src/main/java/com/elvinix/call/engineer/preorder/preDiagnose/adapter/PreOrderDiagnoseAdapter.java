@@ -221,8 +221,7 @@ public class PreOrderDiagnoseAdapter extends RecyclerView.Adapter<PreOrderDiagno
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_pre_order_diagnose, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**

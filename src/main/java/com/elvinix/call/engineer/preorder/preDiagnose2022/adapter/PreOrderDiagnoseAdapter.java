@@ -57,8 +57,7 @@ public class PreOrderDiagnoseAdapter extends RecyclerView.Adapter<PreOrderDiagno
         // attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
         // applies its layout params.
         View view = mInflater.inflate(R.layout.item_pre_order_diagnose_record, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

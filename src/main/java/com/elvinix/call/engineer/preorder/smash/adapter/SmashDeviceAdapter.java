@@ -187,8 +187,7 @@ public class SmashDeviceAdapter extends RecyclerView.Adapter<SmashDeviceAdapter.
         // attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
         // the layout params.
         View view = mInflater.inflate(R.layout.item_pre_order_smash, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

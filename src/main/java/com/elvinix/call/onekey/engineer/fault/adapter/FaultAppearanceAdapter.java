@@ -39,8 +39,7 @@ public class FaultAppearanceAdapter extends RecyclerView.Adapter<FaultAppearance
         //实例化展示的view
         View v = mInflater.inflate(R.layout.item_fault_appearance, parent, false);
         //实例化viewholder
-        MyViewHolder viewHolder = new MyViewHolder(v);
-        return viewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -118,8 +118,7 @@ public class AroundDevicePreOrderAdapter extends RecyclerView.Adapter<AroundDevi
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = mInflater.inflate(R.layout.item_tech_imp_grab_item, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
 

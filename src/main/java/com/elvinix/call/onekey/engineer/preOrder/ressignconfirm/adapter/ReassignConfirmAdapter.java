@@ -59,8 +59,7 @@ public class ReassignConfirmAdapter extends RecyclerView.Adapter<ReassignConfirm
     @Override
     public ReassignConfirmAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_engineer_reassign_confirm, parent, false);
-        ReassignConfirmAdapter.MyViewHolder holder = new ReassignConfirmAdapter.MyViewHolder(view);
-        return holder;
+        return new ReassignConfirmAdapter.MyViewHolder(view);
     }
 
     @Override
