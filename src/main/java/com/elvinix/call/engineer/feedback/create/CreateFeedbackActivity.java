@@ -683,7 +683,7 @@ public class CreateFeedbackActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // A selection result appends to the current images. A preview result replaces the whole
         // list with what the preview screen returns.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回，启动INTENT
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -692,7 +692,7 @@ public class CreateFeedbackActivity extends BaseActivity implements
                     imagePickerAdapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

@@ -1,6 +1,7 @@
 package com.elvinix.call.engineer.preorder.check;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -340,8 +341,7 @@ public class CheckPreOrderListFragment extends BaseLazyFragment implements Check
                 }
                 break;
             case 300:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     preOrderListActivity.refreshView();
                 }
 

@@ -585,9 +585,9 @@ public class EngineerResignOrderFragment extends BaseLazyFragment implements Eng
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 and 1005 are the result codes these picker screens return. Picking appends to the
-        // current list, while preview replaces it with what survived deletion.
-        if (resultCode == 1004) {
+        // RESULT_CODE_ITEMS and RESULT_CODE_BACK are the result codes these picker screens return.
+        // Picking appends to the current list, while preview replaces it with what survived deletion.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -595,7 +595,7 @@ public class EngineerResignOrderFragment extends BaseLazyFragment implements Eng
                     imagePickerAdapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

@@ -1313,7 +1313,7 @@ public class GrabOrderMapActivity extends BaseActivity implements GrabOrderMapCo
             mPresenter.fetchPreOrderCallState(2,preCallOrderBean.getPreOrderNo(), preCallOrderBean);
         } else {
             intent.putExtra("callPreOrder", preCallOrderBean);
-            startActivityForResult(intent, 102);
+            startActivityForResult(intent, REQUEST_CODE_CANCEL_ORDER);
         }
     }
 
@@ -3048,8 +3048,7 @@ public class GrabOrderMapActivity extends BaseActivity implements GrabOrderMapCo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_OK
-        if (resultCode == -1 && requestCode == 102) {
+        if (resultCode == RESULT_OK && requestCode == 102) {
             finish();
         }
     }
