@@ -780,7 +780,7 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderCont
      */
     public void goBack() {
         FragmentManager manager = getSupportFragmentManager();
-        if (manager.isStateSaved() && Build.VERSION.SDK_INT <= 25) {
+        if (manager.isStateSaved() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             return;
         } else {
             if (manager.isStateSaved() || !manager.popBackStackImmediate()) {

@@ -2223,7 +2223,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
                 Spanned mReplenishRedAmountStr;
                 // The two-argument Html.fromHtml overload only exists from API 24. Older devices
                 // take the single-argument form.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mReplenishRedAmountStr = Html.fromHtml("已通知工程师接单，预计<font color ='#FF3600'>10:20</font>出发", Html.FROM_HTML_MODE_LEGACY);
                 } else {
                     mReplenishRedAmountStr = Html.fromHtml("已通知工程师接单，预计<font color ='#FF3600'>10:20</font>出发");
@@ -2289,7 +2289,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
                 layout_cancel_order.setVisibility(View.GONE);
                 view_line.setVisibility(View.GONE);
                 Spanned mStartCallStr;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mStartCallStr = Html.fromHtml("工程师已出发，预计<font color ='#FF3600'>10:20</font>到达", Html.FROM_HTML_MODE_LEGACY);
                 } else {
                     mStartCallStr = Html.fromHtml("工程师已出发，预计<font color ='#FF3600'>10:20</font>到达");
@@ -2320,7 +2320,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
                 layout_cancel_order.setVisibility(View.GONE);
                 view_line.setVisibility(View.GONE);
                 Spanned mOperationStr;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mOperationStr = Html.fromHtml("工程师已到达，预计<font color ='#FF3600'>10:20</font>完工", Html.FROM_HTML_MODE_LEGACY);
                 } else {
                     mOperationStr = Html.fromHtml("工程师已到达，预计<font color ='#FF3600'>10:20</font>完工");
@@ -2342,7 +2342,7 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
                 ll_request_time.setVisibility(View.GONE);
                 ll_maintain_info.setVisibility(View.GONE);
                 Spanned mAssignStr;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mAssignStr = Html.fromHtml("系统已为您分配工程师", Html.FROM_HTML_MODE_LEGACY);
                 } else {
                     mAssignStr = Html.fromHtml("系统已为您分配工程师");

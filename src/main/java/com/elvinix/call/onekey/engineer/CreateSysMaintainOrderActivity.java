@@ -885,7 +885,7 @@ public class CreateSysMaintainOrderActivity extends BaseActivity implements Crea
         FragmentManager fm = getSupportFragmentManager();
         boolean isStateSave = fm.isStateSaved();
 
-        if (isStateSave && Build.VERSION.SDK_INT <= 25) {
+        if (isStateSave && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             return;
         }
 
