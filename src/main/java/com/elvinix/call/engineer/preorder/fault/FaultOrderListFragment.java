@@ -262,14 +262,14 @@ public class FaultOrderListFragment extends BaseLazyFragment implements FaultOrd
         // Cleared first so building the dialog again does not duplicate the two fixed reasons.
         commentList.clear();
         List<CommentItemBean> dataList = new ArrayList<>();
-        CommentItemBean aaa = new CommentItemBean();
-        aaa.setId(1);
-        aaa.setName("与客户沟通无异常");
-        dataList.add(aaa);
-        CommentItemBean bbb = new CommentItemBean();
-        bbb.setId(2);
-        bbb.setName("系统误报");
-        dataList.add(bbb);
+        CommentItemBean noAnomalyReason = new CommentItemBean();
+        noAnomalyReason.setId(1);
+        noAnomalyReason.setName("与客户沟通无异常");
+        dataList.add(noAnomalyReason);
+        CommentItemBean falseAlarmReason = new CommentItemBean();
+        falseAlarmReason.setId(2);
+        falseAlarmReason.setName("系统误报");
+        dataList.add(falseAlarmReason);
         if (dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 ItemInfo<CommentItemBean> itemInfo = new ItemInfo<CommentItemBean>();

@@ -114,7 +114,7 @@ public interface GrabSysOrderMapContract {
          *
          * @param us
          */
-        void showPackageGrabMessage(String us);
+        void showPackageGrabMessage(String message);
 
         /**
          * 展示预报工单到店时间

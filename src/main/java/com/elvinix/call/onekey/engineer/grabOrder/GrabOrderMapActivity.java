@@ -704,14 +704,14 @@ public class GrabOrderMapActivity extends BaseActivity implements GrabOrderMapCo
      */
     private void initEngineerAction(boolean isShow) {
         engineerActionList = new ArrayList<>();
-        UserMenuBean userMenuBean1 = new UserMenuBean(2, R.mipmap.ic_new_pre_call, "打电话");
-        UserMenuBean userMenuBean5 = new UserMenuBean(5, R.mipmap.ic_new_pre_coupon, "优惠券");
-        UserMenuBean userMenuBean4 = new UserMenuBean(3, R.mipmap.ic_new_pre_navi, "导航");
-        UserMenuBean userMenuBean6 = new UserMenuBean(6, R.mipmap.ic_new_pre_nearby_server, "附近服务");
-        engineerActionList.add(userMenuBean1);
-        engineerActionList.add(userMenuBean5);
-        engineerActionList.add(userMenuBean6);
-        engineerActionList.add(userMenuBean4);
+        UserMenuBean menuBeanCall = new UserMenuBean(2, R.mipmap.ic_new_pre_call, "打电话");
+        UserMenuBean menuBeanCoupon = new UserMenuBean(5, R.mipmap.ic_new_pre_coupon, "优惠券");
+        UserMenuBean menuBeanNavi = new UserMenuBean(3, R.mipmap.ic_new_pre_navi, "导航");
+        UserMenuBean menuBeanNearbyServer = new UserMenuBean(6, R.mipmap.ic_new_pre_nearby_server, "附近服务");
+        engineerActionList.add(menuBeanCall);
+        engineerActionList.add(menuBeanCoupon);
+        engineerActionList.add(menuBeanNearbyServer);
+        engineerActionList.add(menuBeanNavi);
         engineerActionAdapter.setDataList(engineerActionList);
     }
 

@@ -462,8 +462,8 @@ public class ReassignConfirmOrderMapActivity extends BaseActivity implements Rea
         // entry.
         engineerActionList = new ArrayList<>();
         //地图软件
-        UserMenuBean menuBean7 = new UserMenuBean(3, R.mipmap.ic_new_pre_navi, "导航");
-        engineerActionList.add(menuBean7);
+        UserMenuBean menuBeanNavi = new UserMenuBean(3, R.mipmap.ic_new_pre_navi, "导航");
+        engineerActionList.add(menuBeanNavi);
         engineerActionAdapter.setDataList(engineerActionList);
     }
 
