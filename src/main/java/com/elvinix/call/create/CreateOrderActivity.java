@@ -109,9 +109,9 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderCont
 
     private OptionsPickerView mRegionListPickerView, mServerListPickerView;
 
-    private String desc1 = "故障维修";
-    private String desc2 = "设备保养";
-    private String desc3 = "保养巡检";
+    private String repairDesc = "故障维修";
+    private String maintenanceDesc = "设备保养";
+    private String inspectionDesc = "保养巡检";
     private String province = "", city = "", district = "";
     private String uid, sybbh, spart;
     private String maintenanceTime;
@@ -511,8 +511,8 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderCont
         mMalfunctionTypeAdapter = new MalfunctionTypeAdapter(gridViewItems);
         gv_malfunction_type.setAdapter(mMalfunctionTypeAdapter);
         gridDescItems = new ArrayList<>();
-        gridDescItems.add(desc1);
-        gridDescItems.add(desc1);
+        gridDescItems.add(repairDesc);
+        gridDescItems.add(repairDesc);
         mMalfunctionDescAdapter = new MalfunctionDescAdapter(gridDescItems);
         gv_malfunction_type_desc.setAdapter(mMalfunctionDescAdapter);
     }
@@ -1138,18 +1138,18 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderCont
         gridDescItems.clear();
         if ("10".equals(sybbh)) {
             gridViewItems.add(malfunctionTypeBean1);
-            gridDescItems.add(desc1);
+            gridDescItems.add(repairDesc);
         } else if ("41".equals(spart) || "80".equals(spart) || "82".equals(spart)
                 || "AS".equals(spart) || "SD".equals(spart) || "AD".equals(spart)) {
             gridViewItems.add(malfunctionTypeBean1);
             gridViewItems.add(malfunctionTypeBean3);
-            gridDescItems.add(desc1);
-            gridDescItems.add(desc3);
+            gridDescItems.add(repairDesc);
+            gridDescItems.add(inspectionDesc);
         } else {
             gridViewItems.add(malfunctionTypeBean1);
             gridViewItems.add(malfunctionTypeBean2);
-            gridDescItems.add(desc1);
-            gridDescItems.add(desc2);
+            gridDescItems.add(repairDesc);
+            gridDescItems.add(maintenanceDesc);
         }
         mMalfunctionTypeAdapter.setDataList(gridViewItems);
         mMalfunctionDescAdapter.setDataList(gridDescItems);

@@ -2007,13 +2007,13 @@ public class UserDeviceMapActivity extends BaseActivity implements UserDeviceMap
 
     //根据经纬度用公式算出两点之间的距离 默认单位米
     public static double getDistance(Double lon1, Double lat1, Double lon2, Double lat2, Integer type, Integer decimalLength) {
-        Double _d1 = lat1 * Math.PI / 180;
-        Double _d2 = lat2 * Math.PI / 180;
-        Double _d3 = lon1 * Math.PI / 180;
-        Double _d4 = lon2 * Math.PI / 180;
-        Double v1 = _d1 - _d2;
-        Double v2 = _d3 - _d4;
-        Double sqrt = Math.sqrt(Math.pow(Math.sin(v1 / 2), 2) + Math.cos(_d1) * Math.cos(_d2) * Math.pow(Math.sin(v2 / 2), 2));
+        Double radLat1 = lat1 * Math.PI / 180;
+        Double radLat2 = lat2 * Math.PI / 180;
+        Double radLon1 = lon1 * Math.PI / 180;
+        Double radLon2 = lon2 * Math.PI / 180;
+        Double radLatDiff = radLat1 - radLat2;
+        Double radLonDiff = radLon1 - radLon2;
+        Double sqrt = Math.sqrt(Math.pow(Math.sin(radLatDiff / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(radLonDiff / 2), 2));
         Double res = 2 * Math.asin(sqrt) * EARTH_RADIUS;
         // A null type leaves the result in metres. A null coordinate or a null decimalLength fails
         // on unboxing.

@@ -82,7 +82,7 @@ public interface EngineerConfirmOrderContract {
         void showCallerInfoList(List<CallerBean> callerInfoList);
 
         //维护工单
-        void showMaintenanceStep(Map<String, String> bottomList);
+        void showMaintenanceStep(Map<String, String> map);
 
         //检修核对的按钮旁的提示
         void showWlxCheckInfoTips(InspectionRequest inspectionRequestData);
