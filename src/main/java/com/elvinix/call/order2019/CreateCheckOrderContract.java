@@ -33,7 +33,7 @@ public interface CreateCheckOrderContract {
 
         void hasUnfinishedOrderOrNot(Boolean hasUnfinishedOrder);
 
-        void isMobileRegister(boolean isRegistered, boolean isFault, String mobile);
+        void isMobileRegister(boolean isRegistered, boolean isNewVersion, String message);
 
         void showCrmOrderUnpaid(List<String> orderNos, String mobile);
 

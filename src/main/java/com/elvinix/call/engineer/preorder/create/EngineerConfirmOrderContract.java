@@ -67,7 +67,7 @@ public interface EngineerConfirmOrderContract {
 
         void show2022NewOrderOption();   //是否展示2022新建邀约界面
 
-        void isMobileRegister(boolean isExist, boolean isJudge, String mobile); //判断条线的APP是否注册
+        void isMobileRegister(boolean isRegister, boolean isNewVersion, String message); //判断条线的APP是否注册
 
         void showCrmMachineInfo(CrmMachineInfoBean crmMachineInfoBean);  //机器code信息
 
