@@ -55,7 +55,6 @@ import com.elvinix.call.engineer.preorder.create.bean.CreateOrderBean;
 import com.elvinix.call.intelligence.fight.bean.ReserveTimeBean;
 import com.elvinix.call.onekey.bean.ChangeWorkTimeFeedbackBean;
 import com.elvinix.call.onekey.bean.GrabOrderBean;
-import com.elvinix.call.onekey.bean.InspectionItem;
 import com.elvinix.call.onekey.bean.InspectionRequest;
 import com.elvinix.call.onekey.bean.NearCheckRecommendBean;
 import com.elvinix.call.onekey.bean.OtherDivisionDeviceDataBean;
