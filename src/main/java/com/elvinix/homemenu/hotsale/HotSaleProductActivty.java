@@ -59,7 +59,7 @@ public class HotSaleProductActivty extends BaseActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Callback.onItemClick_enter(view, position);
                 try {
-                    ProductInfo info = (ProductInfo) adapter.getDataList().get(position);
+                    ProductInfo info = adapter.getDataList().get(position);
                     // Items without the jump flag do nothing on tap.
                     if (info.isIsJump()){
                         Intent intent = new Intent(HotSaleProductActivty.this,ProductByTypeActivity.class);

@@ -168,7 +168,7 @@ public class OperatorSearchActivity extends BaseActivity implements OperSearchIn
                 try {
                     // The tapped hot word becomes the query and is searched at once, starting from
                     // the first page.
-                    search_et.setText(((SearchBean) hotAdapter.getList().get(i)).getSearchKey());
+                    search_et.setText(hotAdapter.getList().get(i).getSearchKey());
                     pageNo = 1;
                     initList();
                 } finally {
@@ -182,7 +182,7 @@ public class OperatorSearchActivity extends BaseActivity implements OperSearchIn
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Callback.onItemClick_enter(view, i);
                 try {
-                    search_et.setText(((SearchBean) searchKeyAdapter.getList().get(i)).getSearchKey());
+                    search_et.setText(searchKeyAdapter.getList().get(i).getSearchKey());
                     pageNo = 1;
                     initList();
                 } finally {

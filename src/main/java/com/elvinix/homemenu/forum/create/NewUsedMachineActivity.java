@@ -501,7 +501,7 @@ public class NewUsedMachineActivity extends BaseActivity implements NewUsedMachi
         Rect r = new Rect();
         p.getTextBounds(chineseWeek, 0, chineseWeek.length(), r);
 
-        canvas.drawText(chineseWeek, (int) (bitmap.getHeight() / 2 - r.width() / 2), (int) (1.4 * (bitmap.getWidth() / 2 - r.width() / 2)), p);
+        canvas.drawText(chineseWeek, bitmap.getHeight() / 2 - r.width() / 2, (int) (1.4 * (bitmap.getWidth() / 2 - r.width() / 2)), p);
 
 
         canvas.restore();

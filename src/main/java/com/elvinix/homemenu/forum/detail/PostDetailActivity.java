@@ -161,7 +161,7 @@ public class PostDetailActivity extends BaseRxActivity implements PostDetailCont
         iv_more.setVisibility(View.VISIBLE);
 
 
-        pop_shadow = (View) getView(R.id.pop_shadow);
+        pop_shadow = getView(R.id.pop_shadow);
         tv_title = (AppBarLayout) getView(R.id.tv_title);
 
         initPopView();
@@ -750,7 +750,7 @@ public class PostDetailActivity extends BaseRxActivity implements PostDetailCont
         if (postData.getVideoList().size() > 0 && postData.getVideoFirstFrameList().size() > 0) {
             gv_image_list.setVisibility(View.GONE);
             fl_video_view.setVisibility(View.VISIBLE);
-            GlideUtil.LoadImage(mContext, (String) postData.getVideoFirstFrameList().get(0), R.mipmap.img_default_sany, iv_video_image);
+            GlideUtil.LoadImage(mContext, postData.getVideoFirstFrameList().get(0), R.mipmap.img_default_sany, iv_video_image);
 
             iv_video_image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -997,8 +997,8 @@ public class PostDetailActivity extends BaseRxActivity implements PostDetailCont
     private void videoPreview() {
         Intent intent = new Intent(this, VideoPreviewActivity.class);
         // Index 0 of each list is the same pair that setUpListHeader displayed.
-        intent.putExtra("imagePath", (String) postData.getVideoFirstFrameList().get(0));
-        intent.putExtra("videoPath", (String) postData.getVideoList().get(0));
+        intent.putExtra("imagePath", postData.getVideoFirstFrameList().get(0));
+        intent.putExtra("videoPath", postData.getVideoList().get(0));
         startActivity(intent);
     }
 

@@ -145,8 +145,8 @@ public class UserPostListFragment extends BaseLazyFragment implements UserPostLi
             @Override
             public void onVideoItemClick(View itemView, int position, PostBean postBean) {
                 Intent intent = new Intent(getActivity(), VideoPreviewActivity.class);
-                intent.putExtra("imagePath", (String) postBean.getVideoFirstFrameList().get(0));
-                intent.putExtra("videoPath", (String) postBean.getVideoList().get(0));
+                intent.putExtra("imagePath", postBean.getVideoFirstFrameList().get(0));
+                intent.putExtra("videoPath", postBean.getVideoList().get(0));
                 startActivity(intent);
             }
 

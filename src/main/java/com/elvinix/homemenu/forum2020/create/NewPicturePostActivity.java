@@ -158,7 +158,7 @@ public class NewPicturePostActivity extends BaseActivity implements NewPostContr
         // The coordinates are in the rotated frame and use integer division. For an 800×1000
         // bitmap (width×height) with text 400 px wide, x = 1000/2 − 200 = 300 and y = (800/2 −
         // 200) × 1.4 = 280.
-        canvas.drawText(lableText, (int)(bmp.getHeight() / 2 - rect.width() / 2), (int)((bmp.getWidth() / 2 - rect.width() / 2) * 1.4), textPaint);
+        canvas.drawText(lableText, bmp.getHeight() / 2 - rect.width() / 2, (int)((bmp.getWidth() / 2 - rect.width() / 2) * 1.4), textPaint);
         // 恢复之前保存的状态
         canvas.restore();
         return emptyBmp;

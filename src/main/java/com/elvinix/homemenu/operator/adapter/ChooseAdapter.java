@@ -24,7 +24,7 @@ public class ChooseAdapter<T> extends ArrayListAdapter<ItemInfo<T>> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ItemInfo<T> data = (ItemInfo<T>) getList().get(position);
+        ItemInfo<T> data = getList().get(position);
         if (convertView ==null){
             convertView = View.inflate(mContext, R.layout.item_choose,null);
         }

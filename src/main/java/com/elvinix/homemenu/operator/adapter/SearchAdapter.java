@@ -19,7 +19,7 @@ public class SearchAdapter extends ArrayListAdapter<SearchBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SearchBean data = (SearchBean) getList().get(position);
+        SearchBean data = getList().get(position);
         if (convertView ==null){
             convertView = View.inflate(mContext, R.layout.item_operator_search,null);
         }

@@ -63,7 +63,7 @@ public class ChatListActivity extends BaseActivity implements MessageListView
         rightBtn = getToolbarRightView();
         rightBtn.setText(R.string.editor);
 
-        btn_collect_del = (View) getView(R.id.btn_collect_del);
+        btn_collect_del = getView(R.id.btn_collect_del);
         collect_lv = (ListView) getView(R.id.collect_lv);
 
         adapter = new OperatorChatAdapter(this);

@@ -51,7 +51,7 @@ public class OperatorCollectActivity extends BaseActivity implements OperatorCol
         initToolbar(R.string.ope_collect_title);
         rightBtn = getToolbarRightView();
         rightBtn.setText(R.string.editor);
-        btn_collect_del = (View) getView(R.id.btn_collect_del);
+        btn_collect_del = getView(R.id.btn_collect_del);
         collect_lv = (ListView) getView(R.id.collect_lv);
 
         adapter = new OperatorCollectAdapter(this);

@@ -76,7 +76,7 @@ public class JobListActivity extends BaseActivity implements JobInfoView {
                 Intent intent = new Intent(JobListActivity.this, OpeJobsStep1Activity.class);
                 // Passing a non-null jobInfo puts the step-1 screen into edit mode, where it shows
                 // the delete button.
-                intent.putExtra("jobInfo", (JobInfo) dataList.get(position).getData());
+                intent.putExtra("jobInfo", dataList.get(position).getData());
                 intent.putExtra("noFirstJump", true);
                 startActivityForResult(intent, 1);
             }

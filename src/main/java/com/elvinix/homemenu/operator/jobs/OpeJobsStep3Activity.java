@@ -81,7 +81,7 @@ public class OpeJobsStep3Activity extends BaseActivity implements TermView,JobIn
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Callback.onItemClick_enter(view, position);
                 try {
-                    ItemInfo<Term> info = (ItemInfo<Term>) adapter.getList().get(position);
+                    ItemInfo<Term> info = adapter.getList().get(position);
                     info.setSelect(1);
                     Log.e("onItemClick", "onItemClick  " + info.getData().getTerm());
                     // Picking a term replaces whatever was typed in the note field with the term

@@ -55,7 +55,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
             public void onClick(View v) {
                 Callback.onClick_enter(v);
                 try {
-                    mListener.onItemClick(((MyViewHolder) holder).itemView, position, mData);
+                    mListener.onItemClick(holder.itemView, position, mData);
                 } finally {
                     Callback.onClick_exit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

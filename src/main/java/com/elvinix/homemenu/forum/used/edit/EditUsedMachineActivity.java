@@ -567,7 +567,7 @@ public class EditUsedMachineActivity extends BaseActivity implements EditUsedMac
         // The x position comes from the height and the y position from the width, using integer
         // halves. For a 1000x800 source with 400 px wide text: x = 400 - 200 = 200 and y = (500 -
         // 200) * 1.4 = 420.
-        canvas.drawText(str, (int) (src.getHeight() / 2 - bounds.width() / 2), (int) ((src.getWidth() / 2 - bounds.width() / 2) * 1.4), paint);
+        canvas.drawText(str, src.getHeight() / 2 - bounds.width() / 2, (int) ((src.getWidth() / 2 - bounds.width() / 2) * 1.4), paint);
 
         canvas.restore();
         return newBitmap;

@@ -197,7 +197,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
             public void onClick(View v) {
                 Callback.onClick_enter(v);
                 try {
-                    mListener.onReplyItemUpClick(((MyViewHolder) holder).itemView, finalPosition, replyBean);
+                    mListener.onReplyItemUpClick(holder.itemView, finalPosition, replyBean);
                 } finally {
                     Callback.onClick_exit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -222,7 +222,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
             public void onClick(View v) {
                 Callback.onClick_enter(v);
                 try {
-                    mListener.onReplyItemDownClick(((MyViewHolder) holder).itemView, finalPosition, replyBean);
+                    mListener.onReplyItemDownClick(holder.itemView, finalPosition, replyBean);
                 } finally {
                     Callback.onClick_exit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -257,7 +257,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
             public void onClick(View v) {
                 Callback.onClick_enter(v);
                 try {
-                    mListener.onMoreReplyClick(((MyViewHolder) holder).itemView, finalPosition, replyBean);
+                    mListener.onMoreReplyClick(holder.itemView, finalPosition, replyBean);
                 } finally {
                     Callback.onClick_exit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -278,7 +278,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
                     replyReplyBean.setReplyCode(replyBean.getReplyCode());
                     replyReplyBean.setReplyUserCode(replyBean.getUserCode());
                     replyReplyBean.setContent(replyBean.getContent());
-                    mListener.onReplyReplyItemClick(((MyViewHolder) holder).itemView, finalPosition, replyReplyBean);
+                    mListener.onReplyReplyItemClick(holder.itemView, finalPosition, replyReplyBean);
                 } finally {
                     Callback.onClick_exit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -291,7 +291,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
             public void onClick(View v) {
                 Callback.onClick_enter(v);
                 try {
-                    mListener.onUserInfoClick(((MyViewHolder) holder).itemView, finalPosition, replyBean);
+                    mListener.onUserInfoClick(holder.itemView, finalPosition, replyBean);
                 } finally {
                     Callback.onClick_exit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -303,7 +303,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
             public void onClick(View v) {
                 Callback.onClick_enter(v);
                 try {
-                    mListener.onUserInfoClick(((MyViewHolder) holder).itemView, finalPosition, replyBean);
+                    mListener.onUserInfoClick(holder.itemView, finalPosition, replyBean);
                 } finally {
                     Callback.onClick_exit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -316,7 +316,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
             public void onClick(View v) {
                 Callback.onClick_enter(v);
                 try {
-                    mListener.onReplyDeleteClick(((MyViewHolder) holder).itemView, finalPosition, replyBean);
+                    mListener.onReplyDeleteClick(holder.itemView, finalPosition, replyBean);
                 } finally {
                     Callback.onClick_exit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -354,7 +354,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
                         try {
                             // The child is read from the list at click time, not at bind time, so
                             // the index refers to whatever the list holds when the click happens.
-                            mListener.onReplyReplyItemClick(((MyViewHolder) holder).itemView, finalPosition, replyBean.getCommunityPostReplyVOList().get(0));
+                            mListener.onReplyReplyItemClick(holder.itemView, finalPosition, replyBean.getCommunityPostReplyVOList().get(0));
                         } finally {
                             Callback.onClick_exit();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -370,7 +370,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
                         public void onClick(View v) {
                             Callback.onClick_enter(v);
                             try {
-                                mListener.onReplyReplyDeleteClick(((MyViewHolder) holder).itemView, finalPosition, replyBean, replyBean.getCommunityPostReplyVOList().get(0));
+                                mListener.onReplyReplyDeleteClick(holder.itemView, finalPosition, replyBean, replyBean.getCommunityPostReplyVOList().get(0));
                             } finally {
                                 Callback.onClick_exit();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -396,7 +396,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
                         public void onClick(View v) {
                             Callback.onClick_enter(v);
                             try {
-                                mListener.onReplyReplyItemClick(((MyViewHolder) holder).itemView, finalPosition, replyBean.getCommunityPostReplyVOList().get(1));
+                                mListener.onReplyReplyItemClick(holder.itemView, finalPosition, replyBean.getCommunityPostReplyVOList().get(1));
                             } finally {
                                 Callback.onClick_exit();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -411,7 +411,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
                             public void onClick(View v) {
                                 Callback.onClick_enter(v);
                                 try {
-                                    mListener.onReplyReplyDeleteClick(((MyViewHolder) holder).itemView, finalPosition, replyBean, replyBean.getCommunityPostReplyVOList().get(1));
+                                    mListener.onReplyReplyDeleteClick(holder.itemView, finalPosition, replyBean, replyBean.getCommunityPostReplyVOList().get(1));
                                 } finally {
                                     Callback.onClick_exit();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -429,7 +429,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
                         public void onClick(View v) {
                             Callback.onClick_enter(v);
                             try {
-                                mListener.onReplyReplyItemClick(((MyViewHolder) holder).itemView, finalPosition, replyBean.getCommunityPostReplyVOList().get(2));
+                                mListener.onReplyReplyItemClick(holder.itemView, finalPosition, replyBean.getCommunityPostReplyVOList().get(2));
                             } finally {
                                 Callback.onClick_exit();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -444,7 +444,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
                             public void onClick(View v) {
                                 Callback.onClick_enter(v);
                                 try {
-                                    mListener.onReplyReplyDeleteClick(((MyViewHolder) holder).itemView, finalPosition, replyBean, replyBean.getCommunityPostReplyVOList().get(2));
+                                    mListener.onReplyReplyDeleteClick(holder.itemView, finalPosition, replyBean, replyBean.getCommunityPostReplyVOList().get(2));
                                 } finally {
                                     Callback.onClick_exit();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -462,7 +462,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
                         public void onClick(View v) {
                             Callback.onClick_enter(v);
                             try {
-                                mListener.onReplyReplyItemClick(((MyViewHolder) holder).itemView, finalPosition, replyBean.getCommunityPostReplyVOList().get(1));
+                                mListener.onReplyReplyItemClick(holder.itemView, finalPosition, replyBean.getCommunityPostReplyVOList().get(1));
                             } finally {
                                 Callback.onClick_exit();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -477,7 +477,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.My
                             public void onClick(View v) {
                                 Callback.onClick_enter(v);
                                 try {
-                                    mListener.onReplyReplyDeleteClick(((MyViewHolder) holder).itemView, finalPosition, replyBean, replyBean.getCommunityPostReplyVOList().get(1));
+                                    mListener.onReplyReplyDeleteClick(holder.itemView, finalPosition, replyBean, replyBean.getCommunityPostReplyVOList().get(1));
                                 } finally {
                                     Callback.onClick_exit();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -179,7 +179,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter<ReplyDetailAdapter.
             public void onClick(View v) {
                 Callback.onClick_enter(v);
                 try {
-                    mListener.onReplyItemUpClick(((MyViewHolder) holder).itemView, finalPosition ,replyBean);
+                    mListener.onReplyItemUpClick(holder.itemView, finalPosition ,replyBean);
                 } finally {
                     Callback.onClick_exit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -206,7 +206,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter<ReplyDetailAdapter.
             public void onClick(View v) {
                 Callback.onClick_enter(v);
                 try {
-                    mListener.onReplyItemDownClick(((MyViewHolder) holder).itemView,finalPosition, replyBean);
+                    mListener.onReplyItemDownClick(holder.itemView,finalPosition, replyBean);
                 } finally {
                     Callback.onClick_exit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -231,7 +231,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter<ReplyDetailAdapter.
             public void onClick(View v) {
                 Callback.onClick_enter(v);
                 try {
-                    mListener.onReplyItemCommentClick(((MyViewHolder) holder).itemView,finalPosition,replyBean);
+                    mListener.onReplyItemCommentClick(holder.itemView,finalPosition,replyBean);
                 } finally {
                     Callback.onClick_exit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -244,7 +244,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter<ReplyDetailAdapter.
             public void onClick(View v) {
                 Callback.onClick_enter(v);
                 try {
-                    mListener.onReplyDeleteClick(((MyViewHolder) holder).itemView,finalPosition,replyBean);
+                    mListener.onReplyDeleteClick(holder.itemView,finalPosition,replyBean);
                 } finally {
                     Callback.onClick_exit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -200,12 +200,12 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holderHeader.ll_main_view.setVisibility(View.VISIBLE);
                     holderHeader.fl_hot_post.setVisibility(View.VISIBLE);
                     holderHeader.tv_hot_post_desc.setText(getWeekDate());
-                    GlideUtil.LoadImageIntoLayout(mContext, ((TopicDetailBean) topicBean.getCommunityPostTopicGroupVOList().get(0)).getPicture(), R.mipmap.ic_forum_2020_retie_bg, holderHeader.fl_hot_post);
-                    holderHeader.tv_hot_post.setText(((TopicDetailBean) topicBean.getCommunityPostTopicGroupVOList().get(0)).getTopicGroupName());
+                    GlideUtil.LoadImageIntoLayout(mContext, topicBean.getCommunityPostTopicGroupVOList().get(0).getPicture(), R.mipmap.ic_forum_2020_retie_bg, holderHeader.fl_hot_post);
+                    holderHeader.tv_hot_post.setText(topicBean.getCommunityPostTopicGroupVOList().get(0).getTopicGroupName());
                     holderHeader.fl_hot_post.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mListener.onBlockItemClick(v, position, (TopicDetailBean) topicBean.getCommunityPostTopicGroupVOList().get(0));
+                            mListener.onBlockItemClick(v, position, topicBean.getCommunityPostTopicGroupVOList().get(0));
                         }
                     });
                 } else if ("3".equals(topicBean.getTypeSetting())) {
@@ -213,7 +213,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holderHeader.fl_useful_post.setVisibility(View.VISIBLE);
                     holderHeader.fl_feedback_post.setVisibility(View.VISIBLE);
                     for(int j = 0; j < topicBean.getCommunityPostTopicGroupVOList().size(); j++) {
-                        final TopicDetailBean topicDetailBean = (TopicDetailBean) topicBean.getCommunityPostTopicGroupVOList().get(j);
+                        final TopicDetailBean topicDetailBean = topicBean.getCommunityPostTopicGroupVOList().get(j);
                         if("7".equals(topicDetailBean.getTopicGroupId())) {
                             GlideUtil.LoadImageIntoLayout(mContext, topicDetailBean.getPicture(), R.mipmap.ic_forum_2020_baodian_bg, holderHeader.fl_useful_post);
                             holderHeader.tv_useful_post.setText(topicDetailBean.getTopicGroupName());
@@ -240,13 +240,13 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (topicBean.getCommunityPostTopicGroupVOList() == null || topicBean.getCommunityPostTopicGroupVOList().size() == 0) {
                         continue;
                     }
-                    GlideUtil.LoadImage(mContext, ((TopicDetailBean) topicBean.getCommunityPostTopicGroupVOList().get(0)).getPicture(), R.mipmap.ic_forum_ad_bg, holderHeader.iv_activity);
+                    GlideUtil.LoadImage(mContext, topicBean.getCommunityPostTopicGroupVOList().get(0).getPicture(), R.mipmap.ic_forum_ad_bg, holderHeader.iv_activity);
                     holderHeader.ll_activity_view.setVisibility(View.VISIBLE);
                     holderHeader.iv_activity.setVisibility(View.VISIBLE);
                     holderHeader.ll_activity_view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mListener.onActivityClick(v, position, (TopicDetailBean) topicBean.getCommunityPostTopicGroupVOList().get(0));
+                            mListener.onActivityClick(v, position, topicBean.getCommunityPostTopicGroupVOList().get(0));
                         }
                     });
                 }

@@ -146,7 +146,7 @@ public class UsedMachineActivity extends BaseRxActivity implements ForumHomeCont
         ll_forum_view = (LinearLayout) getView(R.id.ll_forum_view);
         tv_user_location = (TextView) getView(R.id.tv_user_location);
 
-        pop_shadow = (View) getView(R.id.pop_shadow);
+        pop_shadow = getView(R.id.pop_shadow);
         rl_root_view = (RelativeLayout) getView(R.id.rl_root_view);
 
         rl_filter = (RelativeLayout) getView(R.id.rl_filter);

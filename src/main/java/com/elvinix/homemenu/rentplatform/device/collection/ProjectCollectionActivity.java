@@ -64,7 +64,7 @@ public class ProjectCollectionActivity extends BaseActivity implements ProjectCo
         rightBtn = getToolbarRightView();
         rightBtn.setText(R.string.editor);
 
-        btn_collect_del = (View) getView(R.id.btn_collect_del);
+        btn_collect_del = getView(R.id.btn_collect_del);
 
         collect_lv = (RecyclerView) getView(R.id.collect_lv);
         tv_list_empty = (TextView) getView(R.id.tv_list_empty);

@@ -270,7 +270,7 @@ public class DeviceDetailActivity extends BaseActivity implements DeviceDetailCo
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             if (i > 0) {
                 // Margin in pixels, placed between dots only and not before the first one.
-                layoutParams.leftMargin = (int) (20);
+                layoutParams.leftMargin = 20;
             }
             imageView.setLayoutParams(layoutParams);
             ll_container.addView(imageView);

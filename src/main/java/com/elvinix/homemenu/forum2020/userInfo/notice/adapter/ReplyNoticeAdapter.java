@@ -158,7 +158,7 @@ public class ReplyNoticeAdapter extends RecyclerView.Adapter<ReplyNoticeAdapter.
         if (replyNoticeBean.getPictures() != null && replyNoticeBean.getPictures().size() > 0) {
             // Only the first picture is shown. The video cover is used only when there are no
             // pictures.
-            String imageUrl = (String) replyNoticeBean.getPictures().get(0);
+            String imageUrl = replyNoticeBean.getPictures().get(0);
             GlideUtil.LoadImage(mContext, imageUrl, R.mipmap.img_default_sany, holder.iv_post_image);
         } else if (!StringUtils.isEmpty(replyNoticeBean.getVideoPic())) {
             GlideUtil.LoadImage(mContext, replyNoticeBean.getVideoPic(), R.mipmap.img_default_sany, holder.iv_post_image);
