@@ -89,8 +89,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter<ReplyDetailAdapter.
         // The header holder wraps the caller's own view instance. The item layout is inflated only
         // for data rows.
         if (mHeaderView != null && viewType == TYPE_HEADER) {
-            MyViewHolder myViewHolder = new MyViewHolder(mHeaderView);
-            return myViewHolder;
+            return new MyViewHolder(mHeaderView);
         }
         View view = mInflater.inflate(R.layout.item_forum_reply_reply_item, parent, false);
         return new MyViewHolder(view);

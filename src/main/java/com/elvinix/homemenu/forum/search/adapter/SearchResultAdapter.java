@@ -71,8 +71,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = mInflater.inflate(R.layout.item_forum_search_item, parent , false);
-		MyViewHolder holder = new MyViewHolder(view);
-		return holder;
+		return new MyViewHolder(view);
 	}
 	
 	@Override

@@ -48,8 +48,7 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.MyViewHolder> 
     @Override
     public FansAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(R.layout.item_forum_fans_item, viewGroup, false);
-        FansAdapter.MyViewHolder holder = new FansAdapter.MyViewHolder(view);
-        return holder;
+        return new FansAdapter.MyViewHolder(view);
     }
 
     @Override

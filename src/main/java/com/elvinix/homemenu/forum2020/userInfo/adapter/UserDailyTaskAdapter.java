@@ -41,8 +41,7 @@ public class UserDailyTaskAdapter extends RecyclerView.Adapter<UserDailyTaskAdap
     @Override
     public UserDailyTaskAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(R.layout.item_forum_2020_user_daily_task_item, viewGroup, false);
-        UserDailyTaskAdapter.MyViewHolder holder = new UserDailyTaskAdapter.MyViewHolder(view);
-        return holder;
+        return new UserDailyTaskAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.MyView
     @Override
     public LiveListAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(R.layout.item_forum_live_item, viewGroup, false);
-        LiveListAdapter.MyViewHolder viewHolder = new LiveListAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new LiveListAdapter.MyViewHolder(view);
     }
 
     @Override

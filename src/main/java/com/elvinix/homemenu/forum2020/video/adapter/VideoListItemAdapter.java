@@ -42,8 +42,7 @@ public class VideoListItemAdapter extends RecyclerView.Adapter<VideoListItemAdap
     @Override
     public VideoListItemAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(R.layout.item_forum_video_item, viewGroup, false);
-        VideoListItemAdapter.MyViewHolder viewHolder = new VideoListItemAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new VideoListItemAdapter.MyViewHolder(view);
     }
 
     @Override

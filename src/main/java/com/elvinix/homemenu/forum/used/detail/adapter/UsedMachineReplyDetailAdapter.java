@@ -111,8 +111,7 @@ public class UsedMachineReplyDetailAdapter extends RecyclerView.Adapter<UsedMach
             return new MyViewHolder(mHeaderView);
         }
         View layout = mInflater.inflate(R.layout.item_forum_reply_reply_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(layout);
-        return holder;
+        return new MyViewHolder(layout);
     }
 
     //由于有头部，所以在使用RecyclerView.Adapter的getItemCount()方法，position也会比原本position多出1个

@@ -65,8 +65,7 @@ public class ReplyNoticeAdapter extends RecyclerView.Adapter<ReplyNoticeAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_forum_2020_reply_notice_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

@@ -88,8 +88,7 @@ public class ThumbUpNoticeAdapter extends RecyclerView.Adapter<ThumbUpNoticeAdap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_forum_2020_reply_notice_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
