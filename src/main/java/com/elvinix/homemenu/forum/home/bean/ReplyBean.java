@@ -75,8 +75,7 @@ public class ReplyBean implements Serializable {
      */
     public String getContent() {
         try {
-            String decodeString = URLDecoder.decode(content, "utf-8");
-            return decodeString;
+            return URLDecoder.decode(content, "utf-8");
         }catch (Exception e){
             return "";
         }

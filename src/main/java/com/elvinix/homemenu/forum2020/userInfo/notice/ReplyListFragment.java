@@ -50,8 +50,7 @@ public class ReplyListFragment extends BaseLazyFragment implements NoticeListCon
     private int pageSize = 10;
 
     public static final ReplyListFragment Instance() {
-        ReplyListFragment newFragment = new ReplyListFragment();
-        return newFragment;
+        return new ReplyListFragment();
     }
 
     private boolean isPrepared;

@@ -50,8 +50,7 @@ public class ThumpUpListFragment extends BaseLazyFragment implements NoticeListC
     private int pageSize = 10;
 
     public static final ThumpUpListFragment Instance() {
-        ThumpUpListFragment newFragment = new ThumpUpListFragment();
-        return newFragment;
+        return new ThumpUpListFragment();
     }
 
     private boolean isPrepared;
