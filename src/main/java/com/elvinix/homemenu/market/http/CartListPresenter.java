@@ -50,10 +50,10 @@ public class CartListPresenter extends BaseRxPresenter implements CartListContra
 
 
                     @Override
-                    public void onNext(ResultObject<List<CartGoodsBean>> test) {
+                    public void onNext(ResultObject<List<CartGoodsBean>> result) {
                         // The ResultObject reaches the view unchanged; reading its contents is
                         // left to the view.
-                        mView.showCartList(test);
+                        mView.showCartList(result);
                     }
 
                     @Override

@@ -13,7 +13,7 @@ public class GoodsDetailContract {
 
         void hideDialog();
 
-        void showGoodsDetail(ResultObject<GoodsInfoBean> test);
+        void showGoodsDetail(ResultObject<GoodsInfoBean> result);
 
         void showServiceMobile(ResultObject<CustomServiceMobileBean> object);
 

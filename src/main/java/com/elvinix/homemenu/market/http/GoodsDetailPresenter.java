@@ -46,9 +46,9 @@ public class GoodsDetailPresenter extends BaseRxPresenter implements GoodsDetail
                     }
 
                     @Override
-                    public void onNext(ResultObject<GoodsInfoBean> test) {
+                    public void onNext(ResultObject<GoodsInfoBean> result) {
                         // The view gets the whole ResultObject and decides from it what to show.
-                        mView.showGoodsDetail(test);
+                        mView.showGoodsDetail(result);
                     }
 
                     @Override

@@ -61,8 +61,8 @@ public class MarkeMallPresenter extends BaseRxPresenter implements MarketContrac
                     }
 
                     @Override
-                    public void onNext(ResultObject<List<ActivityBean>> test) {
-                        mView.showActivityList(test);
+                    public void onNext(ResultObject<List<ActivityBean>> result) {
+                        mView.showActivityList(result);
                     }
 
                     @Override
