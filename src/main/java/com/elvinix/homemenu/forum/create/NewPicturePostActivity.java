@@ -667,7 +667,7 @@ public class NewPicturePostActivity extends BaseActivity implements NewPostContr
         super.onActivityResult(requestCode, resultCode, data);
         // Selection results (code 1004) are appended to the current list. Preview results (code
         // 1005) replace the whole list with what the preview returns.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -675,7 +675,7 @@ public class NewPicturePostActivity extends BaseActivity implements NewPostContr
                     imagePickerAdapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

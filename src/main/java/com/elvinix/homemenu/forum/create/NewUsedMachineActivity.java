@@ -452,7 +452,7 @@ public class NewUsedMachineActivity extends BaseActivity implements NewUsedMachi
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 comes back from the picker, and its new items are appended. 1005 comes back from
         // the preview, and its list replaces ours, since items may have been deleted there.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -461,7 +461,7 @@ public class NewUsedMachineActivity extends BaseActivity implements NewUsedMachi
                     imagePickerAdapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
