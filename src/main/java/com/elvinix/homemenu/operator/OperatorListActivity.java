@@ -450,8 +450,8 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
                 }
             }
         // The empty view is shown only when the whole list is empty, not merely the latest page.
-        boolean b=dataList.size()==0 ?true:false;
-        noData(b);
+        boolean isEmpty=dataList.size()==0 ?true:false;
+        noData(isEmpty);
         // The adapter is handed the new list object, since page 1 replaces dataList.
         adapter.setDataList(dataList);
 
@@ -474,8 +474,8 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
                         refreshLayout.setLoadMore(true);
                     }
             }
-        boolean b=dataList2.size()==0 ?true:false;
-        noData(b);
+        boolean isEmpty=dataList2.size()==0 ?true:false;
+        noData(isEmpty);
         adapter.setDataList(dataList2);
 
     }
@@ -502,9 +502,9 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
     }
 
     @Override
-    public void getEviModelJobListByUserCode(List<JobInfo> name) {
+    public void getEviModelJobListByUserCode(List<JobInfo> jobInfos) {
         hideProgressDialog();
-        Log.e(" JobListByUserCode","getEviModelJobListByUserCode "+name);
+        Log.e(" JobListByUserCode","getEviModelJobListByUserCode "+jobInfos);
     }
 
     @Override
@@ -515,11 +515,11 @@ public class OperatorListActivity extends BaseActivity implements CompoundButton
     /**
      * Toggles the empty-list view. If the layout has no such view, nothing happens.
      */
-    private void noData(boolean b){
+    private void noData(boolean isEmpty){
         View tv_list_empty = getView(R.id.tv_list_empty);
-        Log.e("noData","noData   "+b);
+        Log.e("noData","noData   "+isEmpty);
         if (tv_list_empty!=null){
-            if (b){
+            if (isEmpty){
                 tv_list_empty.setVisibility(View.VISIBLE);
             }else{
                 tv_list_empty.setVisibility(View.GONE);

@@ -119,11 +119,11 @@ public class JobListActivity extends BaseActivity implements JobInfoView {
         hideProgressDialog();
     }
 
-    private void noData(boolean isData) {
+    private void noData(boolean isEmpty) {
         View view = getView(R.id.tv_list_empty);
-        Log.e("noData", "noData   " + isData);
+        Log.e("noData", "noData   " + isEmpty);
         if (view != null) {
-            if (isData) {
+            if (isEmpty) {
                 view.setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.GONE);
