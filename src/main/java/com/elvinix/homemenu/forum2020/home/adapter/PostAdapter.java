@@ -125,13 +125,13 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public void setDataList(List<Object> list1) {
-        mData = list1;
+    public void setDataList(List<Object> dataList) {
+        mData = dataList;
         notifyDataSetChanged();
     }
 
-    public void setHeaderDataList(List<TopicBean> list2) {
-        topicListData = list2;
+    public void setHeaderDataList(List<TopicBean> topicList) {
+        topicListData = topicList;
         notifyDataSetChanged();
     }
 
