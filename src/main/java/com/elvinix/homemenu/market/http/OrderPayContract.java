@@ -22,9 +22,9 @@ public class OrderPayContract {
         void hideDialog();
         /**
          *  显示积分支付
-         * @param listResultObject
+         * @param result
          */
-        void showPayResult(ResultObject<String> listResultObject);
+        void showPayResult(ResultObject<String> result);
         /**
          *  显示积分总和
          * @param result

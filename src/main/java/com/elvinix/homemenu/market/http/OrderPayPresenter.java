@@ -53,8 +53,8 @@ public class OrderPayPresenter extends BaseRxPresenter implements OrderPayContra
                         }
 
                         @Override
-                        public void onNext(ResultObject<String> listResultObject) {
-                            mView.showPayResult(listResultObject);
+                        public void onNext(ResultObject<String> result) {
+                            mView.showPayResult(result);
                         }
 
                         @Override
