@@ -44,8 +44,8 @@ public class CateGoryGoodsPresent extends BaseRxPresenter implements CateGoryGoo
                     }
 
                     @Override
-                    public void onNext(ResultObject<ListResult<List<GoodDetailBean>>> resultObjectResultObject) {
-                        mView.showGoodsList(resultObjectResultObject);
+                    public void onNext(ResultObject<ListResult<List<GoodDetailBean>>> result) {
+                        mView.showGoodsList(result);
                     }
 
                     @Override
