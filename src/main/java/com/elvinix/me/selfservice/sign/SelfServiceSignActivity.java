@@ -174,9 +174,9 @@ public class SelfServiceSignActivity extends BaseRxActivity implements SelfServi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1004 is the picker's result code for a selection and 1005 for a return from preview. An
-        // empty or missing list clears the image.
-        if (resultCode == 1004) {
+        // The picker answers a selection with RESULT_CODE_ITEMS and a return from preview with
+        // RESULT_CODE_BACK. An empty or missing list clears the image.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -186,7 +186,7 @@ public class SelfServiceSignActivity extends BaseRxActivity implements SelfServi
                     clearImage();
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

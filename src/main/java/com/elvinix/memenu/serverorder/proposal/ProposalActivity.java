@@ -390,7 +390,7 @@ public class ProposalActivity extends BaseActivity implements ProposalContract.V
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 comes back from the grid picker and appends the new picks. 1005 comes back from the
         // preview and replaces the whole list, because preview can delete images.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT01) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -412,7 +412,7 @@ public class ProposalActivity extends BaseActivity implements ProposalContract.V
                     imagePickerAdapter03.setImages(selImageList03);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW01) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
