@@ -505,7 +505,7 @@ public class MeFragment extends BaseLazyFragment implements MeContract.View , Di
                     intent.putExtra("home_item_title", "专家问卷");
                 } else if (viewId == R.id.iv_title_qrcode) {
                     // 动态申请相机权限
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             requestCameraPermissions(null);
                         } else {

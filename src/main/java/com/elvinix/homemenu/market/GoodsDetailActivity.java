@@ -110,7 +110,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
             case R.id.info_layout_call://咨询电话
                 // On API 21 and above CALL_PHONE is checked first; below that the dialer opens
                 // directly. Request code 101 is matched in onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= 21) {//动态权限判断
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//动态权限判断
                     List<String> permissionList = new ArrayList<>();
                     if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         permissionList.add(Manifest.permission.CALL_PHONE);
@@ -197,7 +197,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
             case 101:
                 // Here the dial starts once the request completes, granted or denied, since
                 // ACTION_DIAL needs no permission.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (grantResults.length > 0) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -354,7 +354,7 @@ public class PersonDataActivity extends BaseActivity implements DialogUtils.Take
                     urlList.add(data.getData());
                     // On API 30 and later, access to the picked image is requested first; the crop
                     // starts only when that request returns under EDIT_REQUEST_CODE.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         PendingIntent pi = MediaStore.createWriteRequest(getApplicationContext().getContentResolver(), urlList);
 
                         try {
@@ -604,7 +604,7 @@ public class PersonDataActivity extends BaseActivity implements DialogUtils.Take
             if (!tempFile.getParentFile().exists()) {
                 tempFile.getParentFile().mkdirs();
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, getUri(tempFile));

@@ -235,7 +235,7 @@ public class NewVideoPostActivity extends BaseActivity implements NewPostContrac
 
     private void videoPlay() {
         // Storage permission is a runtime check from API 23 on. If it is denied, nothing happens.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {

@@ -163,7 +163,7 @@ public class LiveHomePageActivity extends BaseRxActivity implements LiveHomePage
             url = rid;
         }
         valvoZaWeb = ValvoZaWeb.with(this)
-                .setWebParent(webLayout, new ViewGroup.LayoutParams(-1, -1))
+                .setWebParent(webLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultUI().useDefaultTopIndicator(getResources().getColor(R.color.colorPrimaryDark))
                 .buildWeb()
                 .loadUrl(url);
