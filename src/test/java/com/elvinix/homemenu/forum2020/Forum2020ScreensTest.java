@@ -1,12 +1,14 @@
 package com.elvinix.homemenu.forum2020;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
@@ -130,6 +133,17 @@ public class Forum2020ScreensTest {
         String body = BackendServer.lastRequest("portal/community/post/reply").body;
         assertTrue(body, body.contains("\"content\":\"%E5%A5%BD%E5%B8%96\"") && body.contains("\"postUniquecode\":\"C1\""));
         assertEquals("回复成功", AppTest.toast());
+    }
+
+    @Test
+    public void aRichPostShowsItsMarkupAndPicturesWithoutItsScript() {
+        BackendServer.putData("portal/community/post/replyList", DETAIL.replace("\"topicGroupId\":1,", "\"topicGroupId\":1,\"userMode\":2,")
+                .replace("%E5%AE%9A%E6%9C%9F%E6%8D%A2%E6%B2%B9", "<p>定期换油</p><img src='https://img.example/oil.jpg'><script>document.title='x'</script>"));
+        PostDetailActivity detail = AppTest.launch(PostDetailActivity.class, new Intent().putExtra("postData", new Gson().fromJson(POST, PostBean.class)));
+        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.wb_post_content)).getView();
+        String html = Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<p>定期换油</p>") && html.contains("<img src=") && html.contains("https://img.example/oil.jpg"));
+        assertFalse(html, html.contains("<script"));
     }
 
     @Test

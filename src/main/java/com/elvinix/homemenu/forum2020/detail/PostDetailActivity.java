@@ -83,6 +83,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Safelist;
 import org.xml.sax.XMLReader;
 
 /**
@@ -846,7 +848,7 @@ public class PostDetailActivity extends BaseRxActivity implements PostDetailCont
     }
 
     private void initRichText(String content) {
-        wb_post_content.loadDataWithBaseURL(null, getHtmlData(content), "text/html", "utf-8", null);
+        wb_post_content.loadDataWithBaseURL(null, getHtmlData(Jsoup.clean(content, Safelist.relaxed())), "text/html", "utf-8", null);
         wb_post_content.addJavascriptInterface(new JavascriptInterface(this), "imagelistner");
         wb_post_content.setWebViewClient(new MyWebViewClient());
     }
