@@ -247,6 +247,23 @@ public class DevicesDetailScreensTest {
     }
 
     @Test
+    public void airConditionerTakesANewCommandAfterAnErrorEvent() {
+        BackendServer.putData(INTELLIGENT, "[{\"funCode\":\"air_condition\",\"funName\":\"空调\",\"supportFlag\":true,\"activeFlag\":true,\"subFlag\":true}]");
+        BackendServer.putData("gw/d/pf/config/issue/command/mcu/status", "{\"mcuOnline\":\"1\",\"rspOnline\":\"1\"}");
+        BackendServer.putBody("gw/d/pf/config/issue/command/immediate/result/sse", 200, "event: error\ndata: {\"message\":\"空调指令下发失败\"}\n\n");
+        DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
+        remoteButton(activity, 0).performClick();
+        AppTest.settle();
+        dialog(activity, "AcControlDialog").findViewById(R.id.ll_ac_power).performClick();
+        AppTest.settle();
+        assertEquals("空调指令下发失败", AppTest.toast());
+
+        remoteButton(activity, 0).performClick();
+        AppTest.settle();
+        assertNotNull(dialog(activity, "AcControlDialog"));
+    }
+
+    @Test
     public void sentryModeAsksForThePrivacyConsentFirstThenShowsTheGuardState() {
         BackendServer.putData(INTELLIGENT, "[{\"funCode\":\"sentry_mode\",\"funName\":\"哨兵\",\"supportFlag\":true,\"activeFlag\":true,\"subFlag\":true}]");
         BackendServer.putData("gw/d/pf/config/issue/command/mcu/status", "{\"mcuOnline\":\"1\",\"rspOnline\":\"1\"}");

@@ -338,8 +338,8 @@ public class RemoteControlManager {
             public void run() {
                 // Wait while a previous AC command is still in progress
                 if (state.isAcControlling) {
-                    // Retries every 500 ms until isAcControlling is cleared by a result or by
-                    // onError.
+                    // Retries every 500 ms until isAcControlling is cleared by a result, an
+                    // error event or onError.
                     mainHandler.postDelayed(this, 500);
                     return;
                 }
@@ -350,8 +350,16 @@ public class RemoteControlManager {
     }
 
     private void handleAcSseEvent(String event, String data) {
-        // Events other than "result" leave isAcControlling set. Only a result or onError clears
-        // it.
+        // Events other than "result" and "error" leave isAcControlling set. A result, an error
+        // event or onError clears it.
+        if ("error".equals(event)) {
+            state.isAcControlling = false;
+            state.pendingAirSwitch = -1;
+            state.pendingAcStatus = -1;
+            notifyStateChanged();
+            toast(extractErrorMessage(data));
+            return;
+        }
         if (!"result".equals(event)) return;
         state.isAcControlling = false;
         state.pendingAirSwitch = -1;
