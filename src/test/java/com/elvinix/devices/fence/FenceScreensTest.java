@@ -164,6 +164,16 @@ public class FenceScreensTest {
     }
 
     @Test
+    public void fenceEditorWithoutCachedDevicesShowsTheFenceWhenTheListArrives() {
+        Hawk.delete("digger_list_data");
+        Bundle extras = new Bundle();
+        extras.putSerializable("fenceDetail", new Gson().fromJson(FENCE, FenceBean.class));
+        FenceMapActivity edited = AppTest.launch(FenceMapActivity.class, new Intent().putExtras(extras));
+        assertEquals(View.VISIBLE, edited.findViewById(R.id.ll_radius_setting).getVisibility());
+        assertTrue(AppTest.texts(edited).contains("围栏半径：12千米"));
+    }
+
+    @Test
     public void fenceEditorNamesTheAlarmTypesAndKeepsThePickedOne() {
         // The list's add button opens a new fence; the detail's edit button hands its fence on.
         FenceListActivity list = AppTest.launch(FenceListActivity.class);

@@ -389,6 +389,11 @@ public class FenceMapActivity extends BaseRxActivity implements FenceMapContract
 			public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 				circleRadius = i;
 				tv_current_radius.setText("围栏半径：" + circleRadius + "千米");
+				// An edited fence whose device list arrives after this listener is set moves the
+				// bar before its centre is placed; updateFenceCircle then draws the circle.
+				if (fenceCenterMarker == null) {
+					return;
+				}
 				drawCircleView(fenceCenterMarker.getPosition());
 				autoSelectDevice(fenceCenterMarker.getPosition());
 			}
