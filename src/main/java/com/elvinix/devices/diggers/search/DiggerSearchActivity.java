@@ -272,8 +272,6 @@ public class DiggerSearchActivity extends BaseActivity {
         public void onEndOfSpeech() {
             // 此回调表示：检测到了语音的尾端点，已经进入识别过程，不再接受语音输入
             tv_tips.setText("你可以这样说");
-            searchDevice(speechResult);
-            speechResult = "";
         }
 
         @Override
@@ -281,6 +279,11 @@ public class DiggerSearchActivity extends BaseActivity {
             tv_tips.setText("语音识别中...");
             parseResult(results);
             tv_tips.setText("你可以这样说");
+            // 最后一段结果到达后再搜索
+            if (isLast) {
+                searchDevice(speechResult);
+                speechResult = "";
+            }
         }
 
         @Override
