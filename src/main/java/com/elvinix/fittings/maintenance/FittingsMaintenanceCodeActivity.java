@@ -310,44 +310,50 @@ public class FittingsMaintenanceCodeActivity extends BaseActivity implements Fit
         } else {
             fittingsData = maintainDataBean.getMaintain250();
         }
-        try {
-            // A token is fetched first and handed to getNeedScanFittingList. On an IOException the
-            // list is shown without any scan flags.
-            URL url = new URL("https://qrc.vendor.example/api/token");
-            TokenRequest bean = new TokenRequest();
-            bean.setLoginName("YOUR_LOGIN_NAME");
-            bean.setPassword("YOUR_PASSWORD");
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            //设置输入、输出，此处设为 true
-            conn.setDoOutput(true);
-            conn.setDoInput(true);
-            //设置 Http 请求头信息
-            conn.setUseCaches(false);
-            conn.setInstanceFollowRedirects(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/json");
-            conn.connect();
-            OutputStreamWriter osw = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
-            String content = "{\"loginName\":\"YOUR_LOGIN_NAME\",\"password\":\"YOUR_PASSWORD\"}";
-            osw.append(content);
-            osw.flush();
-            osw.close();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    conn.getInputStream(), "UTF-8"));
-            String result = "";
-            String line;
-            while ((line = reader.readLine()) != null) {
-                result += line;
+        // The token and trace requests block, so they run off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // A token is fetched first and handed to getNeedScanFittingList. On an
+                    // IOException the list is shown without any scan flags.
+                    URL url = new URL("https://qrc.vendor.example/api/token");
+                    TokenRequest bean = new TokenRequest();
+                    bean.setLoginName("YOUR_LOGIN_NAME");
+                    bean.setPassword("YOUR_PASSWORD");
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    //设置输入、输出，此处设为 true
+                    conn.setDoOutput(true);
+                    conn.setDoInput(true);
+                    //设置 Http 请求头信息
+                    conn.setUseCaches(false);
+                    conn.setInstanceFollowRedirects(true);
+                    conn.setRequestMethod("POST");
+                    conn.setRequestProperty("Content-Type", "application/json");
+                    conn.connect();
+                    OutputStreamWriter osw = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
+                    String content = "{\"loginName\":\"YOUR_LOGIN_NAME\",\"password\":\"YOUR_PASSWORD\"}";
+                    osw.append(content);
+                    osw.flush();
+                    osw.close();
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(
+                            conn.getInputStream(), "UTF-8"));
+                    String result = "";
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        result += line;
+                    }
+
+                    reader.close();
+                    TokenResponseBean responseBean = new Gson().fromJson(result, TokenResponseBean.class);
+                    String token = responseBean.getData();
+                    getNeedScanFittingList(token);
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
-
-            reader.close();
-            TokenResponseBean responseBean = new Gson().fromJson(result, TokenResponseBean.class);
-            String token = responseBean.getData();
-            getNeedScanFittingList(token);
-
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
 
         maintainFittingsAdapter.setDataList(fittingsData);
 
@@ -403,7 +409,13 @@ public class FittingsMaintenanceCodeActivity extends BaseActivity implements Fit
                     }
                 }
             }
-            maintainFittingsAdapter.setDataList(fittingsData);
+            // The adapter is refreshed on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    maintainFittingsAdapter.setDataList(fittingsData);
+                }
+            });
         } catch (IOException e) {
             e.printStackTrace();
         }
