@@ -111,7 +111,8 @@ public class SpecialServiceOrderFragment extends BaseLazyFragment implements Spe
 
     @Override
     public void hideDialog() {
-
+        mrl_refresh.finishRefresh();
+        mrl_refresh.finishRefreshLoadMore();
     }
 
     @Override

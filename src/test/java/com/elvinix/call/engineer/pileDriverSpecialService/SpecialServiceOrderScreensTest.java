@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -61,6 +64,22 @@ public class SpecialServiceOrderScreensTest {
     }
 
     @Test
+    public void aRefreshTheServerRefusesStopsTheSpinner() {
+        BackendServer.putData(ORDERS, "[{\"id\":\"TF001\",\"serialNo\":\"SY0001\",\"status\":0,\"createTime\":0}]");
+        SpecialServiceOrderActivity activity = AppTest.launch(SpecialServiceOrderActivity.class,
+                new Intent().putExtra("srvbp", "BP100"));
+        BackendServer.putError(ORDERS, 0, "查询失败");
+        ViewGroup refresh = activity.findViewById(R.id.mrl_refresh);
+
+        pullDown(refresh);
+        assertTrue(spinning(refresh));
+        AppTest.settle();
+
+        assertEquals("查询失败", AppTest.toast());
+        assertFalse(spinning(refresh));
+    }
+
+    @Test
     public void dailyLogShowsTheProgressAndOpensTheForm() {
         BackendServer.putData(DAILY, "[{\"createTime\":0,\"text\":\"更换液压泵\"}]");
 
@@ -108,5 +127,23 @@ public class SpecialServiceOrderScreensTest {
         assertEquals("提交成功", AppTest.toast());
         assertEquals(1, Shadows.shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Pulls a refresh layout down as a finger does. */
+    private static void pullDown(View layout) {
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 200, 0));
+    }
+
+    /** Whether a refresh layout shows one of its spinners. */
+    private static boolean spinning(ViewGroup layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
     }
 }
