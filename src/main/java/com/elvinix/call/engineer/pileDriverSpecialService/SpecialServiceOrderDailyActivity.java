@@ -114,7 +114,7 @@ public class SpecialServiceOrderDailyActivity extends BaseActivity implements Sp
 
     @Override
     public void hideDialog() {
-
+        mrl_refresh.finishRefresh();
     }
 
     /**
