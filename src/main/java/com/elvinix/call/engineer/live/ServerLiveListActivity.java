@@ -76,6 +76,8 @@ public class ServerLiveListActivity extends BaseActivity implements ServerLiveLi
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh_view.finishRefresh();
+        mrl_refresh_view.finishRefreshLoadMore();
     }
 
     @Override

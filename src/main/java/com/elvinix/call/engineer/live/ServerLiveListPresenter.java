@@ -52,7 +52,8 @@ public class ServerLiveListPresenter extends BaseRxPresenter implements ServerLi
                     @Override
                     public void onNext(HttpBeanV3<List<LiveBean>> bean) {
                         // The list reaches the view only when result is 1; any other result leaves
-                        // the view unchanged apart from hiding the dialog on completion.
+                        // the list unchanged, and hideDialog on completion ends the dialog and the
+                        // refresh indicators.
                         if (bean.getResult() == 1) {
                             mView.showEngineerLiveList(bean.getData());
                         }
