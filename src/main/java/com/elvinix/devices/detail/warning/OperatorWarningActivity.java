@@ -141,6 +141,8 @@ public class OperatorWarningActivity extends BaseRxActivity implements OperatorW
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh_view.finishRefresh();
+        mrl_refresh_view.finishRefreshLoadMore();
     }
 
     @Override

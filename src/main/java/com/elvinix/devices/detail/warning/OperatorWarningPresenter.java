@@ -46,7 +46,7 @@ public class OperatorWarningPresenter extends BaseRxPresenter implements Operato
                     @Override
                     public void onNext(HttpBeanV3<List<OperatorWarningBean>> data) {
                         // Only result 1 reaches the view. Any other result shows the server
-                        // message, and the refresh indicators are not finished on this path.
+                        // message, and hideDialog on completion finishes the refresh indicators.
                         if(data.getResult()==1){
                             mView.showAlarmDataList(data.getData());
                         }
