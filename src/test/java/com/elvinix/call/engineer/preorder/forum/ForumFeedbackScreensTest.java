@@ -7,12 +7,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.call.engineer.preorder.PreOrderListActivity;
 import com.elvinix.call.engineer.preorder.PreOrderTabs;
+import com.elvinix.call.engineer.preorder.forum.adapter.ForumFeedbackAdapter;
+import com.elvinix.call.engineer.preorder.forum.bean.PreOrderBean;
 import com.elvinix.call.order2019.CreateCheckOrderActivity;
 import com.elvinix.devices.list.data.MachineData;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.BackendServer;
 
@@ -60,6 +68,24 @@ public class ForumFeedbackScreensTest {
         assertEquals("PF01", next.intent.getStringExtra("preOrderCode"));
         assertEquals(12, next.intent.getIntExtra("preOrderWay", 0));
         assertEquals("M20250001", ((MachineData) next.intent.getSerializableExtra("deviceBean")).getMacid());
+    }
+
+    @Test
+    public void aRowAddedAboveTheShownOnesLeavesTheirTapsOnTheirOwnOrders() {
+        PreOrderListActivity activity = PreOrderTabs.openTab(4, "社群");
+        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.tv_create_order).getParent().getParent();
+        ForumFeedbackAdapter adapter = (ForumFeedbackAdapter) rows.getAdapter();
+        List<PreOrderBean> orders = new ArrayList<>();
+        orders.add(new Gson().fromJson("{\"pre_order_code\":\"PF01\",\"serial_no\":\"SY20250001\"}", PreOrderBean.class));
+        adapter.setDataList(orders);
+        AppTest.settle();
+        orders.add(0, new Gson().fromJson("{\"pre_order_code\":\"PF02\",\"serial_no\":\"SY20250001\"}", PreOrderBean.class));
+        adapter.addData(0);
+        AppTest.settle();
+
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_create_order).performClick();
+
+        assertEquals("PF01", Shadows.shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("preOrderCode"));
     }
 
     @Test

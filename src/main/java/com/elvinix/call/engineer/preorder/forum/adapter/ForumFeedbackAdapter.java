@@ -154,8 +154,10 @@ public class ForumFeedbackAdapter extends RecyclerView.Adapter<ForumFeedbackAdap
      */
     public void addData(int position) {
         // This only notifies the adapter. The caller must already have inserted the item into the
-        // same list at this position.
+        // same list at this position. The rows from there on are rebound, so their handlers take
+        // their new positions.
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 
     /**
