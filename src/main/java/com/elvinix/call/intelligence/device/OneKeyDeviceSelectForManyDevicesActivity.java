@@ -251,7 +251,6 @@ public class OneKeyDeviceSelectForManyDevicesActivity extends BaseActivity imple
         // The accumulated list across all loaded pages is cached under this key, not just the last
         // page.
         Hawk.put("digger_list_paged_data", deviceListData);
-        selectedDeviceIds ="";
         HashMap<String, ArrayList<MachineData>> map = new HashMap<>();
         List<String> groupName = new ArrayList<>();
         for (MachineData machineRtData : deviceListData) {
@@ -295,6 +294,7 @@ public class OneKeyDeviceSelectForManyDevicesActivity extends BaseActivity imple
                 tempList.add(machineRtData);
             }
         }
+        selectedDeviceIds ="";
         // Cleared and refilled in place because the adapter was created with this same list
         // instance.
         groups.clear();

@@ -57,4 +57,15 @@ public class OneKeyDeviceSelectForManyDevicesScreenTest {
         ArrayList<?> chosen = (ArrayList<?>) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("selectedDevices");
         assertEquals("SY2", ((MachineData) chosen.get(0)).getSerialno());
     }
+
+    @Test
+    public void theDevicesTheCallerPreselectedArriveSelected() {
+        BackendServer.putData(PAGE, "[{\"serialno\":\"SY1\",\"macid\":\"M1\",\"machine_nick_name\":\"甲\",\"totalwktime\":100.0,\"function_machine_service\":1},"
+                + "{\"serialno\":\"SY2\",\"macid\":\"M2\",\"machine_nick_name\":\"乙\",\"totalwktime\":100.0,\"function_machine_service\":1}]");
+        Intent intent = new Intent();
+        intent.putExtra("selectedDeviceIds", "M2");
+        OneKeyDeviceSelectForManyDevicesActivity activity = AppTest.launch(OneKeyDeviceSelectForManyDevicesActivity.class, intent);
+
+        assertTrue(((TextView) activity.findViewById(R.id.acb_confirm)).getText().toString().endsWith("(1)"));
+    }
 }
