@@ -53,7 +53,6 @@ class NearCheckRecommendFlow(private val repository: ModelRepository_V3) {
         // The choice is recorded only after the grab, and only when the grab succeeded.
         return repository.fetchGrabCheckOrderPackage(grabBean)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
             .flatMap { grabResult ->
                 if (shouldRecord(grabResult, chooseBean)) {
                     // Mapping back to grabResult means the caller sees the grab outcome, never the
@@ -63,6 +62,7 @@ class NearCheckRecommendFlow(private val repository: ModelRepository_V3) {
                     Observable.just(grabResult)
                 }
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ grabResult ->
                 if (grabResult.result == 1) {
                     // A successful grab reports data as its message. A failed one reports message.
