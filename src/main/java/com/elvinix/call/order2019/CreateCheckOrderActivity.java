@@ -1803,7 +1803,7 @@ public class CreateCheckOrderActivity extends BaseActivity implements CreateChec
             }
         });
         // The picker opens at the index OrderUtils reports as current.
-        int selectOptions = OrderUtils.getCurrentMaintenanceIndex(mMaintainListData);
+        int selectOptions = OrderUtils.getCurrentMaintenanceIndex(ruleMap);
         mMaintainListPickerView.setSelectOptions(selectOptions);
 
         //显示是否为新订单的开关

@@ -275,8 +275,8 @@ public class FittingsMaintenanceCodeActivity extends BaseActivity implements Fit
                 }
             }
         });
-        // Preselects the entry whose index OrderUtils computes from the list.
-        mMaintainListPickerView.setSelectOptions(OrderUtils.getCurrentMaintenanceIndex(mMaintainListData));
+        // Preselects the entry whose index OrderUtils computes from the step map.
+        mMaintainListPickerView.setSelectOptions(OrderUtils.getCurrentMaintenanceIndex(map));
     }
 
     /**

@@ -1601,7 +1601,7 @@ public class SelfServiceCreateOrderActivity extends BaseActivity implements
             }
         });
         // The picker opens on the current maintenance node.
-        mMaintainListPickerView.setSelectOptions(OrderUtils.getCurrentMaintenanceIndex(mMaintainListData));
+        mMaintainListPickerView.setSelectOptions(OrderUtils.getCurrentMaintenanceIndex(map));
         wlxOrderOptionShowOrHide();
     }
 

@@ -1977,7 +1977,7 @@ public class CreateSysMaintainOrderActivity extends BaseActivity implements Crea
 
         });
         // The picker opens on the entry that OrderUtils marks as current.
-        int currentMaintenanceIndex = OrderUtils.getCurrentMaintenanceIndex(mMaintainListData);
+        int currentMaintenanceIndex = OrderUtils.getCurrentMaintenanceIndex(data);
         mMaintainListPickerView.setSelectOptions(currentMaintenanceIndex);
 
     }

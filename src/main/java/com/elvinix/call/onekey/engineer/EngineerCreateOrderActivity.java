@@ -1238,7 +1238,7 @@ public class EngineerCreateOrderActivity extends BaseRxActivity implements Engin
             }
         });
         // The picker opens on the current step rather than on the first entry.
-        int careIndex = OrderUtils.getCurrentMaintenanceIndex(mMaintainListData);
+        int careIndex = OrderUtils.getCurrentMaintenanceIndex(map);
         mMaintainListPickerView.setSelectOptions(careIndex);
     }
 

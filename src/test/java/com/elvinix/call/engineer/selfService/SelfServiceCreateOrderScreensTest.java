@@ -165,4 +165,16 @@ public class SelfServiceCreateOrderScreensTest {
         assertTrue(dialog, dialog.contains("订单创建失败！") && dialog.contains("CRM接口超时"));
         assertNull(BackendServer.lastRequest(UPDATE));
     }
+
+    @Test
+    public void theNodePickerStartsOnTheCurrentNode() {
+        BackendServer.putData("portal/wkdata/allMachine/maintenanceStep",
+                "{\"previousMaintenanceStep\":\"1000\",\"currentMaintenanceStep\":\"1250\",\"nextMaintenanceStep\":\"1500\"}");
+        SelfServiceCreateOrderActivity activity = launch();
+
+        activity.findViewById(R.id.tv_maintenance_time).performClick();
+        AppTest.clickInDialog("确定");
+        String texts = AppTest.texts(activity);
+        assertTrue(texts, texts.contains("保养节点 1250"));
+    }
 }

@@ -1184,7 +1184,7 @@ public class EngineerConfirmOrderActivity extends BaseRxActivity implements
             }
         });
         // The picker is preselected at the current maintenance node.
-        mMaintainListPickerView.setSelectOptions(OrderUtils.getCurrentMaintenanceIndex(mMaintainListData));
+        mMaintainListPickerView.setSelectOptions(OrderUtils.getCurrentMaintenanceIndex(map));
 
         //添加万里行点检内容初始化
         wlxOrderOptionShowOrHide();

@@ -56,16 +56,15 @@ public class OrderUtils {
   /**
    * 获取当前步骤的所在列表中的位置
    */
-  public static int getCurrentMaintenanceIndex(ArrayList<String> maintenanceList) {
-    // Maps list size to the current step's position: 5 items give 2, 4 items give 1, and 3 or
-    // fewer give 0.
+  public static int getCurrentMaintenanceIndex(Map<String,String> maintenanceStep) {
+    // The current step follows the previous steps that getMaintenanceList kept, so its position
+    // is their count: 0, 1 or 2.
     int currentIndex = 0;
-    if(maintenanceList.size() > 4) {
-      currentIndex = 2;
-    } else if(maintenanceList.size() > 3) {
-      currentIndex = 1;
-    } else {
-      currentIndex = 0;
+    if(!StringUtils.isEmpty(maintenanceStep.get("previousPreviousMaintenanceStep"))) {
+      currentIndex++;
+    }
+    if(!StringUtils.isEmpty(maintenanceStep.get("previousMaintenanceStep"))) {
+      currentIndex++;
     }
     return currentIndex;
   }
