@@ -106,7 +106,8 @@ public interface ApiService {
                                                            @Query("zzzbroktype") String zzzbroktype,
                                                            @Query("zzbrokdesc") String zzbrokdesc,
                                                            @Query("zzhoursbc") String zzhoursbc,
-                                                           @Query("zzifgathersucc") String zzifgathersucc);
+                                                           @Query("zzifgathersucc") String zzifgathersucc,
+                                                           @Query("mile") String mile);
 
     /**
      * 获取 维修记录 日志接口 CallServerOrderLogEVI

@@ -96,7 +96,7 @@ public class RemoteModel implements Model {
 
     @Override
     public Observable<CallBean> fetchCreateInvitationOrder2021New(String uid, String serialno, String sybbh, String spart, String name, String phone, String reason, String srvsite, String srvbp, String worktime, String zztype, String zzcond, String lon, String lat, String addr, String postId, String requestTime, int orderway, long updateTime, int locationType, String stop, String year, String autoAcptFlag, String zzprordCtimeEvi, String zzprOrdGrabtEvi, String changeDate, String preOrderNo, String slon, String slat, String zzeng, String zzphoneSec, String zzIfYcode, String zzapptpReason, String zzReassReaYdd, String zzzbroktype, String zzbrokdesc, String zzhoursbc, String zzifgathersucc, String mile) {
-        return apiService.fetchCreateInvitationOrder2021New(uid, serialno, sybbh, spart, name, phone, reason, srvsite, srvbp, worktime, zztype, zzcond, lon, lat, addr, postId, requestTime, orderway, updateTime, locationType, stop, year, autoAcptFlag, zzprordCtimeEvi, zzprOrdGrabtEvi, changeDate, preOrderNo, slon, slat, zzeng, zzphoneSec, zzIfYcode, zzapptpReason, zzReassReaYdd, zzzbroktype, zzbrokdesc, zzhoursbc, zzifgathersucc);
+        return apiService.fetchCreateInvitationOrder2021New(uid, serialno, sybbh, spart, name, phone, reason, srvsite, srvbp, worktime, zztype, zzcond, lon, lat, addr, postId, requestTime, orderway, updateTime, locationType, stop, year, autoAcptFlag, zzprordCtimeEvi, zzprOrdGrabtEvi, changeDate, preOrderNo, slon, slat, zzeng, zzphoneSec, zzIfYcode, zzapptpReason, zzReassReaYdd, zzzbroktype, zzbrokdesc, zzhoursbc, zzifgathersucc, mile);
    }
 
     @Override

@@ -82,4 +82,22 @@ public class EngineerOrderFormScreensTest {
         assertTrue(texts, texts.contains("张三") && texts.contains("13900000002") && texts.contains("1268.50")
                 && texts.contains("该号码未注册易维讯，请确认"));
     }
+
+    @Test
+    public void theMaintenanceOrderCarriesTheMachinesMileage() {
+        BackendServer.putData("v3/AppV3/order/hasWlxOption", "false");
+        BackendServer.putData("v3/AppV3/order/callerIsRegistered", "true");
+        BackendServer.putData("v3/AppV3/order/hasUnfinishedOrder", "false");
+        BackendServer.putData("v3/AppV3/rtdata/rtpage", "[{\"serialno\":\"SY20250001\",\"latitude\":28.2282,\"longitude\":112.9388,"
+                + "\"totalwktime\":1268.5,\"workMileage\":\"300\"}]");
+        BackendServer.putData("CreateOrderEVI7", "{\"srvno\":\"SO97\"}");
+        Intent intent = new Intent();
+        intent.putExtra("callPreOrder", new Gson().fromJson("{\"preOrderNo\":\"P002\",\"serialNo\":\"SY20250001\","
+                + "\"userName\":\"张三\",\"userTelNo\":\"13900000002\",\"preOrderSource\":1}", PreCallOrderBean.class));
+        intent.putExtra("engineerInfo", new Gson().fromJson("{\"srvBp\":\"BP1\",\"wdBp\":\"WD1\"}", EngineerInfoBean.class));
+        CreateSysMaintainOrderActivity activity = AppTest.launch(CreateSysMaintainOrderActivity.class, intent);
+
+        AppTest.click(activity, R.id.bt_create, "CreateOrderEVI7");
+        assertEquals("300", BackendServer.lastRequest("CreateOrderEVI7").query("mile"));
+    }
 }
