@@ -605,7 +605,7 @@ public class CraneDetailActivity extends BaseDetailActivity {
         tv_device_voltage.setText(NumberUtils.reservedNDecimal(0, bean.getSystemVoltage()));
         tv_brake_pressure_1.setText(NumberUtils.reservedNDecimal(0, bean.getBrakePressure()));
         tv_brake_pressure_2.setText(NumberUtils.reservedNDecimal(0, bean.getBrakingPressure2()));
-        tv_env_temp.setText(NumberUtils.reservedNDecimal(0, bean.getEngineCoolantTemperature()));
+        tv_env_temp.setText(NumberUtils.reservedNDecimal(0, bean.getEnvironmentTemperature()));
         tv_ji_oil.setText(NumberUtils.reservedNDecimal(0, bean.getEngineOilLevel()));
         tv_ji_oil_temp.setText(NumberUtils.reservedNDecimal(0, bean.getEngineCoolantTemperature()));
         tv_oil.setText("0.0");

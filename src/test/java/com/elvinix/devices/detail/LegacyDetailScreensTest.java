@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -139,9 +140,11 @@ public class LegacyDetailScreensTest {
             }
         }
         data.addProperty("ratedLiftingCapacity", 25);
+        data.addProperty("environmentTemperature", 21);
         BackendServer.putData("portal/wkdata/allMachine/realTimeData", data.toString());
         CraneDetailActivity crane = AppTest.launch(CraneDetailActivity.class, routed(-1));
         check(AppTest.texts(crane), "25.00");
+        assertEquals("21", ((TextView) crane.findViewById(R.id.tv_env_temp)).getText().toString());
         // the work-time row opens the device's history
         crane.findViewById(R.id.ll_work_time).performClick();
         assertEquals(DeviceHistoryActivity.class.getName(), AppTest.started(crane).getComponent().getClassName());
