@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
+import com.elvinix.call.engineer.preorder.PreOrderListActivity;
 import com.elvinix.call.order2019.CheckOrderListActivity;
 import com.elvinix.call.order2019.CreateCheckOrderActivity;
 import com.elvinix.call.smart.bean.EngineerInfoBean;
@@ -57,6 +58,16 @@ public class NewEngineerCallFragmentTest {
         AppTest.click(fragment.getView(), "新建订单");
         Intent next = AppTest.started(fragment.getActivity());
         assertEquals(CreateCheckOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("WD1", ((EngineerInfoBean) next.getSerializableExtra("engineerInfo")).getWdBp());
+    }
+
+    @Test
+    public void thePreOrderCellTakesTheEngineersInfo() {
+        NewEngineerCallFragment fragment = AppTest.show(new NewEngineerCallFragment());
+
+        AppTest.click(fragment.getView(), "预订单");
+        Intent next = AppTest.started(fragment.getActivity());
+        assertEquals(PreOrderListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("WD1", ((EngineerInfoBean) next.getSerializableExtra("engineerInfo")).getWdBp());
     }
 }

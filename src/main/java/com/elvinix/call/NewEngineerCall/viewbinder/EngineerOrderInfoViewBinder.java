@@ -62,6 +62,7 @@ public class EngineerOrderInfoViewBinder extends ItemViewBinder<EngineerCallAllB
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull EngineerCallAllBean dataBean) {
         // This holder is kept out of the recycled pool, so it is never handed to another position.
         holder.setIsRecyclable(false);
+        mEngineerInfoBean = dataBean.getmEngineerInfoBean();
         holder.tv_my_order_hint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
