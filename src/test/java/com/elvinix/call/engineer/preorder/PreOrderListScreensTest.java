@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,6 +64,16 @@ public class PreOrderListScreensTest {
         assertEquals(4, adapter.getCount());
         assertTrue(adapter.getItem(2) instanceof CheckPreOrderListFragment);
         assertTrue(adapter.getItem(3) instanceof BlankFragment);
+    }
+
+    @Test
+    public void aTabViewShowsItsTypesUnhandledCount() {
+        BackendServer.putData(TYPES, "[{\"pre_order_type_id\":2,\"pre_order_type_name\":\"故障\",\"pre_order_unhandled_amount\":\"3\"}]");
+        PreOrderListActivity activity = launch();
+
+        PreOrderPagerAdapter adapter = (PreOrderPagerAdapter) ((ViewPager) activity.findViewById(R.id.vg_pre_order_pager)).getAdapter();
+        assertEquals("3", ((TextView) adapter.getTabItemView(1).findViewById(R.id.tv_tab_badge)).getText().toString());
+        assertEquals("", ((TextView) adapter.getTabItemView(0).findViewById(R.id.tv_tab_badge)).getText().toString());
     }
 
     @Test

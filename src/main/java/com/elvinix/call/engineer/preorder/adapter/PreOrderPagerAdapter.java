@@ -73,6 +73,11 @@ public class PreOrderPagerAdapter extends FragmentPagerAdapter {
         name.setText(mBadgeCountList.get(position).getPre_order_type_name());
 
         TextView count = (TextView) view.findViewById(R.id.tv_tab_badge);
+        // The amount is a string; a missing or non-numeric one leaves the badge empty.
+        try {
+            count.setText(formatBadgeNumber(Integer.parseInt(mBadgeCountList.get(position).getPre_order_unhandled_amount())));
+        } catch (NumberFormatException e) {
+        }
 
         return view;
     }
