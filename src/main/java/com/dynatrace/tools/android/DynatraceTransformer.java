@@ -74,6 +74,8 @@ class DynatraceTransformer extends Transform {
         Map<String, Object> paramInputs = new HashMap<>();
         paramInputs.put("isPluginEnabled", extension.isPluginEnabled());
         paramInputs.put("isStrictMode", extension.isStrictMode());
+        paramInputs.put("isSessionReplayEnabled", isSessionReplayEnabled);
+        paramInputs.put("instrumentationFlavor", instrumentationflavor);
         return paramInputs;
     }
 

@@ -5,6 +5,7 @@ import static com.dynatrace.tools.android.TestSupport.allocate;
 import static com.dynatrace.tools.android.TestSupport.fake;
 import static com.dynatrace.tools.android.TestSupport.setField;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
@@ -152,5 +153,14 @@ public class VariantAffiliationTest {
         assertNull(transformer.determineConfiguration(invocation("prodDebug")));
         extension.pluginEnabled(false);
         assertNull(transformer.determineConfiguration(invocation("devDebug")));
+    }
+
+    @Test
+    public void sessionReplayAndTheFlavorAreInputsOfTheTransform() {
+        DynatraceExtension extension = devAndCatchAll();
+        Object plain = new DynatraceTransformer(extension, null, false, InstrumentationFlavor.PLAIN).getParameterInputs();
+
+        assertNotEquals(plain, new DynatraceTransformer(extension, null, true, InstrumentationFlavor.PLAIN).getParameterInputs());
+        assertNotEquals(plain, new DynatraceTransformer(extension, null, false, InstrumentationFlavor.FLUTTER).getParameterInputs());
     }
 }
