@@ -1,11 +1,15 @@
 package com.elvinix.call.engineer.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -60,5 +64,37 @@ public class ServerLiveListScreensTest {
         activity = AppTest.launch(ServerLiveListActivity.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_null_data).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rv_fault_list).getVisibility());
+    }
+
+    @Test
+    public void aRefreshTheServerRefusesStopsTheSpinner() {
+        BackendServer.putData(LIST, "[{\"id\":42,\"title\":\"液压系统维修直播\",\"button\":\"进入直播\"}]");
+        ServerLiveListActivity activity = AppTest.launch(ServerLiveListActivity.class);
+        BackendServer.putError(LIST, 0, "查询失败");
+        ViewGroup refresh = activity.findViewById(R.id.mrl_refresh_view);
+
+        pullDown(refresh);
+        assertTrue(spinning(refresh));
+        AppTest.settle();
+
+        assertFalse(spinning(refresh));
+    }
+
+    /** Pulls a refresh layout down as a finger does. */
+    private static void pullDown(View layout) {
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 200, 0));
+    }
+
+    /** Whether a refresh layout shows one of its spinners. */
+    private static boolean spinning(ViewGroup layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
     }
 }
