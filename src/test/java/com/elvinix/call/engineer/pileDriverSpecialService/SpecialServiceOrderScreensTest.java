@@ -104,6 +104,22 @@ public class SpecialServiceOrderScreensTest {
     }
 
     @Test
+    public void aDailyLogRefreshTheServerRefusesStopsTheSpinner() {
+        BackendServer.putData(DAILY, "[{\"createTime\":0,\"text\":\"更换液压泵\"}]");
+        SpecialServiceOrderDailyActivity activity = AppTest.launch(SpecialServiceOrderDailyActivity.class,
+                new Intent().putExtra("orderId", "TF001"));
+        BackendServer.putError(DAILY, 0, "查询失败");
+        ViewGroup refresh = activity.findViewById(R.id.mrl_refresh);
+
+        pullDown(refresh);
+        assertTrue(spinning(refresh));
+        AppTest.settle();
+
+        assertEquals("查询失败", AppTest.toast());
+        assertFalse(spinning(refresh));
+    }
+
+    @Test
     public void submissionNeedsATextAndSendsItWithTheOrder() {
         SpecialServiceOrderSubmissionActivity activity = AppTest.launch(SpecialServiceOrderSubmissionActivity.class,
                 new Intent().putExtra("orderId", "TF001"));
