@@ -1,13 +1,17 @@
 package com.elvinix.devices.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,6 +151,22 @@ public class DetailSubScreensTest {
     }
 
     @Test
+    public void anAlarmRefreshTheServerRefusesStopsTheSpinner() {
+        String path = "v3/AppV3/macdata/machine/hikvision/getHistoricalAlarmInfo";
+        BackendServer.putData(path, "[{\"happenTimeStr\":\"2026-01-01 08:00\",\"workTypeName\":\"疲劳驾驶\",\"eventName\":\"打哈欠\"}]");
+        OperatorWarningActivity activity = AppTest.launch(OperatorWarningActivity.class, new Intent().putExtra("mac_id", "SY20250006"));
+        BackendServer.putError(path, 0, "查询失败");
+        ViewGroup refresh = activity.findViewById(R.id.mrl_refresh_view);
+
+        pullDown(refresh);
+        assertTrue(spinning(refresh));
+        AppTest.settle();
+
+        assertEquals("查询失败", AppTest.toast());
+        assertFalse(spinning(refresh));
+    }
+
+    @Test
     public void weatherDetailShowsNowAndWarnings() {
         BackendServer.putData("v3/AppV3/weather/all", "{\"nowWeatherM\":{\"now\":{\"temp\":\"26\",\"feelsLike\":\"28\",\"text\":\"晴\","
                 + "\"windDir\":\"东风\",\"windScale\":\"3\",\"humidity\":\"60\"}}}");
@@ -192,5 +212,23 @@ public class DetailSubScreensTest {
         TrialNoticeActivity activity = AppTest.launch(TrialNoticeActivity.class);
         activity.findViewById(R.id.btn_i_know).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Pulls a refresh layout down as a finger does. */
+    private static void pullDown(View layout) {
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 200, 0));
+    }
+
+    /** Whether a refresh layout shows one of its spinners. */
+    private static boolean spinning(ViewGroup layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
     }
 }
