@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -158,12 +156,12 @@ public class DetailSubScreensTest {
         BackendServer.putError(path, 0, "查询失败");
         ViewGroup refresh = activity.findViewById(R.id.mrl_refresh_view);
 
-        pullDown(refresh);
-        assertTrue(spinning(refresh));
+        AppTest.pullDown(refresh);
+        assertTrue(AppTest.spinning(refresh));
         AppTest.settle();
 
         assertEquals("查询失败", AppTest.toast());
-        assertFalse(spinning(refresh));
+        assertFalse(AppTest.spinning(refresh));
     }
 
     @Test
@@ -212,23 +210,5 @@ public class DetailSubScreensTest {
         TrialNoticeActivity activity = AppTest.launch(TrialNoticeActivity.class);
         activity.findViewById(R.id.btn_i_know).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    /** Pulls a refresh layout down as a finger does. */
-    private static void pullDown(View layout) {
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 40, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 200, 0));
-    }
-
-    /** Whether a refresh layout shows one of its spinners. */
-    private static boolean spinning(ViewGroup layout) {
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return true;
-            }
-        }
-        return false;
     }
 }

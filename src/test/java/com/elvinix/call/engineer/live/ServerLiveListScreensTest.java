@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -73,28 +71,10 @@ public class ServerLiveListScreensTest {
         BackendServer.putError(LIST, 0, "查询失败");
         ViewGroup refresh = activity.findViewById(R.id.mrl_refresh_view);
 
-        pullDown(refresh);
-        assertTrue(spinning(refresh));
+        AppTest.pullDown(refresh);
+        assertTrue(AppTest.spinning(refresh));
         AppTest.settle();
 
-        assertFalse(spinning(refresh));
-    }
-
-    /** Pulls a refresh layout down as a finger does. */
-    private static void pullDown(View layout) {
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 40, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 200, 0));
-    }
-
-    /** Whether a refresh layout shows one of its spinners. */
-    private static boolean spinning(ViewGroup layout) {
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return true;
-            }
-        }
-        return false;
+        assertFalse(AppTest.spinning(refresh));
     }
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -71,12 +69,12 @@ public class SpecialServiceOrderScreensTest {
         BackendServer.putError(ORDERS, 0, "查询失败");
         ViewGroup refresh = activity.findViewById(R.id.mrl_refresh);
 
-        pullDown(refresh);
-        assertTrue(spinning(refresh));
+        AppTest.pullDown(refresh);
+        assertTrue(AppTest.spinning(refresh));
         AppTest.settle();
 
         assertEquals("查询失败", AppTest.toast());
-        assertFalse(spinning(refresh));
+        assertFalse(AppTest.spinning(refresh));
     }
 
     @Test
@@ -111,12 +109,12 @@ public class SpecialServiceOrderScreensTest {
         BackendServer.putError(DAILY, 0, "查询失败");
         ViewGroup refresh = activity.findViewById(R.id.mrl_refresh);
 
-        pullDown(refresh);
-        assertTrue(spinning(refresh));
+        AppTest.pullDown(refresh);
+        assertTrue(AppTest.spinning(refresh));
         AppTest.settle();
 
         assertEquals("查询失败", AppTest.toast());
-        assertFalse(spinning(refresh));
+        assertFalse(AppTest.spinning(refresh));
     }
 
     @Test
@@ -143,23 +141,5 @@ public class SpecialServiceOrderScreensTest {
         assertEquals("提交成功", AppTest.toast());
         assertEquals(1, Shadows.shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-    }
-
-    /** Pulls a refresh layout down as a finger does. */
-    private static void pullDown(View layout) {
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 40, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 200, 0));
-    }
-
-    /** Whether a refresh layout shows one of its spinners. */
-    private static boolean spinning(ViewGroup layout) {
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return true;
-            }
-        }
-        return false;
     }
 }
