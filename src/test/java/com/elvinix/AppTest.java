@@ -338,12 +338,16 @@ public final class AppTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), weChat);
     }
 
-    /** Pulls a refresh layout down as a finger does. */
-    public static void pullDown(View layout) {
+    /** Pulls a refresh layout down as a finger does, checks that its spinner shows, then lets the request end. */
+    public static void pullDownAndSettle(ViewGroup layout) {
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 40, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 200, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 200, 0));
+        if (!spinning(layout)) {
+            throw new AssertionError("the pull started no refresh");
+        }
+        settle();
     }
 
     /** Whether a refresh layout shows one of its spinners. */

@@ -156,9 +156,7 @@ public class DetailSubScreensTest {
         BackendServer.putError(path, 0, "查询失败");
         ViewGroup refresh = activity.findViewById(R.id.mrl_refresh_view);
 
-        AppTest.pullDown(refresh);
-        assertTrue(AppTest.spinning(refresh));
-        AppTest.settle();
+        AppTest.pullDownAndSettle(refresh);
 
         assertEquals("查询失败", AppTest.toast());
         assertFalse(AppTest.spinning(refresh));

@@ -71,9 +71,7 @@ public class ServerLiveListScreensTest {
         BackendServer.putError(LIST, 0, "查询失败");
         ViewGroup refresh = activity.findViewById(R.id.mrl_refresh_view);
 
-        AppTest.pullDown(refresh);
-        assertTrue(AppTest.spinning(refresh));
-        AppTest.settle();
+        AppTest.pullDownAndSettle(refresh);
 
         assertFalse(AppTest.spinning(refresh));
     }

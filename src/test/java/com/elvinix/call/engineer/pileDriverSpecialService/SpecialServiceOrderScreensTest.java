@@ -69,9 +69,7 @@ public class SpecialServiceOrderScreensTest {
         BackendServer.putError(ORDERS, 0, "查询失败");
         ViewGroup refresh = activity.findViewById(R.id.mrl_refresh);
 
-        AppTest.pullDown(refresh);
-        assertTrue(AppTest.spinning(refresh));
-        AppTest.settle();
+        AppTest.pullDownAndSettle(refresh);
 
         assertEquals("查询失败", AppTest.toast());
         assertFalse(AppTest.spinning(refresh));
@@ -109,9 +107,7 @@ public class SpecialServiceOrderScreensTest {
         BackendServer.putError(DAILY, 0, "查询失败");
         ViewGroup refresh = activity.findViewById(R.id.mrl_refresh);
 
-        AppTest.pullDown(refresh);
-        assertTrue(AppTest.spinning(refresh));
-        AppTest.settle();
+        AppTest.pullDownAndSettle(refresh);
 
         assertEquals("查询失败", AppTest.toast());
         assertFalse(AppTest.spinning(refresh));
