@@ -174,6 +174,7 @@ public class SearchDeviceResultActivity extends BaseActivity implements SearchDe
             deviceBean.setLongitude_gd(rtData.getLongitude_gd());
             deviceBean.setLatitude_gps(rtData.getLatitude_gps());
             deviceBean.setLongitude_gps(rtData.getLongitude_gps());
+            deviceBean.setDataVersion(rtData.getDataVersion());
 
             // Only the first matching flag is reported, in the order followed, granted, certified.
             if (bean.getMattention() == 1) {
