@@ -97,7 +97,9 @@ public class SpecificGroupActivity extends BaseActivity implements SpecificGroup
                 // cast to Serializable is needed to pick that putExtra overload.
                 List<String> addedNameList = new ArrayList<>();
                 for(int i =0;i<groupMembersBeanList.size();i++){
-                    addedNameList.add(groupMembersBeanList.get(i).getUserName());
+                    if(groupMembersBeanList.get(i) != null){
+                        addedNameList.add(groupMembersBeanList.get(i).getUserName());
+                    }
                 }
                 Intent intent = new Intent(SpecificGroupActivity.this,AddPersonActivity.class);
                 intent.putExtra("addedNameList",(Serializable) addedNameList);
@@ -121,7 +123,9 @@ public class SpecificGroupActivity extends BaseActivity implements SpecificGroup
                 if(groupMembersBeanList.size()<=maxVoiceCount){
                     List<String> addedNameList = new ArrayList<>();
                     for(int i = 0;i<groupMembersBeanList.size();i++){
-                        addedNameList.add(groupMembersBeanList.get(i).getUserCode());
+                        if(groupMembersBeanList.get(i) != null){
+                            addedNameList.add(groupMembersBeanList.get(i).getUserCode());
+                        }
                     }
                 }else{
                     Intent intent = new Intent(SpecificGroupActivity.this,GroupVoiceActivity.class);
@@ -144,7 +148,9 @@ public class SpecificGroupActivity extends BaseActivity implements SpecificGroup
                 if(groupMembersBeanList.size()<=maxVideoCount){
                     List<String> addedNameList = new ArrayList<>();
                     for(int i = 0;i<groupMembersBeanList.size();i++){
-                        addedNameList.add(groupMembersBeanList.get(i).getUserCode());
+                        if(groupMembersBeanList.get(i) != null){
+                            addedNameList.add(groupMembersBeanList.get(i).getUserCode());
+                        }
                     }
                 }else{
                     Intent intent = new Intent(SpecificGroupActivity.this,GroupVideoActivity.class);

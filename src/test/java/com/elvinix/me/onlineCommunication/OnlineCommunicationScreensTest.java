@@ -152,6 +152,17 @@ public class OnlineCommunicationScreensTest {
     }
 
     @Test
+    public void anEmptyEntryInTheMembersLeavesTheOthersListedAndUsable() {
+        CommunicationGroupBean group = new Gson().fromJson("{\"groupId\":\"G1\",\"groupName\":\"东部代理商沟通群\"}", CommunicationGroupBean.class);
+        BackendServer.putData(MEMBERS, members(2).replace("[", "[null,"));
+        SpecificGroupActivity screen = AppTest.launch(SpecificGroupActivity.class, new Intent().putExtra("CommunicationGroupBean", group));
+        assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("成员1(长沙代理)"));
+        AppTest.click(screen, R.id.tv_group_voice);
+        AppTest.click(screen, R.id.tv_add_people);
+        assertEquals(Arrays.asList("王建国", "成员1"), AppTest.started(screen).getSerializableExtra("addedNameList"));
+    }
+
+    @Test
     public void addingPeopleLeavesOutTheMembersAndJoinsTheChosenOnes() {
         BackendServer.putData(ALL, CONTACTS);
         BackendServer.putData(JOIN, "true");

@@ -81,9 +81,9 @@ public class SpecificGroupActivityAdapter extends RecyclerView.Adapter<RecyclerV
                 } else {
                     myHeaderViewHolder.iv_red_point.setBackground(null);
                 }
-            }
 
-            GlideUtil.LoadTestImage(mContext, StringUtils.checkEmpty(groupMembersBeanList.get(position).getUserPortrait()), R.mipmap.default_device, myHeaderViewHolder.iv_icon);
+                GlideUtil.LoadTestImage(mContext, StringUtils.checkEmpty(groupMembersBeanList.get(position).getUserPortrait()), R.mipmap.default_device, myHeaderViewHolder.iv_icon);
+            }
 
         }
 
