@@ -242,7 +242,7 @@ public class NewWorkStateDetailView extends View {
                     timeLineLocations.get(timeLinePosition).top,
                     workTimeLine.get(i).getEndAngle() * mScaleWidth + mWidth / 98,
                     timeLineLocations.get(timeLinePosition).bottom,
-                    mWorkingPaint);
+                    workTimeLine.get(i).isIdle() ? mIdlingPaint : mWorkingPaint);
         }
         mCanvas.restore();
     }
