@@ -146,7 +146,7 @@ public class SplashScreensTest {
     }
 
     @Test
-    public void theAdCountsDownAndItsSkipGoesHomeWhileATapOpensItsPage() {
+    public void theAdCountsDownAndItsSkipGoesHomeWhileATapOpensItsPage() throws InterruptedException {
         AdBean ad = new AdBean();
         ad.setUrl("https://ad.example/spring");
         Hawk.put("ad_image_data", ad);
@@ -157,6 +157,9 @@ public class SplashScreensTest {
         Intent web = AppTest.started(page);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://ad.example/spring", web.getStringExtra("home_item_url"));
+        Thread.sleep(2000);
+        AppTest.settle();
+        assertNull(AppTest.started(page));
 
         AdActivity skipped = AppTest.launch(AdActivity.class);
         AppTest.click(skipped, R.id.tv_ad_skip);

@@ -30,7 +30,7 @@ public class AdActivity extends BaseActivity {
 	/**
 	 * The no-argument Handler binds to the looper of the thread that creates it, so these messages
 	 * are handled on the UI thread. msg.what carries the seconds left, and 0 leaves for the home
-	 * page.
+	 * page unless the page is already leaving.
 	 */
 	Handler mHandler = new Handler() {
 		@Override
@@ -38,7 +38,7 @@ public class AdActivity extends BaseActivity {
 			super.handleMessage(msg);
 			tv_ad_skip.setText("(" + String.valueOf(msg.what) + "s)"+"跳过");
 			
-			if(msg.what == 0) {
+			if(msg.what == 0 && !isFinishing()) {
 				directToHomePage();
 			}
 		}
