@@ -43,7 +43,7 @@ public class SetPwdPresenter extends BaseRxPresenter implements SetPwdContract.P
 
     @Override
     public void registerAndAutoLogin() {
-        mModelRepository.fetchRegisterPWD(mView.getPhone(), mView.getPassword(), 1)
+        mModelRepository.fetchRegisterPWD(mView.getPhone(), SecureUtil.md5(mView.getPassword()), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<UserBeanV3>() {
