@@ -122,7 +122,7 @@ public class SetPwdPresenter extends BaseRxPresenter implements SetPwdContract.P
                         Hawk.put("uniquecode", userBeanV3.getData().get(0).getUser_uniquecode());
                         Hawk.put("user_info_v3", userBeanV3.getData());
 
-                        mView.showUserBean(userBeanV3);
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> mView.showUserBean(userBeanV3));
 
                         String phone = mView.getPhone();
                         String password = mView.getPassword();
