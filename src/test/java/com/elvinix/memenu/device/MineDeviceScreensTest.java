@@ -22,8 +22,10 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.BackendServer;
 
@@ -132,6 +134,12 @@ public class MineDeviceScreensTest {
         assertEquals("株洲项目", BackendServer.lastRequest(LABEL_ADD).form("tagname"));
         assertEquals(100, Shadows.shadowOf(screen).getResultCode());
         assertEquals("株洲项目", Shadows.shadowOf(screen).getResultIntent().getStringExtra("label"));
+
+        ActivityController<EditRemarkActivity> closed = Robolectric.buildActivity(EditRemarkActivity.class).create();
+        GridView none = closed.get().findViewById(R.id.label_gridview);
+        closed.destroy();
+        AppTest.settle();
+        assertEquals(0, none.getAdapter().getCount());
 
         EditRemarkActivity existing = AppTest.launch(EditRemarkActivity.class);
         BackendServer.reset();

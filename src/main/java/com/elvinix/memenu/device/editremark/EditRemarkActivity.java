@@ -175,6 +175,7 @@ public class EditRemarkActivity extends BaseActivity implements EditRemarkContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mPresenter.unsubscribe();
     }
 
     @Override

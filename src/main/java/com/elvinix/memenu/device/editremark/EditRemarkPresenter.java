@@ -39,7 +39,6 @@ public class EditRemarkPresenter extends BaseRxPresenter implements EditRemarkCo
                 .subscribe(new BaseObserver<HttpBeanV3<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.add(d);
                         mView.showDialog();
                     }
 
