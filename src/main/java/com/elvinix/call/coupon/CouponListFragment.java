@@ -110,6 +110,12 @@ public class CouponListFragment extends BaseLazyFragment implements CouponListCo
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mPresenter.unsubscribe();
+    }
+
+    @Override
     public void setPresenter(CouponListContract.Presenter presenter) {
 
     }

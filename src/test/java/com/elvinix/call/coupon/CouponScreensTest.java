@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvinix.AppTest;
 import com.elvinix.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.BackendServer;
@@ -54,6 +58,14 @@ public class CouponScreensTest {
         assertTrue(detailTexts, detailTexts.contains("剩余金额：80") && detailTexts.contains("优惠券号：N1")
                 && detailTexts.contains("赠送承担方：代理商"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_go_use).getVisibility());
+
+        CouponListFragment left = CouponListFragment.Instance(0, "13900000002");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, left).commitNow();
+        RecyclerView list = left.getView().findViewById(R.id.cl_coupon_list);
+        host.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        AppTest.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
