@@ -739,6 +739,12 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         mPresenter = presenter;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindService(mConnection);
+    }
+
     //绑定service类
     private ServiceConnection mConnection = new ServiceConnection() {
         @Override
