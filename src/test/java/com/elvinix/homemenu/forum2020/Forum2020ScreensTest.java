@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -206,6 +207,20 @@ public class Forum2020ScreensTest {
                 + "\"image\":\"\",\"url\":\"\",\"resourceId\":\"L1\"}]");
         VideoLiveActivity lives = AppTest.launch(VideoLiveActivity.class, new Intent().putExtra("channelData", channel()));
         assertTrue(AppTest.texts(lives).contains("挖机直播") && AppTest.texts(lives).contains("今晚八点"));
+    }
+
+    @Test
+    public void aLiveListRefreshThatFailsOrIsRefusedStopsTheSpinner() {
+        BackendServer.putData("portal/community/post/liveList", "[{\"id\":1,\"title\":\"挖机直播\",\"resourceId\":\"L1\"}]");
+        VideoLiveActivity lives = AppTest.launch(VideoLiveActivity.class, new Intent().putExtra("channelData", channel()));
+        ViewGroup refresh = lives.findViewById(R.id.mrl_refresh_view);
+
+        BackendServer.putStatus("portal/community/post/liveList", 500);
+        AppTest.pullDownAndSettle(refresh);
+        assertFalse(AppTest.spinning(refresh));
+        BackendServer.putError("portal/community/post/liveList", 0, "查询失败");
+        AppTest.pullDownAndSettle(refresh);
+        assertFalse(AppTest.spinning(refresh));
     }
 
     @Test

@@ -83,6 +83,7 @@ public class ForumLiveListFragment extends BaseLazyFragment implements ForumLive
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh_view.finishRefresh();
     }
 
     @Override
