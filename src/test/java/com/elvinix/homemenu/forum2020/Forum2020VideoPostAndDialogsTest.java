@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -199,6 +200,20 @@ public class Forum2020VideoPostAndDialogsTest {
         assertEquals(ForumVideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(0, player.getIntExtra("position", -1));
         assertEquals("C1", ((ArrayList<PostBean>) player.getSerializableExtra("videoList")).get(0).getPostCode());
+    }
+
+    @Test
+    public void aVideoTabRefreshThatFailsStopsTheSpinner() {
+        BackendServer.putData("portal/community/post/homeVideoList", "[" + POST + "]");
+        VideoLiveActivity lives = AppTest.launch(VideoLiveActivity.class,
+                new Intent().putExtra("channelData", new Gson().fromJson(CHANNEL, TopicDetailBean.class)));
+        ViewGroup refresh = lives.findViewById(R.id.mrl_refresh_view);
+        BackendServer.putStatus("portal/community/post/homeVideoList", 500);
+
+        AppTest.pullDownAndSettle(refresh);
+
+        assertEquals(2, BackendServer.requests("portal/community/post/homeVideoList").size());
+        assertFalse(AppTest.spinning(refresh));
     }
 
     @Test

@@ -88,6 +88,8 @@ public class ForumVideoListFragment extends BaseLazyFragment implements ForumVid
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh_view.finishRefresh();
+        mrl_refresh_view.finishRefreshLoadMore();
     }
 
     @Override
