@@ -121,6 +121,8 @@ public class MainTainFragment extends BaseLazyFragment implements MainTainContra
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoadMore();
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.elvinix.memenu.maintain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.elvinix.AppTest;
@@ -50,6 +52,18 @@ public class MaintainScreensTest {
         Shadows.shadowOf(screen).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("SEARCH_CONTENT", "SY215"));
         AppTest.settle();
         assertEquals("SY215", BackendServer.lastRequest(MAINTAIN).query("filterTxt"));
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsTheSpinner() {
+        BackendServer.putData(MAINTAIN, "[{\"macid\":\"SY215C001\",\"machine_nick_name\":\"一号机\",\"maintenance_completed_list\":[]}]");
+        MineMainTainListActivity screen = AppTest.launch(MineMainTainListActivity.class);
+        ViewGroup refresh = screen.findViewById(R.id.refresh);
+        BackendServer.putStatus(MAINTAIN, 500);
+
+        AppTest.pullDownAndSettle(refresh);
+
+        assertFalse(AppTest.spinning(refresh));
     }
 
     @Test
