@@ -1,10 +1,12 @@
 package com.elvinix.memenu.serverorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -71,6 +73,23 @@ public class CaseScreensTest {
         FavorCaseSetActivity screen = AppTest.launch(FavorCaseSetActivity.class);
         assertEquals("1", BackendServer.lastRequest(FAVOURITES).query("currentPage"));
         assertTrue(AppTest.texts(screen), AppTest.texts(screen).contains("收藏案例") && AppTest.texts(screen).contains("液压泵漏油处理"));
+    }
+
+    @Test
+    public void aCaseRefreshThatFailsOrIsRefusedStopsTheSpinner() {
+        BackendServer.putData(SEARCH, "[" + CASE + "]");
+        ViewGroup refresh = AppTest.launch(CaseSetActivity.class).findViewById(R.id.mrl_refresh);
+        BackendServer.putStatus(SEARCH, 500);
+        AppTest.pullDownAndSettle(refresh);
+        assertFalse(AppTest.spinning(refresh));
+        BackendServer.putError(SEARCH, 0, "查询失败");
+        AppTest.pullDownAndSettle(refresh);
+        assertFalse(AppTest.spinning(refresh));
+
+        BackendServer.putStatus(FAVOURITES, 500);
+        ViewGroup favourites = AppTest.launch(FavorCaseSetActivity.class).findViewById(R.id.mrl_refresh);
+        AppTest.pullDownAndSettle(favourites);
+        assertFalse(AppTest.spinning(favourites));
     }
 
     @Test

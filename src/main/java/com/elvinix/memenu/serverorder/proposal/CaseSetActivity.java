@@ -208,6 +208,8 @@ public class CaseSetActivity extends BaseActivity implements CaseSetContract.Vie
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh.finishRefresh();
+        mrl_refresh.finishRefreshLoadMore();
     }
 
     @Override

@@ -39,8 +39,8 @@ public class CaseSetPresenter extends BaseRxPresenter implements CaseSetContract
 
             @Override
             public void onNext(HttpBeanV3<List<SolutionCaseBean>> httpBeanV3) {
-                // Only result 1 reaches the view. Any other result code calls no view method, so
-                // refresh indicators are not finished by this path.
+                // Only result 1 reaches the view. Any other result code leaves the list as it is, and
+                // hideDialog on completion finishes the refresh indicators.
                 if (httpBeanV3.getResult()==1){
                     mView.showSolutionCase(httpBeanV3.getData());
                 }

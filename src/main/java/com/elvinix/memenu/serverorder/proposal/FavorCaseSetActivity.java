@@ -140,6 +140,8 @@ public class FavorCaseSetActivity extends BaseActivity implements CaseSetContrac
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh.finishRefresh();
+        mrl_refresh.finishRefreshLoadMore();
     }
 
     /**
