@@ -264,6 +264,25 @@ public class DevicesDetailScreensTest {
     }
 
     @Test
+    public void airConditionerSendsTheCoolingChosenWhileTheLastCommandRuns() {
+        BackendServer.putData(INTELLIGENT, "[{\"funCode\":\"air_condition\",\"funName\":\"空调\",\"supportFlag\":true,\"activeFlag\":true,\"subFlag\":true}]");
+        BackendServer.putData("gw/d/pf/config/issue/command/mcu/status", "{\"mcuOnline\":\"1\",\"rspOnline\":\"1\"}");
+        BackendServer.putBody("gw/d/pf/config/issue/command/immediate/result/sse", 200, "event: result\ndata: {}\n\n");
+        DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
+        remoteButton(activity, 0).performClick();
+        AppTest.settle();
+        android.app.Dialog ac = dialog(activity, "AcControlDialog");
+        ac.findViewById(R.id.iv_temp_up).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        ac.findViewById(R.id.tv_ac_on).performClick();
+        AppTest.settle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        AppTest.settle();
+        String body = BackendServer.lastRequest("gw/d/pf/config/issue/command/immediate/result/sse").body;
+        assertTrue(body, body.contains("\"acStatus\":1") && body.contains("\"temperature\":25.5"));
+    }
+
+    @Test
     public void sentryModeAsksForThePrivacyConsentFirstThenShowsTheGuardState() {
         BackendServer.putData(INTELLIGENT, "[{\"funCode\":\"sentry_mode\",\"funName\":\"哨兵\",\"supportFlag\":true,\"activeFlag\":true,\"subFlag\":true}]");
         BackendServer.putData("gw/d/pf/config/issue/command/mcu/status", "{\"mcuOnline\":\"1\",\"rspOnline\":\"1\"}");

@@ -316,7 +316,7 @@ public class RemoteControlManager {
             @Override
             public void onMessage(String event, String data) { logSseEvent("ac", event, data); handleAcSseEvent(event, data); }
             @Override
-            public void onError(String message) { logSseError("ac", message); state.isAcControlling = false; state.pendingAirSwitch = -1; state.pendingAcStatus = -1; notifyStateChanged(); toast(message); }
+            public void onError(String message) { logSseError("ac", message); state.isAcControlling = false; state.pendingAirSwitch = -1; if (acDebounceRunnable == null) state.pendingAcStatus = -1; notifyStateChanged(); toast(message); }
             @Override
             public void onClose(String reason) { logSseClose("ac", reason); }
         });
@@ -355,7 +355,7 @@ public class RemoteControlManager {
         if ("error".equals(event)) {
             state.isAcControlling = false;
             state.pendingAirSwitch = -1;
-            state.pendingAcStatus = -1;
+            if (acDebounceRunnable == null) state.pendingAcStatus = -1;
             notifyStateChanged();
             toast(extractErrorMessage(data));
             return;
@@ -363,7 +363,8 @@ public class RemoteControlManager {
         if (!"result".equals(event)) return;
         state.isAcControlling = false;
         state.pendingAirSwitch = -1;
-        state.pendingAcStatus = -1;
+        // A cooling change made while this command ran is still queued and goes out with the next one.
+        if (acDebounceRunnable == null) state.pendingAcStatus = -1;
         // If the result has no usable acInfo, the values changed locally are kept as they are.
         JSONObject json = parseMaybeJson(data);
         if (json != null) {
