@@ -1,6 +1,7 @@
 package com.elvinix.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -69,10 +70,8 @@ public class ToastUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             createToast(obj, duration, gravity, offsetX, offsetY);
         } else {
-            // 非主线程需要准备Looper才能显示Toast
-            Looper.prepare();
-            createToast(obj, duration, gravity, offsetX, offsetY);
-            Looper.loop();
+            // 非主线程切到主线程显示Toast
+            new Handler(Looper.getMainLooper()).post(() -> createToast(obj, duration, gravity, offsetX, offsetY));
         }
     }
 

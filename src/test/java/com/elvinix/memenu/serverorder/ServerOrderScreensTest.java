@@ -33,6 +33,7 @@ import com.elvinix.memenu.serverorder.list.ServerTelOrderActivity;
 import com.elvinix.memenu.serverorder.navigation.NavigationOrderListActivity;
 import com.elvinix.memenu.serverorder.proposal.CaseSetActivity;
 import com.elvinix.memenu.serverorder.trace.OrderTraceActivity;
+import com.elvinix.util.ToastUtils;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
@@ -268,6 +269,16 @@ public class ServerOrderScreensTest {
         AppTest.settle();
         assertNotNull(BackendServer.lastRequest(UPLOAD));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theCameraWorkersFailureToastShowsAndTheWorkerEnds() throws Exception {
+        Thread worker = new Thread(() -> ToastUtils.show("图片上传失败，请检查图片，点开大图确认每张图片是否正常显示"));
+        worker.start();
+        worker.join(2000);
+        assertTrue(!worker.isAlive());
+        AppTest.settle();
+        assertEquals("图片上传失败，请检查图片，点开大图确认每张图片是否正常显示", AppTest.toast());
     }
 
     @Test
