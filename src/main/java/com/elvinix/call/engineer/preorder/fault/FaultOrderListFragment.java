@@ -194,6 +194,8 @@ public class FaultOrderListFragment extends BaseLazyFragment implements FaultOrd
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh.finishRefresh();
+        mrl_refresh.finishRefreshLoadMore();
     }
 
     @Override

@@ -38,8 +38,8 @@ public class FaultOrderListPresenter extends BaseRxPresenter implements FaultOrd
 
             @Override
             public void onNext(HttpBeanV3<List<PreOrderBean>> resultObj) {
-                // Only a result of 1 reaches the view. Any other result, or an error, leaves the
-                // list and the refresh indicators as they are.
+                // Only a result of 1 reaches the view. Any other result leaves the list as it is,
+                // and hideDialog on completion finishes the refresh indicators.
                 if (resultObj.getResult() == 1) {
                     mView.showPreOrderList(resultObj.getData());
                 }
@@ -47,11 +47,14 @@ public class FaultOrderListPresenter extends BaseRxPresenter implements FaultOrd
 
             @Override
             public void onError(ResponseException e) {
+                mView.hideDialog();
+                ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
+                mView.hideDialog();
             }
         });
     }

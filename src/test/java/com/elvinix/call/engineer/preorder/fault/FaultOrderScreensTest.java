@@ -1,11 +1,15 @@
 package com.elvinix.call.engineer.preorder.fault;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+
+import androidx.fragment.app.Fragment;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -53,6 +57,23 @@ public class FaultOrderScreensTest {
         assertEquals(FaultDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("E1024", next.getStringExtra("alarmCode"));
         assertEquals("SY20250001", next.getStringExtra("deviceNo"));
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsTheSpinnerAndSaysWhy() {
+        PreOrderListActivity activity = PreOrderTabs.openTab(2, "故障");
+        BackendServer.putStatus(LIST, 500);
+        ViewGroup refresh = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FaultOrderListFragment) {
+                refresh = fragment.getView().findViewById(R.id.mrl_refresh);
+            }
+        }
+
+        AppTest.pullDownAndSettle(refresh);
+
+        assertEquals("网络错误", AppTest.toast());
+        assertFalse(AppTest.spinning(refresh));
     }
 
     @Test
