@@ -233,6 +233,8 @@ public class DeviceFaultDetailActivity extends BaseActivity implements DeviceFau
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh_view.finishRefresh();
+        mrl_refresh_view.finishRefreshLoadMore();
     }
 
     @Override

@@ -42,8 +42,8 @@ public class DeviceFaultDetailPresenter extends BaseRxPresenter implements Devic
 
                     @Override
                     public void onNext(HttpBeanV3<List<DeviceFaultDetailBean>> deviceFaultDetailData) {
-                        // Only result 1 is forwarded. Any other result leaves the view's list and
-                        // refresh state untouched.
+                        // Only result 1 is forwarded. Any other result leaves the view's list
+                        // untouched, and hideDialog on completion finishes the refresh indicators.
                         if (deviceFaultDetailData.getResult() == 1) {
                             mView.showFaultDataHistory(deviceFaultDetailData.getData());
                         }

@@ -1,6 +1,7 @@
 package com.elvinix.call.engineer.fault;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -131,6 +133,18 @@ public class FaultScreensTest {
         Intent next = AppTest.started(activity);
         assertEquals("E1024", next.getStringExtra("alarmCode"));
         assertEquals("PO77", next.getStringExtra("preOrderNo"));
+    }
+
+    @Test
+    public void aFaultHistoryRefreshTheServerRefusesStopsTheSpinner() {
+        BackendServer.putData(HISTORY, "[{\"alarmCode\":\"E1024\",\"alarmLevel\":2,\"alarmDesc\":\"液压油温高\",\"startTime\":0}]");
+        Activity activity = AppTest.launch(DeviceFaultDetailActivity.class, new Intent().putExtra("deviceNo", "SY0001"));
+        BackendServer.putError(HISTORY, 0, "查询失败");
+        ViewGroup refresh = activity.findViewById(R.id.mrl_refresh_view);
+
+        AppTest.pullDownAndSettle(refresh);
+
+        assertFalse(AppTest.spinning(refresh));
     }
 
     @Test

@@ -126,6 +126,8 @@ public class DeviceFaultRecordFragment extends BaseLazyFragment implements Devic
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh_view.finishRefresh();
+        mrl_refresh_view.finishRefreshLoadMore();
     }
 
     @Override
