@@ -1,13 +1,16 @@
 package com.elvinix.call.onekey.engineer.preHandle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.elvinix.AppTest;
+import com.elvinix.R;
 import com.elvinix.call.onekey.engineer.preHandle.historyOrder.HistoryOrderDetailOrderActivity;
 
 import org.junit.Before;
@@ -76,5 +79,21 @@ public class OrderPreHandleScreensTest {
         String texts = AppTest.texts(detail);
         assertTrue(texts, texts.contains("S0009") && texts.contains("已完工") && texts.contains("无法启动")
                 && texts.contains("湖南省长沙市岳麓区"));
+    }
+
+    @Test
+    public void aFaultRefreshTheServerRefusesStopsTheSpinner() {
+        OrderPreHandleActivity activity = start();
+        BackendServer.putError(FAULTS, 0, "查询失败");
+        ViewGroup refresh = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DeviceFaultRecordFragment) {
+                refresh = fragment.getView().findViewById(R.id.mrl_refresh_view);
+            }
+        }
+
+        AppTest.pullDownAndSettle(refresh);
+
+        assertFalse(AppTest.spinning(refresh));
     }
 }
