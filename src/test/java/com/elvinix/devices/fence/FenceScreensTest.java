@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -132,6 +133,20 @@ public class FenceScreensTest {
         assertEquals("F1", sent.getFenceCode());
         assertEquals("删除成功", AppTest.toast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNoticeRefreshTheServerRefusesStopsTheSpinner() {
+        String path = "v6/AppV6/machine/fence/alarmFencelist";
+        BackendServer.putData(path, "[{\"machineNickName\":\"1号挖掘机\",\"serialNo\":\"SY20250001\",\"alarmTypeDesc\":\"驶出围栏\"}]");
+        FenceNoticeListActivity activity = AppTest.launch(FenceNoticeListActivity.class, fence("F1"));
+        BackendServer.putError(path, 0, "查询失败");
+        ViewGroup refresh = activity.findViewById(R.id.mrl_refresh_view);
+
+        AppTest.pullDownAndSettle(refresh);
+
+        assertEquals("查询失败", AppTest.toast());
+        assertFalse(AppTest.spinning(refresh));
     }
 
     @Test

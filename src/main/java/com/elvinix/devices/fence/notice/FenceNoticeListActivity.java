@@ -115,6 +115,8 @@ public class FenceNoticeListActivity extends BaseRxActivity implements FenceNoti
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh_view.finishRefresh();
+        mrl_refresh_view.finishRefreshLoadMore();
     }
 
     @Override
