@@ -234,10 +234,7 @@ public class DevicesDetailScreensTest {
         remoteButton(offline, 0).performClick();
         assertEquals("当前设备已离线,请先上电", AppTest.toast());
 
-        BackendServer.putData("gw/d/pf/config/issue/command/mcu/status", "{\"mcuOnline\":\"1\",\"rspOnline\":\"1\"}");
-        DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
-        remoteButton(activity, 0).performClick();
-        AppTest.settle();
+        DevicesDetailActivity activity = openAirConditioner();
         dialog(activity, "AcControlDialog").findViewById(R.id.ll_ac_power).performClick();
         AppTest.settle();
         BackendServer.RecordedRequest sent = BackendServer.lastRequest("gw/d/pf/config/issue/command/immediate/result/sse");
@@ -248,12 +245,8 @@ public class DevicesDetailScreensTest {
 
     @Test
     public void airConditionerTakesANewCommandAfterAnErrorEvent() {
-        BackendServer.putData(INTELLIGENT, "[{\"funCode\":\"air_condition\",\"funName\":\"空调\",\"supportFlag\":true,\"activeFlag\":true,\"subFlag\":true}]");
-        BackendServer.putData("gw/d/pf/config/issue/command/mcu/status", "{\"mcuOnline\":\"1\",\"rspOnline\":\"1\"}");
         BackendServer.putBody("gw/d/pf/config/issue/command/immediate/result/sse", 200, "event: error\ndata: {\"message\":\"空调指令下发失败\"}\n\n");
-        DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
-        remoteButton(activity, 0).performClick();
-        AppTest.settle();
+        DevicesDetailActivity activity = openAirConditioner();
         dialog(activity, "AcControlDialog").findViewById(R.id.ll_ac_power).performClick();
         AppTest.settle();
         assertEquals("空调指令下发失败", AppTest.toast());
@@ -265,13 +258,8 @@ public class DevicesDetailScreensTest {
 
     @Test
     public void airConditionerSendsTheCoolingChosenWhileTheLastCommandRuns() {
-        BackendServer.putData(INTELLIGENT, "[{\"funCode\":\"air_condition\",\"funName\":\"空调\",\"supportFlag\":true,\"activeFlag\":true,\"subFlag\":true}]");
-        BackendServer.putData("gw/d/pf/config/issue/command/mcu/status", "{\"mcuOnline\":\"1\",\"rspOnline\":\"1\"}");
         BackendServer.putBody("gw/d/pf/config/issue/command/immediate/result/sse", 200, "event: result\ndata: {}\n\n");
-        DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
-        remoteButton(activity, 0).performClick();
-        AppTest.settle();
-        android.app.Dialog ac = dialog(activity, "AcControlDialog");
+        android.app.Dialog ac = dialog(openAirConditioner(), "AcControlDialog");
         ac.findViewById(R.id.iv_temp_up).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         ac.findViewById(R.id.tv_ac_on).performClick();
@@ -280,6 +268,16 @@ public class DevicesDetailScreensTest {
         AppTest.settle();
         String body = BackendServer.lastRequest("gw/d/pf/config/issue/command/immediate/result/sse").body;
         assertTrue(body, body.contains("\"acStatus\":1") && body.contains("\"temperature\":25.5"));
+    }
+
+    /** The detail screen of a powered device with an air conditioner, its AC dialog open. */
+    private DevicesDetailActivity openAirConditioner() {
+        BackendServer.putData(INTELLIGENT, "[{\"funCode\":\"air_condition\",\"funName\":\"空调\",\"supportFlag\":true,\"activeFlag\":true,\"subFlag\":true}]");
+        BackendServer.putData("gw/d/pf/config/issue/command/mcu/status", "{\"mcuOnline\":\"1\",\"rspOnline\":\"1\"}");
+        DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
+        remoteButton(activity, 0).performClick();
+        AppTest.settle();
+        return activity;
     }
 
     @Test
