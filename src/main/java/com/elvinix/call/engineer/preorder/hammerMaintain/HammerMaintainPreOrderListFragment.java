@@ -353,6 +353,8 @@ public class HammerMaintainPreOrderListFragment extends BaseLazyFragment impleme
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh.finishRefresh();
+        mrl_refresh.finishRefreshLoadMore();
     }
 
     @Override

@@ -45,8 +45,8 @@ public class HammerMaintainPreOrderListPresenter extends BaseRxPresenter impleme
 
                     @Override
                     public void onNext(HttpBeanV3<List<CheckPreOrderBean>> checkPreOrderBeanData) {
-                        // Only result 1 reaches the view. Other results leave the list and the
-                        // refresh indicators as they were.
+                        // Only result 1 reaches the view. Other results leave the list as it was,
+                        // and hideDialog on completion finishes the refresh indicators.
                         if (checkPreOrderBeanData.getResult() == 1) {
                             mView.showCheckPreOrderList(checkPreOrderBeanData.getData());
                         }
@@ -54,8 +54,8 @@ public class HammerMaintainPreOrderListPresenter extends BaseRxPresenter impleme
 
                     @Override
                     public void onError(ResponseException e) {
-                        // On failure only the dialog is closed; the view receives no data and no
-                        // error.
+                        // On failure the dialog and the refresh indicators are closed; the view
+                        // receives no data and no error.
                         mView.hideDialog();
                     }
 

@@ -1,12 +1,16 @@
 package com.elvinix.call.engineer.preorder.hammerMaintain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -51,6 +55,23 @@ public class HammerMaintainPreOrderScreensTest {
         ShadowActivity.IntentForResult next = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(GrabSysOrderMapActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(3, next.intent.getIntExtra("preOrderSource", 0));
+    }
+
+    @Test
+    public void aRefreshTheServerRefusesStopsTheSpinner() {
+        BackendServer.putData(HAMMER, ORDER);
+        PreOrderListActivity activity = PreOrderTabs.openTab(13, "破碎锤");
+        BackendServer.putError(HAMMER, 0, "查询失败");
+        ViewGroup refresh = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HammerMaintainPreOrderListFragment) {
+                refresh = fragment.getView().findViewById(R.id.mrl_refresh);
+            }
+        }
+
+        AppTest.pullDownAndSettle(refresh);
+
+        assertFalse(AppTest.spinning(refresh));
     }
 
     @Test
