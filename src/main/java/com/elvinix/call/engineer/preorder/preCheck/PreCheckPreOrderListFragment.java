@@ -299,6 +299,8 @@ public class PreCheckPreOrderListFragment extends BaseLazyFragment implements Pr
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh.finishRefresh();
+        mrl_refresh.finishRefreshLoadMore();
     }
 
     @Override

@@ -1,10 +1,14 @@
 package com.elvinix.call.engineer.preorder.preCheck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -47,6 +51,23 @@ public class PreCheckPreOrderScreensTest {
         ShadowActivity.IntentForResult next = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(GrabSysOrderMapActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(5, next.intent.getIntExtra("preOrderSource", 0));
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsTheSpinner() {
+        BackendServer.putData(PRE_CHECK, ORDER);
+        PreOrderListActivity activity = PreOrderTabs.openTab(12, "预验收");
+        BackendServer.putStatus(PRE_CHECK, 500);
+        ViewGroup refresh = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PreCheckPreOrderListFragment) {
+                refresh = fragment.getView().findViewById(R.id.mrl_refresh);
+            }
+        }
+
+        AppTest.pullDownAndSettle(refresh);
+
+        assertFalse(AppTest.spinning(refresh));
     }
 
     @Test
