@@ -279,6 +279,8 @@ public class TechImpPreOrderListFragment extends BaseLazyFragment implements Tec
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh.finishRefresh();
+        mrl_refresh.finishRefreshLoadMore();
     }
 
     /**

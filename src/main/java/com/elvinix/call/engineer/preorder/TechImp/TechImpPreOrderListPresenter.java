@@ -44,8 +44,8 @@ public class TechImpPreOrderListPresenter extends BaseRxPresenter implements Tec
 
             @Override
             public void onNext(HttpBeanV3<List<CheckPreOrderBean>> listHttpBeanV3) {
-                // Only result 1 reaches the view. Any other result leaves the list and the refresh
-                // indicators as they were, and the dialog still closes on completion.
+                // Only result 1 reaches the view. Any other result leaves the list as it was, and
+                // hideDialog on completion still closes the dialog and the refresh indicators.
                 if (listHttpBeanV3.getResult() == 1) {
                     mView.showTechImpPreOrderList(listHttpBeanV3.getData());
                 }

@@ -1,10 +1,14 @@
 package com.elvinix.call.engineer.preorder.TechImp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -45,6 +49,23 @@ public class TechImpPreOrderScreensTest {
         activity.findViewById(R.id.ll_main_view).performClick();
         ShadowActivity.IntentForResult next = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(GrabTechImpOrderMapActivity.class.getName(), next.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsTheSpinner() {
+        BackendServer.putData(TECH_IMP, ORDER);
+        PreOrderListActivity activity = PreOrderTabs.openTab(11, "技改");
+        BackendServer.putStatus(TECH_IMP, 500);
+        ViewGroup refresh = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TechImpPreOrderListFragment) {
+                refresh = fragment.getView().findViewById(R.id.mrl_refresh);
+            }
+        }
+
+        AppTest.pullDownAndSettle(refresh);
+
+        assertFalse(AppTest.spinning(refresh));
     }
 
     @Test
