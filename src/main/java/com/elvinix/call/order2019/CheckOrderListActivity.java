@@ -142,6 +142,8 @@ public class CheckOrderListActivity extends BaseActivity implements CheckOrderLi
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh.finishRefresh();
+        mrl_refresh.finishRefreshLoadMore();
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.elvinix.call.order2019;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +71,18 @@ public class Order2019ScreensTest {
         CheckOrderListActivity activity = AppTest.launch(CheckOrderListActivity.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_null_data).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.mrl_refresh).getVisibility());
+    }
+
+    @Test
+    public void aCheckOrderRefreshThatFailsStopsTheSpinner() {
+        BackendServer.putData(CHECK_ORDERS, "[{\"realNameCaller\":\"张三\",\"srvNo\":\"SRV001\"}]");
+        CheckOrderListActivity activity = AppTest.launch(CheckOrderListActivity.class);
+        BackendServer.putStatus(CHECK_ORDERS, 500);
+        ViewGroup refresh = activity.findViewById(R.id.mrl_refresh);
+
+        AppTest.pullDownAndSettle(refresh);
+
+        assertFalse(AppTest.spinning(refresh));
     }
 
     /** As DeviceListTabFragment starts it: the machine and the engineer's info. */
