@@ -78,6 +78,7 @@ public class CheckOrderListActivity extends BaseActivity implements CheckOrderLi
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 mServerOrderData.clear();//重新请求接口→清空
+                mAdapter.notifyDataSetChanged();
                 // Back to page 1 so the response replaces the list instead of appending.
                 rowstart = 1;
                 mPresenter.fetchCheckOrder(rowstart, num);

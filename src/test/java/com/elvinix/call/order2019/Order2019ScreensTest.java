@@ -85,6 +85,19 @@ public class Order2019ScreensTest {
         assertFalse(AppTest.spinning(refresh));
     }
 
+    @Test
+    public void theCheckOrderListStillScrollsAfterARefreshFails() {
+        BackendServer.putData(CHECK_ORDERS, "[{\"realNameCaller\":\"张三\",\"srvNo\":\"SRV001\"},"
+                + "{\"realNameCaller\":\"李四\",\"srvNo\":\"SRV002\"},{\"realNameCaller\":\"王五\",\"srvNo\":\"SRV003\"}]");
+        CheckOrderListActivity activity = AppTest.launch(CheckOrderListActivity.class);
+        BackendServer.putStatus(CHECK_ORDERS, 500);
+        AppTest.pullDownAndSettle((ViewGroup) activity.findViewById(R.id.mrl_refresh));
+
+        RecyclerView list = activity.findViewById(R.id.rl_server_order);
+        list.scrollBy(0, 1000);
+        AppTest.settle();
+    }
+
     /** As DeviceListTabFragment starts it: the machine and the engineer's info. */
     private static CreateCheckOrderActivity startCreate() {
         Gson gson = new Gson();
