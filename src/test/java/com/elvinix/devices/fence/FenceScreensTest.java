@@ -99,6 +99,18 @@ public class FenceScreensTest {
     }
 
     @Test
+    public void aFenceListRefreshThatFailsStopsTheSpinner() {
+        BackendServer.putData("v6/AppV6/machine/fence/list", "[{\"fenceCode\":\"F1\",\"fenceName\":\"长沙工地\"}]");
+        FenceListActivity activity = AppTest.launch(FenceListActivity.class);
+        BackendServer.putStatus("v6/AppV6/machine/fence/list", 500);
+        ViewGroup refresh = activity.findViewById(R.id.mrl_refresh_view);
+
+        AppTest.pullDownAndSettle(refresh);
+
+        assertFalse(AppTest.spinning(refresh));
+    }
+
+    @Test
     public void fenceListItemOpensItsDetail() {
         BackendServer.putData("v6/AppV6/machine/fence/list", "[{\"fenceCode\":\"F7\",\"fenceName\":\"工地\"}]");
         FenceListActivity activity = AppTest.launch(FenceListActivity.class);

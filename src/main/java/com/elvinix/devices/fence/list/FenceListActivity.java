@@ -144,6 +144,8 @@ public class FenceListActivity extends BaseRxActivity implements FenceListContra
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh_view.finishRefresh();
+        mrl_refresh_view.finishRefreshLoadMore();
     }
 
     @Override

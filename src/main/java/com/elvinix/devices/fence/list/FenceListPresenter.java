@@ -51,7 +51,8 @@ public class FenceListPresenter extends BaseRxPresenter implements FenceListCont
                     @Override
                     public void onNext(HttpBeanV3<List<FenceListBean>> beanV3) {
                         // Only result 1 counts as success. Otherwise the server message is
-                        // toasted, and the list and the refresh indicators are left as they were.
+                        // toasted, the list is left as it was, and hideDialog on completion
+                        // finishes the refresh indicators.
                         if (beanV3.getResult() == 1) {
                             mView.showFenceList(beanV3.getData());
                         } else {
