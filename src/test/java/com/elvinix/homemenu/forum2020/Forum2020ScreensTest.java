@@ -300,6 +300,18 @@ public class Forum2020ScreensTest {
     }
 
     @Test
+    public void aDailyTaskRefreshTheServerRefusesStopsTheSpinner() {
+        BackendServer.putData("portal/community/post/dailyTask", "[{\"taskName\":\"发布贴子\",\"taskNum\":1,\"completedTaskNum\":0}]");
+        DailyTaskActivity tasks = AppTest.launch(DailyTaskActivity.class);
+        BackendServer.putError("portal/community/post/dailyTask", 0, "查询失败");
+        ViewGroup refresh = tasks.findViewById(R.id.mrl_refresh_view);
+
+        AppTest.pullDownAndSettle(refresh);
+
+        assertFalse(AppTest.spinning(refresh));
+    }
+
+    @Test
     public void pictureBasedPostNeedsTheAgreementAndContent() {
         NewPicturePostActivity post = AppTest.launch(NewPicturePostActivity.class, new Intent().putExtra("topicData", (Serializable) channel()));
         assertTrue(AppTest.texts(post).contains("技术交流-保养"));

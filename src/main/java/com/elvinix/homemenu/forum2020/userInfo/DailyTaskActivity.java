@@ -102,6 +102,7 @@ public class DailyTaskActivity extends BaseRxActivity implements DailyTaskContra
     @Override
     public void hideDialog() {
         hideProgressDialog();
+        mrl_refresh_view.finishRefresh();
     }
 
     @Override

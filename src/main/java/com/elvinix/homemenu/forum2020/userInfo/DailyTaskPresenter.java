@@ -44,9 +44,9 @@ public class DailyTaskPresenter extends BaseRxPresenter implements DailyTaskCont
 
                     @Override
                     public void onNext(HttpBeanV3<List<TaskBean>> taskList ) {
-                        // A result of 1 means success. For any other result only the server
-                        // message is toasted, and the list and refresh indicator are left as they
-                        // were.
+                        // A result of 1 means success. For any other result the server message is
+                        // toasted, the list is left as it was, and hideDialog on completion
+                        // finishes the refresh indicator.
                         if (taskList.getResult() == 1){
                             mView.showDailyTask(taskList.getData());
                         }else{
