@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.config.EnvironmentFilesPath;
+import com.elvinix.homemenu.forum.create.CameraActivity;
 import com.elvinix.homemenu.forum.create.NewVideoPostActivity;
 import com.elvinix.homemenu.forum.detail.PostDetailActivity;
 import com.elvinix.homemenu.forum.home.ForumHomeActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import standin.server.BackendServer;
 
@@ -200,5 +203,19 @@ public class ForumVideoPostAndPopsTest {
         assertEquals("U8", BackendServer.lastRequest("v6/AppV6/Forum/post/follow").query("userCodeAttention"));
         assertEquals("关注成功", AppTest.toast());
         assertTrue(AppTest.texts(user).contains("小李 | 机手 | 已关注"));
+    }
+
+    @Test
+    public void recordingWithoutTheCameraPermissionAsksForItAndOpensTheCameraOnceGranted() {
+        ForumHomeActivity home = AppTest.launch(ForumHomeActivity.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        home.takephotoBtnClicked();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(home).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        // the user grants all three (PERMISSION_GRANTED is 0)
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals(CameraActivity.class.getName(), AppTest.next(home));
     }
 }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
@@ -364,6 +365,9 @@ public class ForumHomeActivity extends BaseRxActivity implements ForumHomeContra
                 // 进入录像
                 Intent intent = new Intent(this, CameraActivity.class);
                 startActivityForResult(intent, 100);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, GET_PERMISSION_REQUEST);
             }
         }else {
             Intent intent = new Intent(this, CameraActivity.class);
