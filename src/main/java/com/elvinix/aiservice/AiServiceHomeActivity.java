@@ -97,6 +97,7 @@ import com.elvinix.memenu.complain.MyComplainActivity;
 import com.elvinix.memenu.device.MineDeviceActivity;
 import com.elvinix.memenu.serverorder.list.ServerOrderActivity;
 import com.elvinix.memenu.serverorder.proposal.RecommendMindActivity;
+import com.elvinix.util.EVIUtils;
 import com.elvinix.util.LogUtils;
 import com.elvinix.util.MQTTUtils;
 import com.elvinix.util.SensorTrackUtils;
@@ -325,8 +326,11 @@ public class AiServiceHomeActivity extends BaseRxActivity implements AiServiceHo
 
     @Override
     protected void initData() {
+        uid = (String) Hawk.get("uniquecode");
+        isEngineer = EVIUtils.isEngineer();
+        isCustomer = EVIUtils.isOwner();
 
-        // This activity only relays its launch extras to AiServiceMainActivity and finishes
+        // This activity then relays its launch extras to AiServiceMainActivity and finishes
         // itself. The locals here shadow the fields of the same names, so those fields stay
         // untouched on this path.
         Intent intent = new Intent(this, AiServiceMainActivity.class);

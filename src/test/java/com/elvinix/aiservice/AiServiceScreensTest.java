@@ -17,6 +17,7 @@ import com.elvinix.R;
 import com.elvinix.aiservice.ai2024.AiServiceHistoryFragment;
 import com.elvinix.aiservice.ai2024.AiServiceMainActivity;
 import com.elvinix.data.ModelRepository_V3;
+import com.elvinix.memenu.complain.MyComplainActivity;
 import com.elvinix.util.MQTTUtils;
 import com.orhanobut.hawk.Hawk;
 import com.tortevik.base.mqtt.IMqttClient;
@@ -80,6 +81,25 @@ public class AiServiceScreensTest {
         assertEquals(AiServiceMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S1 SY001 挖机冒黑烟", next.getStringExtra("orderNo") + " " + next.getStringExtra("serialNo") + " " + next.getStringExtra("faultDesc"));
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void thePointsMallActionOpensTheMallOfTheSignedInUser() {
+        AiServiceHomeActivity entry = AppTest.launch(AiServiceHomeActivity.class, new Intent());
+        AppTest.started(entry);
+
+        entry.onIVR("pointsMall");
+        assertTrue(AppTest.started(entry).getStringExtra("home_item_url").endsWith("pointsMall/goodList?uid=U20250001"));
+    }
+
+    @Test
+    public void theComplaintActionOpensAnOwnersComplaints() {
+        // The stand-in's user is an owner (role group 1).
+        AiServiceHomeActivity entry = AppTest.launch(AiServiceHomeActivity.class, new Intent());
+        AppTest.started(entry);
+
+        entry.onIVR("complaint");
+        assertEquals(MyComplainActivity.class.getName(), AppTest.next(entry));
     }
 
     @Test
