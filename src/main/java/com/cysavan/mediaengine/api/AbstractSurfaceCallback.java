@@ -42,10 +42,10 @@ public abstract class AbstractSurfaceCallback implements SurfaceHolder.Callback 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Preview EGL and the program are dropped together so a later surface gets fresh ones.
+        mSurface = null;
         if (preViewSurfaceBase != null) {
             preViewSurfaceBase.release();
             preViewSurfaceBase = null;
-            mSurface = null;
 
             programTextureRGBA.release();
             programTextureRGBA = null;
