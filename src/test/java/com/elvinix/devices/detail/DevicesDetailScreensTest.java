@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -19,11 +20,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.elvinix.AppTest;
 import com.elvinix.R;
 import com.elvinix.devices.detail.bean.DeviceToolItemBean;
+import com.elvinix.devices.detail.bean.MachineWorkDayTimeBean;
 import com.elvinix.devices.detail.dms.DmsPlayerActivity;
 import com.elvinix.devices.errorReport.EngineerErrorReportActivity;
 import com.elvinix.devices.errorReport.list.ErrorFeedbackListActivity;
 import com.elvinix.devices.fault.TensionOverloadActivity;
 import com.elvinix.devices.list.data.MachineData;
+import com.elvinix.view.NewWorkStateView;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -32,8 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.server.BackendServer;
 
@@ -150,6 +157,19 @@ public class DevicesDetailScreensTest {
         assertEquals("非破碎工时", ((TextView) page.findViewById(R.id.tv_idle_time_title)).getText().toString());
         assertEquals("破碎工时比", ((TextView) page.findViewById(R.id.tv_idle_percent_title)).getText().toString());
         assertEquals("75.0%", ((TextView) page.findViewById(R.id.tv_idle_percent)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void theDaysTimelineDrawsItsBarsWithinItsHeight() {
+        DevicesDetailActivity activity = AppTest.launch(DevicesDetailActivity.class, detailIntent(1));
+        NewWorkStateView timeline = tabs(activity).getView().findViewById(R.id.pdwsv_work_time);
+        timeline.refreshWorkState(Arrays.asList(new MachineWorkDayTimeBean(8, 0, 9, 30)), new ArrayList<>(), new ArrayList<>());
+
+        Canvas canvas = new Canvas();
+        timeline.draw(canvas);
+        ShadowCanvas.RectPaintHistoryEvent bar = Shadows.shadowOf(canvas).getDrawnRect(0);
+        assertTrue(bar.top < bar.bottom && bar.bottom <= timeline.getHeight());
     }
 
     @Test
