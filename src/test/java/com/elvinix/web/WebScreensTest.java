@@ -2,6 +2,7 @@ package com.elvinix.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,22 @@ public class WebScreensTest {
         Intent next = AppTest.started(activity);
         assertEquals(FittingsMaintenanceCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("U1", next.getStringExtra("unique_code"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOnTheReactScreenLeavesTheBridgeBehind() {
+        // The mall page follows a link to another site, and the user steps back.
+        ReactWebViewActivity activity = react();
+        WebView view = activity.findViewById(R.id.webview);
+        ShadowWebView shadow = web(activity, R.id.webview);
+        shadow.pushEntryToHistory("https://h5.example/mall");
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "https://outside.example/"));
+        shadow.pushEntryToHistory("https://outside.example/");
+        assertNull(shadow.getJavascriptInterface("android"));
+
+        activity.onBackPressed();
+        assertEquals("https://h5.example/mall", view.getUrl());
+        assertNotNull(shadow.getJavascriptInterface("android"));
     }
 
     @Test
