@@ -33,6 +33,7 @@ public class PDFView extends ViewPager {
     private float scale = 1f;
     private PdfRenderer pdfRenderer;
     private ParcelFileDescriptor fileDescriptor;
+    private File file;
     private OnPageChangedListener onPageChangedListener;
     private OnDownloadCompletedListener onDownloadCompletedListener;
     private ScaleGestureDetector scaleGestureDetector;
@@ -151,6 +152,7 @@ public class PDFView extends ViewPager {
             closePdf();
             return;
         }
+        this.file = file;
         setAdapter(new PageAdapter());
         if (onPageChangedListener != null) {
             onPageChangedListener.onPageChanged(0, getPageCount());
@@ -203,6 +205,17 @@ public class PDFView extends ViewPager {
             }
         }
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 离开窗口时关了文件，重新挂上时再打开，停在原来那页
+        if (file != null && pdfRenderer == null) {
+            int page = getCurrentItem();
+            openPdf(file);
+            setCurrentItem(page, false);
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elvinix.AppTest;
@@ -45,7 +46,7 @@ public class PdfPluginTest {
 
     @Test
     public void showPdfOpensTheFileUnderTheWatermarkAndTellsJsTheScreenIsActive() {
-        BackendServer.putBody(FILE, 200, onePagePdf());
+        BackendServer.putBody(FILE, 200, pdf(1));
         JSONObject options = new JSONObject();
         options.put("title", "设备说明书");
         options.put("url", System.getProperty(BackendServer.PROPERTY) + FILE);
@@ -73,6 +74,26 @@ public class PdfPluginTest {
         assertTrue(AppTest.texts(activity), AppTest.texts(activity).contains("设备说明书"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(((PDFView) activity.findViewById(R.id.pdfView)).getAdapter());
+    }
+
+    @Test
+    public void aViewerPutBackOnTheScreenStillTurnsToPagesNotShownYet() {
+        BackendServer.putBody(FILE, 200, pdf(5));
+        PdfActivity activity = AppTest.launch(PdfActivity.class, new Intent().putExtra("title", "设备说明书")
+                .putExtra("url", System.getProperty(BackendServer.PROPERTY) + FILE));
+        PDFView pdfView = activity.findViewById(R.id.pdfView);
+        pdfView.setCurrentItem(1, false);
+        ViewGroup parent = (ViewGroup) pdfView.getParent();
+        int index = parent.indexOfChild(pdfView);
+        parent.removeViewAt(index);
+        parent.addView(pdfView, index);
+        AppTest.settle();
+
+        pdfView.setCurrentItem(4, false);
+        AppTest.settle();
+
+        assertEquals(4, pdfView.getCurrentItem());
+        assertNotNull(pdfView.findViewWithTag(4));
     }
 
     @Test
@@ -116,19 +137,26 @@ public class PdfPluginTest {
         return AppTest.started(host);
     }
 
-    /** A one-page PDF (200 x 100 points) with its cross-reference table. */
-    private static String onePagePdf() {
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 200 100] >>"};
+    /** A PDF of the given number of pages (each 200 x 100 points) with its cross-reference table. */
+    private static String pdf(int pages) {
+        List<String> objects = new ArrayList<>();
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < pages; i++) {
+            kids.append(i == 0 ? "" : " ").append(i + 3).append(" 0 R");
+        }
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
+        for (int i = 0; i < pages; i++) {
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 200 100] >>");
+        }
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 4\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.size(); i++) {
             xref.append(String.format("%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
         }
         int start = pdf.length();
-        return pdf.append(xref).append("trailer\n<< /Size 4 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
+        return pdf.append(xref).append("trailer\n<< /Size " + (objects.size() + 1) + " /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n").toString();
     }
 }
