@@ -290,6 +290,17 @@ public class DevicesDetailScreensTest {
         assertTrue(body, body.contains("\"acStatus\":1") && body.contains("\"temperature\":25.5"));
     }
 
+    @Test
+    public void leavingTheScreenDropsTheQueuedAirConditionerChange() {
+        android.app.Dialog ac = dialog(openAirConditioner(), "AcControlDialog");
+        ac.findViewById(R.id.iv_temp_up).performClick();
+        int sent = BackendServer.requests("gw/d/pf/config/issue/command/immediate/result/sse").size();
+        AppTest.leaveScreens();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        AppTest.settle();
+        assertEquals(sent, BackendServer.requests("gw/d/pf/config/issue/command/immediate/result/sse").size());
+    }
+
     /** The detail screen of a powered device with an air conditioner, its AC dialog open. */
     private DevicesDetailActivity openAirConditioner() {
         BackendServer.putData(INTELLIGENT, "[{\"funCode\":\"air_condition\",\"funName\":\"空调\",\"supportFlag\":true,\"activeFlag\":true,\"subFlag\":true}]");

@@ -82,6 +82,7 @@ public class RemoteControlManager {
 
     public void release() {
         stopPolling();
+        cancelAcDebounce();
         sseClient.cancelAll();
         compositeDisposable.clear();
     }
