@@ -23,7 +23,9 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +103,16 @@ public class ComplainScreensTest {
         assertTrue(body, body.contains("\"macId\":\"SY215C001\"") && body.contains("\"module\":\"D\"") && body.contains("\"content\":\"配件迟迟不到\""));
         assertEquals("您的投诉已受理，我们将在24小时内联系您处理", AppTest.toast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theListLeftBeforeItsAnswerCameShowsNothing() {
+        BackendServer.putData(LIST, "[" + COMPLAINT + "]");
+        ActivityController<ComplainListActivity> left = Robolectric.buildActivity(ComplainListActivity.class).create();
+        ListView list = left.get().findViewById(R.id.lv_complain_list);
+        left.destroy();
+        AppTest.settle();
+        assertNull(list.getAdapter());
     }
 
     @Test

@@ -188,4 +188,10 @@ public class ComplainListActivity extends BaseActivity implements ComplainListCo
     public void setPresenter(ComplainListContract.Presenter presenter) {
         mPresenter = presenter;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.unsubscribe();
+    }
 }
