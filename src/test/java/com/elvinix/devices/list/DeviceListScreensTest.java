@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -163,5 +165,26 @@ public class DeviceListScreensTest {
         AppTest.settle();
         assertEquals(2, BackendServer.requests(RT_LIST).size());
         assertEquals("没有找到符合条件的设备！", AppTest.toast());
+    }
+
+    @Test
+    public void aSearchResultCanStillBePulledToRefresh() {
+        BackendServer.putData(RT_LIST, "[{\"serialno\":\"SY001\",\"totalwktime\":120.5},{\"serialno\":\"SY002\",\"totalwktime\":3}]");
+        DeviceListActivityForWanliXing activity = AppTest.launch(DeviceListActivityForWanliXing.class,
+                new Intent().putExtra("is_fault_diagnosis", true));
+        activity.findViewById(R.id.ll_search).performClick();
+        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().putExtra("SEARCH_CONTENT", "SY001"));
+        AppTest.settle();
+        frame();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        assertFalse(AppTest.texts(list), AppTest.texts(list).contains("SY002"));
+
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh_layout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 300, 0));
+        assertTrue(refresh.isRefreshing());
     }
 }

@@ -372,9 +372,8 @@ public class DeviceListActivityForWanliXing extends BaseRxActivity implements De
         if (filterResultDeviceListData.size() <= 0) {
             ToastUtils.show("没有找到符合条件的设备！");
         }
-        // Pull-to-refresh is turned off once a filtered list is shown; nothing in this class turns
-        // it back on.
-        mSwipeRefreshLayout.setEnabled(false);
+        // Pull-to-refresh stays on under a filtered list, so a pull brings the full list back.
+        mSwipeRefreshLayout.setEnabled(true);
         initGroupsData(filterResultDeviceListData);
     }
 
