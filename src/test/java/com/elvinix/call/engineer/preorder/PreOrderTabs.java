@@ -3,8 +3,12 @@ package com.elvinix.call.engineer.preorder;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.elvinix.AppTest;
+import com.elvinix.R;
 import com.elvinix.call.smart.bean.EngineerInfoBean;
 import com.google.gson.Gson;
 
@@ -43,5 +47,15 @@ public final class PreOrderTabs {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         AppTest.settle();
         return activity;
+    }
+
+    /** The refresh layout of the list's tab of this fragment type. */
+    public static ViewGroup refreshOf(PreOrderListActivity activity, Class<? extends Fragment> tab) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.mrl_refresh);
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
     }
 }

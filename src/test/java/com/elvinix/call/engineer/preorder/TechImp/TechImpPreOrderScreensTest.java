@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -56,12 +55,7 @@ public class TechImpPreOrderScreensTest {
         BackendServer.putData(TECH_IMP, ORDER);
         PreOrderListActivity activity = PreOrderTabs.openTab(11, "技改");
         BackendServer.putStatus(TECH_IMP, 500);
-        ViewGroup refresh = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TechImpPreOrderListFragment) {
-                refresh = fragment.getView().findViewById(R.id.mrl_refresh);
-            }
-        }
+        ViewGroup refresh = PreOrderTabs.refreshOf(activity, TechImpPreOrderListFragment.class);
 
         AppTest.pullDownAndSettle(refresh);
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import androidx.fragment.app.Fragment;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -63,12 +62,7 @@ public class FaultOrderScreensTest {
     public void aRefreshThatFailsStopsTheSpinnerAndSaysWhy() {
         PreOrderListActivity activity = PreOrderTabs.openTab(2, "故障");
         BackendServer.putStatus(LIST, 500);
-        ViewGroup refresh = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FaultOrderListFragment) {
-                refresh = fragment.getView().findViewById(R.id.mrl_refresh);
-            }
-        }
+        ViewGroup refresh = PreOrderTabs.refreshOf(activity, FaultOrderListFragment.class);
 
         AppTest.pullDownAndSettle(refresh);
 

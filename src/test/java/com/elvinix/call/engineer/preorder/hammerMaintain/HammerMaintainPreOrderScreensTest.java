@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -62,12 +61,7 @@ public class HammerMaintainPreOrderScreensTest {
         BackendServer.putData(HAMMER, ORDER);
         PreOrderListActivity activity = PreOrderTabs.openTab(13, "破碎锤");
         BackendServer.putError(HAMMER, 0, "查询失败");
-        ViewGroup refresh = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HammerMaintainPreOrderListFragment) {
-                refresh = fragment.getView().findViewById(R.id.mrl_refresh);
-            }
-        }
+        ViewGroup refresh = PreOrderTabs.refreshOf(activity, HammerMaintainPreOrderListFragment.class);
 
         AppTest.pullDownAndSettle(refresh);
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -58,12 +57,7 @@ public class PreCheckPreOrderScreensTest {
         BackendServer.putData(PRE_CHECK, ORDER);
         PreOrderListActivity activity = PreOrderTabs.openTab(12, "预验收");
         BackendServer.putStatus(PRE_CHECK, 500);
-        ViewGroup refresh = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PreCheckPreOrderListFragment) {
-                refresh = fragment.getView().findViewById(R.id.mrl_refresh);
-            }
-        }
+        ViewGroup refresh = PreOrderTabs.refreshOf(activity, PreCheckPreOrderListFragment.class);
 
         AppTest.pullDownAndSettle(refresh);
 
