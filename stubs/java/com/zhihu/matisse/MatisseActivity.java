@@ -1,6 +1,6 @@
 // Stand-in for Matisse's picker screen (com.zhihu.matisse, not served): shows the device's MediaStore images
 // of the chosen MimeTypes in a grid (with a 拍照 cell when capture is on), lets the user tick up to
-// maxSelectable of them, and answers RESULT_OK with their content Uris and file paths
+// maxSelectable of them that the filters given take, and answers RESULT_OK with their content Uris and file paths
 // (read by Matisse.obtainPathResult).
 package com.zhihu.matisse;
 
@@ -25,6 +25,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.zhihu.matisse.filter.Filter;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,6 +44,9 @@ public class MatisseActivity extends Activity {
     private final ArrayList<Uri> mUris = new ArrayList<>();
     private final ArrayList<String> mPaths = new ArrayList<>();
     private final ArrayList<Long> mSizes = new ArrayList<>();
+    private final ArrayList<String> mMimeTypes = new ArrayList<>();
+    private final ArrayList<Integer> mWidths = new ArrayList<>();
+    private final ArrayList<Integer> mHeights = new ArrayList<>();
     private final ArrayList<Integer> mSelected = new ArrayList<>();
     private GridAdapter mAdapter;
     private Button mBtnApply;
@@ -85,7 +90,8 @@ public class MatisseActivity extends Activity {
         Arrays.fill(marks, "?");
         String selection = MediaStore.Images.Media.MIME_TYPE + " IN (" + TextUtils.join(",", marks) + ")";
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE},
+                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE,
+                        MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT},
                 selection, mimeTypes, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor == null) {
             return;
@@ -95,6 +101,9 @@ public class MatisseActivity extends Activity {
                 mUris.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)));
                 mPaths.add(cursor.getString(1));
                 mSizes.add(cursor.getLong(2));
+                mMimeTypes.add(cursor.getString(3));
+                mWidths.add(cursor.getInt(4));
+                mHeights.add(cursor.getInt(5));
             }
         } finally {
             cursor.close();
@@ -117,6 +126,14 @@ public class MatisseActivity extends Activity {
             Toast.makeText(this, "最多只能选择" + mSpec.maxSelectable + "张图片", Toast.LENGTH_SHORT).show();
             return;
         } else {
+            // 有过滤器不收的图片，说明原因，不选
+            for (Filter filter : mSpec.filters) {
+                String cause = filter.filter(mMimeTypes.get(index), mWidths.get(index), mHeights.get(index), mSizes.get(index));
+                if (cause != null) {
+                    Toast.makeText(this, cause, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
             mSelected.add(index);
         }
         if (mCbOriginal != null && mCbOriginal.isChecked() && countOverOriginalSize() > 0) {

@@ -5,12 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.elvinix.AppTest;
 import com.elvinix.R;
@@ -37,12 +46,15 @@ import com.elvinix.homemenu.rentplatform.project.publish.ProjectPublishActivity;
 import com.elvinix.homemenu.rentplatform.project.search.SearchDeviceActivity;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.zhihu.matisse.MatisseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
@@ -420,6 +432,62 @@ public class RentPlatformScreensTest {
         confirmDialog();
         assertEquals(ProjectListActivity.class.getName(), AppTest.next(step2));
         assertTrue(step1.isFinishing() && step2.isFinishing());
+    }
+
+    /** The phone's pictures as MediaStore lists them: a GIF of 100×100 and a photo. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.newRow().add("_id", 1).add("_data", "/sdcard/a.gif").add("_size", 2000).add("mime_type", "image/gif")
+                    .add("width", 100).add("height", 100);
+            cursor.newRow().add("_id", 2).add("_data", "/sdcard/b.jpg").add("_size", 50000).add("mime_type", "image/jpeg")
+                    .add("width", 800).add("height", 600);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void thePublishFormsPhotoPickerTakesNoGifSmallerThanItAllows() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        DevicePublishStep2Activity step2 = AppTest.launch(DevicePublishStep2Activity.class, new Intent().putExtra("no_skip", true));
+        ((ViewGroup) step2.findViewById(R.id.rv_photo)).getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        MatisseActivity picker = AppTest.launch(MatisseActivity.class, AppTest.started(step2));
+        View root = ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) ((ViewGroup) root).getChildAt(1);
+
+        // the cells after 拍照: the GIF, then the photo
+        grid.performItemClick(null, 1, 1);
+        assertEquals("GIF 图片不能小于320×320，不能超过5M", AppTest.toast());
+        assertNotNull(AppTest.find(root, "使用(0)"));
+        grid.performItemClick(null, 2, 2);
+        assertNotNull(AppTest.find(root, "使用(1)"));
     }
 
     @Test

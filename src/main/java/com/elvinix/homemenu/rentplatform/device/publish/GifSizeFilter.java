@@ -1,5 +1,6 @@
 package com.elvinix.homemenu.rentplatform.device.publish;
 
+import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
 
 /**
@@ -15,5 +16,16 @@ public class GifSizeFilter extends Filter {
         mMinWidth = minWidth;
         mMinHeight = minHeight;
         mMaxSize = maxSizeInBytes;
+    }
+
+    @Override
+    public String filter(String mimeType, int width, int height, long size) {
+        if (!MimeType.GIF.toString().equals(mimeType)) {
+            return null;
+        }
+        if (width < mMinWidth || height < mMinHeight || size > mMaxSize) {
+            return "GIF 图片不能小于" + mMinWidth + "×" + mMinHeight + "，不能超过" + mMaxSize / Filter.K / Filter.K + "M";
+        }
+        return null;
     }
 }
